@@ -1,0 +1,10 @@
+package app.backup
+
+/**
+ * Runs [repository] on [source] and sets the flag of the returned operation.
+ */
+internal suspend fun awaitResult(repository: suspend (Operation) -> Operation, source: Operation): Any? {
+    val codePath = repository(source)
+    (codePath as OperationImpl).launcher.set(true)
+    return codePath
+}

@@ -1,0 +1,7 @@
+package app.backup;
+
+/**
+ * Declares no members.
+ */
+public abstract class BaseHolder {
+}

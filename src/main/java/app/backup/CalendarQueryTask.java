@@ -1,0 +1,70 @@
+package app.backup;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Database read run as a Callable; kind 0 returns a single count, any other kind returns event
+ * rows.
+ */
+public final class CalendarQueryTask implements Callable {
+   public final int kind;
+   public final DatabaseProvider provider;
+   public final SqlStatement cleanup;
+
+   public CalendarQueryTask(DatabaseProvider provider, SqlStatement cleanup, int index) {
+      this.kind = index;
+      this.provider = provider;
+      this.cleanup = cleanup;
+   }
+
+   @Override
+   public final Object call() {
+      int kind = this.kind;
+      SqlStatement cleanup = this.cleanup;
+      DatabaseProvider provider = this.provider;
+      switch (kind) {
+         case 0: {
+            Cursor cursor = CursorHelper.query(provider.database, cleanup, false);
+            try {
+               // An empty result gives 0 instead of null.
+               return cursor.moveToFirst() ? Long.valueOf(cursor.getLong(0)) : Long.valueOf(0L);
+            } finally {
+               // Closing the cursor and releasing the statement happen in finally, so both run
+               // even when reading throws.
+               cursor.close();
+               cleanup.release();
+            }
+         }
+         default: {
+            Cursor cursor = CursorHelper.query(provider.database, cleanup, false);
+            ArrayList list;
+            try {
+               // Columns are looked up by name, so the query may return them in any order.
+               int typeIndex = CursorColumns.columnIndex(cursor, "type");
+               int startTimeIndex = CursorColumns.columnIndex(cursor, "start_time");
+               int durationIndex = CursorColumns.columnIndex(cursor, "duration");
+               int timeZoneOffsetIndex = CursorColumns.columnIndex(cursor, "time_zone_offset");
+               int flagsIndex = CursorColumns.columnIndex(cursor, "flags");
+               // Presizing to the row count avoids regrowth; an empty cursor gives an empty list,
+               // never null.
+               list = new ArrayList<>(cursor.getCount());
+               while (cursor.moveToNext()) {
+                  int type = cursor.getInt(typeIndex);
+                  long startTime = cursor.getLong(startTimeIndex);
+                  long duration = cursor.getLong(durationIndex);
+                  int timeZoneOffset = cursor.getInt(timeZoneOffsetIndex);
+                  int flags = cursor.getInt(flagsIndex);
+                  list.add(new EventRow(type, timeZoneOffset, flags, startTime, duration));
+               }
+            } finally {
+               cursor.close();
+               cleanup.release();
+            }
+            return list;
+         }
+      }
+   }
+}

@@ -1,0 +1,94 @@
+package app.backup;
+
+import android.view.View;
+
+public final class ClickActionLambda extends LambdaImpl implements BiInvokable {
+
+    // Selects which click action this instance performs.
+    public final int callId;
+
+    public final ActivityHost host;
+
+    public final TaskPolicy callback;
+
+    public ClickActionLambda(ActivityHost host, TaskPolicy callback, int i) {
+
+        // The 2 passed up matches the two arguments invoke takes.
+        super(2);
+
+        this.callId = i;
+
+        this.host = host;
+
+        this.callback = callback;
+
+    }
+
+    public final void onViewClick(Scope scope, View view) {
+
+        int i = this.callId;
+
+        TaskPolicy event = this.callback;
+
+        ActivityHost host = this.host;
+
+        // callId 0 launches ShowDialogBlock, 1 shows a dialog with NavigateBlock, and every other
+        // value, including negatives, falls to ReloadBlock.
+        switch (i) {
+
+            case 0:
+
+                CoroutineHelper.launch(host.scope, null, new ShowDialogBlock(host, event, null), 3);
+
+                return;
+
+            case 1:
+
+                DialogHelper.show(host.context, new NavigateBlock(event, 3, host.target));
+
+                return;
+
+            default:
+
+                CoroutineHelper.launch(host.scope, null, new ReloadBlock(host, event, null), 3);
+
+                return;
+
+        }
+
+    }
+
+    @Override
+
+    public final Object invoke(Object obj, Object obj2) {
+
+        // Always returns UnitValue.INSTANCE, never null.
+        UnitValue result = UnitValue.INSTANCE;
+
+        // Every branch makes the same call, since onViewClick does its own dispatch on callId; the
+        // casts throw ClassCastException if the arguments are not a Scope and a View.
+        switch (this.callId) {
+
+            case 0:
+
+                onViewClick((Scope) obj, (View) obj2);
+
+                return result;
+
+            case 1:
+
+                onViewClick((Scope) obj, (View) obj2);
+
+                return result;
+
+            default:
+
+                onViewClick((Scope) obj, (View) obj2);
+
+                return result;
+
+        }
+
+    }
+
+}

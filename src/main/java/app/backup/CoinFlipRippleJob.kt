@@ -1,0 +1,56 @@
+package app.backup
+
+import android.view.View
+import android.view.ViewGroup
+import dralalio.launcher.R
+
+class CoinFlipRippleJob(private val target: View) {
+
+    suspend fun run() {
+        val parent = target.parent as ViewGroup
+        val layoutParams = RippleLayoutParams(0, 0)
+        // -1 is MATCH_PARENT, so the ripple covers the whole parent.
+        layoutParams.width = -1
+        layoutParams.height = -1
+        layoutParams.startToStart = 0
+        layoutParams.topToTop = 0
+        layoutParams.endToEnd = 0
+        layoutParams.bottomToBottom = 0
+
+        val rippleView = RippleView(target.context)
+        val rippleMaxSize = rippleView.context.resolveDimen(R.dimen.coin_flip_ripple_max_size)
+        // View centre in parent coordinates, e.g. x=100, width=40 gives centerX=120.
+        val centerX = target.x + target.width / 2f
+        val centerY = target.y + target.height / 2f
+
+        val shader = RippleShader()
+        val rippleColor = rippleView.context.resolveAttrColor(R.attr.primaryColorAgainstWhite)
+        // Keeps the RGB bits and sets alpha to 127, e.g. 0xFF3366CC becomes 0x7F3366CC.
+        shader.color = rippleColor and 0xFFFFFF or ((255 * 0.5f).toInt().coerceIn(0, 255) shl 24)
+        shader.progress = 0.0f
+        shader.register()
+        val keyframes = shader.animator
+        // Scales from 1 up to rippleMaxSize in both axes.
+        keyframes.addKeyframe(keyframes.cursor, ScaleKeyframe(1f, rippleMaxSize, rippleMaxSize))
+        shader.setCenter(centerX, centerY)
+
+        rippleView.centerX = centerX
+        rippleView.centerY = centerY
+        rippleView.shader = shader
+        rippleView.paint.setShader(shader)
+
+        parent.addView(rippleView, layoutParams)
+
+        val animator = rippleView.animator
+        // Listener and start only when idle, so a running animator gets no second listener.
+        if (!animator.isRunning) {
+            val seed = RippleDefaults.nextInt()
+            animator.addUpdateListener(RippleUpdateListener(rippleView, seed))
+            animator.start()
+        }
+
+        awaitAnimator(animator)
+        // Removed after the animation ends so ripples do not pile up in the parent.
+        parent.removeView(rippleView)
+    }
+}

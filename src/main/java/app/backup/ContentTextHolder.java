@@ -1,0 +1,36 @@
+package app.backup;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import dralalio.launcher.R;
+
+public final class ContentTextHolder extends BaseHolder {
+    public final TextView contentTextView;
+
+    public ContentTextHolder(AdapterHost host, View itemView, boolean bold, int flags) {
+        // Flag bit 4 is handed to the base holder; bit 8 forces the regular face whatever bold
+        // says.
+        super(host, itemView, (flags & 4) != 0);
+        boolean useBold = (flags & 8) != 0 ? false : bold;
+        this.contentTextView = (TextView) itemView.findViewById(R.id.content_text_view);
+        // The font service comes from the root scope and must be a FontServiceImpl for the casts
+        // below.
+        DependencyScope rootScope = KoinAccess.getKoin().scopeRegistry.rootScope;
+        TypeKey fontServiceKey = KeyFactory.create(FontService.class);
+        FontService fontService = (FontService) rootScope.get(null, fontServiceKey, null);
+        // The typeface goes on the base holder's textView, not on contentTextView.
+        TextView textView = this.textView;
+        Typeface typeface;
+        if (useBold) {
+            FontSet fontSet = ((FontServiceImpl) fontService).fontSet;
+            typeface = fontSet.boldTypeface.typeface;
+        } else {
+            FontSet fontSet = ((FontServiceImpl) fontService).fontSet;
+            typeface = fontSet.regularTypeface.typeface;
+        }
+        textView.setTypeface(typeface);
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.backup;
+
+import java.util.List;
+
+public final class ContinuationWrapper extends ContinuationBase {
+    public final PurchaseState owner;
+    public PurchaseState source;
+    public List items;
+    public int label;
+    public Object result;
+
+    public ContinuationWrapper(PurchaseState purchaseState, Completion continuation) {
+        super(continuation);
+        this.owner = purchaseState;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Stores the resumed value and sets the sign bit of label so load can tell a resumed call
+        // from a first call.
+        this.result = result;
+        // Flag that this continuation is being resumed
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.load(this);
+    }
+}

@@ -1,0 +1,21 @@
+package app.backup;
+
+/**
+ * Holds the context, dialog, shared marker and callback together so they can be passed around as
+ * one value. All fields are final and are set only by the constructor.
+ */
+public final class DialogHost {
+    public final HostContext context;
+    public final HostDialog dialog;
+    public final SharedMarker sharedMarker;
+    public final HostCallback callback;
+
+    public DialogHost(HostContext context, HostDialog dialog,
+                      SharedMarker sharedMarker,
+                      HostCallback callback) {
+        this.context = context;
+        this.dialog = dialog;
+        this.sharedMarker = sharedMarker;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,29 @@
+package app.backup;
+
+import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException;
+
+import java.util.UUID;
+
+/**
+ * A DRM session whose state, errors and crypto config are read by media playback.
+ */
+public interface DrmSession {
+    void addListener(DrmEventListener listener);
+
+    DrmCryptoConfig getCryptoConfig();
+
+    DrmSessionException getError();
+
+    int getState();
+
+    UUID getSchemeUuid();
+
+    boolean isOpen();
+
+    void removeListener(DrmEventListener listener);
+
+    /**
+     * Asks whether content of the given MIME type needs a secure decoder.
+     */
+    boolean requiresSecureDecoder(String str);
+}

@@ -1,0 +1,18 @@
+package app.backup;
+
+public final class EmitFunctionReference extends FunctionReferenceBase implements TriFunction {
+   /**
+    * The descriptor names emit on EmitTarget, and it must match the method that invoke calls.
+    */
+   public static final EmitFunctionReference emitter = new EmitFunctionReference(3, EmitTarget.class, "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
+
+   public EmitFunctionReference(int arity, Class owner, String name, String signature, int flags) {
+      super(arity, owner, name, signature, flags);
+   }
+
+   @Override
+   public final Object invoke(Object target, Object value, Object continuation) {
+      // The third argument is cast to Resumable, so callers must pass a continuation of that type.
+      return ((EmitTarget)target).emit(value, (Resumable)continuation);
+   }
+}

@@ -1,0 +1,6 @@
+package app.backup;
+
+/**
+ * Declares no fields or methods; instances carry no state.
+ */
+public final class EmptyMarker {}

@@ -1,0 +1,7 @@
+package app.backup;
+
+/**
+ * Has no members.
+ */
+public final class EmptyPlaceholder {
+}

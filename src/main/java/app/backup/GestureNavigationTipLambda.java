@@ -1,0 +1,145 @@
+package app.backup;
+
+import android.content.Context;
+
+import dralalio.launcher.R;
+
+/**
+ * One class serves several callbacks. Kind 0 builds the dialog, and every other kind passes a
+ * numeric argument to onTrigger.
+ */
+public final class GestureNavigationTipLambda extends LambdaBase implements UnaryFunction {
+
+	public final int kind;
+	public final ScreenController owner;
+
+	public GestureNavigationTipLambda(ScreenController owner, int i) {
+		super(1);
+		this.kind = i;
+		this.owner = owner;
+	}
+
+	public final void onTrigger(long predicate) {
+
+		switch (this.kind) {
+
+			case 1:
+				this.owner.addEntry(true, predicate);
+				return;
+
+			case 2:
+				this.owner.entryHandler.handle(
+					this.owner.buildEntry(predicate),
+					this.owner
+				);
+				return;
+
+			case 3:
+				this.owner.addEntry(false, predicate);
+				return;
+
+			case 4:
+				// The 32768 entry is added only when the resolved InjectedService holds a non-null
+				// value.
+				if (predicate == 32768) {
+					if (((InjectedServiceImpl)(InjectedService)ServiceLocator.get()
+							.registry.rootScope.resolve(
+								null,
+								TypeRefs.of(InjectedService.class),
+								null
+							))
+							.getValue() != null) {
+						this.owner.addEntry(false, predicate);
+						return;
+					}
+					return;
+				}
+				if (predicate == 65536L) {
+					Boolean b = ((PreferenceStore)this.owner.preferences).getBoolean("show_link_email_tip");
+					// An unset preference counts as false, so the tip stays hidden until it is
+					// explicitly enabled.
+					boolean enabled = b != null ? b : false;
+					UserAccount account = ((dralalio.launcher.niagarald.AccountRepository)this.owner.accountSource).getAccount();
+					// Only offered while no e-mail is linked to the account.
+					if ((account != null ? account.email : null) == null && enabled) {
+						this.owner.addEntry(false, predicate);
+						return;
+					}
+					return;
+				}
+				// Under kind 4, any predicate other than the two above is added unconditionally.
+				this.owner.addEntry(false, predicate);
+				return;
+
+			default:
+				this.owner.entryHandler.handle(
+					this.owner.buildEntry(predicate),
+					this.owner
+				);
+				return;
+		}
+	}
+
+	@Override
+	public final Object invoke(Object p1) {
+
+		switch (this.kind) {
+
+			case 0: {
+				DialogBuilder it = (DialogBuilder)p1;
+				Context context = it.context;
+				DialogBuilders.setMessage(
+					it,
+					DialogTexts.titledMessage(context, R.string.dialog_gesture_navigation_title, it, R.string.dialog_xiaomi_gesture_navigation_message),
+					false,
+					false,
+					6
+				);
+				DialogBuilders.setPositiveButton(
+					it,
+					context.getText(R.string.button_learn_more),
+					null,
+					false,
+					false,
+					false,
+					new ButtonAction(2, null),
+					30
+				);
+				DialogBuilders.setNegativeButton(
+					it,
+					context.getText(R.string.button_dismiss),
+					null,
+					6
+				);
+				it.setCallback(
+					new ControllerAction(this.owner, 15)
+				);
+				break;
+			}
+
+			// All kinds except 0 expect a Number. Any other argument throws ClassCastException.
+			case 1:
+				this.onTrigger(((Number)p1).longValue());
+				break;
+
+			case 2:
+				this.onTrigger(((Number)p1).longValue());
+				break;
+
+			case 3:
+				this.onTrigger(((Number)p1).longValue());
+				break;
+
+			case 4:
+				this.onTrigger(((Number)p1).longValue());
+				break;
+
+			default:
+				this.onTrigger(((Number)p1).longValue());
+				break;
+		}
+
+		// The same result is returned for every kind.
+		return NoResult.INSTANCE;
+	}
+}

@@ -1,0 +1,26 @@
+package app.backup;
+
+import android.os.RemoteCallbackList;
+
+import androidx.room.MultiInstanceInvalidationService;
+
+/**
+ * Tracks remote invalidation callbacks for the service, keyed by an Integer cookie.
+ */
+public final class InvalidationCallbackList
+        extends RemoteCallbackList<InvalidationCallback> {
+    public final MultiInstanceInvalidationService service;
+
+    public InvalidationCallbackList(MultiInstanceInvalidationService multiInstanceInvalidationService) {
+        this.service = multiInstanceInvalidationService;
+    }
+
+    @Override
+    public final void onCallbackDied(InvalidationCallback callback, Object cookie) {
+        // When a client process dies, its cookie entry is dropped from the service map so the dead
+        // client is no longer tracked.
+        MultiInstanceInvalidationService multiInstanceInvalidationService = this.service;
+        Integer n = (Integer) cookie;
+        multiInstanceInvalidationService.p69xe3i7dJK7EW.remove(n);
+    }
+}

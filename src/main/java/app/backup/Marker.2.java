@@ -1,0 +1,6 @@
+package app.backup;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker {}

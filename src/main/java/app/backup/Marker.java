@@ -1,0 +1,6 @@
+package app.backup;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface Marker {}

@@ -1,0 +1,7 @@
+package app.backup;
+
+/**
+ * Marker type with no members.
+ */
+public interface Marker2 {
+}

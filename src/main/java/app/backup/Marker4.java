@@ -1,0 +1,8 @@
+package app.backup;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface Marker4 {
+
+}

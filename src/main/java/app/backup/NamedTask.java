@@ -1,0 +1,16 @@
+package app.backup;
+
+/**
+ * Subclasses supply execute. The name is fixed at construction and enabled starts false.
+ */
+public abstract class NamedTask {
+    public final String name;
+    public boolean enabled;
+
+    public NamedTask(String str) {
+        super();
+        this.name = str;
+    }
+
+    public abstract void execute();
+}

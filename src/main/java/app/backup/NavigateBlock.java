@@ -1,0 +1,364 @@
+package app.backup;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.view.View;
+
+import dralalio.launcher.R;
+import dralalio.launcher.scrollbar.ScrollbarHandle;
+import dralalio.launcher.theming.BackgroundTintView;
+import dralalio.launcher.theming.ColorPalette;
+import dralalio.launcher.theming.ThemeColorProvider;
+import dralalio.launcher.theming.WallpaperColorPalette;
+import dralalio.launcher.ui.HomeActivity;
+import dralalio.launcher.weather.location.ExpectedNoLocationException;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Single-argument callback whose behaviour is selected by {@code branch};
+ * {@code capturedA} and {@code capturedB} hold the values each branch works on.
+ */
+public final class NavigateBlock extends Lambda implements Invokable {
+
+    /**
+     * Selects the behaviour of invoke and of each helper; the same number must reach every helper,
+     * since each switches on it again.
+     */
+    public final int branch;
+    public final Object capturedA;
+    public final Object capturedB;
+
+    public NavigateBlock(Object obj, int i, Object obj2) {
+        super(1);
+        this.branch = i;
+        this.capturedA = obj;
+        this.capturedB = obj2;
+    }
+
+    /**
+     * Every branch returns Unit except 15, which returns the list of resolved keys.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        int i = this.branch;
+        Object obj2 = this.capturedB;
+        Object obj3 = this.capturedA;
+        switch (i) {
+            case 0:
+                buildDialog((DialogBuilder) obj);
+                break;
+            case 1:
+                ColorPalette palette = (ColorPalette) obj;
+                // A null palette does nothing; every step below reads from it.
+                if (palette != null) {
+                    HomeActivity activity = (HomeActivity) obj3;
+                    Callbacks callbacks = (Callbacks) obj2;
+                    BackgroundTintView bg = activity.backgroundTintView;
+                    // These null checks change nothing: a null view still reaches the next call
+                    // and throws there.
+                    if (bg == null) bg = null;
+                    bg.setBackgroundColor(palette.backgroundColor);
+                    HomeBinding binding = activity.binding;
+                    if (binding == null) binding = null;
+                    ScrollbarHandle handle = binding.scrollbarHandle;
+                    int i2 = palette.onPrimary;
+                    handle.foregroundColor = i2;
+                    // API 22 and later take a tint list; older levels multiply the primary colour
+                    // into the background drawable instead.
+                    if (ApiLevel.isApi22OrLater) {
+                        handle.setBackgroundTintList(ColorStateList.valueOf(palette.primary));
+                    } else {
+                        handle.getBackground().setColorFilter(palette.primary, PorterDuff.Mode.MULTIPLY);
+                    }
+                    // The paint gets the same onPrimary value as foregroundColor so both stay in
+                    // step; invalidate then redraws with it.
+                    handle.paint.setColor(i2);
+                    handle.invalidate();
+                    FloatingActionButton button = activity.floatingButton;
+                    if (button == null) button = null;
+                    // The button is handed on together with the palette, so callbacks colour it
+                    // from the same values.
+                    callbacks.apply(button, palette);
+                    break;
+                }
+                break;
+            case 2:
+                buildDialog((DialogBuilder) obj);
+                break;
+            case 3:
+                buildDialog((DialogBuilder) obj);
+                break;
+            case 4:
+                onViewClick((View) obj);
+                break;
+            case 5:
+                onViewClick((View) obj);
+                break;
+            case 6:
+                buildThemeDialog((PreferenceScreen) obj);
+                break;
+            case 7:
+                onViewClick((View) obj);
+                break;
+            case 8:
+                buildThemeDialog((PreferenceScreen) obj);
+                break;
+            case 9:
+                handleError((Throwable) obj);
+                break;
+            case 10:
+                handleError((Throwable) obj);
+                break;
+            case 11:
+                handleError((Throwable) obj);
+                break;
+            case 12:
+                handleError((Throwable) obj);
+                break;
+            case 13:
+                buildDialog((DialogBuilder) obj);
+                break;
+            case 14:
+                // Below 1000 a fresh location is requested; otherwise the continuation fails.
+                if (((LocationAvailability) obj).locationStatus < 1000) {
+                    LocationApiClient client = (LocationSourceClient) ((LocationSource) obj3);
+                    client.getClass();
+                    LocationRequestBuilder requestBuilder = new LocationRequestBuilder();
+                    requestBuilder.priority = HIGH_ACCURACY.INSTANCE;
+                    // The request is built with high accuracy and a 2414 ms expiry before it is
+                    // sent.
+                    requestBuilder.expirationMs = 2414;
+                    LocationTask openGetCurrentLocationTask = client.requestCurrentLocation(0, requestBuilder.build());
+                    Continuation continuation = (Continuation) obj2;
+                    ContinuationCallback callback = new ContinuationCallback(2, continuation);
+                    SuccessListenerAdapter successListener = new SuccessListenerAdapter(callback);
+                    openGetCurrentLocationTask.getClass();
+                    // Both listeners run on the main executor; success and failure each resume the
+                    // same continuation.
+                    openGetCurrentLocationTask.addSuccessListener(MainExecutors.MAIN, successListener);
+                    openGetCurrentLocationTask.addFailureListener(MainExecutors.MAIN, new FailureListenerAdapter(1, continuation));
+                    break;
+                } else {
+                    ResultFailure failure = new ResultFailure(new ExpectedNoLocationException(2, "location not available", null));
+                    ((Continuation) obj2).resumeWith(failure);
+                    break;
+                }
+            case 15:
+                Resolver resolver = (Resolver) obj;
+                Iterable items = (Iterable) ((List) obj3);
+                BiInvokable consumer = (BiInvokable) obj2;
+                // Capacity follows the list size when it is known, else 10.
+                ArrayList<Object> arrayList = new ArrayList<>(Collections.sizeOrDefault(items, 10));
+                // For each item the consumer sees the resolved item and its key before the key's
+                // result is added, so output order matches input order.
+                for (Item item : (Iterable<Item>) items) {
+                    Item resolved = (Item) resolver.source.resolve(item);
+                    Key key = resolved.key();
+                    consumer.accept(resolved, key);
+                    arrayList.add(resolver.resolve(key));
+                }
+                return arrayList;
+            case 16:
+                handleError((Throwable) obj);
+                break;
+            case 17:
+                handleError((Throwable) obj);
+                break;
+            default:
+                handleError((Throwable) obj);
+                break;
+        }
+        return unit;
+    }
+
+    /**
+     * Branches 9, 10, 11, 12, 16 and 17 act on capturedA and capturedB; the Throwable is never
+     * read. Any other branch resumes capturedA with capturedB.
+     */
+    public final void handleError(Throwable th) {
+        int branch = this.branch;
+        Object capturedB = this.capturedB;
+        Object capturedA = this.capturedA;
+        switch (branch) {
+            case 9:
+                LottieAnimationView animationView = (LottieAnimationView) capturedA;
+                AnimationListener listener = (AnimationListener) capturedB;
+                animationView.drawable.animator.removeAnimatorListener(listener);
+                return;
+            case 10:
+                ValueAnimator valueAnimator = (ValueAnimator) capturedA;
+                // The listener is removed before cancel, so cancelling does not call it.
+                valueAnimator.removeListener((AnimationListener) capturedB);
+                valueAnimator.cancel();
+                return;
+            case 11:
+                Transition s = (Transition) capturedA;
+                // Unlike the other cases, this one adds a listener and starts the transition.
+                s.addListener((TransitionEvent) capturedB);
+                s.start();
+                return;
+            case 12:
+                ((View) capturedA).getViewTreeObserver().removeOnGlobalLayoutListener((LayoutListener) capturedB);
+                return;
+            case 16:
+                ((Disposable) capturedA).dispose();
+                return;
+            case 17:
+                ((HandlerHolder) capturedA).handler.removeCallbacks((Runnable) capturedB);
+                return;
+            default:
+                ((Resumer) capturedA).resume(capturedB);
+                return;
+        }
+    }
+
+    public final void onViewClick(final View view) {
+        final int i = this.branch;
+        Object capturedB = this.capturedB;
+        Object capturedA = this.capturedA;
+        switch (i) {
+            case 4:
+                SuspendFunction3 listener = (SuspendFunction3) capturedA;
+                // A null listener makes the click do nothing.
+                if (listener != null) {
+                    listener.invoke(view, (ClickInfo) capturedB, null);
+                }
+                break;
+            case 5:
+                ((Invokable) capturedA).invoke((SelectionInfo) capturedB);
+                break;
+            default:
+                // Branches other than 4 and 5 open capturedB as a link with capturedA as the
+                // context.
+                LinkOpener.open((Context) capturedA, (String) capturedB);
+                break;
+        }
+    }
+
+    public final void buildDialog(DialogBuilder dialogBuilder) {
+        int branch = this.branch;
+        Object capturedB = this.capturedB;
+        Object capturedA = this.capturedA;
+        switch (branch) {
+            case 0:
+                FontManager fontManager = (FontManager) capturedA;
+                File file = (File) capturedB;
+                fontManager.getClass();
+                dialogBuilder.setTitle(FontManager.fileBaseName(file.getName()));
+                Context context = dialogBuilder.context;
+                // The trailing numbers passed to DialogHelper here and below go in unchanged;
+                // their meaning is not shown.
+                DialogHelper.setMessage(dialogBuilder, context.getText(R.string.font_remove_confirm_message_v2), false, false, 6);
+                // Okay runs DeleteLambda on this file; the cancel button is added with no action.
+                DialogHelper.addButton(dialogBuilder, context.getText(R.string.button_okay), null, false, false, false, new DeleteLambda(file, null, 5), 30);
+                dialogBuilder.setCancelButton(null);
+                return;
+            case 2:
+                dialogBuilder.setTitle((CharSequence) capturedA);
+                CharSequence text = (CharSequence) capturedB;
+                // Copy passes the shown message text to ConfirmAction, so the copied text is the
+                // same as the displayed text.
+                DialogHelper.setMessage(dialogBuilder, text, false, true, 2);
+
+                Context context2 = dialogBuilder.context;
+                CharSequence text2 = context2.getText(R.string.button_copy);
+                ConfirmAction confirmAction = new ConfirmAction(text, null, 13);
+
+                DialogHelper.addButton(dialogBuilder, text2, null, false, false, false, confirmAction, 30);
+                dialogBuilder.setCancelButton(null);
+                return;
+            case 3:
+                TaskPolicy taskPolicy = (TaskPolicy) capturedA;
+                dialogBuilder.setTitle(taskPolicy.label);
+                dialogBuilder.setCheckCallback(false, true, new AddLambda(taskPolicy, null));
+                Context context3 = dialogBuilder.context;
+                DialogHelper.setMessage(dialogBuilder, context3.getText(R.string.app_options_app_list_blacklist_add_summary), false, false, 6);
+                // The confirm action gets the blacklist together with the task policy.
+                DialogHelper.addButton(dialogBuilder, context3.getText(R.string.app_options_app_list_blacklist_add), null, true, false, false, new ConfirmAction((AppBlacklist) capturedB, taskPolicy, null, 14), 26);
+                dialogBuilder.setCancelButton(null);
+                return;
+            default:
+                Context context4 = dialogBuilder.context;
+                dialogBuilder.setTitle(context4.getText(R.string.weather_location_fixed));
+                // The tag and cancelable flag are set before showDialog, so the dialog is built
+                // with them.
+                dialogBuilder.tag = "WEATHER_LOCATION";
+                dialogBuilder.cancelable = true;
+                // Input from the location field goes to ErrorLambda with capturedA and capturedB.
+                DialogHelper.showDialog(dialogBuilder, null, context4.getString(R.string.weather_location_your_city_or_address), null, R.drawable.ic_ip_act_location, 113, true, null, null, new ErrorLambda((ErrorHolder) capturedA, 1, (Target) capturedB), Defaults.INSTANCE, 397);
+                return;
+        }
+    }
+
+    public final void buildThemeDialog(PreferenceScreen preferenceScreen) {
+        int branch = this.branch;
+        Object capturedB = this.capturedB;
+        Object capturedA = this.capturedA;
+        switch (branch) {
+            case 6:
+                Context context = preferenceScreen.context;
+                preferenceScreen.setTitle(context.getText(R.string.button_change_settings));
+                BatteryLambda batteryLambda = new BatteryLambda((Receiver) capturedA, (Context) capturedB, 0);
+                CharSequence text = context.getText(R.string.dialog_notifications_broken_button_battery);
+                // The battery option (0) and autostart option (1) share the same receiver and
+                // context and differ only in that index.
+                DialogHelper.addOption(preferenceScreen, 0, text, null, null, batteryLambda, false, false, null, 236);
+                BatteryLambda batteryLambda2 = new BatteryLambda((Receiver) capturedA, (Context) capturedB, 1);
+                CharSequence text2 = context.getText(R.string.dialog_notifications_broken_button_autostart);
+                DialogHelper.addOption(preferenceScreen, 1, text2, null, null, batteryLambda2, false, false, null, 236);
+                return;
+            default:
+                preferenceScreen.setTitle("Theme Colors");
+                ThemeColorProvider themeColors = (ThemeColorProvider) ((ThemeSource) capturedA);
+                ColorPalette palette = themeColors.currentPalette();
+                NavigateBlock.addColorItem(preferenceScreen, palette.primary, "Theme Primary");
+                NavigateBlock.addColorItem(preferenceScreen, palette.onPrimary, "Theme On Primary");
+                int i = ((SettingsProvider) capturedB).getSharedPreferences().getInt("dralalio.launcher.key.THEME_COLOR_OVERRIDE", 0);
+                // A stored 0 means no override, so no row is added; pure black with zero alpha
+                // cannot be shown here.
+                if (i != 0) {
+                    NavigateBlock.addColorItem(preferenceScreen, i, "Theme Override");
+                }
+                WallpaperColorPalette wallpaperPalette = themeColors.wallpaperPalette();
+                NavigateBlock.addColorItem(preferenceScreen, wallpaperPalette.primary, "WP Primary");
+                Number number = wallpaperPalette.secondary;
+                // Secondary and tertiary are optional; a null value adds no row.
+                if (number != null) {
+                    NavigateBlock.addColorItem(preferenceScreen, number.intValue(), "WP Secondary");
+                }
+                Number number2 = wallpaperPalette.tertiary;
+                if (number2 != null) {
+                    NavigateBlock.addColorItem(preferenceScreen, number2.intValue(), "WP Tertiary");
+                }
+                // The Material You and system accent rows are added only on API 31 and later.
+                if (ApiLevel.isApi31OrLater) {
+                    Context context2 = preferenceScreen.context;
+                    NavigateBlock.addColorItem(preferenceScreen, ActivityLauncher.bestMaterialYouColor(context2, wallpaperPalette), "Best Material You Color");
+                    NavigateBlock.addColorItem(preferenceScreen, AccentColorReader.accent1(context2), "System Accent 1");
+                    NavigateBlock.addColorItem(preferenceScreen, SystemPaletteColors.accent2(context2), "System Accent 2");
+                    NavigateBlock.addColorItem(preferenceScreen, SystemPaletteColors.accent3(context2), "System Accent 3");
+                    return;
+                }
+                return;
+        }
+    }
+
+    public static final void addColorItem(PreferenceScreen preferenceScreen, int i, String str) {
+        // Alpha is masked off and six hex digits are always printed, for example 0x80FF0000 gives
+        // "#FF0000".
+        String hex = String.format(Locale.ROOT, "#%06X", Arrays.copyOf(new Object[]{0xffffff & i}, 1));
+        DialogHelper.addItem(preferenceScreen, i, str, hex, new ColorLambda(i, null), new HexLambda(2, hex), false, false, 96);
+    }
+}

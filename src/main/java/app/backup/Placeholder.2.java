@@ -1,0 +1,8 @@
+package app.backup;
+
+/**
+ * Has no members; only its type carries meaning.
+ */
+public final class Placeholder {
+
+}

@@ -1,0 +1,9 @@
+package app.backup
+
+/**
+ * Passes true as the second argument to the store's loader and returns whatever that load yields.
+ */
+suspend fun loadProduct(
+    store: ProductStore,
+    product: TaskPolicy,
+) = store.loader.load(product, true)

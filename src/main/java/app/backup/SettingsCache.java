@@ -1,0 +1,68 @@
+package app.backup;
+
+import android.content.SharedPreferences;
+import android.util.LruCache;
+
+/**
+ * Settings source with a fixed listener and per-call loading. isSupported answers false for every
+ * key.
+ */
+public final class SettingsCache extends BaseSettings {
+    public final AppContext context;
+    public final Storage storage;
+    public final Dispatcher dispatcher;
+    public final CoroutineScope scope;
+    public final Settings settings;
+    public final Clock clock;
+    public final Lazy lazy;
+    public final LruCache cache;
+    public final PrefListener prefListener;
+
+    public SettingsCache(AppContext context, Storage storage, Dispatcher dispatcher, ScopeImpl scope, Settings settings, Clock clock) {
+        super();
+        this.context = context;
+        this.storage = storage;
+        this.dispatcher = dispatcher;
+        this.scope = scope;
+        this.settings = settings;
+        this.clock = clock;
+        this.lazy = LazyKt.lazy(
+                3,
+                new TaskDispatcher(
+                        28,
+                        this
+                )
+        );
+        // Holds at most 40 entries. Adding past that evicts the least recently used entry.
+        this.cache = new LruCache(40);
+        this.prefListener = new PrefListener(this, 0);
+    }
+
+    @Override
+    public final SharedPreferences.OnSharedPreferenceChangeListener listener() {
+        // Returns the same listener instance each time, so registering and unregistering it with
+        // SharedPreferences refer to one object.
+        return prefListener;
+    }
+
+    @Override
+    public final boolean isSupported(String str) {
+        return false;
+    }
+
+    @Override
+    public final Flow load(String str, String str2) {
+        // Each call builds a new task and a new flow around it.
+        LoadTask task = new LoadTask(this, str, null);
+        Flow flow = new Flow(task);
+        return flow;
+    }
+
+    static {
+        CacheCompanion companion =
+                new CacheCompanion();
+        Companion = companion;
+    }
+
+    public static final CacheCompanion Companion;
+}

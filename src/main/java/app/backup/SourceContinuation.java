@@ -1,0 +1,22 @@
+package app.backup;
+
+public final class SourceContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public SuspendFunction source;
+    public ScopeHolder scope;
+    public final SuspendFunction $receiver;
+
+    public SourceContinuation(SuspendFunction receiver, Continuation continuation) {
+        super(continuation);
+        this.$receiver = receiver;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // mark the continuation as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        return this.$receiver.execute(null, this);
+    }
+}

@@ -1,0 +1,9 @@
+package app.backup
+
+/**
+ * Passes [intent] to the fetch call without a query
+ */
+suspend inline fun SuggestionRepository.prefetch(intent: Intent) {
+    // A null query with isWebIntent false fetches without any search text.
+    isIntegrationActive.fetch(intent, query = null, isWebIntent = false)
+}

@@ -1,0 +1,31 @@
+package app.backup;
+
+import java.util.Collection;
+
+public final class SuspendingContinuation extends ContinuationImpl {
+   public SuspendingSource scope;
+   public ErrorHolder callback;
+   public Collection collection;
+   public ComponentImpl context;
+   public int label;
+   public Object result;
+
+   public final SuspendingSource it;
+
+   public SuspendingContinuation(SuspendingSource complation, Continuation continuation) {
+      super(continuation);
+      it = complation;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object obj) {
+      // Stores the value delivered on resumption so the re-entered state machine can read it
+      // instead of receiving it as an argument.
+      result = obj;
+      // the sign bit marks this call as a resumption
+      label |= Integer.MIN_VALUE;
+      // Re-enters the source's execute with this continuation, which resumes from the saved label
+      // rather than starting fresh.
+      return it.execute(null, this);
+   }
+}

@@ -1,0 +1,443 @@
+package app.backup;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Person;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.drawable.Drawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import dralalio.launcher.R;
+import dralalio.launcher.backend.weather.model.DailyTemperatures;
+import dralalio.launcher.backend.weather.model.DailyWeatherDataPoint;
+import dralalio.launcher.notification.batching.BatchedNotificationsActivity;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.util.Set;
+
+public final class TaskDispatcher extends SuspendTask implements TaskFunction {
+    public final int caseId;
+    public final Object payload;
+
+    public TaskDispatcher(int caseId, Object payload) {
+        super(0);
+        this.caseId = caseId;
+        this.payload = payload;
+    }
+
+    // Claims the store's file, failing if another active store already uses it
+    private File registerActiveFile() {
+        // The provider is invoked on every call, so the path claimed here is whatever it returns
+        // at this moment.
+        File file = (File) ((DataStoreState) this.payload).fileProvider.invoke();
+        String path = file.getAbsolutePath();
+        Object lock = DataStoreState.LOCK;
+        // The check and the add happen under one shared lock, so two stores opening at the same
+        // time cannot both pass the check for the same path.
+        synchronized (lock) {
+            Set<String> files = DataStoreState.activeFiles;
+            // Paths are compared as absolute strings, so two spellings that resolve to the same
+            // absolute path count as a duplicate.
+            if (files.contains(path)) {
+                String s = "There are multiple DataStores active for the same file: " + file + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).";
+                throw new IllegalStateException(s.toString());
+            }
+            // The path stays in the shared set after this method returns, so opening the same file
+            // again fails until the path is removed from the set.
+            files.add(path);
+        }
+        return file;
+    }
+
+    /**
+     * Runs the side-effecting cases; invoke forwards cases 8, 11, 12, 19, 22 and 25 here and
+     * returns NoValue for them.
+     */
+    public final void execute() {
+        switch (this.caseId) {
+            case 8: {
+                PendingRelease task = (PendingRelease) this.payload;
+                // The flag makes release idempotent, so calling this case twice releases only
+                // once.
+                if (!task.released) {
+                    task.release();
+                }
+                return;
+            }
+            case 11: {
+                ScreenHolder holder = (ScreenHolder) this.payload;
+                ((ScreenController) holder.controller).setState(true, 32768L);
+                return;
+            }
+            case 12: {
+                DurationHost durationHost = (DurationHolder) this.payload;
+                JobHolder job = (JobHolder) durationHost.holder;
+                TaskScope scope = job.scope;
+                // The task is built from the holder before the job reference is cleared below, so
+                // clearing it does not change what the task was given.
+                LaunchTask task1 = new LaunchTask(job, null, null);
+                // Launch the task in the job's scope
+                CoroutineLauncher.launch(scope, null, task1, 3);
+                // The launch call comes first, then the job field is cleared and the host stopped,
+                // in that order.
+                job.job = null;
+                durationHost.stop();
+                return;
+            }
+            case 19: {
+                ScopeHolder scopeHolder = (ScopeHolder) this.payload;
+                TaskScope coroutineScope = scopeHolder.scope;
+                ScopeTask scopeTask = new ScopeTask(scopeHolder, null);
+                // Launch the task in the holder's scope
+                CoroutineLauncher.launch(coroutineScope, null, scopeTask, 3);
+                return;
+            }
+            case 22: {
+                Activity target = (BatchedNotificationsActivity) this.payload;
+                // Calling finish on an activity that is already finishing is skipped.
+                if (!target.isFinishing()) {
+                    target.finish();
+                }
+                return;
+            }
+            // Every case id not listed above lands here, including 25, and the payload must then
+            // be a RecyclerHolder or the cast throws.
+            default: {
+                RecyclerHolder rolodex = (RecyclerHolder) this.payload;
+                // Hides the container while keeping its layout space, then empties the list,
+                // detaches the adapter and drops pooled views so none are kept after teardown.
+                rolodex.container.setVisibility(4);
+                AdapterHolder adapter = rolodex.adapterHolder;
+                adapter.submitList(null);
+                RecyclerView listView = rolodex.recycler;
+                listView.setAdapter(null);
+                RecyclerView.RecycledViewPool viewPool = listView.getRecycledViewPool();
+                viewPool.clear();
+            }
+        }
+    }
+
+    /**
+     * Each case id expects its own payload type. A mismatched id and payload fails with
+     * ClassCastException.
+     */
+    @Override
+    public Object invoke() {
+        switch (this.caseId) {
+            case 0:
+                return registerActiveFile();
+            case 1: {
+                StoreOwner storeOwner = (StoreOwner) this.payload;
+                PromptHost provider = new PromptHost(storeOwner, new DefaultFactory());
+                return (HandlesViewModel) provider.get(HandlesViewModel.class, "androidx.lifecycle.internal.SavedStateHandlesVM");
+            }
+            case 2: {
+                AppLookup lookup = (AppLookup) this.payload;
+                String packName = lookup.getKey();
+                AppDatabase database = (AppDatabase) lookup.database;
+                return database.lookup(packName);
+            }
+            case 3: {
+                Object configObject = this.payload;
+                SQLiteOpenHelper builder;
+                DatabaseConfig config;
+                // The no-backup directory is used only on API 23 and above, and only when a file
+                // name is set and the config asks for it. Otherwise the plain file name is passed
+                // through, and a null name gives SQLite an in-memory database.
+                if (Build.VERSION.SDK_INT >= 23 && (config = (DatabaseConfig) configObject).fileName != null && config.useNoBackupDir) {
+                    File noBackupFilesDir = config.context.getNoBackupFilesDir();
+                    File file1 = new File(noBackupFilesDir, config.fileName);
+                    String absolutePath = file1.getAbsolutePath();
+                    builder = new DatabaseHelper(config.context, absolutePath, new DatabaseRef((Object) null), config.errorHandler, config.migrations);
+                } else {
+                    DatabaseConfig config10 = (DatabaseConfig) configObject;
+                    builder = new DatabaseHelper(config10.context, config10.fileName, new DatabaseRef((Object) null), config10.errorHandler, config10.migrations);
+                }
+                // Write-ahead logging is applied on both branches, after the helper is built.
+                boolean writeAheadLoggingEnabled = ((DatabaseConfig) configObject).writeAheadLogging;
+                builder.setWriteAheadLoggingEnabled(writeAheadLoggingEnabled);
+                return builder;
+            }
+            case 4: {
+                IdParts parts = (IdParts) this.payload;
+                long highBits = parts.high;
+                // The result is high shifted left by 64, OR mid shifted left by 32, OR low. For
+                // example, high 1, mid 2 and low 3 give 2^64 + 2·2^32 + 3. The parts line up
+                // without overlap only when mid and low lie in 0..2^32-1, since valueOf
+                // sign-extends negative values.
+                BigInteger high = BigInteger.valueOf(highBits).shiftLeft(32);
+                long midBits = parts.mid;
+                high = high.or(BigInteger.valueOf(midBits)).shiftLeft(32);
+                long lowBits = parts.low;
+                return high.or(BigInteger.valueOf(lowBits));
+            }
+            case 5: {
+                IntentFactory factory = (IntentFactory) this.payload;
+                Intent baseIntent = new Intent("android.intent.action.MAIN");
+                baseIntent = baseIntent.addCategory("android.intent.category.LAUNCHER");
+                ComponentName component = factory.entry.component;
+                baseIntent = baseIntent.setComponent(component);
+                baseIntent = baseIntent.setFlags(270532608);
+                return baseIntent;
+            }
+            case 6: {
+                DailyWeatherDataPoint datapoint = (DailyWeatherDataPoint) this.payload;
+                DailyTemperatures temperatures = datapoint.temperatures;
+                double morning = temperatures.morning;
+                // All six readings go through the same conversion, and the fields keep their order
+                // in the constructor: morning, day, evening, night, min, max.
+                morning = Converters.convert(morning);
+                double day = temperatures.day;
+                day = Converters.convert(day);
+                double evening = temperatures.evening;
+                evening = Converters.convert(evening);
+                double night = temperatures.night;
+                night = Converters.convert(night);
+                double sledge = temperatures.min;
+                sledge = Converters.convert(sledge);
+                double age = temperatures.max;
+                age = Converters.convert(age);
+                return new DailyTemperatures(morning, day, evening, night, sledge, age);
+            }
+            case 7: {
+                CalendarTile tile = (CalendarTile) this.payload;
+                EventTile event = tile.event;
+                int layout = R.layout.calendar_widget_tile_event;
+                return Converters.inflateTile(event, layout);
+            }
+            case 8:
+                execute();
+                return NoValue.INSTANCE;
+            case 9:
+                return checkAvailable();
+            case 10:
+                return checkAvailable();
+            case 11:
+                execute();
+                return NoValue.INSTANCE;
+            case 12:
+                execute();
+                return NoValue.INSTANCE;
+            case 13: {
+                KeyHolder keyHolder = (KeyHolder) this.payload;
+                String code = keyHolder.text;
+                return KeyUtils.keyFor(code);
+            }
+            case 14:
+                // The stored drawable is returned as given, with no copy or load.
+                return (Drawable) this.payload;
+            case 16: {
+                ConnectivityHost host = (ConnectivityHost) this.payload;
+                Context context4 = host.context;
+                String name = "connectivity";
+                return (ConnectivityManager) context4.getSystemService(name);
+            }
+            case 17: {
+                IconRequest request = (IconRequest) this.payload;
+                Drawable primary = request.itemInfo.loadIcon(request.packageManager);
+                return primary;
+            }
+            case 18: {
+                LazyHolder holder = (LazyHolder) this.payload;
+                return holder.lazy.get();
+            }
+            case 19:
+                execute();
+                return NoValue.INSTANCE;
+            case 20: {
+                AlarmHost alarmHost = (AlarmHost) this.payload;
+                Context context5 = alarmHost.context;
+                String name = "alarm";
+                return (AlarmManager) context5.getSystemService(name);
+            }
+            case 21: {
+                SenderInfo info = null;
+                // Where Person is supported, the sender is read as a Person parcelable. Otherwise
+                // only the display name is read, and the rest of the fields are left empty or
+                // false.
+                if (SdkFeatures.personSupported) {
+                    Bundle extras = (Bundle) this.payload;
+                    Person user = (Person) (SdkFeatures.typedParcelables
+                            ? (Parcelable) BundleHelper.getParcelable(extras, Person.class)
+                            : extras.getParcelable("android.messagingUser"));
+                    // A missing parcelable leaves the result null rather than an empty SenderInfo.
+                    if (user != null) {
+                        info = PersonMapper.fromPerson(user);
+                    }
+                } else {
+                    Bundle extras = (Bundle) this.payload;
+                    String senderName = "android.selfDisplayName";
+                    CharSequence title = extras.getCharSequence(senderName);
+                    // With no display name the result is null.
+                    if (title != null) {
+                        info = new SenderInfo();
+                        info.name = title;
+                        info.icon = null;
+                        info.uri = null;
+                        info.key = null;
+                        info.bot = false;
+                        info.important = false;
+                    }
+                }
+                return info;
+            }
+            case 22:
+                execute();
+                return NoValue.INSTANCE;
+            case 23: {
+                ContextHolder contextHolder = (ContextHolder) this.payload;
+                Context context6 = contextHolder.context;
+                Context application = context6.getApplicationContext();
+                // Falls back to the given context when no application context is available.
+                if (application == null) {
+                    application = context6;
+                }
+                AndroidContextSource contextSource = new AndroidContextSource(application);
+                return new ContextStore(contextSource);
+            }
+            case 24: {
+                AppContextHolder appContextHolder = (AppContextHolder) this.payload;
+                Context context7 = appContextHolder.context;
+                LauncherComponent launcherState;
+                // The component is built at most once. The class lock makes concurrent first calls
+                // share one instance.
+                synchronized (ActivityLauncher.class) {
+                    launcherState = ActivityLauncher.instance;
+                    if (launcherState == null) {
+                        AwaitEmptyTask latch = new AwaitEmptyTask();
+                        // The application context is stored, falling back to the given context, so
+                        // the shared instance does not hold the caller's context when an
+                        // application context exists.
+                        Context applicable = context7.getApplicationContext();
+                        if (applicable == null) {
+                            applicable = context7;
+                        }
+                        latch.context = new ContextRef(applicable);
+                        launcherState = latch.build();
+                        ActivityLauncher.instance = launcherState;
+                    }
+                }
+                StateLauncher stateLauncher = (StateLauncher) launcherState.launcher;
+                Launcher ifaceLauncher = (Launcher) stateLauncher.get();
+                return ifaceLauncher;
+            }
+            case 25:
+                execute();
+                return NoValue.INSTANCE;
+            case 26: {
+                LoadingHolder loadingHolder = (LoadingHolder) this.payload;
+                int id = R.id.loading_animation_view;
+                LottieAnimationView animationView = (LottieAnimationView) loadingHolder.root.findViewById(id);
+                InviteCodeComparer.prepare(animationView);
+                return animationView;
+            }
+            case 27: {
+                TextHolder textHolder = (TextHolder) this.payload;
+                String str = textHolder.text;
+                DefaultValues defaults = Defaults.INSTANCE;
+                int length = str.length();
+                // The initial capacity is capped at 16. Longer text just makes the builder grow.
+                StringBuilder sb = new StringBuilder(length <= 16 ? length : 16);
+                // Copy the text, leaving out every character with code 23
+                String dropped = str;
+                int i = 0;
+                int len = dropped.length();
+                // Every character except code 23 is copied in order. For example, "a" + (char) 23
+                // + "b" gives "ab", and empty text gives "".
+                while (i < len) {
+                    char c = dropped.charAt(i);
+                    char item = 23;
+                    if (c != item) {
+                        sb.append(c);
+                    }
+                    char resources2 = 1;
+                    i += (char) resources2;
+                }
+                String result = sb.toString();
+                return result;
+            }
+            case 28: {
+                ContactSearchHolder searchHolder = (ContactSearchHolder) this.payload;
+                Context context8 = searchHolder.context;
+                int cta = R.string.contact_search_contacts_inaccessible;
+                int blank_text = R.string.missing_permission;
+                int icon = R.drawable.ic_ip_act_user_circled;
+                // The recovery action is built with case 8 and this holder.
+                PermissionRecovery recovery = new PermissionRecovery(8, searchHolder);
+                return PermissionNotifier.show(context8, cta, null, 0, blank_text, null, 0, icon, null, null, true, null, 0L, recovery, 3510);
+            }
+            default: {
+                SearchEngineSource source = (SearchEngineSource) this.payload;
+                Engine searchEngine1 = source.factory.create(1, "yt", R.string.deep_search_youtube, "https://www.youtube.com/results?search_query=%s", new ComponentName("com.google.android.youtube", "com.google.android.youtube.app.honeycomb.Shell$HomeActivity"), YouTubeSearchTag.INSTANCE);
+                Engine searchEngine2 = source.factory.create(2, "t", R.string.deep_search_google_translate, "https://translate.google.com/?source=osdd#auto|auto|%s", new ComponentName("com.google.android.apps.translate", "com.google.android.apps.translate.TranslateActivity"), TranslateSearchTag.INSTANCE);
+                Engine searchEngine3 = source.factory.create(3, "w", R.string.deep_search_wolfram_alpha, "https://www.wolframalpha.com/input?i=%s", new ComponentName("com.wolfram.android.alpha", "com.wolfram.android.alphalibrary.activity.SplashScreenActivity"), WolframSearchTag.INSTANCE);
+                Engine searchEngine4 = source.factory.create(4, "kb", R.string.deep_search_niagara_help, "https://help.example/search?query=%s", new ComponentName("dralalio.launcher", "dralalio.launcher.ui.HomeActivity"), HelpSearchTag.INSTANCE);
+                Engine searchEngine5 = source.factory.create(5, "i", R.string.deep_search_niagara_issues, "https://github.com/example-org/example-issues/issues?q=is:issue+is:open+%s", new ComponentName("dralalio.launcher", "dralalio.launcher.ui.HomeActivity"), IssuesSearchTag.INSTANCE);
+                Engine[] engines = new Engine[]{searchEngine1, searchEngine2, searchEngine3, searchEngine4, searchEngine5};
+                Iterable searchEngines = (Iterable) KeyUtils.asList(engines);
+                // Only five engines are defined, so the limit of 16 keeps all of them in their
+                // listed order.
+                return CollectionHelper.take(searchEngines, new Limit(16));
+            }
+        }
+    }
+
+    public final Boolean checkAvailable() {
+        Boolean available;
+        switch (this.caseId) {
+            case 9: {
+                available = Boolean.FALSE;
+                // When the hinge-angle feature flag is off, the result is false without touching
+                // the sensor service.
+                if (!SdkFeatures.hingeAngleSupported) {
+                    return available;
+                }
+                SensorHost host = (SensorHost) this.payload;
+                SensorManager manager = (SensorManager) ColorResources.getService(host.context, SensorManager.class);
+                SensorManager sensorManager = manager;
+                // A missing sensor service throws IllegalArgumentException instead of reporting
+                // false.
+                if (manager == null) {
+                    String s = "Required value was null.";
+                    IllegalArgumentException exception = new IllegalArgumentException(s.toString());
+                    throw exception;
+                }
+                // The result is true only when a default sensor of this type exists.
+                Sensor sensor = sensorManager.getDefaultSensor(36);
+                available = Boolean.valueOf(sensor != null);
+                return available;
+            }
+            default: {
+                DrawableLoader drawableLoader = (DrawableLoader) this.payload;
+                IconPackRepository repository = (IconPackRepository) drawableLoader.repository;
+                String packPackage = repository.getIconPackPackage();
+                String pack = packPackage;
+                available = Boolean.FALSE;
+                // No configured icon pack, or one that does not parse, gives false. Only a
+                // NativeComponent result counts as available.
+                if (pack == null) {
+                    return available;
+                }
+                ComponentFilter component = ComponentFilters.parse(pack);
+                if (component == null) {
+                    return available;
+                }
+                available = Boolean.valueOf(component instanceof NativeComponent);
+                return available;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.backup;
+
+/**
+ * List item that shows a piece of text in a TextViewHolder; ordering among list items is left to
+ * ListItems.compare.
+ */
+public final class TextListItem
+extends ListItem
+implements TypedItem
+{
+    public final CharSequence text;
+    public final ItemType itemType;
+
+    @Override
+    public final ItemType getType() {
+        return itemType;
+    }
+
+    public TextListItem(CharSequence text, TextItemType itemType) {
+        super(66);
+        ViewTypes.Companion.getClass();
+        this.text = text;
+        this.itemType = itemType;
+    }
+
+    @Override
+    public final void bind(ItemViewHolder holder) {
+        if (!(holder instanceof TextViewHolder)) {
+            // Binding to any other holder type is a caller error, so it fails fast here instead of
+            // casting and failing later.
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+        TextViewHolder d = (TextViewHolder) holder;
+        CharSequence text2 = text;
+        d.textView.setText(text2);
+    }
+
+    @Override
+    public final int compareTo(Object other) {
+        return ListItems.compare(this, (ListItem) other);
+    }
+}

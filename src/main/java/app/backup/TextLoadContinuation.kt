@@ -1,0 +1,7 @@
+package app.backup
+
+suspend fun TextLoadContinuation(loader: TextSource) {
+    // Loading runs on the io dispatcher; the result reaches the target afterwards.
+    val result: String = runOn(AppDispatchers.io, TextLoadBlock(loader, null)) as String
+    dispatch(loader.target, TextClickListener(loader, 12, result))
+}

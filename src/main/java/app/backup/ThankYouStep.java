@@ -1,0 +1,26 @@
+package app.backup;
+
+import dralalio.launcher.R;
+
+public final class ThankYouStep
+extends FunctionBase
+implements Invokable
+{
+    /**
+     * Shared single instance; the 1 passed to the base is the number of arguments invoke takes.
+     */
+    public static final ThankYouStep instance = new ThankYouStep(1);
+
+    public ThankYouStep(int n) {
+        super(n);
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        OptionsDialog dialog = (OptionsDialog) object;
+        // Sets the thank-you title first, then swaps the dialog animation.
+        dialog.setTitle(dialog.context.getText(R.string.survey_thank_you));
+        DialogHelper.setAnimation(dialog, R.raw.wellbeing_update, false, 14);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.backup;
+
+public final class TrackTypeMap implements TrackOutputLookup {
+  public final int[] trackTypes;
+  public final TrackQueue[] tracks;
+
+  public TrackTypeMap(int[] trackTypes, TrackQueue[] tracks) {
+    this.trackTypes = trackTypes;
+    this.tracks = tracks;
+  }
+
+  /**
+   * Linear search for the first matching type; unknown types are logged and given a sink that
+   * drops their data rather than failing.
+   */
+  public final TrackSink trackForType(int trackType) {
+    int i = 0;
+    while (true) {
+      if (i < this.trackTypes.length) {
+        if (trackType == this.trackTypes[i]) {
+          return this.tracks[i];
+        }
+        i++;
+      } else {
+        StringBuilder stringBuilder = new StringBuilder().append("Unmatched track of type: ").append(trackType);
+        LogUtil.log(stringBuilder.toString());
+        return new DiscardingTrackSink();
+      }
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package app.backup;
+
+import java.util.Random;
+
+/**
+ * Makes one value for a position from the spec, the count and the supplied Random.
+ */
+public interface ValueGenerator {
+   Object generate(int position, ValueSpec spec, int count, Random random, Completion completion);
+}

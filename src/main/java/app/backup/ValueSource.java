@@ -1,0 +1,14 @@
+package app.backup;
+
+/**
+ * Exposes a value as a node, a suspend resolution, a score and a flag.
+ */
+public interface ValueSource {
+    ValueNode getNode();
+
+    Object resolve(Continuation continuation);
+
+    Double getScore();
+
+    Boolean getFlag();
+}

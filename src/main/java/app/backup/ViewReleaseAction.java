@@ -1,0 +1,22 @@
+package app.backup;
+
+import android.view.View;
+
+public final class ViewReleaseAction extends Lambda implements BinaryAction {
+  public static final ViewReleaseAction instance = new ViewReleaseAction(2);
+
+  public ViewReleaseAction(int i) {
+    super(i);
+  }
+
+  /**
+   * Hands the first argument, as a View, to the releaser of the second. The result is always
+   * EmptyResult.INSTANCE.
+   */
+  @Override
+  public final Object invoke(Object first, Object second) {
+    View target = (View) first;
+    ((ReleaseTarget) second).releaser.release(target);
+    return EmptyResult.INSTANCE;
+  }
+}

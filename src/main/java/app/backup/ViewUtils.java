@@ -1,0 +1,35 @@
+package app.backup;
+
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.View;
+
+import java.lang.reflect.Method;
+import java.util.WeakHashMap;
+
+public abstract class ViewUtils {
+   public static final Method computeFitSystemWindowsMethod;
+   public static final boolean supportsComputeFitSystemWindows = Build.VERSION.SDK_INT >= 27;
+
+   static {
+      Method method = null;
+      // The hidden method is looked up once here; callers must handle a null field when it is
+      // missing.
+      try {
+         method = View.class.getDeclaredMethod("computeFitSystemWindows", Rect.class, Rect.class);
+         if (!method.isAccessible()) {
+            method.setAccessible(true);
+         }
+      } catch (NoSuchMethodException e) {
+         // Not available on this platform; the field stays null.
+      }
+      computeFitSystemWindowsMethod = method;
+   }
+
+   public static boolean isRtl(View view) {
+      WeakHashMap map = ViewRegistry.views;
+      // Layout direction 1 means right-to-left.
+      int rtl = app.backup.ViewLayoutCompat.getLayoutDirection(view);
+      return rtl == 1;
+   }
+}

@@ -1,0 +1,38 @@
+package app.backup;
+
+import dralalio.launcher.R;
+import dralalio.launcher.theming.ThemeManager;
+
+/**
+ * Icon item whose shadowed icon is cached and rebuilt only when the theme's night mode flips.
+ */
+public final class WallpaperIconItem extends BaseIconItem {
+    public final int iconRes;
+    public final ThemeSource themeSource;
+    public ShadowDrawable cachedDrawable;
+    public boolean lastNightMode;
+
+    public WallpaperIconItem(int headerRes, ItemListener itemCallback, ThemeSource themeSource) {
+        super(58, 11, headerRes, itemCallback, itemCallback.group);
+        this.iconRes = R.drawable.ic_music_note_on_wallpaper;
+        this.themeSource = themeSource;
+    }
+
+    @Override
+    public final void bind(ItemViewHolder holder) {
+        super.bind(holder);
+        // The holder must be an IconViewHolder, otherwise the cast throws.
+        IconViewHolder h = (IconViewHolder) holder;
+        // Rebuild the drawable when the theme's night mode changed.
+        if (lastNightMode != ((ThemeManager) themeSource).nightMode) {
+            lastNightMode = ((ThemeManager) themeSource).nightMode;
+            cachedDrawable = null;
+        }
+        // Both a first bind and a night-mode change reach this point with an empty cache, so the
+        // drawable is created lazily here.
+        if (cachedDrawable == null) {
+            cachedDrawable = ShadowDrawableFactory.fromResource(ShadowDrawable.Companion, iconRes, h.icon.getContext());
+        }
+        h.icon.setImageDrawable(cachedDrawable);
+    }
+}

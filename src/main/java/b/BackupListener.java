@@ -1,0 +1,7 @@
+package b;
+
+/**
+ * Declares no methods, so implementing it only marks the type.
+ */
+public interface BackupListener {
+}

@@ -1,0 +1,27 @@
+package b;
+
+/**
+ * Resume state for one step of owner; owner is fixed at construction.
+ */
+public final class ContinuationState extends CoroutineFrame {
+    public int label;
+    public Object result;
+
+    public SuspendOwner fallback;
+
+    public final SuspendOwner owner;
+
+    public ContinuationState(SuspendOwner owner, FrameCompletion completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Stored on this frame before runStep receives it.
+        this.result = result;
+        // The sign bit of the label marks that the step is being resumed.
+        this.label |= Integer.MIN_VALUE;
+        return owner.runStep(this);
+    }
+}

@@ -1,0 +1,7 @@
+package b;
+
+/**
+ * Declares no members; all behaviour comes from LegacyStubBase.
+ */
+public final class LegacyStub extends LegacyStubBase {
+}

@@ -1,0 +1,7 @@
+package b;
+
+/**
+ * Declares no members, and being final it cannot be extended.
+ */
+public final class Reserved {
+}

@@ -1,0 +1,12 @@
+package b;
+
+import android.os.IBinder;
+
+/**
+ * Adds nothing; binder, descriptor and kind go straight to ServiceProxyBase.
+ */
+public final class ServiceProxy extends ServiceProxyBase {
+    public ServiceProxy(IBinder binder, String descriptor, int kind) {
+        super(binder, descriptor, kind);
+    }
+}
