@@ -1,6 +1,0 @@
-package app.backup;
-
-/**
- * Marker interface with no members.
- */
-public interface Marker {}

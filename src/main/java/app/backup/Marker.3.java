@@ -1,7 +1,0 @@
-package app.backup;
-
-/**
- * Empty marker type; it declares no members.
- */
-public interface Marker {
-}

@@ -1,0 +1,16 @@
+package dralalio.launcher.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import dralalio.launcher.R;
+
+/** The launcher's home screen: the activity that the system starts for HOME. */
+public class HomeActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+    }
+}
