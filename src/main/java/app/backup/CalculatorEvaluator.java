@@ -5,6 +5,9 @@ import android.content.Context;
 import dralalio.launcher.R;
 
 import com.ezylang.evalex.BaseException;
+import com.ezylang.evalex.functions.datetime.DateTimeNewFunction;
+import com.ezylang.evalex.functions.trigonometric.AsinFunction;
+import com.ezylang.evalex.functions.trigonometric.AsinRFunction;
 import com.ezylang.evalex.operators.arithmetic.InfixDivisionOperator;
 import com.ezylang.evalex.operators.arithmetic.InfixMinusOperator;
 import com.ezylang.evalex.operators.arithmetic.InfixModuloOperator;
@@ -31,6 +34,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a typed expression into display text, which can be a formatted number, a text result, or a
@@ -82,7 +86,7 @@ public final class CalculatorEvaluator implements ExpressionEvaluator {
                 new AbstractMap.SimpleImmutableEntry("ACOSH", new MathFunction(26)), new AbstractMap.SimpleImmutableEntry("ACOSR", new MathFunction(27)),
                 new AbstractMap.SimpleImmutableEntry("ACOT", new MathFunction(28)), new AbstractMap.SimpleImmutableEntry("ACOTH", new MathFunction(29)),
                 new AbstractMap.SimpleImmutableEntry("ACOTR", new TrigFunction(0)), new AbstractMap.SimpleImmutableEntry("ASIN", new AsinFunction()),
-                new AbstractMap.SimpleImmutableEntry("ASINH", new TrigFunction(1)), new AbstractMap.SimpleImmutableEntry("ASINR", new AsinRadiansFunction()),
+                new AbstractMap.SimpleImmutableEntry("ASINH", new TrigFunction(1)), new AbstractMap.SimpleImmutableEntry("ASINR", new AsinRFunction()),
                 new AbstractMap.SimpleImmutableEntry("ATAN", new TrigFunction(4)), new AbstractMap.SimpleImmutableEntry("ATAN2", new TrigFunction(2)),
                 new AbstractMap.SimpleImmutableEntry("ATAN2R", new TrigFunction(3)), new AbstractMap.SimpleImmutableEntry("ATANH", new TrigFunction(5)),
                 new AbstractMap.SimpleImmutableEntry("ATANR", new TrigFunction(6)), new AbstractMap.SimpleImmutableEntry("COS", new TrigFunction(7)),
@@ -97,7 +101,7 @@ public final class CalculatorEvaluator implements ExpressionEvaluator {
                 new AbstractMap.SimpleImmutableEntry("TAN", new TrigFunction(24)), new AbstractMap.SimpleImmutableEntry("TANH", new TrigFunction(25)),
                 new AbstractMap.SimpleImmutableEntry("TANR", new TrigFunction(26)), new AbstractMap.SimpleImmutableEntry("STR_CONTAINS", new MathFunction(22)),
                 new AbstractMap.SimpleImmutableEntry("STR_LOWER", new MathFunction(23)), new AbstractMap.SimpleImmutableEntry("STR_UPPER", new MathFunction(24)),
-                new AbstractMap.SimpleImmutableEntry("DT_DATE_NEW", new DateNewFunction()), new AbstractMap.SimpleImmutableEntry("DT_DATE_PARSE", new MathFunction(16)),
+                new AbstractMap.SimpleImmutableEntry("DT_DATE_NEW", new DateTimeNewFunction()), new AbstractMap.SimpleImmutableEntry("DT_DATE_PARSE", new MathFunction(16)),
                 new AbstractMap.SimpleImmutableEntry("DT_DATE_FORMAT", new MathFunction(15)), new AbstractMap.SimpleImmutableEntry("DT_DATE_TO_EPOCH", new MathFunction(17)),
                 new AbstractMap.SimpleImmutableEntry("DT_DURATION_NEW", new MathFunction(19)), new AbstractMap.SimpleImmutableEntry("DT_DURATION_FROM_MILLIS", new MathFunction(18)),
                 new AbstractMap.SimpleImmutableEntry("DT_DURATION_TO_MILLIS", new MathFunction(21)), new AbstractMap.SimpleImmutableEntry("DT_DURATION_PARSE", new MathFunction(20))
@@ -137,22 +141,22 @@ public final class CalculatorEvaluator implements ExpressionEvaluator {
         // Numbers are checked before the kind codes below, so a numeric result never reaches the
         // text or boolean branches.
         if (result.isNumber()) {
-            return decimalFormat.format(result.getNumber());
+            return decimalFormat.format(result.toBigDecimal());
         }
 
-        int kind = result.kind;
+        int kind = result.dataType;
 
         // Kind 1 holds text, kind 3 a boolean
         if (kind == 1) {
-            return result.getText();
+            return result.toStringValue();
         } else if (kind == 3) {
-            Boolean booleanValue = result.getBoolean();
+            Boolean booleanValue = result.toBoolean();
 
             // The comparison tolerates a null Boolean. A null value matches neither true nor
             // false, so it ends in the exception below instead of returning a string.
-            if (InviteCodeComparer.equalsSafe(booleanValue, true)) {
+            if (Intrinsics.areEqual(booleanValue, true)) {
                 return appContext.getString(R.string.calculator_result_true);
-            } else if (InviteCodeComparer.equalsSafe(booleanValue, false)) {
+            } else if (Intrinsics.areEqual(booleanValue, false)) {
                 return appContext.getString(R.string.calculator_result_false);
             } else {
                 throw new NoWhenBranchMatchedException();

@@ -38,11 +38,11 @@ public final class EvaluationResult implements Comparable {
     public final int hashCode() {
         // A null value with dataType 0 hashes to (43 + 59) * 59 + 43 = 6061.
         int result = ((this.value == null ? 43 : this.value.hashCode()) + 59) * 59;
-        return result + (this.dataType == 0 ? 43 : SettingsUtil.kindOf(this.dataType));
+        return result + (this.dataType == 0 ? 43 : SettingsUtil.ordinalOf(this.dataType));
     }
 
     public final String toStringValue() {
-        return switch (SettingsUtil.kindOf(this.dataType)) {
+        return switch (SettingsUtil.ordinalOf(this.dataType)) {
             // toPlainString avoids exponent notation, so 1E+3 becomes "1000".
             case 1 -> ((BigDecimal) this.value).toPlainString();
             case 8 -> null;
@@ -54,7 +54,7 @@ public final class EvaluationResult implements Comparable {
     public final int compareValue(EvaluationResult b) {
         // The switch uses this value's kind, and b is converted to that type, so the order depends
         // on which side is the receiver.
-        return switch (SettingsUtil.kindOf(this.dataType)) {
+        return switch (SettingsUtil.ordinalOf(this.dataType)) {
             case 1 -> toBigDecimal().compareTo(b.toBigDecimal());
             case 2 -> toBoolean().compareTo(b.toBoolean());
             case 3 -> toInstant().compareTo(b.toInstant());
@@ -73,7 +73,7 @@ public final class EvaluationResult implements Comparable {
         return this.dataType == 9;
     }
 
-    public EvaluationResult(Object value, ExpressionConfiguration configuration) {
+    public EvaluationResult(Object value, EvaluatorConfiguration configuration) {
         EvaluationResult evaluationResult;
         ((EvalCache) configuration.evaluationCache).getClass();
         if (value == null) {
@@ -107,6 +107,10 @@ public final class EvaluationResult implements Comparable {
         this.dataType = evaluationResult.dataType;
     }
 
+    public final boolean isNumber() {
+        return this.dataType == 2;
+    }
+
     public final boolean isBoolean() {
         return this.dataType == 2;
     }
@@ -120,7 +124,7 @@ public final class EvaluationResult implements Comparable {
     }
 
     public final Boolean toBoolean() {
-        return switch (SettingsUtil.kindOf(this.dataType)) {
+        return switch (SettingsUtil.ordinalOf(this.dataType)) {
             case 0 -> Boolean.parseBoolean((String) this.value);
             // compareTo ignores scale, so 0.00 counts as zero and gives false.
             case 1 -> this.toBigDecimal().compareTo(BigDecimal.ZERO) != 0;
@@ -133,7 +137,7 @@ public final class EvaluationResult implements Comparable {
     public final Instant toInstant() {
         Instant instantValue;
         try {
-            switch (SettingsUtil.kindOf(this.dataType)) {
+            switch (SettingsUtil.ordinalOf(this.dataType)) {
                 case 0:
                     // Instant.parse expects ISO-8601. A parse failure is a DateTimeException and
                     // falls back to EPOCH.
@@ -162,7 +166,7 @@ public final class EvaluationResult implements Comparable {
     public final Duration toDuration() {
         Duration durationValue;
         try {
-            switch (SettingsUtil.kindOf(this.dataType)) {
+            switch (SettingsUtil.ordinalOf(this.dataType)) {
                 case 0:
                     // Duration.parse expects ISO-8601, such as "PT1.5S"; a malformed string yields
                     // ZERO.
@@ -189,7 +193,7 @@ public final class EvaluationResult implements Comparable {
     }
 
     public final BigDecimal toBigDecimal() {
-        return switch (SettingsUtil.kindOf(this.dataType)) {
+        return switch (SettingsUtil.ordinalOf(this.dataType)) {
             // Only "true", in any letter case, gives ONE. A numeric string such as "12" gives
             // ZERO.
             case 0 -> Boolean.parseBoolean((String) this.value) ? BigDecimal.ONE : BigDecimal.ZERO;

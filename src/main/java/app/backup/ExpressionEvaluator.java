@@ -1,0 +1,5 @@
+package app.backup;
+
+public interface ExpressionEvaluator {
+    String evaluate(String expression);
+}
