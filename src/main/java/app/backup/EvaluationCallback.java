@@ -13,7 +13,7 @@ public final class EvaluationCallback implements ValueEvaluator {
      * Opens a dialog for the option at expressionHolderId; the DialogCallback keeps resultKey and
      * promptKey for handling the dialog's answer.
      */
-    public final void evaluate(SettingsRow target, CharSequence title, CharSequence promptHolder, int expressionHolderId, String promptKey, String resultKey) {
+    public final void evaluate(PreferenceScreen target, CharSequence title, CharSequence promptHolder, int expressionHolderId, String promptKey, String resultKey) {
         Object prompt = new Object();
         DialogCallback dialogCallback = new DialogCallback(resultKey, this, promptKey, 7);
         DialogHelper.showDialog$default(target, prompt, title, promptHolder, target.optionAt(expressionHolderId), dialogCallback, false, false, 96);

@@ -2,12 +2,16 @@ package app.backup;
 
 import android.content.Context;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import dralalio.launcher.R;
 
 /**
  * Fills one section of the help dialog; {@code section} picks which one.
  */
-public final class HelpDialogAction extends LambdaBase implements Function1 {
+public final class HelpDialogAction extends Lambda implements Function1 {
     public final int section;
     public final EvaluationCallback callback;
 
@@ -45,7 +49,7 @@ public final class HelpDialogAction extends LambdaBase implements Function1 {
             case 0:
                 str = "help_dialog_request_feature";
                 // Each branch records its own name with the tracker before adding any rows.
-                UserPrefsWriter.addNameToBundle(evaluationCallback.tracker, str);
+                AnalyticsTracker.addNameToBundle(evaluationCallback.analytics, str);
                 preferenceScreen.showHeader = true;
                 preferenceScreen.showDivider = false;
                 Context obj = preferenceScreen.context;
@@ -69,7 +73,7 @@ public final class HelpDialogAction extends LambdaBase implements Function1 {
                 // Always null. It is passed as the description for the rows that have no
                 // description text.
                 String str3 = null;
-                UserPrefsWriter.addNameToBundle(evaluationCallback.tracker, str);
+                AnalyticsTracker.addNameToBundle(evaluationCallback.analytics, str);
                 preferenceScreen.showHeader = true;
                 preferenceScreen.showDivider = false;
                 Context obj2 = preferenceScreen.context;
@@ -89,7 +93,7 @@ public final class HelpDialogAction extends LambdaBase implements Function1 {
                 return;
             case 2:
                 str = "help_dialog_pro";
-                UserPrefsWriter.addNameToBundle(evaluationCallback.tracker, str);
+                AnalyticsTracker.addNameToBundle(evaluationCallback.analytics, str);
                 preferenceScreen.showHeader = true;
                 preferenceScreen.showDivider = false;
                 Context context = preferenceScreen.context;
@@ -117,7 +121,7 @@ public final class HelpDialogAction extends LambdaBase implements Function1 {
             // Reached for every section value other than 0, 1 or 2.
             default:
                 str = "help_dialog_report_bug";
-                UserPrefsWriter.addNameToBundle(evaluationCallback.tracker, str);
+                AnalyticsTracker.addNameToBundle(evaluationCallback.analytics, str);
                 preferenceScreen.showHeader = true;
                 preferenceScreen.showDivider = false;
                 Context obj3 = preferenceScreen.context;

@@ -1,0 +1,25 @@
+package app.backup;
+
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+public final class ActivityLauncher {
+
+    private ActivityLauncher() {
+    }
+
+    /** Starts the activity, revealed from the tapped view when there is one. */
+    public static void launch(Context context, Intent intent, View view) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (view == null) {
+            context.startActivity(intent);
+        } else {
+            context.startActivity(intent, ActivityOptions.makeClipRevealAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
+        }
+    }
+}

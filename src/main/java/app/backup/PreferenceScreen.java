@@ -1,0 +1,154 @@
+package app.backup;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import dralalio.launcher.settings.SettingsActivity;
+
+/**
+ * One settings page: the page builders add rows in display order, {@link #render} shows them as
+ * views that open their page, flip their switch or run their listener when tapped.
+ */
+public class PreferenceScreen {
+    public final Context context;
+    public final List<PrefItem> items = new ArrayList<>();
+    public CharSequence title;
+    public int titleRes;
+    public int iconRes;
+    public boolean showHeader;
+    public boolean showDivider;
+    public boolean expandable;
+    public boolean visible;
+    public boolean negativeAction;
+
+    public PreferenceScreen(Context context) {
+        this.context = context;
+    }
+
+    public final void setTitle(CharSequence title) {
+        this.title = title;
+    }
+
+    public final void setHeader(CharSequence title) {
+        this.title = title;
+        this.showHeader = true;
+    }
+
+    public final void add(PrefItem item) {
+        items.add(item);
+    }
+
+    /** Adds a row that opens the given page. */
+    public final void add(PreferenceScreen page) {
+        PrefItem item = new PrefItem(null);
+        item.title = page.title;
+        item.titleRes = page.titleRes;
+        item.iconRes = page.iconRes;
+        item.onClick = event -> ((SettingsActivity) context).open(page);
+        items.add(item);
+    }
+
+    public final void addDivider() {
+        items.add(new PrefItem(null));
+    }
+
+    public final void addButton(CharSequence title, CharSequence summary, ViewClickListener listener) {
+        PrefItem item = new PrefItem(null);
+        item.title = title;
+        item.summary = summary;
+        item.onClick = listener;
+        items.add(item);
+    }
+
+    public final StyledIcon optionAt(int iconRes) {
+        return new StyledIcon(ContextCompat.getDrawable(context, iconRes), null, 1F, null, 0);
+    }
+
+    public final View render() {
+        LinearLayout list = new LinearLayout(context);
+        list.setOrientation(LinearLayout.VERTICAL);
+        if (showHeader && title != null) {
+            TextView header = new TextView(context);
+            header.setText(title);
+            header.setTextSize(22);
+            header.setPadding(32, 32, 32, 16);
+            list.addView(header);
+        }
+        for (PrefItem item : items) {
+            if (showDivider && list.getChildCount() > 0) {
+                list.addView(divider());
+            }
+            list.addView(item.title == null && item.titleRes == 0 ? divider() : row(item));
+        }
+        ScrollView scroll = new ScrollView(context);
+        scroll.addView(list);
+        return scroll;
+    }
+
+    private View divider() {
+        View line = new View(context);
+        line.setBackgroundColor(0x1F000000);
+        line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
+        return line;
+    }
+
+    private View row(PrefItem item) {
+        LinearLayout row = new LinearLayout(context);
+        row.setPadding(32, 24, 32, 24);
+        row.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        StyledIcon icon = item.icon != null ? item.icon : item.iconRes != 0 ? optionAt(item.iconRes) : null;
+        if (icon != null) {
+            ImageView image = new ImageView(context);
+            image.setLayoutParams(new LinearLayout.LayoutParams(72, 72));
+            icon.applyTo(image);
+            row.addView(image);
+        }
+        LinearLayout texts = new LinearLayout(context);
+        texts.setOrientation(LinearLayout.VERTICAL);
+        texts.setPadding(icon != null ? 32 : 0, 0, 0, 0);
+        TextView title = new TextView(context);
+        title.setText(item.title != null ? item.title : context.getText(item.titleRes));
+        title.setTextSize(16);
+        if (item.header) {
+            title.setTypeface(Typeface.DEFAULT_BOLD);
+        }
+        texts.addView(title);
+        CharSequence summary = item.summary != null ? item.summary : item.summaryRes != 0 ? context.getText(item.summaryRes) : null;
+        if (summary != null) {
+            TextView text = new TextView(context);
+            text.setText(summary);
+            texts.addView(text);
+        }
+        row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1F));
+        Switch toggle = null;
+        if (item.checked != null) {
+            toggle = new Switch(context);
+            toggle.setChecked(item.checked);
+            toggle.setClickable(false);
+            row.addView(toggle);
+        }
+        if (item.onClick != null) {
+            final Switch shown = toggle;
+            row.setOnClickListener(view -> {
+                if (shown != null) {
+                    item.checked = !item.checked;
+                    shown.setChecked(item.checked);
+                }
+                item.onClick.onClick(new ClickEvent(view, item.checked != null && item.checked));
+            });
+        }
+        return row;
+    }
+}

@@ -1,0 +1,5 @@
+package app.backup;
+
+/** Adds the help dialog's article rows. */
+public interface ValueEvaluator {
+}

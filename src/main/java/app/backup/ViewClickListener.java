@@ -1,0 +1,6 @@
+package app.backup;
+
+/** Runs when a settings row is tapped. */
+public interface ViewClickListener {
+    void onClick(ClickEvent event);
+}
