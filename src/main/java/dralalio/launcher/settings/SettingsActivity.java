@@ -2,15 +2,20 @@ package dralalio.launcher.settings;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import java.util.ArrayDeque;
 
 import app.backup.Analytics;
+import app.backup.AppAvailabilityChecker;
+import app.backup.CommunityPrefScreen;
 import app.backup.EvaluationCallback;
 import app.backup.EvaluationSource;
 import app.backup.HelpDialogAction;
 import app.backup.LoggedAnalytics;
 import app.backup.PreferenceScreen;
+import app.backup.SettingsHost;
+import app.backup.SettingsStore;
 import dralalio.launcher.R;
 
 /**
@@ -20,11 +25,13 @@ import dralalio.launcher.R;
 public class SettingsActivity extends Activity implements EvaluationSource {
     private final ArrayDeque<PreferenceScreen> pages = new ArrayDeque<>();
     public Analytics analytics;
+    public SettingsHost host;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         analytics = new LoggedAnalytics();
+        host = new SettingsHost(this, PreferenceManager.getDefaultSharedPreferences(this), analytics);
         PreferenceScreen main = new PreferenceScreen(this);
         main.setHeader(getText(R.string.pref_title));
         addRows(main);
@@ -32,6 +39,7 @@ public class SettingsActivity extends Activity implements EvaluationSource {
     }
 
     private void addRows(PreferenceScreen main) {
+        new CommunityPrefScreen(host, new SettingsStore(this), new AppAvailabilityChecker(this), this).createScreen(this, main);
         main.add(helpPage());
     }
 

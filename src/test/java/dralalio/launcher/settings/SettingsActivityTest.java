@@ -2,6 +2,7 @@ package dralalio.launcher.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import dralalio.launcher.R;
 import dralalio.launcher.ui.HomeActivity;
@@ -56,6 +58,25 @@ public class SettingsActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void communityLinkStartsViewIntent() {
+        SettingsActivity settings = openSettings();
+        tap(settings, R.string.pref_category_community);
+        tap(settings, R.string.pref_discord);
+        Intent view = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(settings.getString(R.string.discord_link), view.getDataString());
+    }
+
+    @Test
+    public void rateWithoutStoreAppShowsToast() {
+        SettingsActivity settings = openSettings();
+        tap(settings, R.string.pref_category_community);
+        tap(settings, R.string.pref_rate);
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertEquals(settings.getString(R.string.error_app_not_available), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

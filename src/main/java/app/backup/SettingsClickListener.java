@@ -62,13 +62,13 @@ public final class SettingsClickListener implements ViewClickListener {
             case 4:
                 AnalyticsTracker.addNameToBundle(this.screen.analytics, "pref_credits");
                 SettingsStore settingsStore = this.screen.settingsStore;
-                NavigationEntry creditsEntry = settingsStore.credits;
-                StackItem layoutItem = settingsStore.layout;
-                SingletonInstaller changelogItem = settingsStore.changelog;
+                PrefItem creditsEntry = settingsStore.credits;
+                PrefItem layoutItem = settingsStore.layout;
+                PrefItem changelogItem = settingsStore.changelog;
                 // The credits screen is built fresh from the settings store's current entries on
                 // every click, then pushed to the navigator.
                 CommunitySettingItem item = new CommunitySettingItem(settingsStore.link, changelogItem, creditsEntry, layoutItem);
-                this.screen.navigator.navigateTo(item);
+                this.screen.navigator.open(item);
                 break;
             case 5:
                 WebLinkOpener.open(this.screen.context, "https://help.homescreen.example/article/83-press-kit");

@@ -3,18 +3,21 @@ package app.backup;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.ContextCompat;
+
 import dralalio.launcher.R;
+import dralalio.launcher.settings.SettingsActivity;
 
 /**
  * Settings screen of community links plus share, rate, translations, credits and press kit. Items
  * are added in display order, each under its own key.
  */
 public final class CommunityPrefScreen extends PrefScreen {
-   public final FragmentHost fragmentHost;
-   public final ComponentImpl navigator;
+   public final AppAvailabilityChecker fragmentHost;
+   public final SettingsActivity navigator;
    public final SettingsStore settingsStore;
 
-   public CommunityPrefScreen(ScreenRoot r, SettingsStore settings, FragmentHost fy, ComponentImpl nav) {
+   public CommunityPrefScreen(SettingsHost r, SettingsStore settings, AppAvailabilityChecker fy, SettingsActivity nav) {
       super(r, "KEY_SCREEN_COMMUNITY");
       this.settingsStore = settings;
       this.fragmentHost = fy;
@@ -22,8 +25,8 @@ public final class CommunityPrefScreen extends PrefScreen {
    }
 
    @Override
-   public final Screen createScreen(ScreenContext ctx, ScreenBuilder scope) {
-      ScreenBuilder builder = new ScreenBuilder(scope, this.action);
+   public final PreferenceScreen createScreen(Context ctx, PreferenceScreen scope) {
+      PreferenceScreen builder = new PreferenceScreen(scope.context);
       builder.titleRes = R.string.pref_category_community;
       builder.iconRes = R.drawable.ic_ip_act_hand_waving;
       builder.visible = false;
@@ -80,7 +83,7 @@ public final class CommunityPrefScreen extends PrefScreen {
       item.onClick = new SettingsClickListener(this, 5);
       // The last item has no addItem call after it, so it must be added by hand or it is dropped.
       builder.add(item);
-      Screen screen = builder.build();
+      PreferenceScreen screen = builder;
       // The screen is registered with the parent scope as well as returned.
       scope.add(screen);
       return screen;
@@ -92,9 +95,8 @@ public final class CommunityPrefScreen extends PrefScreen {
     */
    public final StyledIcon createIcon(Context ctx, int iconRes, int colorRes) {
       Context appContext = this.context;
-      Object lock = ColorResolver.LOCK;
-      Drawable drawable = DrawableResolver.getDrawable(ctx, iconRes);
-      return new StyledIcon(drawable, new ColorStateValue(-1, ColorResolver.getColor(appContext, colorRes)), 0.62F, null, 8);
+      Drawable drawable = ContextCompat.getDrawable(ctx, iconRes);
+      return new StyledIcon(drawable, new ColorStateValue(-1, ContextCompat.getColor(appContext, colorRes)), 0.62F, null, 8);
    }
 
    @Override

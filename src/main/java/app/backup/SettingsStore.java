@@ -1,0 +1,26 @@
+package app.backup;
+
+import android.content.Context;
+
+import dralalio.launcher.R;
+
+/** The rows of the credits page. */
+public final class SettingsStore {
+    public final Context link;
+    public final PrefItem credits;
+    public final PrefItem layout;
+    public final PrefItem changelog;
+
+    public SettingsStore(Context context) {
+        this.link = context;
+        this.credits = row(R.string.credits_team);
+        this.layout = row(R.string.credits_licences);
+        this.changelog = row(R.string.credits_changelog);
+    }
+
+    private static PrefItem row(int titleRes) {
+        PrefItem item = new PrefItem(null);
+        item.titleRes = titleRes;
+        return item;
+    }
+}
