@@ -1,7 +1,17 @@
 package app.backup;
 
-/** Helpers for int-coded kinds, where a kind's code is its position plus 1 and 0 stands for none. */
 public final class SettingsUtil {
+
+    private SettingsUtil() {
+    }
+
+    /** Adds the finished row to the page and starts the next one under {@code nextKey}. */
+    public static PrefItem addItem(PreferenceScreen screen, PrefItem item, String nextKey) {
+        screen.add(item);
+        return new PrefItem(nextKey);
+    }
+
+    /** The position of an int-coded kind, whose code is its position plus 1 (0 stands for none). */
     public static int ordinalOf(int kind) {
         return kind - 1;
     }

@@ -1,6 +1,7 @@
 package dralalio.launcher.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import app.backup.CalculatorEvaluator;
 
 import dralalio.launcher.R;
+import dralalio.launcher.settings.SettingsActivity;
 
 /** The launcher's home screen: the activity that the system starts for HOME. */
 public class HomeActivity extends Activity {
@@ -19,6 +21,7 @@ public class HomeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        findViewById(R.id.home_settings).setOnClickListener(view -> startActivity(new Intent(this, SettingsActivity.class)));
         showCalculatorResults(findViewById(R.id.search_field), findViewById(R.id.calculator_result));
     }
 
