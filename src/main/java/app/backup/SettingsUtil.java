@@ -10,4 +10,17 @@ public final class SettingsUtil {
         screen.add(item);
         return new PrefItem(nextKey);
     }
+
+    /** The position of an int-coded kind, whose code is its position plus 1 (0 stands for none). */
+    public static int ordinalOf(int kind) {
+        return kind - 1;
+    }
+
+    public static boolean equalKinds(int kind, int other) {
+        return kind == other;
+    }
+
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
 }
