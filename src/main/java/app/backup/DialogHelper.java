@@ -1,5 +1,8 @@
 package app.backup;
 
+import dralalio.launcher.R;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Adds the common row kinds to settings pages and help dialogs. The trailing int of each method is
  * the callers' default-argument mask; it changes nothing here.
@@ -28,5 +31,42 @@ public final class DialogHelper {
         item.icon = icon;
         item.onClick = listener;
         screen.add(item);
+    }
+
+    /** Adds a switch row showing {@code checked}; a tap flips it and runs {@code listener}. */
+    public static void addSwitch(PreferenceScreen screen, String key, CharSequence title, CharSequence summary, StyledIcon icon, ViewClickListener listener, boolean checked, boolean disabled, int defaults) {
+        PrefItem item = new PrefItem(key);
+        item.title = title;
+        item.summary = summary;
+        item.icon = icon;
+        item.onClick = listener;
+        item.checked = checked;
+        screen.add(item);
+    }
+
+    /** The weather switch row; its place and location options belong to the weather part. */
+    public static void addWeatherRow(PreferenceScreen screen, int position, String key, CharSequence title, CharSequence summary, StyledIcon icon, ViewClickListener listener, boolean checked, boolean disabled, boolean showDivider, Object unused, int defaults) {
+        addSwitch(screen, key, title, summary, icon, listener, checked, disabled, defaults);
+    }
+
+    public static void addPrimaryButton(DialogBuilder dialog, CharSequence text, CharSequence subtitle, boolean dismissOnTouch, boolean hideTitle, boolean cancelable, Function3 action, int defaults) {
+        dialog.positiveText = text;
+        dialog.positiveListener = action;
+        dialog.hasPositive = true;
+    }
+
+    public static void addSecondaryButton(DialogBuilder dialog, CharSequence text, Function3 action, int defaults) {
+        dialog.setNegativeButton(text, true, action);
+    }
+
+    public static void setMessage(DialogBuilder dialog, CharSequence message, boolean insertSource, boolean selectable, int defaults) {
+        dialog.message = message;
+    }
+
+    /** The at-a-glance preview's button: opened from the home screen it edits the options. */
+    public static void addPreview(DialogBuilder dialog, ProgressSource progress, NiagaraProvider niagara, boolean editable, boolean compact, Object unused, Function3 editAction, int defaults) {
+        if (editable) {
+            addPrimaryButton(dialog, dialog.context.getText(R.string.button_edit), null, false, false, false, editAction, 30);
+        }
     }
 }

@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.net.Uri;
 
 import dralalio.launcher.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Handles the community settings rows. The action code picks the row: codes 0 to 8 each have their
  * own branch, and any other code falls to the default branch. Every branch reports its own
  * analytics name.
  */
-public final class SettingsClickListener implements ViewClickListener {
+public final class SettingsClickListener implements ViewClickListener, Function2<Object, Object, Object> {
     public final int action;
     public final CommunityPrefScreen screen;
 
@@ -19,8 +21,25 @@ public final class SettingsClickListener implements ViewClickListener {
         this.screen = screen;
     }
 
+    /**
+     * The home widget rows (0 settings button, 1 calendar, 2 favorites, 4 clock style) and the
+     * battery preview's content (7): their features are not in this build.
+     */
+    public SettingsClickListener(SettingsHost host, int action) {
+        this.action = action;
+        this.screen = null;
+    }
+
+    @Override
+    public final Object invoke(Object view, Object dialog) {
+        return Unit.INSTANCE;
+    }
+
     @Override
     public final void onClick(ClickEvent event) {
+        if (this.screen == null) {
+            return;
+        }
         switch(this.action) {
             case 0:
                 // Links 0, 3, 6, 8 and the default are opened as VIEW intents on a URI built from

@@ -8,10 +8,21 @@ public final class SettingsHost {
     public final Context context;
     public final SharedPreferences prefs;
     public final Analytics analytics;
+    /** The home screen's widgets; none in this build hides the clock. */
+    public final OwnerTree clockOwner;
+    /** The state of the Pro features: not bought. */
+    public final ProgressSource progress;
+    /** No Pro offer is shown on these pages. */
+    public final NiagaraProvider niagaraHolder;
+    public final MediaPlayerCheck mediaPlayer;
 
     public SettingsHost(Context context, SharedPreferences prefs, Analytics analytics) {
         this.context = context;
         this.prefs = prefs;
         this.analytics = analytics;
+        this.clockOwner = new OwnerTree(false);
+        this.progress = new ProgressSource(new PendingInviteStatus(false));
+        this.niagaraHolder = null;
+        this.mediaPlayer = new MediaPlayerCheck(context);
     }
 }

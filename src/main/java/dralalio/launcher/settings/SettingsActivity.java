@@ -12,6 +12,7 @@ import app.backup.CommunityPrefScreen;
 import app.backup.EvaluationCallback;
 import app.backup.EvaluationSource;
 import app.backup.HelpDialogAction;
+import app.backup.HomeScreenPreferences;
 import app.backup.LoggedAnalytics;
 import app.backup.PreferenceScreen;
 import app.backup.SettingsHost;
@@ -41,6 +42,13 @@ public class SettingsActivity extends Activity implements EvaluationSource {
     private void addRows(PreferenceScreen main) {
         new CommunityPrefScreen(host, new SettingsStore(this), new AppAvailabilityChecker(this), this).createScreen(this, main);
         main.add(helpPage());
+        main.add(homeWidgetPage());
+    }
+
+    private PreferenceScreen homeWidgetPage() {
+        PreferenceScreen page = new PreferenceScreen(this);
+        new HomeScreenPreferences(host, false).invoke(page);
+        return page;
     }
 
     private PreferenceScreen helpPage() {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 
 import dralalio.launcher.R;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Collects dialog settings before the dialog is shown. Most setters may be called once, and a
@@ -21,8 +23,8 @@ public final class DialogBuilder
 
 	public CharSequence title;
 	public CharSequence positiveText;
-	public SuspendFunction3 positiveListener;
-	public BinaryAction contentView;
+	public Function3 positiveListener;
+	public Function2 contentView;
 	public CharSequence negativeText;
 	public CharSequence message;
 	public boolean autoDismiss;
@@ -39,9 +41,9 @@ public final class DialogBuilder
 
 	public boolean cancelableOnTouch;
 
-	public SuspendFunction3 negativeListener;
-	public BinaryAction checkListener;
-	public BinaryAction checkCallback;
+	public Function3 negativeListener;
+	public Function2 checkListener;
+	public Function2 checkCallback;
 
 	public DialogBuilder(DialogHost host, Context context, RubberBandLayoutHost layoutHost)
 	{
@@ -57,7 +59,7 @@ public final class DialogBuilder
 		titleEnabled = true;
 	}
 
-	public final void setContentView(int contentViewId, BinaryAction contentView)
+	public final void setContentView(int contentViewId, Function2 contentView)
 	{
 		// A content view id of 0 means none is set yet. Passing 0 here therefore lets a later call
 		// replace the content view.
@@ -68,7 +70,7 @@ public final class DialogBuilder
 		this.contentView = contentView;
 	}
 
-	public final void setOnDialogClosedListener(BinaryAction listener)
+	public final void setOnDialogClosedListener(Function2 listener)
 	{
 		// Only one closed callback is allowed, and a second registration throws instead of
 		// replacing the first.
@@ -82,7 +84,7 @@ public final class DialogBuilder
 	 * Adds a primary and a secondary button that share the same action and callback. The last
 	 * ButtonAction argument, 0 or 1, tells the two apart.
 	 */
-	public final void addEnableButtons(final boolean showEnable, final BinaryAction callback, SuspendFunction3 action)
+	public final void addEnableButtons(final boolean showEnable, final Function2 callback, Function3 action)
 	{
 		ButtonAction enableAction = new ButtonAction(showEnable, action, callback, null, 0);
 		boolean enableWithTouch = false;
@@ -96,7 +98,7 @@ public final class DialogBuilder
 		DialogHelper.addSecondaryButton(this, context.getText(textId), disableAction, 2);
 	}
 
-	public final void setCheckCallback(boolean cancelableOnTouch, boolean checkedByDefault, BinaryAction callback)
+	public final void setCheckCallback(boolean cancelableOnTouch, boolean checkedByDefault, Function2 callback)
 	{
 		// Throws if a check listener is already set, before any field is overwritten.
 		if (checkListener != null) {
@@ -107,7 +109,7 @@ public final class DialogBuilder
 		this.checkedByDefault = checkedByDefault;
 	}
 
-	public final void setNegativeButton(CharSequence text, boolean cancelable, SuspendFunction3 listener)
+	public final void setNegativeButton(CharSequence text, boolean cancelable, Function3 listener)
 	{
 		// A null negativeText means no negative button yet, so passing null text allows this to be
 		// called again.
@@ -120,7 +122,7 @@ public final class DialogBuilder
 		negativeEnabled = cancelable;
 	}
 
-	public final void setCancelButton(SuspendFunction3 listener)
+	public final void setCancelButton(Function3 listener)
 	{
 		setNegativeButton(context.getText(R.string.button_cancel), true, listener);
 	}
@@ -133,7 +135,7 @@ public final class DialogBuilder
 		title = value;
 	}
 
-	public final void setLoadingContent(SuspendFunction3 listener)
+	public final void setLoadingContent(Function3 listener)
 	{
 		setContentView(R.layout.dialog_content_loading_location, new LocationLoadingAction(8, listener));
 	}

@@ -1,0 +1,5 @@
+package app.backup;
+
+/** The layout host a dialog is shown in. */
+public interface RubberBandLayoutHost {
+}
