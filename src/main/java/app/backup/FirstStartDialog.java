@@ -15,7 +15,16 @@ import android.widget.TextView;
 import dralalio.launcher.R;
 import dralalio.launcher.ui.HomeActivity;
 
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LiveData;
+
 import com.airbnb.lottie.LottieAnimationView;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class FirstStartDialog extends OverlayDialog implements View.OnSystemUiVisibilityChangeListener {
    public static final FirstStartDialogCompanion Companion = new FirstStartDialogCompanion();
@@ -35,7 +44,7 @@ public final class FirstStartDialog extends OverlayDialog implements View.OnSyst
    public final HomeActivity homeActivity;
 
    public FirstStartDialog(
-      DialogHost homeActivity,
+      BaseActivity homeActivity,
       FirstStartState model,
       DialogController lifecycleOwner,
       FirstStartParams params,
@@ -67,14 +76,14 @@ public final class FirstStartDialog extends OverlayDialog implements View.OnSyst
       view = this.rootView.findViewById(R.id.legal_text);
       this.legalText = (TextView)view;
       this.homeActivity = (HomeActivity)homeActivity;
-      int bgColor = ColorCompat.getColor(this.context, R.color.niagara_ocean);
+      int bgColor = ContextCompat.getColor(this.context, R.color.niagara_ocean);
       ViewColors.applyBackground(this.backgroundView, bgColor);
       // Starts invisible and the root view hidden (INVISIBLE, value 4) until the layout pass
       // reveals them.
       this.backgroundView.setAlpha(0F);
       this.rootView.setVisibility(4);
       this.container.addView(this.backgroundView, 0);
-      ObservableValue status = model.status;
+      LiveData status = model.status;
       FirstStartDialogAction statusAction = new FirstStartDialogAction(
          this, 0
       );
@@ -129,9 +138,9 @@ public final class FirstStartDialog extends OverlayDialog implements View.OnSyst
             View bgSpring = layoutInflater.inflate(R.layout.first_start_background, group, false);
             View bgRiver = layoutInflater.inflate(R.layout.first_start_background, group, false);
             BaseActivity context = this.context;
-            int springColor = ColorCompat.getColor(context, R.color.niagara_spring);
+            int springColor = ContextCompat.getColor(context, R.color.niagara_spring);
             ViewColors.applyBackground(bgSpring, springColor);
-            int riverColor = ColorCompat.getColor(context, R.color.niagara_river);
+            int riverColor = ContextCompat.getColor(context, R.color.niagara_river);
             ViewColors.applyBackground(bgRiver, riverColor);
             // Both extra layers go to index 0, so spring ends up behind river, which is behind the
             // original background.
@@ -177,9 +186,9 @@ public final class FirstStartDialog extends OverlayDialog implements View.OnSyst
    public final void onGlobalLayout() {
       super.onGlobalLayout();
       LayoutCoroutine job = new LayoutCoroutine(this, null);
-      Coroutines.launch(this.scope, null, job, 3);
+      BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
       TextView legalTextView = (TextView)this.rootView.findViewById(R.id.legal_text);
-      ClickState symbolHandler = new ClickState();
+      Ref.BooleanRef symbolHandler = new Ref.BooleanRef();
       LinkSpan privacyPolicyLink = new LinkSpan(new FirstStartDialogAction(this, 1));
       LinkSpan termsOfServiceLink = new LinkSpan(new FirstStartDialogAction(this, 2));
       Context c = this.context;
@@ -188,8 +197,8 @@ public final class FirstStartDialog extends OverlayDialog implements View.OnSyst
       String legalInformation = c.getString(R.string.terms_text, c.getString(R.string.terms_positive), privacyPolicy, termsOfService);
       // Link positions are searched in the formatted text; if a phrase is missing the index would
       // be -1 and setSpan would throw.
-      int termsIndex = TextSearch.indexOf(legalInformation, termsOfService, 0, false, 6);
-      int privacyIndex = TextSearch.indexOf(legalInformation, privacyPolicy, 0, false, 6);
+      int termsIndex = StringsKt.indexOf(legalInformation, termsOfService, 0, false);
+      int privacyIndex = StringsKt.indexOf(legalInformation, privacyPolicy, 0, false);
       SpannableStringBuilder builder = new SpannableStringBuilder(legalInformation);
       // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE combined with a priority bit; each link covers exactly
       // its phrase length, e.g. index 40 and length 14 give 40 to 54.
