@@ -1,24 +1,32 @@
 package dralalio.launcher.ui;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.backup.BaseActivity;
+import app.backup.CalculatorEvaluator;
 import app.backup.ComponentImpl;
 import app.backup.DialogController;
 import app.backup.FirstStartDialog;
 import app.backup.FirstStartParams;
 import app.backup.FirstStartState;
+import app.backup.LoggedAnalytics;
 import app.backup.StartupReporter;
 import app.backup.StartupRepository;
 import app.backup.StartupStore;
 import dralalio.launcher.R;
+import dralalio.launcher.settings.SettingsActivity;
 
 /** The launcher's home screen: the activity that the system starts for HOME. */
 public class HomeActivity extends BaseActivity {
@@ -31,6 +39,8 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        findViewById(R.id.home_settings).setOnClickListener(view -> startActivity(new Intent(this, SettingsActivity.class)));
+        showCalculatorResults(findViewById(R.id.search_field), findViewById(R.id.calculator_result));
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(visibility -> {
             for (View.OnSystemUiVisibilityChangeListener listener : new ArrayList<>(systemUiVisibilityListeners)) {
                 listener.onSystemUiVisibilityChange(visibility);
@@ -40,7 +50,8 @@ public class HomeActivity extends BaseActivity {
         StartupStore store = new StartupStore(preferences);
         if (!store.isTermsAccepted()) {
             new FirstStartDialog(this, new FirstStartState(), new DialogController((ViewGroup) findViewById(android.R.id.content)),
-                    new FirstStartParams(store, new StartupReporter(), new StartupRepository(preferences)), new ComponentImpl(), null);
+                    new FirstStartParams(store, new StartupReporter(new LoggedAnalytics()), new StartupRepository(preferences)),
+                    new ComponentImpl(), null);
         }
     }
 
@@ -50,5 +61,26 @@ public class HomeActivity extends BaseActivity {
         for (View.OnSystemUiVisibilityChangeListener listener : systemUiVisibilityListeners) {
             listener.onSystemUiVisibilityChange(visibility);
         }
+    }
+
+    /** While the search text parses as an expression, its result shows under the field. */
+    private void showCalculatorResults(EditText searchField, TextView resultView) {
+        CalculatorEvaluator calculator = new CalculatorEvaluator(getApplicationContext());
+        searchField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+                String result = calculator.evaluate(text.toString());
+                resultView.setText(result);
+                resultView.setVisibility(result == null ? View.GONE : View.VISIBLE);
+            }
+        });
     }
 }
