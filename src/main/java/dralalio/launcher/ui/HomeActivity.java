@@ -21,6 +21,7 @@ import app.backup.DialogController;
 import app.backup.FirstStartDialog;
 import app.backup.FirstStartParams;
 import app.backup.FirstStartState;
+import app.backup.HomeRecreateAction;
 import app.backup.LoggedAnalytics;
 import app.backup.StartupReporter;
 import app.backup.StartupRepository;
@@ -30,6 +31,7 @@ import dralalio.launcher.settings.SettingsActivity;
 
 /** The launcher's home screen: the activity that the system starts for HOME. */
 public class HomeActivity extends BaseActivity {
+    private static final int REQUEST_SETTINGS = 1;
     /** Told of every change of the window's system UI flags. */
     public final List<View.OnSystemUiVisibilityChangeListener> systemUiVisibilityListeners = new ArrayList<>();
     /** True while a dialog covers the home screen. */
@@ -39,7 +41,9 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        findViewById(R.id.home_settings).setOnClickListener(view -> startActivity(new Intent(this, SettingsActivity.class)));
+        findViewById(R.id.home_settings).setOnClickListener(view -> startActivityForResult(new Intent(this, SettingsActivity.class), REQUEST_SETTINGS));
+        boolean showClock = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dralalio.launcher.key.SHOW_CLOCK", true);
+        findViewById(R.id.home_clock).setVisibility(showClock ? View.VISIBLE : View.GONE);
         showCalculatorResults(findViewById(R.id.search_field), findViewById(R.id.calculator_result));
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(visibility -> {
             for (View.OnSystemUiVisibilityChangeListener listener : new ArrayList<>(systemUiVisibilityListeners)) {
@@ -60,6 +64,15 @@ public class HomeActivity extends BaseActivity {
         int visibility = getWindow().getDecorView().getSystemUiVisibility();
         for (View.OnSystemUiVisibilityChangeListener listener : systemUiVisibilityListeners) {
             listener.onSystemUiVisibilityChange(visibility);
+        }
+    }
+
+    /** Settings ask for a new home screen when a change needs it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SETTINGS && data != null && HomeRecreateAction.RECREATE_HOME_ACTIVITY.name().equals(data.getAction())) {
+            recreate();
         }
     }
 
