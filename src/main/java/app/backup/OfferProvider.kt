@@ -15,7 +15,7 @@ class OfferProvider(
     private val host: RemoteConfig,
     private val store: BillingProvider,
     private val rewardSource: AppSettings,
-    private val localizer: InviteAcceptor,
+    private val localizer: InviteRewardSource,
 ) {
 
     suspend fun fetchActiveOffer(): PurchaseOffer? {
@@ -115,10 +115,10 @@ class OfferProvider(
         val badge = productCatalog.formatCount(discPrice, true)
         val headline =
             if (badge != null) {
-                context.formatWith(
+                context.concatenate(
                     R.string.concatenation_dot,
                     R.string.purchase_special_offer,
-                    extras = badge,
+                    second = badge,
                 )
             } else {
                 context.getString(R.string.purchase_special_offer)

@@ -4,6 +4,6 @@ package app.backup
  * Passes true as the second argument to the store's loader and returns whatever that load yields.
  */
 suspend fun loadProduct(
-    store: ProductStore,
+    store: PurchaseRepository,
     product: TaskPolicy,
-) = store.loader.load(product, true)
+) = store.fetcher.load(product, true)

@@ -50,7 +50,7 @@ public final class ItemViewHolder extends BaseViewHolder {
     }
 
     @Override // app.backup.BaseViewHolder
-    public final void bind(ItemModel itemModel) {
+    public final void bind(ListItem itemModel) {
         ItemListener itemListener = this.listener;
         TextView textView = this.subtitleView;
         ImageView imageView = this.iconView;
@@ -60,7 +60,7 @@ public final class ItemViewHolder extends BaseViewHolder {
         // or the cast fails.
         switch (this.viewType) {
             case 0:
-                TextItem textItem = (TextItem) itemModel;
+                BenefitItem textItem = (BenefitItem) itemModel;
                 textView2.setText(textItem.title);
                 CharSequence subtitle = textItem.subtitle;
                 // A subtitle counts as present only if it is non-null and non-empty; otherwise the
@@ -76,7 +76,7 @@ public final class ItemViewHolder extends BaseViewHolder {
                 imageView.setImageDrawable(textItem.icon);
                 return;
             case 1:
-                RatingItem ratingItem = (RatingItem) itemModel;
+                ReviewStarsRow ratingItem = (ReviewStarsRow) itemModel;
                 imageView.setImageDrawable(ratingItem.icon);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 spannableStringBuilder.append(ratingItem.title);
@@ -104,7 +104,7 @@ public final class ItemViewHolder extends BaseViewHolder {
                 itemView.setOnClickListener(new ItemClickListener(itemListener, 6, ratingItem));
                 return;
             default:
-                ImageTextItem imageTextItem = (ImageTextItem) itemModel;
+                ReviewRow imageTextItem = (ReviewRow) itemModel;
                 imageView.setImageDrawable(imageTextItem.icon);
                 textView2.setText(imageTextItem.title);
                 textView.setText(imageTextItem.subtitle);

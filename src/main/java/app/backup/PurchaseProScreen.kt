@@ -19,6 +19,7 @@ import java.math.RoundingMode
 import java.text.NumberFormat
 import java.util.Locale
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 
 class PurchaseProScreen(
@@ -512,7 +513,7 @@ class PurchaseProScreen(
             // The top padding grows by the full toolbar height, so the first row starts below the
             // toolbar. Running this layout callback again would add the height a second time.
             recyclerView.updatePadding(top = recyclerView.paddingTop + toolbarHeight)
-            recyclerView.gwe6r4Glzr0h0(0)
+            recyclerView.scrollToPosition(0)
         }
 
         rootView.findViewById<MotionLayoutRubberBandChild>(R.id.motion_layout).run {
@@ -625,6 +626,6 @@ class PurchaseProScreen(
         container.removeView(rootView)
 
         // The dispatch runs after the root view has left its container.
-        ActionDispatcher.dispatch(scope, null)
+        scope.cancel(null)
     }
 }

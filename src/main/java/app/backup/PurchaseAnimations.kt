@@ -1,0 +1,53 @@
+package app.backup
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.content.Context
+import android.view.ViewPropertyAnimator
+import android.view.animation.Animation
+import android.view.animation.PathInterpolator
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.RecyclerView
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+object AnimationInterpolators {
+    val standard = PathInterpolator(0.2f, 0f, 0f, 1f)
+}
+
+/** Starts the animation and resumes when it ends (or is cancelled). */
+suspend fun ViewPropertyAnimator.await() = suspendCancellableCoroutine { cont ->
+    setListener(object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            setListener(null)
+            if (cont.isActive) cont.resume(Unit)
+        }
+    })
+    cont.invokeOnCancellation { cancel() }
+    start()
+}
+
+/** Resumes [cont] when the list's layout animation ends; kind 1 is the only one. */
+class RecyclerAnimationListener(
+    private val kind: Int,
+    private val recyclerView: RecyclerView,
+    private val cont: Continuation<Unit>,
+) : Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation) = Unit
+
+    override fun onAnimationRepeat(animation: Animation) = Unit
+
+    override fun onAnimationEnd(animation: Animation) {
+        if (kind == 1) {
+            recyclerView.setLayoutAnimationListener(null)
+            cont.resume(Unit)
+        }
+    }
+}
+
+class ProItemAnimator(context: Context) : DefaultItemAnimator() {
+    init {
+        addDuration = context.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
+    }
+}

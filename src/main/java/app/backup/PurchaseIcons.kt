@@ -1,0 +1,89 @@
+package app.backup
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.ColorFilter
+import android.graphics.Paint
+import android.graphics.PixelFormat
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.InsetDrawable
+import android.graphics.drawable.LayerDrawable
+import android.text.style.ReplacementSpan
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+
+object DrawableFactory {
+    operator fun get(context: Context, @DrawableRes res: Int): Drawable = create(context, res)
+
+    @JvmStatic
+    fun create(context: Context, @DrawableRes res: Int): Drawable = ContextCompat.getDrawable(context, res)!!.mutate()
+}
+
+fun Drawable.tint(color: Int) = setTint(color)
+
+/** An icon's colour on its pale round background. */
+class IconTint(val color: Int, val background: Int)
+
+/** [size] colours spread evenly around the hue circle. */
+class ColorPalette(private val size: Int) {
+    fun colorFor(context: Context, index: Int): IconTint {
+        val color = Color.HSVToColor(floatArrayOf(index * 360f / size, 0.6f, 0.8f))
+        return IconTint(color, color and 0x00FFFFFF or 0x33000000)
+    }
+}
+
+private fun circle(color: Int) = GradientDrawable().apply {
+    shape = GradientDrawable.OVAL
+    setColor(color)
+}
+
+/** The drawable in the tint's colour on its round background. */
+class StyledIcon(drawable: Drawable, tint: IconTint) :
+    LayerDrawable(arrayOf(circle(tint.background), InsetDrawable(drawable.apply { tint(tint.color) }, 0.2f)))
+
+/** Text (a letter or an emoji) in the tint's colour on its round background. */
+class TextIcon(private val text: String, private val tint: IconTint) : Drawable() {
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
+
+    override fun draw(canvas: Canvas) {
+        val r = bounds
+        paint.color = tint.background
+        canvas.drawCircle(r.exactCenterX(), r.exactCenterY(), r.width() / 2f, paint)
+        paint.color = tint.color
+        paint.textSize = r.height() / 2f
+        canvas.drawText(text, r.exactCenterX(), r.exactCenterY() - (paint.ascent() + paint.descent()) / 2, paint)
+    }
+
+    override fun getIntrinsicWidth() = 96
+
+    override fun getIntrinsicHeight() = 96
+
+    override fun setAlpha(alpha: Int) {
+        paint.alpha = alpha
+    }
+
+    override fun setColorFilter(colorFilter: ColorFilter?) {
+        paint.colorFilter = colorFilter
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
+}
+
+/** Draws a drawable in place of one character, [scale] times the text size, on the baseline. */
+class StarSpan(private val drawable: Drawable, private val scale: Float, private val centered: Boolean) : ReplacementSpan() {
+    override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?) =
+        (paint.textSize * scale).toInt()
+
+    override fun draw(canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
+        val size = (paint.textSize * scale).toInt()
+        val dy = if (centered) (top + bottom - size) / 2 else y - size
+        drawable.setBounds(0, 0, size, size)
+        canvas.save()
+        canvas.translate(x, dy.toFloat())
+        drawable.draw(canvas)
+        canvas.restore()
+    }
+}

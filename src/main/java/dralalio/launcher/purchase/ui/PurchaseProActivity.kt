@@ -1,0 +1,82 @@
+package dralalio.launcher.purchase.ui
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.Button
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.Toast
+import app.backup.AppComponent
+import app.backup.AppSettings
+import app.backup.EligibilitySource
+import app.backup.InviteRewardSource
+import app.backup.OfferGroup
+import app.backup.OfferProvider
+import app.backup.PriceLoaded
+import app.backup.PriceResult
+import app.backup.PurchaseProArgs
+import app.backup.PurchaseProScreen
+import app.backup.PurchaseScreenConfig
+import app.backup.StoreCatalog
+import app.backup.loadProduct
+import dralalio.launcher.R
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/** The Pro screen: the benefits and active offer, the products with their prices, and a buy button. */
+class PurchaseProActivity : Activity() {
+    val appComponent: AppComponent? get() = AppComponent.of(this)
+    private val scope = MainScope()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val component = appComponent!!
+        val billing = component.billing
+        scope.launch {
+            billing.refresh()
+            val isPro = billing.state.purchased
+            val products = component.catalog.products.mapNotNull { loadProduct(component.repository, it) }
+            val prefs = getSharedPreferences("launcher", MODE_PRIVATE)
+            val offer = OfferProvider(
+                component.catalog, this@PurchaseProActivity, prefs, component.flags,
+                EligibilitySource(this@PurchaseProActivity), billing, billing,
+                AppSettings { prefs.getString("dralalio.launcher.key.PENDING_INVITE_CODE", null)?.ifEmpty { null } },
+                InviteRewardSource { getString(R.string.invite_reward) },
+            ).fetchActiveOffer()
+            val args = PurchaseProArgs(PurchaseScreenConfig(component.flags), StoreCatalog(offer, products), intent.extras, 0)
+            val screen = PurchaseProScreen(this@PurchaseProActivity, isPro, args, component.analytics)
+            showProducts(screen.rootView.findViewById(R.id.product_list), products)
+            screen.rootView.findViewById<Button>(R.id.purchase_button).setOnClickListener { buy() }
+            component.post(PriceLoaded(PriceResult(products.getOrNull(0), products.getOrNull(1), products.getOrNull(2))))
+        }
+    }
+
+    private fun showProducts(list: RadioGroup, products: List<OfferGroup>) {
+        products.forEachIndexed { i, group ->
+            list.addView(RadioButton(this).apply {
+                id = i + 1
+                tag = group.product.id
+                text = getString(R.string.purchase_product_price, group.product.title, group.offer?.price)
+            })
+        }
+        list.check(1)
+    }
+
+    private fun buy() {
+        val list = findViewById<RadioGroup>(R.id.product_list)
+        val productId = list.findViewById<RadioButton>(list.checkedRadioButtonId)?.tag as? String ?: return
+        val billing = appComponent!!.billing
+        scope.launch {
+            val paid = billing.billingClient.launchPurchase(productId)
+            billing.refresh()
+            if (paid && billing.state.purchased) finish()
+            else Toast.makeText(this@PurchaseProActivity, R.string.purchase_not_completed, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+}
