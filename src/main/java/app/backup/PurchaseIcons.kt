@@ -7,9 +7,6 @@ import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
-import android.graphics.drawable.GradientDrawable
-import android.graphics.drawable.InsetDrawable
-import android.graphics.drawable.LayerDrawable
 import android.text.style.ReplacementSpan
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
@@ -23,35 +20,23 @@ object DrawableFactory {
 
 fun Drawable.tint(color: Int) = setTint(color)
 
-/** An icon's colour on its pale round background. */
-class IconTint(val color: Int, val background: Int)
-
 /** [size] colours spread evenly around the hue circle. */
 class ColorPalette(private val size: Int) {
-    fun colorFor(context: Context, index: Int): IconTint {
+    fun colorFor(context: Context, index: Int): ColorStateValue {
         val color = Color.HSVToColor(floatArrayOf(index * 360f / size, 0.6f, 0.8f))
-        return IconTint(color, color and 0x00FFFFFF or 0x33000000)
+        return ColorStateValue(color, color and 0x00FFFFFF or 0x33000000)
     }
 }
 
-private fun circle(color: Int) = GradientDrawable().apply {
-    shape = GradientDrawable.OVAL
-    setColor(color)
-}
-
-/** The drawable in the tint's colour on its round background. */
-class StyledIcon(drawable: Drawable, tint: IconTint) :
-    LayerDrawable(arrayOf(circle(tint.background), InsetDrawable(drawable.apply { tint(tint.color) }, 0.2f)))
-
 /** Text (a letter or an emoji) in the tint's colour on its round background. */
-class TextIcon(private val text: String, private val tint: IconTint) : Drawable() {
+class TextIcon(private val text: String, private val tint: ColorStateValue) : Drawable() {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
 
     override fun draw(canvas: Canvas) {
         val r = bounds
         paint.color = tint.background
         canvas.drawCircle(r.exactCenterX(), r.exactCenterY(), r.width() / 2f, paint)
-        paint.color = tint.color
+        paint.color = tint.foreground
         paint.textSize = r.height() / 2f
         canvas.drawText(text, r.exactCenterX(), r.exactCenterY() - (paint.ascent() + paint.descent()) / 2, paint)
     }

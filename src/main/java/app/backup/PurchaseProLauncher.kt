@@ -7,5 +7,5 @@ suspend fun launchPurchasePro(repository: PurchaseRepository, host: DurationHost
     // Fetch is awaited first, so the purchase screen opens only after it completes without
     // throwing.
     repository.fetcher.fetch()
-    ActivityLauncher.start(host.context, Intent(host.context, PurchaseProActivity::class.java), null)
+    ActivityLauncher.launch(host.context, Intent(host.context, PurchaseProActivity::class.java), null)
 }

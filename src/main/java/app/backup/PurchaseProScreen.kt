@@ -331,7 +331,7 @@ class PurchaseProScreen(
                     // next free id after the reviews.
                     var id = 1
 
-                    val color = colors.colorFor(activity, 0).color
+                    val color = colors.colorFor(activity, 0).foreground
 
                     // The overall rating replaces the plain header when it is enabled and a rating
                     // value exists. Otherwise the header row is used, so exactly one of the two
@@ -361,7 +361,7 @@ class PurchaseProScreen(
                         1 -> reviews.mapIndexedTo(this) { index, review ->
                             val iconTint = colors.colorFor(activity, index)
                             val avatar = state.avatar(review.author, iconTint)
-                            val starColor = iconTint.color
+                            val starColor = iconTint.foreground
 
                             val iconFilled =
                                 DrawableFactory[state.activity, R.drawable.ic_star_round_fill].apply { tint(starColor) }
@@ -593,7 +593,7 @@ class PurchaseProScreen(
             context = state.activity,
             id = Int.MAX_VALUE,
             iconSource = TextIcon(
-                emoji, IconTint(Color.BLACK, 0)
+                emoji, ColorStateValue(Color.BLACK, 0)
             ),
             nameRes = R.string.purchase_pro_fair_prices_title,
             summary = description,

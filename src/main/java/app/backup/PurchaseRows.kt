@@ -49,12 +49,12 @@ class ReviewData(val author: String, val text: String, val rating: Int)
 class BenefitItem(
     context: Context,
     val id: Int,
-    iconSource: Drawable,
+    iconSource: Any,
     @StringRes nameRes: Int,
     @StringRes summaryRes: Int = 0,
     summary: CharSequence? = null,
 ) : ListItem {
-    @JvmField val icon = iconSource
+    @JvmField val icon: Drawable = if (iconSource is StyledIcon) iconSource.toDrawable() else iconSource as Drawable
     @JvmField val title: CharSequence = context.getString(nameRes)
     @JvmField val subtitle: CharSequence? = summary ?: if (summaryRes != 0) context.getString(summaryRes) else null
 }

@@ -5,11 +5,14 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import dralalio.launcher.purchase.ui.PurchaseProActivity
+import dralalio.launcher.util.exception.BrException
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import java.util.WeakHashMap
 
 /** A screen inflated into the activity's content view, with a scope that ends when it is dismissed. */
@@ -50,14 +53,14 @@ class PurchaseState(
     val uiExtras: Bundle?,
     val bottomInset: Int,
 ) {
-    fun avatar(name: String, tint: IconTint): Drawable = TextIcon(name.take(1), tint)
+    fun avatar(name: String, tint: ColorStateValue): Drawable = TextIcon(name.take(1), tint)
 
     suspend fun refresh() {
         activity.appComponent!!.billing.refresh()
     }
 
     fun openHelp() {
-        ActivityLauncher.start(activity, Intent(Intent.ACTION_VIEW, Uri.parse("https://help.product.example")), null)
+        ActivityLauncher.launch(activity, Intent(Intent.ACTION_VIEW, Uri.parse("https://help.product.example")), null)
     }
 }
 
@@ -99,7 +102,7 @@ class AppComponent private constructor(context: Context) {
     val catalog = ProductCatalog(flags)
     val billing = BillingProvider(context, catalog)
     val repository = PurchaseRepository(billing)
-    val analytics = Analytics()
+    val analytics = LoggedAnalytics()
     val purchaseRegistry = PurchaseRegistry()
     var priceEvent: PriceEvent = PricesNotLoaded
         private set
@@ -119,3 +122,14 @@ class AppComponent private constructor(context: Context) {
 }
 
 class DurationHost(val context: Context)
+
+/** The settings row's entry: fetches the catalog, then opens the Pro screen. */
+fun openPurchasePro(context: Context) {
+    MainScope().launch {
+        try {
+            launchPurchasePro(AppComponent.of(context).repository, DurationHost(context))
+        } catch (e: BrException) {
+            Log.w("PurchasePro", "Catalog not fetched", e)
+        }
+    }
+}

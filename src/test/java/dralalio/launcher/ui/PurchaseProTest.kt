@@ -1,6 +1,8 @@
 package dralalio.launcher.ui
 
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -17,6 +19,7 @@ import app.backup.PurchaseOffer
 import app.backup.launchPurchasePro
 import dralalio.launcher.R
 import dralalio.launcher.purchase.ui.PurchaseProActivity
+import dralalio.launcher.settings.SettingsActivity
 import dralalio.launcher.util.exception.BrException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -61,10 +64,20 @@ class PurchaseProTest {
     private fun fromPlayStore() =
         shadowOf(context.packageManager).setInstallSourceInfo("dralalio.launcher", "com.android.vending", "com.android.vending")
 
+    private fun find(view: View, text: CharSequence): View? = when {
+        view is TextView && view.text.toString() == text.toString() -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Home, its settings button, then the settings' "Pro" row. */
     private fun openProScreen(): PurchaseProActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        runBlocking { launchPurchasePro(component.repository, DurationHost(home)) }
-        val intent = shadowOf(home).nextStartedActivity
+        home.findViewById<View>(R.id.home_settings).performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        (find(settings.window.decorView, settings.getText(R.string.purchase_pro_title))!!.parent as View).performClick()
+        ShadowLooper.idleMainLooper()
+        val intent = shadowOf(settings).nextStartedActivity
         val pro = Robolectric.buildActivity(PurchaseProActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
@@ -102,7 +115,8 @@ class PurchaseProTest {
         fromPlayStore()
         component.flags.set("seasonal_offer_end_date", now + 86_400_000L)
         val pro = openProScreen()
-        assertTrue(texts(pro).any { it.startsWith(pro.getString(R.string.purchase_special_offer) + " · -40%") })
+        val headline = pro.getString(R.string.concatenation_dot, pro.getString(R.string.purchase_special_offer), "-40%")
+        assertTrue(texts(pro).any { it.startsWith(headline) })
     }
 
     @Test
