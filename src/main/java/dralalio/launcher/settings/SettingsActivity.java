@@ -15,6 +15,7 @@ import app.backup.HelpDialogAction;
 import app.backup.HomeScreenPreferences;
 import app.backup.LoggedAnalytics;
 import app.backup.PreferenceScreen;
+import app.backup.PurchaseScreenPartsKt;
 import app.backup.SettingsHost;
 import app.backup.SettingsStore;
 import dralalio.launcher.R;
@@ -43,6 +44,7 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         new CommunityPrefScreen(host, new SettingsStore(this), new AppAvailabilityChecker(this), this).createScreen(this, main);
         main.add(helpPage());
         main.add(homeWidgetPage());
+        main.addButton(getText(R.string.purchase_pro_title), null, event -> PurchaseScreenPartsKt.openPurchasePro(this));
     }
 
     private PreferenceScreen homeWidgetPage() {

@@ -19,6 +19,7 @@ import java.math.RoundingMode
 import java.text.NumberFormat
 import java.util.Locale
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 
 class PurchaseProScreen(
@@ -330,7 +331,7 @@ class PurchaseProScreen(
                     // next free id after the reviews.
                     var id = 1
 
-                    val color = colors.colorFor(activity, 0).color
+                    val color = colors.colorFor(activity, 0).foreground
 
                     // The overall rating replaces the plain header when it is enabled and a rating
                     // value exists. Otherwise the header row is used, so exactly one of the two
@@ -360,7 +361,7 @@ class PurchaseProScreen(
                         1 -> reviews.mapIndexedTo(this) { index, review ->
                             val iconTint = colors.colorFor(activity, index)
                             val avatar = state.avatar(review.author, iconTint)
-                            val starColor = iconTint.color
+                            val starColor = iconTint.foreground
 
                             val iconFilled =
                                 DrawableFactory[state.activity, R.drawable.ic_star_round_fill].apply { tint(starColor) }
@@ -512,7 +513,7 @@ class PurchaseProScreen(
             // The top padding grows by the full toolbar height, so the first row starts below the
             // toolbar. Running this layout callback again would add the height a second time.
             recyclerView.updatePadding(top = recyclerView.paddingTop + toolbarHeight)
-            recyclerView.gwe6r4Glzr0h0(0)
+            recyclerView.scrollToPosition(0)
         }
 
         rootView.findViewById<MotionLayoutRubberBandChild>(R.id.motion_layout).run {
@@ -592,7 +593,7 @@ class PurchaseProScreen(
             context = state.activity,
             id = Int.MAX_VALUE,
             iconSource = TextIcon(
-                emoji, IconTint(Color.BLACK, 0)
+                emoji, ColorStateValue(Color.BLACK, 0)
             ),
             nameRes = R.string.purchase_pro_fair_prices_title,
             summary = description,
@@ -625,6 +626,6 @@ class PurchaseProScreen(
         container.removeView(rootView)
 
         // The dispatch runs after the root view has left its container.
-        ActionDispatcher.dispatch(scope, null)
+        scope.cancel(null)
     }
 }
