@@ -10,14 +10,23 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.concurrent.locks.Lock;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
 
+import androidx.room.RoomDatabase;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.serialization.SerializationException;
 
-public final class RestoreBackupCoroutine extends SuspendLambda implements BiInvokable {
+public final class RestoreBackupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackupManager backup;
     public final InputStream inputStream;
 
@@ -35,7 +44,7 @@ public final class RestoreBackupCoroutine extends SuspendLambda implements BiInv
         return new RestoreBackupCoroutine(this.backup, this.inputStream, continuation);
     }
 
-    @Override // app.backup.BiInvokable
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         RestoreBackupCoroutine coroutine = (RestoreBackupCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
@@ -126,7 +135,7 @@ public final class RestoreBackupCoroutine extends SuspendLambda implements BiInv
                 throw new BackupException("Not signed in to Niagarald", null, 0, 6);
             }
             String userId = signedInUser.id.toString();
-            if (!BooleanUtils.equal(backupFileInfo.userId, userId)) {
+            if (!Intrinsics.areEqual(backupFileInfo.userId, userId)) {
                 throw new BackupException(null, null, 2, 3);
             }
             File databaseFile = BackupManager.getDatabaseFile(this.backup);
@@ -146,7 +155,7 @@ public final class RestoreBackupCoroutine extends SuspendLambda implements BiInv
             // Preferences and fonts are replaced before the database. The database file is
             // overwritten last, after the connection is closed.
             BackupManager.copyFile(preferencesBackup, preferencesFile, true);
-            File fontsDir = ((FontRepository) this.backup.fontManager).fontsDir;
+            File fontsDir = ((FontManager) this.backup.fontManager).fontsDir;
             // The fonts directory is always emptied. If the backup has no fonts folder, none
             // remain afterwards.
             FileUtils.clearDirectory(fontsDir);
@@ -154,23 +163,14 @@ public final class RestoreBackupCoroutine extends SuspendLambda implements BiInv
             if (fontsBackup.exists()) {
                 FileUtils.copyDirectory(fontsBackup, fontsDir);
             }
-            AppDatabase appDatabase = this.backup.database;
-            SqlDatabase sqlDatabase = appDatabase.sqlDatabase;
-            // Close the open database under the write lock so no reader or writer holds it while
-            // its file is swapped.
-            if (BooleanUtils.equal(sqlDatabase != null ? Boolean.valueOf(sqlDatabase.isOpen()) : null, Boolean.TRUE)) {
-                Lock writeLock = appDatabase.databaseLock.writeLock();
-                writeLock.lock();
-                try {
-                    appDatabase.connection.getClass();
-                    appDatabase.connection.getClass();
-                    appDatabase.openHelper().close();
-                } finally {
-                    writeLock.unlock();
-                }
+            RoomDatabase appDatabase = this.backup.database;
+            // Close the open database (close takes Room's write lock) so no reader or writer holds
+            // it while its file is swapped.
+            if (appDatabase.isOpen()) {
+                appDatabase.close();
             }
-            File walFile = new File(PathUtils.withSuffix(databaseFile.getPath(), "-wal"));
-            File shmFile = new File(PathUtils.withSuffix(databaseFile.getPath(), "-shm"));
+            File walFile = new File(Intrinsics.stringPlus(databaseFile.getPath(), "-wal"));
+            File shmFile = new File(Intrinsics.stringPlus(databaseFile.getPath(), "-shm"));
             // Drop the old WAL and shared-memory files so they are not applied to the restored
             // database file.
             if (walFile.exists()) {

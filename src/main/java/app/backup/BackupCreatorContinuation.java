@@ -1,5 +1,8 @@
 package app.backup;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Continuation that keeps the state of CoroutineHost.runSuspend while it is suspended.
 public final class BackupCreatorContinuation extends ContinuationImpl {
     public Object result;

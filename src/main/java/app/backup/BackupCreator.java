@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 import dralalio.launcher.backup.BackupException;
 import dralalio.launcher.backup.BackupFileInfo;
 
+import dralalio.launcher.niagarald.AuthApi;
+import dralalio.launcher.niagarald.AuthSession;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -12,13 +15,22 @@ import java.sql.SQLException;
 import java.util.zip.ZipException;
 import java.util.zip.ZipOutputStream;
 
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.serialization.json.Json;
+
 // Suspend lambda that writes the backup info, the database, the preferences and the fonts into the
 // backup directory and then zips that directory into the given stream.
-public final class BackupCreator extends SuspendLambda implements Function2 {
-    public final Launcher this$0;
+public final class BackupCreator extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final BackupManager this$0;
     public final OutputStream $zipStream;
 
-    public BackupCreator(Launcher launcher, OutputStream outputStream, Continuation continuation) {
+    public BackupCreator(BackupManager launcher, OutputStream outputStream, Continuation continuation) {
         super(2, continuation);
         this.this$0 = launcher;
         this.$zipStream = outputStream;
@@ -28,12 +40,12 @@ public final class BackupCreator extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            Launcher launcher = this.this$0;
-            File backupDir = Launcher.getBackupDir(launcher);
+            BackupManager launcher = this.this$0;
+            File backupDir = BackupManager.getBackupDir(launcher);
             File backupInfoFile = new File(backupDir, "backup_info.json");
             long currentTimeMillis = System.currentTimeMillis();
             // No file has been written to the backup directory yet if this check fails.
-            AuthSession session = ((dralalio.launcher.niagarald.AuthApi) launcher.authApi).getAuthSession();
+            AuthSession session = ((AuthApi) launcher.authApi).getAuthSession();
             if (session == null) {
                 // Backing up requires a signed-in session, because its id is written into the
                 // backup info.
@@ -54,12 +66,12 @@ public final class BackupCreator extends SuspendLambda implements Function2 {
             } catch (SQLException e) {
                 throw new BackupException(null, e, 0, 5);
             }
-            File databaseFile = Launcher.getDatabaseFile(launcher);
+            File databaseFile = BackupManager.getDatabaseFile(launcher);
             File databaseBackupFile = new File(backupDir, "launcher.db");
-            Launcher.copyFile(databaseFile, databaseBackupFile, false);
+            BackupManager.copyFile(databaseFile, databaseBackupFile, false);
             // Runs only after the copy has returned, so it follows a finished copy of the database
             // file.
-            Launcher.finishDatabaseCopy(launcher, databaseFile);
+            BackupManager.finishDatabaseCopy(launcher, databaseFile);
             SharedPreferences.Editor editor = launcher.preferences.edit();
             // Committed before the preferences file is copied, so the backup carries its own
             // timestamp.
@@ -67,13 +79,13 @@ public final class BackupCreator extends SuspendLambda implements Function2 {
             // commit writes synchronously, unlike apply, so the file copied below already has the
             // new value.
             editor.commit();
-            File preferencesFile = Launcher.getPreferencesFile(launcher);
+            File preferencesFile = BackupManager.getPreferencesFile(launcher);
             File preferencesBackupFile = new File(backupDir, "preferences.xml");
-            Launcher.copyFile(preferencesFile, preferencesBackupFile, false);
-            File fontsDir = ((FontStore) launcher.fontStore).fontsDir;
+            BackupManager.copyFile(preferencesFile, preferencesBackupFile, false);
+            File fontsDir = ((FontManager) launcher.fontManager).fontsDir;
             // Fonts are optional; without a fonts directory the backup simply has no fonts folder.
             if (fontsDir.exists()) {
-                Directories.copyRecursively(fontsDir, new File(backupDir, "fonts"));
+                FileUtils.copyDirectory(fontsDir, new File(backupDir, "fonts"));
             }
 
             OutputStream zipStream = this.$zipStream;
@@ -81,7 +93,7 @@ public final class BackupCreator extends SuspendLambda implements Function2 {
             try {
                 try {
                     // Zipping comes last so the archive holds every file written above.
-                    Launcher.zipDirectory(backupDir, zipOutputStream, null);
+                    BackupManager.zipDirectory(backupDir, zipOutputStream, null);
                 } catch (ZipException e2) {
                     throw new BackupException(null, (Throwable) e2, 0, 5);
                 } catch (IOException e3) {
