@@ -2,6 +2,9 @@ package app.backup;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.widget.Toast;
+
+import dralalio.launcher.R;
 
 import java.io.OutputStream;
 
@@ -50,7 +53,8 @@ public final class CoroutineHost {
             // The zip closed it already unless the backup failed before zipping.
             CloseableKt.closeFinally(stream, null);
         }
-        //DIALOG
+        // Shown in place of BackupDialogAction's success dialog until its dialog builder is in the build.
+        Toast.makeText(activity, activity.getString(R.string.create_backup_success_text, target.getLastPathSegment()), Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
 }

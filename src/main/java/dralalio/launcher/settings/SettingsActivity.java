@@ -1,6 +1,7 @@
 package dralalio.launcher.settings;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
@@ -8,6 +9,7 @@ import java.util.ArrayDeque;
 
 import app.backup.Analytics;
 import app.backup.AppAvailabilityChecker;
+import app.backup.BackupJob;
 import app.backup.CommunityPrefScreen;
 import app.backup.EvaluationCallback;
 import app.backup.EvaluationSource;
@@ -23,6 +25,8 @@ import dralalio.launcher.R;
  * {@link #addRows}; back returns to the previous page.
  */
 public class SettingsActivity extends Activity implements EvaluationSource {
+    private static final int REQUEST_BACKUP = 6401;
+    private static final int REQUEST_RESTORE = 6402;
     private final ArrayDeque<PreferenceScreen> pages = new ArrayDeque<>();
     public Analytics analytics;
     public SettingsHost host;
@@ -41,6 +45,18 @@ public class SettingsActivity extends Activity implements EvaluationSource {
     private void addRows(PreferenceScreen main) {
         new CommunityPrefScreen(host, new SettingsStore(this), new AppAvailabilityChecker(this), this).createScreen(this, main);
         main.add(helpPage());
+        main.addButton(getText(R.string.backup_create), null, event -> startActivityForResult(
+                new Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip")
+                        .putExtra(Intent.EXTRA_TITLE, "launcher-backup.zip"), REQUEST_BACKUP));
+        main.addButton(getText(R.string.backup_restore), null, event -> startActivityForResult(
+                new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip"), REQUEST_RESTORE));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if ((requestCode == REQUEST_BACKUP || requestCode == REQUEST_RESTORE) && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            new BackupJob(this, data.getData(), requestCode == REQUEST_RESTORE).start();
+        }
     }
 
     private PreferenceScreen helpPage() {

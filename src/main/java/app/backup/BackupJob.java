@@ -1,0 +1,85 @@
+package app.backup;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.widget.Toast;
+
+import dralalio.launcher.R;
+import dralalio.launcher.backup.BackupException;
+import dralalio.launcher.ui.HomeActivity;
+
+import java.io.FileNotFoundException;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+/** Runs a backup or a restore of the file the user chose and shows its outcome on the main thread. */
+public final class BackupJob implements Continuation<Object> {
+    public final Activity activity;
+    public final Uri file;
+    public final boolean restore;
+
+    public BackupJob(Activity activity, Uri file, boolean restore) {
+        this.activity = activity;
+        this.file = file;
+        this.restore = restore;
+    }
+
+    public void start() {
+        BackupManager manager = BackupManager.of(activity);
+        try {
+            if (restore) {
+                BuildersKt.withContext(Dispatchers.getIO(),
+                        new RestoreBackupCoroutine(manager, activity.getContentResolver().openInputStream(file), null), this);
+            } else {
+                new CoroutineHost(manager, activity, file, activity.getContentResolver().openOutputStream(file)).runSuspend(this);
+            }
+        } catch (FileNotFoundException e) {
+            showError(e);
+        }
+    }
+
+    @Override
+    public CoroutineContext getContext() {
+        return Dispatchers.getMain();
+    }
+
+    @Override
+    public void resumeWith(Object result) {
+        activity.runOnUiThread(() -> {
+            try {
+                ResultKt.throwOnFailure(result);
+            } catch (Throwable e) {
+                showError(e);
+                return;
+            }
+            if (restore) {
+                restartHome();
+            }
+        });
+    }
+
+    // Toasts stand in for BackupDialogAction's dialogs (kinds 2 and 3) until its dialog builder is in
+    // the build.
+    private void showError(Throwable e) {
+        String message;
+        if (restore && e instanceof BackupException && ((BackupException) e).reason == 2) {
+            message = activity.getString(R.string.restore_backup_failed_invalid_user);
+        } else if (restore) {
+            message = activity.getString(R.string.restore_backup_failed_invalid_file, file.getLastPathSegment());
+        } else {
+            message = String.valueOf(e.getMessage());
+        }
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+    }
+
+    // The restored preferences file is read anew and the home screen starts over with it.
+    private void restartHome() {
+        activity.getSharedPreferences(activity.getPackageName() + "_preferences", Activity.MODE_MULTI_PROCESS);
+        activity.startActivity(new android.content.Intent(activity, HomeActivity.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+}
