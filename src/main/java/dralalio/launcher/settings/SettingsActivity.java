@@ -1,6 +1,7 @@
 package dralalio.launcher.settings;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
@@ -8,6 +9,7 @@ import java.util.ArrayDeque;
 
 import app.backup.Analytics;
 import app.backup.AppAvailabilityChecker;
+import app.backup.BackupJob;
 import app.backup.CommunityPrefScreen;
 import app.backup.EvaluationCallback;
 import app.backup.EvaluationSource;
@@ -25,6 +27,8 @@ import dralalio.launcher.R;
  * {@link #addRows}; back returns to the previous page.
  */
 public class SettingsActivity extends Activity implements EvaluationSource {
+    private static final int REQUEST_BACKUP = 6401;
+    private static final int REQUEST_RESTORE = 6402;
     private final ArrayDeque<PreferenceScreen> pages = new ArrayDeque<>();
     public Analytics analytics;
     public SettingsHost host;
@@ -45,12 +49,24 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         main.add(helpPage());
         main.add(homeWidgetPage());
         main.addButton(getText(R.string.purchase_pro_title), null, event -> PurchaseScreenPartsKt.openPurchasePro(this));
+        main.addButton(getText(R.string.backup_create), null, event -> startActivityForResult(
+                new Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip")
+                        .putExtra(Intent.EXTRA_TITLE, "launcher-backup.zip"), REQUEST_BACKUP));
+        main.addButton(getText(R.string.backup_restore), null, event -> startActivityForResult(
+                new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip"), REQUEST_RESTORE));
     }
 
     private PreferenceScreen homeWidgetPage() {
         PreferenceScreen page = new PreferenceScreen(this);
         new HomeScreenPreferences(host, false).invoke(page);
         return page;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if ((requestCode == REQUEST_BACKUP || requestCode == REQUEST_RESTORE) && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            new BackupJob(this, data.getData(), requestCode == REQUEST_RESTORE).start();
+        }
     }
 
     private PreferenceScreen helpPage() {
