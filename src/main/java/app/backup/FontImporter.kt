@@ -8,18 +8,13 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.InputStream
+import kotlinx.coroutines.delay
 
 class FontImporter(
     val host: FontManager,
     config: FontImportConfig
 ) {
     val scope = config.scope
-
-    val fontCache = config.fontCache
-
-    val registry = config.registry
-
-    val fontLoader = config.fontLoader
 
     suspend fun importFont() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
@@ -38,10 +33,10 @@ class FontImporter(
         val imported = result.data?.data?.let { importTypeface(it) } ?: false
 
         if (imported) {
-            (host.callbacks as FontCallbacks).onFontImported(host.host)
+            host.callbacks.onFontImported(host.host)
             // A short pause follows the imported callback before the reload prompt is shown.
-            ResultUtils.delay(50L)
-            DialogHelper.showError(scope, ReloadFontCallback(host, this, 1))
+            delay(50L)
+            DialogHelper.showError(scope, ReloadFontCallback(host))
         } else {
             DialogHelper.showError(scope, ErrorMessages.context)
         }
@@ -96,7 +91,7 @@ class FontImporter(
                 FileOutputStream(file).use { output -> input.copyTo(output) }
             }
 
-            val typeface: Typeface? = FontManager.loadTypeface(file)
+            val typeface: Typeface? = FontManager.loadTypefaceFromFile(file)
 
             // A file that does not load as a typeface is deleted so it does not linger in the
             // directory.

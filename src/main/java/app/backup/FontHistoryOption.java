@@ -2,6 +2,8 @@ package app.backup;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Font option backed by a file; identity is the file alone.
  */
@@ -24,7 +26,7 @@ public final class FontHistoryOption extends FontOption {
 
         // Two options are equal exactly when their files are equal, including both files being
         // null.
-        if (!InviteCodeComparer.areEqual(this.file, that.file))
+        if (!Intrinsics.areEqual(this.file, that.file))
             return false;
 
         return true;

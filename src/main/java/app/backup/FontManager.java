@@ -9,6 +9,10 @@ import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import dralalio.launcher.R;
 import dralalio.launcher.text.ClockStyle;
@@ -21,6 +25,21 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.CharRange;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+
 import kotlinx.serialization.SerializationException;
 
 /**
@@ -28,7 +47,6 @@ import kotlinx.serialization.SerializationException;
  */
 public final class FontManager
         implements FontChangeListener,
-        FontLifecycle,
         SharedPreferences.OnSharedPreferenceChangeListener {
 
     private static final int SYSTEM_FONT = 0;
@@ -38,8 +56,6 @@ public final class FontManager
     private static final int DEFAULT_FONT = 2;
 
     private static final int FALLBACK_FONT = 3;
-
-    public static final FontManagerCompanion Companion = new FontManagerCompanion();
 
     public final CoroutineScope host;
 
@@ -58,14 +74,12 @@ public final class FontManager
     /**
      * Settings provider.
      */
-    public final SettingsSource settingsProvider;
+    public final ProgressSource settingsProvider;
 
     /**
      * Analytics event logger.
      */
     public final Analytics eventLogger;
-
-    public final Client fontRepository;
 
     /**
      * Fonts storage directory.
@@ -80,12 +94,12 @@ public final class FontManager
     /**
      * Font cache.
      */
-    public final FontCache fontCache;
+    public final MutableSharedFlow<FontSet> fontCache;
 
     /**
      * Font loader.
      */
-    public final FontCacheLoader fontCacheLoader;
+    public final SharedFlow<FontSet> fontCacheLoader;
 
     /**
      * Font set.
@@ -96,21 +110,19 @@ public final class FontManager
                        final Context context,
                        final SharedPreferences preferences,
                        final RestartCallbacks callbacks,
-                       final SettingsSource settingsProvider,
-                       final Analytics eventLogger,
-                       final Client fontRepository) {
+                       final ProgressSource settingsProvider,
+                       final Analytics eventLogger) {
         this.host = host;
         this.context = context;
         this.preferences = preferences;
         this.callbacks = callbacks;
         this.settingsProvider = settingsProvider;
         this.eventLogger = eventLogger;
-        this.fontRepository = fontRepository;
 
         fontsDir = new File(this.context.getFilesDir(), "fonts");
         noBackupDir = new File(fontsDir, "no-backup");
-        fontCache = FontCacheFactory.create(1, 0, 2, 2);
-        fontCacheLoader = new FontCacheLoader(fontCache);
+        fontCache = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
+        fontCacheLoader = FlowKt.asSharedFlow(fontCache);
 
         reloadFonts();
         AuthorityValidator.register(settingsProvider, this);
@@ -160,11 +172,11 @@ public final class FontManager
             return "";
         }
 
-        if (StringSearch.isBlank(fileName)) {
+        if (StringsKt.isBlank(fileName)) {
             return "";
         }
 
-        final int lastDot = StringSearch.lastIndexOf(fileName, ".", 6);
+        final int lastDot = fileName.lastIndexOf(".");
 
         int length = fileName.length();
 
@@ -175,7 +187,7 @@ public final class FontManager
 
         final String trimmed = fileName.substring(0, length);
 
-        return StringUtils.normalize(trimmed, true).toString();
+        return StringsKt.trim((CharSequence) trimmed).toString();
     }
 
     /**
@@ -183,12 +195,12 @@ public final class FontManager
      * resulting scale factors. Returns whether the stored factors changed.
      */
     public final boolean updateFontScale(final Typeface typeface) {
-        final ScalePair oldScale = new ScalePair(
+        final Pair<Float, Float> oldScale = new Pair<>(
                 preferences.getFloat("dralalio.launcher.key.FONT_SCALE", 1.0F),
                 preferences.getFloat("dralalio.launcher.key.FONT_SCALE_UPPERCASE", 1.0F)
         );
 
-        final Typeface defaultTypeface = FontLoader.load(context, R.font.josefin_sans_regular);
+        final Typeface defaultTypeface = ResourcesCompat.getFont(context, R.font.josefin_sans_regular);
         final Paint defaultPaint = new Paint();
 
         defaultPaint.setTypeface(defaultTypeface);
@@ -205,17 +217,17 @@ public final class FontManager
 
         // Despite its name, this string holds the 26 capitals followed by the 26 lower-case
         // letters, 52 characters in all.
-        final String lowerCaseChars = CollectionUtils.joinToString(new CharRange('A', 'Z'), "", null, null, null, 62)
-                .concat(CollectionUtils.joinToString(new CharRange('a', 'z'), "", null, null, null, 62));
+        final String lowerCaseChars = CollectionsKt.joinToString(new CharRange('A', 'Z'), "", "", "", -1, "...", null)
+                .concat(CollectionsKt.joinToString(new CharRange('a', 'z'), "", "", "", -1, "...", null));
 
-        final IntProgression indices = new IntProgression(0, lowerCaseChars.length() - 1, 1);
+        final IntRange indices = new IntRange(0, lowerCaseChars.length() - 1);
 
         final Rect paintBounds = new Rect();
         final Rect defaultBounds = new Rect();
 
         IntIterator iterator = indices.iterator();
 
-        while (iterator.hasNext) {
+        while (iterator.hasNext()) {
             int index = iterator.nextInt();
             paint.getTextBounds(lowerCaseChars, index, index + 1, paintBounds);
             // Height is the larger distance of the glyph bounds from the baseline, above or below,
@@ -228,7 +240,7 @@ public final class FontManager
             // The ratio is clamped to 0.75..1.35 so that a glyph with an odd or tiny outline
             // cannot skew the average; a glyph with zero height gives an infinite ratio that the
             // clamp turns into 1.35.
-            final float heightRatio = KoinAccess.coerceIn((float)defaultCharHeight / paintHeight, 0.75f, 1.35f);
+            final float heightRatio = RangesKt.coerceIn((float)defaultCharHeight / paintHeight, 0.75f, 1.35f);
             // Each of the 52 letters adds 1/52 of its ratio, so fontScale ends up as the mean over
             // upper and lower case; if every ratio were 1.1, fontScale would be 1.1.
             fontScale = fontScale + (heightRatio / lowerCaseChars.length());
@@ -241,7 +253,7 @@ public final class FontManager
 
         // The preferences are written, and true returned, only when either factor differs from the
         // stored pair.
-        if (!InviteCodeComparer.areEqual(new ScalePair(fontScale, capitalsScale), oldScale)) {
+        if (!Intrinsics.areEqual(new Pair<>(fontScale, capitalsScale), oldScale)) {
             final boolean immediate = shouldCommitImmediately();
             final SharedPreferences.Editor preferencesEditor = preferences.edit();
 
@@ -303,7 +315,7 @@ public final class FontManager
 
                     // Only regular files other than the selected font are counted, so the selected
                     // font is never chosen for deletion inside the loop.
-                    if (!candidate.isFile() || InviteCodeComparer.areEqual(candidate, selectedFont)) {
+                    if (!candidate.isFile() || Intrinsics.areEqual(candidate, selectedFont)) {
                         continue;
                     }
 
@@ -394,9 +406,9 @@ public final class FontManager
                     final float fontScale = preferences.getFloat("dralalio.launcher.key.MAIN_FONT_SCALE", 1.0F);
 
                     final ScaledFont mainFont = new ScaledFont(loadDefaultTypeface(), fontScale);
-                    final ScaledFont smallFont = new ScaledFont(FontLoader.load(context, R.font.work_sans), fontScale);
-                    final ScaledFont mediumFont = new ScaledFont(FontLoader.load(context, R.font.work_sans_medium), fontScale);
-                    final ScaledFont titleFont = new ScaledFont(FontLoader.load(context, R.font.josefin_sans_bold), fontScale);
+                    final ScaledFont smallFont = new ScaledFont(ResourcesCompat.getFont(context, R.font.work_sans), fontScale);
+                    final ScaledFont mediumFont = new ScaledFont(ResourcesCompat.getFont(context, R.font.work_sans_medium), fontScale);
+                    final ScaledFont titleFont = new ScaledFont(ResourcesCompat.getFont(context, R.font.josefin_sans_bold), fontScale);
 
                     ScaledFont clockStyleFont = loadClockStyleFont();
 
@@ -405,7 +417,7 @@ public final class FontManager
                     }
 
                     final ScaledFont clockFont = clockStyleFont;
-                    final ScaledFont lightFont = new ScaledFont(FontLoader.load(context, R.font.josefin_sans_light), fontScale);
+                    final ScaledFont lightFont = new ScaledFont(ResourcesCompat.getFont(context, R.font.josefin_sans_light), fontScale);
 
                     fontSet = new FontSet(
                             smallFont,
@@ -464,7 +476,7 @@ public final class FontManager
                             // cannot be loaded the custom font is used after all.
                             if (preferences.getBoolean("dralalio.launcher.key.CUSTOM_FONT_USE_HYBRID_MODE", true)) {
                                 try {
-                                    font = FontLoader.load(context, R.font.work_sans);
+                                    font = ResourcesCompat.getFont(context, R.font.work_sans);
                                 } catch (final Resources.NotFoundException exception) {
                                     ErrorLogger.log(exception);
                                     font = loadedFont;
@@ -526,7 +538,7 @@ public final class FontManager
 
         // The field is set before the set is published to the cache, so anything reacting to the
         // publish already sees the new set through this manager.
-        fontCache.publish(fontSet);
+        fontCache.tryEmit(fontSet);
     }
 
     /**
@@ -536,7 +548,7 @@ public final class FontManager
     public final void restartApp() {
         if (shouldCommitImmediately()) {
             final Context host = context;
-            final AlarmManager am = (AlarmManager) ColorResources.getSystemService(host, AlarmManager.class);
+            final AlarmManager am = (AlarmManager) ContextCompat.getSystemService(host, AlarmManager.class);
 
             if (am != null) {
                 final int restartFlags;
@@ -558,10 +570,10 @@ public final class FontManager
 
             // Without an AlarmManager the process cannot be relaunched, so the restart is skipped
             // and an error toast is shown.
-            ToastHelper.show(host, R.string.error_unknown, host, 0);
+            Toast.makeText(host, R.string.error_unknown, Toast.LENGTH_SHORT).show();
         } else {
             reloadFonts();
-            ((AppRestarter) this.callbacks).restart(this.host);
+            this.callbacks.restart(this.host);
         }
     }
 
@@ -603,14 +615,14 @@ public final class FontManager
             case DEFAULT_FONT:
                 return host.getString(R.string.font_name_default_v2);
             case FALLBACK_FONT:
-                return host.getString(R.string.font_family_niagara_pro);
+                return host.getString(R.string.font_name_classic);
             default:
                 throw new SwitchCaseException(getFontType());
         }
     }
 
     public final Typeface loadDefaultTypeface() {
-        return FontLoader.load(context, R.font.josefin_sans);
+        return ResourcesCompat.getFont(context, R.font.josefin_sans);
     }
 
     public final FontSet buildFallbackFontSet() {
@@ -621,20 +633,20 @@ public final class FontManager
             final float fontScale = preferences.getFloat("dralalio.launcher.key.MAIN_FONT_SCALE", 1.0F);
 
             final ScaledFont mainFont = new ScaledFont(loadDefaultTypeface(), fontScale);
-            final ScaledFont smallFont = new ScaledFont(FontLoader.load(context, R.font.work_sans), fontScale);
+            final ScaledFont smallFont = new ScaledFont(ResourcesCompat.getFont(context, R.font.work_sans), fontScale);
             final ScaledFont mediumFont = new ScaledFont(loadDefaultTypeface(), fontScale);
-            final ScaledFont titleFont = new ScaledFont(FontLoader.load(context, R.font.josefin_sans_bold), fontScale);
+            final ScaledFont titleFont = new ScaledFont(ResourcesCompat.getFont(context, R.font.josefin_sans_bold), fontScale);
 
             ScaledFont clockStyleFont = loadClockStyleFont();
 
             // A clock style with no font of its own falls back to the regular bundled font at the
             // main scale.
             if (clockStyleFont == null) {
-                clockStyleFont = new ScaledFont(FontLoader.load(context, R.font.josefin_sans_regular), fontScale);
+                clockStyleFont = new ScaledFont(ResourcesCompat.getFont(context, R.font.josefin_sans_regular), fontScale);
             }
 
             final ScaledFont clockFont = clockStyleFont;
-            final ScaledFont lightFont = new ScaledFont(FontLoader.load(context, R.font.josefin_sans_light), fontScale);
+            final ScaledFont lightFont = new ScaledFont(ResourcesCompat.getFont(context, R.font.josefin_sans_light), fontScale);
 
             fontSet = new FontSet(
                     smallFont,
@@ -691,14 +703,13 @@ public final class FontManager
         final int defaultStyle = ClockDefaults.defaultStyle;
         final int styleValue = preferences.getInt("dralalio.launcher.key.CLOCK_STYLE", ClockDefaults.defaultStyle);
 
-        final ClockStylesCompanion clockStyles = ClockStyles.Companion;
         final Integer serialized = styleValue;
 
         // Looks up the clock style by its serialized form.
         ClockStyle style = null;
 
         for (final ClockStyle candidate : ClockStyle.values()) {
-            if (InviteCodeComparer.areEqual(candidate.getSerialized(), serialized)) {
+            if (Intrinsics.areEqual(candidate.getSerialized(), serialized)) {
                 style = candidate;
                 break;
             }
@@ -719,7 +730,7 @@ public final class FontManager
         if (fontResId != null) {
             final float scale = style.getScalingFactor();
             final int fontRes = fontResId;
-            final Typeface typeface = FontLoader.load(context, fontRes);
+            final Typeface typeface = ResourcesCompat.getFont(context, fontRes);
 
             clockStyleFont = new ScaledFont(typeface, scale);
         } else {
@@ -732,8 +743,8 @@ public final class FontManager
     public final void applyCustomFont(final File fontFile, final Typeface typeface) {
         // The file must lie directly in fontsDir or noBackupDir, because reloadFonts later looks
         // it up by name in just those two places.
-        if (!InviteCodeComparer.areEqual(fontFile.getParentFile(), fontsDir)) {
-            if (!InviteCodeComparer.areEqual(fontFile.getParentFile(), noBackupDir)) {
+        if (!Intrinsics.areEqual(fontFile.getParentFile(), fontsDir)) {
+            if (!Intrinsics.areEqual(fontFile.getParentFile(), noBackupDir)) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
         }
@@ -782,10 +793,10 @@ public final class FontManager
     public final void onSharedPreferenceChanged(final SharedPreferences preferences, final String key) {
         // A change to the main scale is applied by reloading in place, while a change to the clock
         // style goes through restartApp.
-        if (InviteCodeComparer.areEqual(key, "dralalio.launcher.key.MAIN_FONT_SCALE")) {
+        if (Intrinsics.areEqual(key, "dralalio.launcher.key.MAIN_FONT_SCALE")) {
             reloadFonts();
         } else {
-            if (InviteCodeComparer.areEqual(key, "dralalio.launcher.key.CLOCK_STYLE")) {
+            if (Intrinsics.areEqual(key, "dralalio.launcher.key.CLOCK_STYLE")) {
                 restartApp();
             }
         }

@@ -1,0 +1,11 @@
+package app.backup;
+
+import dralalio.launcher.text.ClockStyle;
+
+public final class ClockDefaults {
+
+    public static final int defaultStyle = ClockStyle.DEFAULT.getSerialized();
+
+    private ClockDefaults() {
+    }
+}

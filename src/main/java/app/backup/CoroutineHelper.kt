@@ -1,0 +1,32 @@
+package app.backup
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import kotlinx.coroutines.CompletableDeferred
+
+object CoroutineHelper {
+
+    private val pendingResults = HashMap<Int, CompletableDeferred<ActivityResult>>()
+
+    /** Starts the intent and suspends until its result arrives; null when nothing can handle it. */
+    suspend fun awaitActivityResult(callbacks: RestartCallbacks, intent: Intent, requestCode: Int): ActivityResult? {
+        val result = CompletableDeferred<ActivityResult>()
+        pendingResults[requestCode] = result
+        try {
+            callbacks.startActivityForResult(intent, requestCode)
+        } catch (_: ActivityNotFoundException) {
+            pendingResults.remove(requestCode)
+            return null
+        }
+        return result.await()
+    }
+
+    /** Hands an activity result to the call waiting for it; false when none waits. */
+    @JvmStatic
+    fun deliverActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        val result = pendingResults.remove(requestCode) ?: return false
+        result.complete(ActivityResult(resultCode, data))
+        return true
+    }
+}

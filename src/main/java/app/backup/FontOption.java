@@ -1,0 +1,7 @@
+package app.backup;
+
+/**
+ * An entry of the font chooser.
+ */
+public abstract class FontOption {
+}

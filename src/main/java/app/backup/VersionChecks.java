@@ -1,0 +1,15 @@
+package app.backup;
+
+import android.os.Build;
+
+public final class VersionChecks {
+
+    public static final boolean isApi28OrLater = Build.VERSION.SDK_INT >= 28;
+
+    public static final boolean isApi29OrLater = Build.VERSION.SDK_INT >= 29;
+
+    public static final boolean isApi31OrLater = Build.VERSION.SDK_INT >= 31;
+
+    private VersionChecks() {
+    }
+}
