@@ -95,7 +95,7 @@ final class HomeFonts implements RestartCallbacks {
         final ScaledFont font = fontManager.fontSet.clockTypeface;
         final TextView clock = activity.findViewById(R.id.home_clock);
         clock.setTypeface(font.typeface);
-        clock.setTextSize(TypedValue.COMPLEX_UNIT_SP, 64 * font.scale);
+        clock.setTextSize(TypedValue.COMPLEX_UNIT_SP, 48 * font.scale);
     }
 
     @Override
