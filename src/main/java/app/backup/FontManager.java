@@ -782,7 +782,7 @@ public final class FontManager
         // set reads them.
         updateFontScale(typeface);
 
-        AnalyticsTracker.logEvent(eventLogger, "font_changed");
+        AnalyticsTracker.addNameToBundle(eventLogger, "font_changed");
         restartApp();
     }
 

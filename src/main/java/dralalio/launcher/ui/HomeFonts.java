@@ -9,10 +9,10 @@ import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import app.backup.Analytics;
 import app.backup.FontImportConfig;
 import app.backup.FontImporter;
 import app.backup.FontManager;
+import app.backup.LoggedAnalytics;
 import app.backup.PendingInviteStatus;
 import app.backup.ProgressSource;
 import app.backup.RestartCallbacks;
@@ -29,9 +29,9 @@ import kotlinx.coroutines.CoroutineStart;
  * The home screen's fonts: draws its text with the chosen font set and offers the font chooser
  * (the intent action {@link #ACTION_CHOOSE_FONT}, sent by the settings' "Font" row).
  */
-final class HomeFonts implements RestartCallbacks {
+public final class HomeFonts implements RestartCallbacks {
 
-    static final String ACTION_CHOOSE_FONT = "dralalio.launcher.action.CHOOSE_FONT";
+    public static final String ACTION_CHOOSE_FONT = "dralalio.launcher.action.CHOOSE_FONT";
 
     /** The font types of the chooser's built-in entries, in order; the entry after them adds a custom font. */
     private static final int[] BUILT_IN_TYPES = {0, 2, 3};
@@ -51,7 +51,7 @@ final class HomeFonts implements RestartCallbacks {
         final Context context = activity.getApplicationContext();
         // Pro state: unpaid
         fontManager = new FontManager(scope, context, PreferenceManager.getDefaultSharedPreferences(context), this,
-                new ProgressSource(new PendingInviteStatus(false)), new Analytics());
+                new ProgressSource(new PendingInviteStatus(false)), new LoggedAnalytics());
         importer = new FontImporter(fontManager, new FontImportConfig(activity));
         restart(scope);
     }

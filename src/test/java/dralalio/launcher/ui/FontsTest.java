@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import dralalio.launcher.R;
+import dralalio.launcher.settings.SettingsActivity;
+import dralalio.launcher.settings.SettingsActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,9 +65,12 @@ public class FontsTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** Taps the settings' "Font" row, which opens the font chooser on the home screen. */
     private static HomeActivity home() {
+        SettingsActivity settings = SettingsActivityTest.openSettings();
+        SettingsActivityTest.tap(settings, R.string.pref_font);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(HomeFonts.ACTION_CHOOSE_FONT)).setup().get();
+                shadowOf(settings).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
