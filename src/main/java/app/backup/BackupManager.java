@@ -1,6 +1,7 @@
 package app.backup;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -19,6 +20,8 @@ import java.util.zip.ZipOutputStream;
 
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.FilesKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.serialization.json.Json;
 
 /** Creates backups of the launcher's data and restores them (BackupCreator, RestoreBackupCoroutine). */
@@ -45,8 +48,22 @@ public final class BackupManager {
     public static BackupManager of(Context context) {
         Context app = context.getApplicationContext();
         AuthApi authApi = new AuthApi(app);
-        return new BackupManager(app, authApi, new NiagaraldAccountManager(authApi), Database.get(app),
-                PreferenceManager.getDefaultSharedPreferences(app), new FontManager(app));
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+        // Backups only read and replace the font files; the home screen shows the fonts after a restore.
+        FontManager fonts = new FontManager(CoroutineScopeKt.MainScope(), app, preferences, new RestartCallbacks() {
+            @Override
+            public void restart(CoroutineScope scope) {
+            }
+
+            @Override
+            public void onFontImported(CoroutineScope scope) {
+            }
+
+            @Override
+            public void startActivityForResult(Intent intent, int requestCode) {
+            }
+        }, new ProgressSource(new PendingInviteStatus(false)), new LoggedAnalytics());
+        return new BackupManager(app, authApi, new NiagaraldAccountManager(authApi), Database.get(app), preferences, fonts);
     }
 
     public static File getBackupDir(BackupManager manager) {

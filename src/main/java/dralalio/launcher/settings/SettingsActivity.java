@@ -21,6 +21,8 @@ import app.backup.PurchaseScreenPartsKt;
 import app.backup.SettingsHost;
 import app.backup.SettingsStore;
 import dralalio.launcher.R;
+import dralalio.launcher.ui.HomeActivity;
+import dralalio.launcher.ui.HomeFonts;
 
 /**
  * The settings: a main page whose rows open the settings pages. A part adds its row in
@@ -54,6 +56,8 @@ public class SettingsActivity extends Activity implements EvaluationSource {
                         .putExtra(Intent.EXTRA_TITLE, "launcher-backup.zip"), REQUEST_BACKUP));
         main.addButton(getText(R.string.backup_restore), null, event -> startActivityForResult(
                 new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip"), REQUEST_RESTORE));
+        main.addButton(getText(R.string.pref_font), null,
+                event -> startActivity(new Intent(this, HomeActivity.class).setAction(HomeFonts.ACTION_CHOOSE_FONT)));
     }
 
     private PreferenceScreen homeWidgetPage() {

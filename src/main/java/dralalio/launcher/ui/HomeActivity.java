@@ -17,6 +17,7 @@ import java.util.List;
 import app.backup.BaseActivity;
 import app.backup.CalculatorEvaluator;
 import app.backup.ComponentImpl;
+import app.backup.CoroutineHelper;
 import app.backup.DialogController;
 import app.backup.FirstStartDialog;
 import app.backup.FirstStartParams;
@@ -37,10 +38,14 @@ public class HomeActivity extends BaseActivity {
     /** True while a dialog covers the home screen. */
     public boolean dialogVisible;
 
+    HomeFonts fonts;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        fonts = new HomeFonts(this);
+        fonts.onIntent(getIntent());
         findViewById(R.id.home_settings).setOnClickListener(view -> startActivityForResult(new Intent(this, SettingsActivity.class), REQUEST_SETTINGS));
         boolean showClock = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dralalio.launcher.key.SHOW_CLOCK", true);
         findViewById(R.id.home_clock).setVisibility(showClock ? View.VISIBLE : View.GONE);
@@ -59,6 +64,18 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        fonts.onIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        fonts.destroy();
+        super.onDestroy();
+    }
+
     /** Brings the listeners in line with the window's current system UI flags. */
     public void updateSystemUi() {
         int visibility = getWindow().getDecorView().getSystemUiVisibility();
@@ -70,6 +87,9 @@ public class HomeActivity extends BaseActivity {
     /** Settings ask for a new home screen when a change needs it. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (CoroutineHelper.deliverActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SETTINGS && data != null && HomeRecreateAction.RECREATE_HOME_ACTIVITY.name().equals(data.getAction())) {
             recreate();

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsActivityTest {
 
     /** Opens settings from the home screen's settings button. */
-    static SettingsActivity openSettings() {
+    public static SettingsActivity openSettings() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.home_settings).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -35,7 +35,7 @@ public class SettingsActivityTest {
     }
 
     /** Taps the row that shows the given text. */
-    static void tap(Activity activity, int textRes) {
+    public static void tap(Activity activity, int textRes) {
         View text = find(activity.getWindow().getDecorView(), activity.getText(textRes));
         assertNotNull("no row " + activity.getText(textRes), text);
         while (!text.hasOnClickListeners()) {
