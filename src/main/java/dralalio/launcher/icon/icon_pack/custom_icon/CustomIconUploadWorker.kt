@@ -5,18 +5,38 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.backup.AppRepository
+import app.backup.DataSharingSettings
+import app.backup.FlagSource
+import app.backup.IconAssistantSettings
+import app.backup.InstallationIdProvider
+import app.backup.InstalledPackages
 import app.backup.KoinComponent
+import app.backup.UploadCustomIcons
+import dralalio.launcher.niagarald.NiagaraldAccountManager
+import dralalio.launcher.savesystem.Database
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
 import org.koin.core.component.inject
 
 internal class CustomIconUploadWorker(context: Context, parameters: WorkerParameters) : CoroutineWorker(context, parameters), KoinComponent {
     private val iconRepository: IconRepository by inject()
-    private val customIconSyncHelper: CustomIconSyncHelper by inject()
     private val connectivityManager: ConnectivityManager by inject()
     private val syncRepository: SyncRepository by inject()
-    private val permissionRepository: PermissionRepository by inject()
-    private val niagaraldAPI: NiagaraldAPI by inject()
+    internal val permissionRepository: PermissionRepository by inject()
     private val niagaraldTokenRepository: NiagaraldTokenRepository by inject()
-    private val clientManager: IsintorClientManager by inject()
+
+    // Read by UploadCustomIcons, which does the upload for this worker.
+    internal val iconAssistantSettings: IconAssistantSettings by inject()
+    internal val dataSharingSettings: DataSharingSettings by inject()
+    internal val remoteConfig: FlagSource by inject()
+    internal val database: Database by inject()
+    internal val installedPackages: InstalledPackages by inject()
+    internal val appRepository: AppRepository by inject()
+    internal val json: Json by inject()
+    internal val accountManager: NiagaraldAccountManager by inject()
+    internal val installationIdProvider: InstallationIdProvider by inject()
+    internal val httpClient: OkHttpClient by inject()
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         // Failure is returned only when permission or connectivity is missing; every upload
@@ -47,18 +67,17 @@ internal class CustomIconUploadWorker(context: Context, parameters: WorkerParame
         }
     }
 
-    // Activated accounts upload their artifacts through the client manager; otherwise the package names go to the API.
+    // Both paths upload the pending entries through UploadCustomIcons; only the second counts them.
     private suspend fun uploadSelections(): Triple<Int?, AddCustomIconSelectionResponse?, String?> =
         if (niagaraldTokenRepository.isNiagaraldActivated()) {
-            val niagaraArtifacts = customIconSyncHelper.fetchNiagaraArtifacts()
-            val response = clientManager.addCustomIconSelection(niagaraArtifacts)
-            // The icon count stays null on this path, since the artifact list is not counted.
+            val response = UploadCustomIcons(this@CustomIconUploadWorker).execute()
+            // The icon count stays null on this path.
             Triple(null, response, response.name)
         } else {
             val packageNames = iconRepository.getCustomIconPackPackageNames()
-            // The count is taken from the package names sent, so an empty list reports zero icons.
+            // The count is taken from the pending entries' package names, so an empty list reports zero icons.
             val iconCount = packageNames.size
-            val response = niagaraldAPI.addCustomIconSelection(packageNames)
+            val response = UploadCustomIcons(this@CustomIconUploadWorker).execute()
             Triple(iconCount, response, response.name)
         }
 

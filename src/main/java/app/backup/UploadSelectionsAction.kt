@@ -1,9 +1,10 @@
 package app.backup
 
 import android.app.AlarmManager
-import androidx.work.ListenableWorker
 import dralalio.launcher.backend.categorization.model.CustomIconInfo
+import dralalio.launcher.icon.icon_pack.custom_icon.AddCustomIconSelectionResponse
 import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconUploadWorker
+import dralalio.launcher.util.exception.HttpException
 import dralalio.launcher.util.exception.ServerConnectionException
 import dralalio.launcher.util.exception.ServerUnreachableException
 import kotlinx.serialization.builtins.ListSerializer
@@ -14,26 +15,27 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /**
  * Uploads the pending custom icon entries to the server.
  *
- * The uploaded entries are deleted from the local database once the upload went through.
+ * The uploaded entries are deleted from the local database once the upload went through; the
+ * outcome is the worker's response.
  */
-class UploadCustomIcons(
+internal class UploadCustomIcons(
     private val worker: CustomIconUploadWorker,
 ) {
     companion object {
         private const val PACKAGE_ADDED_TIME_TOLERANCE_MS = AlarmManager.INTERVAL_HOUR * 6
     }
 
-    suspend fun execute(): ListenableWorker.Result {
+    suspend fun execute(): AddCustomIconSelectionResponse {
         // Uploading needs the icon assistant, data sharing and the remote switch to be enabled
         if (!worker.iconAssistantSettings.isEnabled ||
             !worker.dataSharingSettings.isSharingAllowed() ||
-            worker.remoteConfig.get("allow_custom_icon_upload") != true
+            worker.remoteConfig.getValue("allow_custom_icon_upload") != true
         ) {
-            return ListenableWorker.Result.failure()
+            return AddCustomIconSelectionResponse.FailedGeneric
         }
         // We need the user to consent at least for categorizations
-        if (!worker.permissionStore.prefs.getBoolean("dralalio.launcher.key.PERMISSION_APP_CATEGORIZATION", false)) {
-            return ListenableWorker.Result.failure()
+        if (!worker.permissionRepository.prefs.getBoolean("dralalio.launcher.key.PERMISSION_APP_CATEGORIZATION", false)) {
+            return AddCustomIconSelectionResponse.FailedGeneric
         }
 
         val dao = worker.database.customIconDao()
@@ -45,19 +47,19 @@ class UploadCustomIcons(
         val maxDateMs = currentTimeMillis - PACKAGE_ADDED_TIME_TOLERANCE_MS
         // Only entries between the assistant's activation and the tolerance limit are uploaded
         if (maxDateMs <= enabledDate) {
-            return ListenableWorker.Result.success()
+            return AddCustomIconSelectionResponse.Success
         }
         val launcherIppn = worker.installedPackages.getLauncherIppn() ?: ""
 
         val pendingIcons = dao.getUploadCandidates(enabledDate, maxDateMs, launcherIppn)
         if (pendingIcons.isEmpty()) {
-            return ListenableWorker.Result.success()
+            return AddCustomIconSelectionResponse.Success
         }
 
         // Entries whose app can no longer be found are left out of the payload but are still
         // deleted after a successful upload.
         val iconInfoList = pendingIcons.mapNotNull { pendingIcon ->
-            worker.appRepository.findApp(pendingIcon.itemKey.id, false)
+            worker.appRepository.findApp(pendingIcon.key.id, false)
                 ?.let { app ->
                     CustomIconInfo(
                         app.appKey.packageName,
@@ -78,9 +80,9 @@ class UploadCustomIcons(
         val body = worker.json
             .encodeToString(ListSerializer(CustomIconInfo.serializer()), iconInfoList)
             .toRequestBody(JSON_MEDIA_TYPE)
-        // Without a signed in account the upload is tried again later
-        val token = worker.accountManager.getCurrentUser()?.token
-            ?: return ListenableWorker.Result.retry()
+        // Without a signed in account the upload fails on the client's side
+        val token = worker.accountManager.getSignedInUser()?.id?.toString()
+            ?: return AddCustomIconSelectionResponse.FailedClientError
         val installationId = worker.installationIdProvider.getInstallationId()
 
         val credentials = AuthCredentials(installationId, token)
@@ -97,17 +99,22 @@ class UploadCustomIcons(
             // counted as successful.
             executeRequest(worker.httpClient, request) { }
         } catch (e: ServerUnreachableException) {
-            // An unreachable server is treated as temporary, while other connection errors end
-            // this run with failure and keep the entries for a later run.
-            return ListenableWorker.Result.retry()
+            // An unreachable server is a network failure; the server's refusals are told apart by
+            // its error code and status. The entries are kept for a later run.
+            return AddCustomIconSelectionResponse.FailedNetwork
         } catch (e: ServerConnectionException) {
-            return ListenableWorker.Result.failure()
+            return when {
+                e is HttpException && e.errorCode() == "ALLOWED_COUNT_EXCEEDED" ->
+                    AddCustomIconSelectionResponse.FailedAllowedCountExceeded
+                e is HttpException && e.statusCode in 400..499 -> AddCustomIconSelectionResponse.FailedClientError
+                else -> AddCustomIconSelectionResponse.FailedGeneric
+            }
         }
 
         // Everything was uploaded successfully, so clear the DB
         pendingIcons.forEach {
             dao.deleteById(it.id)
         }
-        return ListenableWorker.Result.success()
+        return AddCustomIconSelectionResponse.Success
     }
 }

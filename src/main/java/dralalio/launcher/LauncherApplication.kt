@@ -1,0 +1,111 @@
+package dralalio.launcher
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.room.InvalidationTracker
+import androidx.work.Configuration
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import app.backup.AppRepository
+import app.backup.DataSharingSettings
+import app.backup.FlagSource
+import app.backup.IconAssistantSettings
+import app.backup.InstallationIdProvider
+import app.backup.InstalledPackages
+import app.backup.RefreshBlock
+import dralalio.launcher.icon.icon_pack.custom_icon.ConnectivityManager
+import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconUploadWorker
+import dralalio.launcher.icon.icon_pack.custom_icon.IconRepository
+import dralalio.launcher.icon.icon_pack.custom_icon.NiagaraldTokenRepository
+import dralalio.launcher.icon.icon_pack.custom_icon.PermissionRepository
+import dralalio.launcher.icon.icon_pack.custom_icon.SyncRepository
+import dralalio.launcher.niagarald.AuthApi
+import dralalio.launcher.niagarald.NiagaraldAccountManager
+import dralalio.launcher.niagarald.RefreshNiagaraldUserDataWorker
+import dralalio.launcher.niagarald.UserDataStore
+import dralalio.launcher.savesystem.Database
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
+import org.koin.core.Koin
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
+import java.util.concurrent.TimeUnit
+
+/**
+ * Starts the app's Koin and keeps the background work enqueued: the custom icon upload while
+ * entries are pending, the account data refresh while an account is signed in.
+ */
+class LauncherApplication : Application(), Configuration.Provider {
+    private lateinit var authListener: SharedPreferences.OnSharedPreferenceChangeListener
+
+    override fun onCreate() {
+        super.onCreate()
+        koin = koinApplication { modules(appModule(this@LauncherApplication)) }.koin
+        val database = koin.get<Database>()
+        database.invalidationTracker.addObserver(object : InvalidationTracker.Observer("CustomIcon") {
+            override fun onInvalidated(tables: Set<String>) = enqueueUploadIfPending(database)
+        })
+        database.queryExecutor.execute { enqueueUploadIfPending(database) }
+        val authApi = koin.get<AuthApi>()
+        authListener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> scheduleAccountRefresh() }
+        authApi.store.registerOnSharedPreferenceChangeListener(authListener)
+        scheduleAccountRefresh()
+    }
+
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+
+    private fun enqueueUploadIfPending(database: Database) {
+        if (database.customIconDao().count() > 0) {
+            WorkManager.getInstance(this).enqueueUniqueWork(
+                UPLOAD_WORK, ExistingWorkPolicy.KEEP, OneTimeWorkRequestBuilder<CustomIconUploadWorker>().build()
+            )
+        }
+    }
+
+    private fun scheduleAccountRefresh() {
+        val workManager = WorkManager.getInstance(this)
+        if (koin.get<NiagaraldAccountManager>().getSignedInUser() != null) {
+            workManager.enqueueUniquePeriodicWork(
+                REFRESH_WORK,
+                ExistingPeriodicWorkPolicy.KEEP,
+                PeriodicWorkRequestBuilder<RefreshNiagaraldUserDataWorker>(1, TimeUnit.DAYS).build()
+            )
+        } else {
+            workManager.cancelUniqueWork(REFRESH_WORK)
+        }
+    }
+
+    companion object {
+        const val UPLOAD_WORK = "custom_icon_upload"
+        const val REFRESH_WORK = "refresh_niagarald_user_data"
+
+        lateinit var koin: Koin
+            private set
+
+        private fun appModule(app: Application) = module {
+            single<SharedPreferences> { app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE) }
+            single { Database.get(app) }
+            single<Json> { Json }
+            single { OkHttpClient() }
+            single { FlagSource() }
+            single { AuthApi(app) }
+            single { NiagaraldAccountManager(get()) }
+            single { UserDataStore(get()) }
+            single { InstallationIdProvider(get()) }
+            single { IconAssistantSettings(get()) }
+            single { DataSharingSettings(get()) }
+            single { InstalledPackages(get()) }
+            single { AppRepository(get()) }
+            single { IconRepository(get()) }
+            single { ConnectivityManager(app) }
+            single { SyncRepository(get()) }
+            single { PermissionRepository(get(), get()) }
+            single { NiagaraldTokenRepository(get()) }
+            single { RefreshBlock(get(), get(), get(), get()) }
+        }
+    }
+}
