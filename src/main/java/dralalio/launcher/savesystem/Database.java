@@ -5,8 +5,13 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
+import app.backup.AppDao;
+import app.backup.AppEntity;
+import app.backup.CustomIconDao;
+import app.backup.CustomIconEntity;
+
 /** The launcher's database. */
-@androidx.room.Database(entities = {Preference.class}, version = 1, exportSchema = false)
+@androidx.room.Database(entities = {Preference.class, AppEntity.class, CustomIconEntity.class}, version = 1, exportSchema = false)
 public abstract class Database extends RoomDatabase {
     public static final String NAME = "launcher.db";
 
@@ -14,6 +19,10 @@ public abstract class Database extends RoomDatabase {
     private static Context instanceContext;
 
     public abstract DatabaseHelper getHelper();
+
+    public abstract AppDao appDao();
+
+    public abstract CustomIconDao customIconDao();
 
     public static synchronized Database get(Context context) {
         Context app = context.getApplicationContext();
