@@ -1,7 +1,7 @@
 package app.backup;
 
 import android.content.Context;
-import android.graphics.Typeface;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,13 +15,14 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
+import dralalio.launcher.R;
 import dralalio.launcher.settings.SettingsActivity;
 
 /**
  * One settings page: the page builders add rows in display order, {@link #render} shows them as
  * views that open their page, flip their switch or run their listener when tapped.
  */
-public class PreferenceScreen {
+public class PreferenceScreen implements AdapterHost {
     public final Context context;
     public final List<PrefItem> items = new ArrayList<>();
     public CharSequence title;
@@ -115,23 +116,16 @@ public class PreferenceScreen {
             icon.applyTo(image);
             row.addView(image);
         }
-        LinearLayout texts = new LinearLayout(context);
-        texts.setOrientation(LinearLayout.VERTICAL);
+        View texts = LayoutInflater.from(context).inflate(R.layout.content_text_item, row, false);
         texts.setPadding(icon != null ? 32 : 0, 0, 0, 0);
-        TextView title = new TextView(context);
-        title.setText(item.title != null ? item.title : context.getText(item.titleRes));
-        title.setTextSize(16);
-        if (item.header) {
-            title.setTypeface(Typeface.DEFAULT_BOLD);
-        }
-        texts.addView(title);
+        ContentTextHolder holder = new ContentTextHolder(this, texts, item.header, 0);
+        holder.textView.setText(item.title != null ? item.title : context.getText(item.titleRes));
         CharSequence summary = item.summary != null ? item.summary : item.summaryRes != 0 ? context.getText(item.summaryRes) : null;
         if (summary != null) {
-            TextView text = new TextView(context);
-            text.setText(summary);
-            texts.addView(text);
+            holder.contentTextView.setText(summary);
+            holder.contentTextView.setVisibility(View.VISIBLE);
         }
-        row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1F));
+        row.addView(texts);
         Switch toggle = null;
         if (item.checked != null) {
             toggle = new Switch(context);

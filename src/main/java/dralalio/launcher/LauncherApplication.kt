@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import app.backup.AppRepository
 import app.backup.DataSharingSettings
 import app.backup.FlagSource
+import app.backup.FontManager
 import app.backup.IconAssistantSettings
 import app.backup.InstallationIdProvider
 import app.backup.InstalledPackages
@@ -85,6 +86,10 @@ class LauncherApplication : Application(), Configuration.Provider {
 
         lateinit var koin: Koin
             private set
+
+        /** Makes the home screen's font manager the one that the launcher's texts take from Koin. */
+        @JvmStatic
+        fun useFontManager(fontManager: FontManager) = koin.declare(fontManager)
 
         private fun appModule(app: Application) = module {
             single<SharedPreferences> { app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE) }

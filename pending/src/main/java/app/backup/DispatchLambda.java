@@ -174,7 +174,7 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                 // least one custom font file remains.
                 if (!fontFiles.isEmpty()) {
                     for (File fontFile : (Collection<File>) fontFiles) {
-                        final Typeface typeface = FontManager.loadTypeface(fontFile);
+                        final Typeface typeface = FontManager.loadTypefaceFromFile(fontFile);
                         // A file whose typeface cannot be loaded is left out of the list without
                         // any notice, but the removal hint is still shown.
                         if (typeface != null) {

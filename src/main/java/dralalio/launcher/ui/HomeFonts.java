@@ -17,6 +17,7 @@ import app.backup.PendingInviteStatus;
 import app.backup.ProgressSource;
 import app.backup.RestartCallbacks;
 import app.backup.ScaledFont;
+import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.R;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -53,6 +54,7 @@ public final class HomeFonts implements RestartCallbacks {
         fontManager = new FontManager(scope, context, PreferenceManager.getDefaultSharedPreferences(context), this,
                 new ProgressSource(new PendingInviteStatus(false)), new LoggedAnalytics());
         importer = new FontImporter(fontManager, new FontImportConfig(activity));
+        LauncherApplication.useFontManager(fontManager);
         restart(scope);
     }
 

@@ -4,7 +4,12 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
+import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.R;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import org.koin.core.scope.Scope;
 
 public final class ContentTextHolder extends BaseHolder {
     public final TextView contentTextView;
@@ -15,19 +20,18 @@ public final class ContentTextHolder extends BaseHolder {
         super(host, itemView, (flags & 4) != 0);
         boolean useBold = (flags & 8) != 0 ? false : bold;
         this.contentTextView = (TextView) itemView.findViewById(R.id.content_text_view);
-        // The font service comes from the root scope and must be a FontServiceImpl for the casts
-        // below.
-        DependencyScope rootScope = KoinAccess.getKoin().scopeRegistry.rootScope;
-        TypeKey fontServiceKey = KeyFactory.create(FontService.class);
-        FontService fontService = (FontService) rootScope.get(null, fontServiceKey, null);
+        // The font manager comes from the root scope.
+        Scope rootScope = LauncherApplication.Companion.getKoin().getScopeRegistry().getRootScope();
+        KClass fontServiceKey = Reflection.getOrCreateKotlinClass(FontManager.class);
+        FontManager fontService = (FontManager) rootScope.get(fontServiceKey, null, null);
         // The typeface goes on the base holder's textView, not on contentTextView.
         TextView textView = this.textView;
         Typeface typeface;
         if (useBold) {
-            FontSet fontSet = ((FontServiceImpl) fontService).fontSet;
+            FontSet fontSet = fontService.fontSet;
             typeface = fontSet.boldTypeface.typeface;
         } else {
-            FontSet fontSet = ((FontServiceImpl) fontService).fontSet;
+            FontSet fontSet = fontService.fontSet;
             typeface = fontSet.regularTypeface.typeface;
         }
         textView.setTypeface(typeface);
