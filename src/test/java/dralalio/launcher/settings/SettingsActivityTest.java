@@ -45,7 +45,7 @@ public class SettingsActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static View find(View view, CharSequence text) {
+    public static View find(View view, CharSequence text) {
         if (view instanceof TextView && text.toString().contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -138,14 +138,28 @@ public class FontsTest {
         assertFalse(new File(activity.getFilesDir(), "fonts/notes.ttf").exists());
     }
 
-    @Test
-    public void switchingBackToTheSystemFont() throws Exception {
+    /** Stores the serif font as the imported custom font, with the given hybrid mode. */
+    private static void useCustomFont(boolean hybrid) throws Exception {
         File fonts = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fonts");
         fonts.mkdirs();
         Files.copy(SERIF.toPath(), new File(fonts, "DejaVuSerif.ttf").toPath());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("dralalio.launcher.key.FONT_TYPE", 1)
+                .putBoolean("dralalio.launcher.key.CUSTOM_FONT_USE_HYBRID_MODE", hybrid)
                 .putString("dralalio.launcher.key.CUSTOM_FONT_FILE_NAME", "DejaVuSerif.ttf").commit();
+    }
+
+    @Test
+    public void settingsRowsUseTheChosenFont() throws Exception {
+        useCustomFont(false);
+        SettingsActivity settings = SettingsActivityTest.openSettings();
+        TextView row = (TextView) SettingsActivityTest.find(settings.getWindow().getDecorView(), settings.getText(R.string.pref_font));
+        assertEquals(width(Typeface.createFromFile(SERIF)), width(row.getTypeface()), 0.01f);
+    }
+
+    @Test
+    public void switchingBackToTheSystemFont() throws Exception {
+        useCustomFont(true);
         HomeActivity activity = home();
         assertEquals(width(Typeface.createFromFile(SERIF)), width(clockTypeface(activity)), 0.01f);
 
