@@ -7,7 +7,10 @@ import android.preference.PreferenceManager;
 
 import java.util.ArrayDeque;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import app.backup.Analytics;
+import app.backup.AppComponent;
 import app.backup.AppAvailabilityChecker;
 import app.backup.BackupJob;
 import app.backup.CommunityPrefScreen;
@@ -19,10 +22,17 @@ import app.backup.LoggedAnalytics;
 import app.backup.PreferenceScreen;
 import app.backup.PurchaseScreenPartsKt;
 import app.backup.SettingsHost;
+import app.backup.SettingsObserverContinuationKt;
 import app.backup.SettingsStore;
 import dralalio.launcher.R;
 import dralalio.launcher.ui.HomeActivity;
 import dralalio.launcher.ui.HomeFonts;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * The settings: a main page whose rows open the settings pages. A part adds its row in
@@ -34,12 +44,16 @@ public class SettingsActivity extends Activity implements EvaluationSource {
     private final ArrayDeque<PreferenceScreen> pages = new ArrayDeque<>();
     public Analytics analytics;
     public SettingsHost host;
+    /** The billing the settings read the purchase state from; refreshed whenever they show. */
+    public final MutableStateFlow<Object> billingFlow = StateFlowKt.MutableStateFlow(null);
+    private final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         analytics = new LoggedAnalytics();
         host = new SettingsHost(this, PreferenceManager.getDefaultSharedPreferences(this), analytics);
+        billingFlow.setValue(AppComponent.Companion.of(this).getBilling());
         PreferenceScreen main = new PreferenceScreen(this);
         main.setHeader(getText(R.string.pref_title));
         addRows(main);
@@ -58,6 +72,19 @@ public class SettingsActivity extends Activity implements EvaluationSource {
                 new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip"), REQUEST_RESTORE));
         main.addButton(getText(R.string.pref_font), null,
                 event -> startActivity(new Intent(this, HomeActivity.class).setAction(HomeFonts.ACTION_CHOOSE_FONT)));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, c) -> SettingsObserverContinuationKt.SettingsObserverContinuation(this, c));
+    }
+
+    @Override
+    protected void onDestroy() {
+        CoroutineScopeKt.cancel(scope, null);
+        super.onDestroy();
     }
 
     private PreferenceScreen homeWidgetPage() {

@@ -129,9 +129,13 @@ class PurchaseProTest {
     }
 
     @Test
-    fun paidOnlyWhenATestGrantsThePurchase() {
+    fun settingsRefreshThePurchaseStateWhenShownPaidOnlyWhenATestGrantsIt() {
+        Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        assertFalse(component.billing.state.purchased)
         BillingClient.of(context).grantPurchaseForTest("pro_yearly")
-        runBlocking { component.billing.refresh() }
+        Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
         assertTrue(component.billing.state.purchased)
     }
 
