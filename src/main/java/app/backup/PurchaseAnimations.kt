@@ -8,6 +8,7 @@ import android.view.animation.Animation
 import android.view.animation.PathInterpolator
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.ui.RubberBandLayout
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -49,5 +50,17 @@ class RecyclerAnimationListener(
 class ProItemAnimator(context: Context) : DefaultItemAnimator() {
     init {
         addDuration = context.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
+    }
+}
+
+/** Step 3 stretches the sheet upwards from its bottom edge by [stretchFactor], step 4 lets it spring back. */
+class RubberBandStep(private val step: Int, private val stretchFactor: Float) {
+    fun start(layout: RubberBandLayout) {
+        layout.pivotY = layout.height.toFloat()
+        layout.animate()
+            .scaleY(if (step == 3) 1f + stretchFactor else 1f)
+            .setInterpolator(AnimationInterpolators.standard)
+            .setDuration(160L)
+            .start()
     }
 }

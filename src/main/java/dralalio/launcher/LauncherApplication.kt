@@ -16,7 +16,9 @@ import app.backup.FlagSource
 import app.backup.IconAssistantSettings
 import app.backup.InstallationIdProvider
 import app.backup.InstalledPackages
+import app.backup.LicenseStore
 import app.backup.RefreshBlock
+import app.backup.TrialCache
 import dralalio.launcher.icon.icon_pack.custom_icon.ConnectivityManager
 import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconUploadWorker
 import dralalio.launcher.icon.icon_pack.custom_icon.IconRepository
@@ -106,6 +108,9 @@ class LauncherApplication : Application(), Configuration.Provider {
             single { PermissionRepository(get(), get()) }
             single { NiagaraldTokenRepository(get()) }
             single { RefreshBlock(get(), get(), get(), get()) }
+            single<Context> { app }
+            single { LicenseStore(get()) }
+            single { TrialCache() }
         }
     }
 }

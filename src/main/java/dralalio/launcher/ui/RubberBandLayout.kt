@@ -3,8 +3,10 @@ package dralalio.launcher.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import app.backup.RubberBandStep
 import app.backup.WindowStyle
 import dralalio.launcher.R
+import dralalio.launcher.util.SwitchCaseException
 
 /** The sheet that slides and stretches in from below. */
 class RubberBandLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -32,5 +34,11 @@ class MotionLayoutRubberBandChild(context: Context, attrs: AttributeSet?) : Fram
 
     fun setRubberBandLayout(layout: RubberBandLayout) {
         layout.host = this
+    }
+
+    /** The window's motions of its sheet; 2 is the rubber-band stretch. */
+    fun animate(kind: Int, step: RubberBandStep): RubberBandStep = when (kind) {
+        2 -> step
+        else -> throw SwitchCaseException(kind)
     }
 }

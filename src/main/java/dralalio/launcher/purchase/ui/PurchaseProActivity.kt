@@ -1,6 +1,7 @@
 package dralalio.launcher.purchase.ui
 
 import android.app.Activity
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.widget.Button
 import android.widget.RadioButton
@@ -17,15 +18,20 @@ import app.backup.PriceResult
 import app.backup.PurchaseProArgs
 import app.backup.PurchaseProScreen
 import app.backup.PurchaseScreenConfig
+import app.backup.RubberBandAnimationContinuation
 import app.backup.StoreCatalog
+import app.backup.TrialHost
+import app.backup.clearTrialCache
 import app.backup.loadProduct
 import dralalio.launcher.R
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import org.koin.core.component.get
 
 /** The Pro screen: the benefits and active offer, the products with their prices, and a buy button. */
-class PurchaseProActivity : Activity() {
+class PurchaseProActivity : Activity(), TrialHost {
+    override val preferences: SharedPreferences get() = get()
     val appComponent: AppComponent? get() = AppComponent.of(this)
     private val scope = MainScope()
 
@@ -34,6 +40,7 @@ class PurchaseProActivity : Activity() {
         val component = appComponent!!
         val billing = component.billing
         scope.launch {
+            clearTrialCache()
             billing.refresh()
             val isPro = billing.state.purchased
             val products = component.catalog.products.mapNotNull { loadProduct(component.repository, it) }
@@ -49,6 +56,7 @@ class PurchaseProActivity : Activity() {
             showProducts(screen.rootView.findViewById(R.id.product_list), products)
             screen.rootView.findViewById<Button>(R.id.purchase_button).setOnClickListener { buy() }
             component.post(PriceLoaded(PriceResult(products.getOrNull(0), products.getOrNull(1), products.getOrNull(2))))
+            RubberBandAnimationContinuation(screen.rootView.findViewById(R.id.rubber_band_layout), 0.04f)
         }
     }
 
