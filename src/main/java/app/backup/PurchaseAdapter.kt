@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
 import dralalio.launcher.util.SwitchCaseException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** The Pro screen's rows: benefits and reviews in their item layouts, the other rows as text. */
 class PurchaseAdapter(
@@ -40,6 +41,7 @@ class PurchaseAdapter(
         is BenefitItem -> 0
         is ReviewStarsRow -> 1
         is ReviewRow -> 2
+        is TestimonialsRow -> 4
         else -> 3
     }
 
@@ -48,6 +50,7 @@ class PurchaseAdapter(
         return when (viewType) {
             0 -> ItemViewHolder(this, inflater.inflate(R.layout.purchase_item_benefit, parent, false), 0)
             1, 2 -> ItemViewHolder(this, inflater.inflate(R.layout.purchase_item_review, parent, false), viewType)
+            4 -> HintHolder(inflater.inflate(R.layout.purchase_item_benefit, parent, false))
             else -> object : RecyclerView.ViewHolder(inflater.inflate(R.layout.purchase_item_text, parent, false)) {}
         }
     }
@@ -55,6 +58,11 @@ class PurchaseAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = rows[position]
         if (holder is ItemViewHolder) return holder.bind(item as ListItem)
+        if (holder is HintHolder) {
+            holder.rotation?.cancel()
+            holder.rotation = scope.launch { (item as TestimonialsRow).rotateHints(holder, DurationHost(activity)) }
+            return
+        }
         val view = holder.itemView as TextView
         view.setTypeface(null, Typeface.NORMAL)
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)

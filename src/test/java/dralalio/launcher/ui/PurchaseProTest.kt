@@ -1,6 +1,7 @@
 package dralalio.launcher.ui
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -16,8 +17,11 @@ import app.backup.EligibilitySource
 import app.backup.InviteRewardSource
 import app.backup.OfferProvider
 import app.backup.PurchaseOffer
+import app.backup.TrialCache
 import app.backup.launchPurchasePro
+import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
+import dralalio.launcher.niagarald.AuthApi
 import dralalio.launcher.purchase.ui.PurchaseProActivity
 import dralalio.launcher.settings.SettingsActivity
 import dralalio.launcher.util.exception.BrException
@@ -120,6 +124,17 @@ class PurchaseProTest {
     }
 
     @Test
+    fun quotationsRotateEverySixSeconds() {
+        component.flags.set("purchase_screen_show_quotations", true)
+        val pro = openProScreen()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val quote = texts(pro).single { it.startsWith("“") }
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        val next = texts(pro).single { it.startsWith("“") }
+        assertTrue(quote != next)
+    }
+
+    @Test
     fun launchWaitsForTheCatalog() {
         BillingClient.of(context).isConnected = false
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -137,6 +152,18 @@ class PurchaseProTest {
         Robolectric.buildActivity(SettingsActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
         assertTrue(component.billing.state.purchased)
+    }
+
+    @Test
+    fun proScreenDropsTheCachedTrialDurationAndChecksTheOwnersTrial() {
+        LauncherApplication.koin.get<AuthApi>().signIn("alice")
+        val prefs = LauncherApplication.koin.get<SharedPreferences>()
+        prefs.edit().putLong("dralalio.launcher.key.CACHED_MAX_FREE_TRIAL_DURATION", 7L).commit()
+        LauncherApplication.koin.get<TrialCache>().redeemed = true
+        openProScreen()
+        assertFalse(prefs.contains("dralalio.launcher.key.CACHED_MAX_FREE_TRIAL_DURATION"))
+        assertFalse(LauncherApplication.koin.get<TrialCache>().redeemed)
+        assertFalse(component.billing.state.purchased)
     }
 
     private fun offer(invite: String? = null): PurchaseOffer? = runBlocking {

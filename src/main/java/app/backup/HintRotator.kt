@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import android.text.style.TextAppearanceSpan
+import android.transition.TransitionManager
 import android.view.ViewGroup
 import dralalio.launcher.R
 import kotlinx.coroutines.delay
@@ -12,9 +13,9 @@ import kotlinx.coroutines.delay
 /**
  * Rotates through the items in promotionState, showing a new one every six seconds
  */
-suspend fun SesameController.rotateHints(
+suspend fun TestimonialsRow.rotateHints(
     viewHolder: HintHolder,
-    injectedResources: HintHost
+    injectedResources: DurationHost
 ) {
     var currentTime = System.currentTimeMillis()
     // promotionState must be non-empty, or the modulo throws. The slot advances every 6000 ms: at
@@ -29,7 +30,7 @@ suspend fun SesameController.rotateHints(
             .await()
 
     while (true) {
-        TransitionHelper.beginDelayedTransition(viewHolder.itemView as ViewGroup, null)
+        TransitionManager.beginDelayedTransition(viewHolder.itemView as ViewGroup, null)
 
         val original = database.getString(hint.key)
         val quote = injectedResources.context.getString(hint.key)
