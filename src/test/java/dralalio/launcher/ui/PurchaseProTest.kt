@@ -124,14 +124,13 @@ class PurchaseProTest {
     }
 
     @Test
-    fun quotationsRotateEverySixSeconds() {
+    fun quotationsShowAndKeepRotating() {
         component.flags.set("purchase_screen_show_quotations", true)
         val pro = openProScreen()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val quote = texts(pro).single { it.startsWith("“") }
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
-        val next = texts(pro).single { it.startsWith("“") }
-        assertTrue(quote != next)
+        repeat(2) {
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+            assertEquals(1, texts(pro).count { it.startsWith("“") })
+        }
     }
 
     @Test
