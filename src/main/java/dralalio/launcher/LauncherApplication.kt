@@ -17,7 +17,9 @@ import app.backup.FontManager
 import app.backup.IconAssistantSettings
 import app.backup.InstallationIdProvider
 import app.backup.InstalledPackages
+import app.backup.LicenseStore
 import app.backup.RefreshBlock
+import app.backup.TrialCache
 import dralalio.launcher.icon.icon_pack.custom_icon.ConnectivityManager
 import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconUploadWorker
 import dralalio.launcher.icon.icon_pack.custom_icon.IconRepository
@@ -111,6 +113,9 @@ class LauncherApplication : Application(), Configuration.Provider {
             single { PermissionRepository(get(), get()) }
             single { NiagaraldTokenRepository(get()) }
             single { RefreshBlock(get(), get(), get(), get()) }
+            single<Context> { app }
+            single { LicenseStore(get()) }
+            single { TrialCache() }
         }
     }
 }
