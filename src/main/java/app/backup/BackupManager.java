@@ -1,10 +1,10 @@
 package app.backup;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.niagarald.AuthApi;
 import dralalio.launcher.niagarald.NiagaraldAccountManager;
 import dralalio.launcher.savesystem.Database;
@@ -20,8 +20,6 @@ import java.util.zip.ZipOutputStream;
 
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.FilesKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.serialization.json.Json;
 
 /** Creates backups of the launcher's data and restores them (BackupCreator, RestoreBackupCoroutine). */
@@ -49,21 +47,8 @@ public final class BackupManager {
         Context app = context.getApplicationContext();
         AuthApi authApi = new AuthApi(app);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
-        // Backups only read and replace the font files; the home screen shows the fonts after a restore.
-        FontManager fonts = new FontManager(CoroutineScopeKt.MainScope(), app, preferences, new RestartCallbacks() {
-            @Override
-            public void restart(CoroutineScope scope) {
-            }
-
-            @Override
-            public void onFontImported(CoroutineScope scope) {
-            }
-
-            @Override
-            public void startActivityForResult(Intent intent, int requestCode) {
-            }
-        }, new ProgressSource(new PendingInviteStatus(false)), new LoggedAnalytics());
-        return new BackupManager(app, authApi, new NiagaraldAccountManager(authApi), Database.get(app), preferences, fonts);
+        return new BackupManager(app, authApi, new NiagaraldAccountManager(authApi), Database.get(app), preferences,
+                LauncherApplication.fontManager());
     }
 
     public static File getBackupDir(BackupManager manager) {

@@ -2,6 +2,7 @@ package dralalio.launcher
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import androidx.room.InvalidationTracker
 import androidx.work.Configuration
@@ -18,7 +19,11 @@ import app.backup.IconAssistantSettings
 import app.backup.InstallationIdProvider
 import app.backup.InstalledPackages
 import app.backup.LicenseStore
+import app.backup.LoggedAnalytics
+import app.backup.PendingInviteStatus
+import app.backup.ProgressSource
 import app.backup.RefreshBlock
+import app.backup.RestartCallbacks
 import app.backup.TrialCache
 import dralalio.launcher.icon.icon_pack.custom_icon.ConnectivityManager
 import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconUploadWorker
@@ -31,6 +36,8 @@ import dralalio.launcher.niagarald.NiagaraldAccountManager
 import dralalio.launcher.niagarald.RefreshNiagaraldUserDataWorker
 import dralalio.launcher.niagarald.UserDataStore
 import dralalio.launcher.savesystem.Database
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import org.koin.core.Koin
@@ -93,11 +100,22 @@ class LauncherApplication : Application(), Configuration.Provider {
         @JvmStatic
         fun useFontManager(fontManager: FontManager) = koin.declare(fontManager)
 
+        @JvmStatic
+        fun fontManager(): FontManager = koin.get()
+
         private fun appModule(app: Application) = module {
             single<SharedPreferences> { app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE) }
             single { Database.get(app) }
             single<Json> { Json }
             single { OkHttpClient() }
+            // Until a home screen declares its own, texts and backups use fonts with no screen to restart.
+            single {
+                FontManager(MainScope(), app, get(), object : RestartCallbacks {
+                    override fun restart(scope: CoroutineScope) {}
+                    override fun onFontImported(scope: CoroutineScope) {}
+                    override fun startActivityForResult(intent: Intent, requestCode: Int) {}
+                }, ProgressSource(PendingInviteStatus(false)), LoggedAnalytics())
+            }
             single { FlagSource(app) }
             single { AuthApi(app) }
             single { NiagaraldAccountManager(get()) }
