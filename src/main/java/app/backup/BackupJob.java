@@ -62,18 +62,15 @@ public final class BackupJob implements Continuation<Object> {
         });
     }
 
-    // Toasts stand in for BackupDialogAction's dialogs (kinds 2 and 3) until its dialog builder is in
-    // the build.
+    // A refused restore shows the dialog of its kind: 3 another user's backup, 2 any other file.
     private void showError(Throwable e) {
-        String message;
         if (restore && e instanceof BackupException && ((BackupException) e).reason == 2) {
-            message = activity.getString(R.string.restore_backup_failed_invalid_user);
+            DialogHelper.show(activity, new BackupDialogAction(activity.getString(R.string.restore_backup_failed_title), 3));
         } else if (restore) {
-            message = activity.getString(R.string.restore_backup_failed_invalid_file, file.getLastPathSegment());
+            DialogHelper.show(activity, new BackupDialogAction(file.getLastPathSegment(), 2));
         } else {
-            message = String.valueOf(e.getMessage());
+            Toast.makeText(activity, String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
         }
-        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 
     // The restored preferences file is read anew and the home screen starts over with it.

@@ -2,9 +2,6 @@ package app.backup;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.widget.Toast;
-
-import dralalio.launcher.R;
 
 import java.io.OutputStream;
 
@@ -53,8 +50,7 @@ public final class CoroutineHost {
             // The zip closed it already unless the backup failed before zipping.
             CloseableKt.closeFinally(stream, null);
         }
-        // Shown in place of BackupDialogAction's success dialog until its dialog builder is in the build.
-        Toast.makeText(activity, activity.getString(R.string.create_backup_success_text, target.getLastPathSegment()), Toast.LENGTH_LONG).show();
+        DialogHelper.show(activity, new BackupDialogAction(target.getLastPathSegment(), 1));
         return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package app.backup;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
 
 import dralalio.launcher.R;
 import kotlin.Unit;
@@ -21,6 +23,33 @@ public final class DialogHelper {
     public static void showError(final Activity scope, final Function1<? super AlertDialog.Builder, Unit> content) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(scope);
         content.invoke(builder);
+        builder.show();
+    }
+
+    /** Shows the dialog that {@code content} fills in on a {@link DialogBuilder}. */
+    public static void show(Context context, Function1 content) {
+        DialogBuilder dialog = new DialogBuilder(null, context, null);
+        content.invoke(dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(dialog.title).setMessage(dialog.message);
+        if (dialog.contentViewId != 0) {
+            View view = View.inflate(context, dialog.contentViewId, null);
+            dialog.contentView.invoke(view, dialog);
+            builder.setView(view);
+        }
+        if (dialog.hasPositive) {
+            builder.setPositiveButton(dialog.positiveText, (d, which) -> {
+                if (dialog.positiveListener != null) {
+                    dialog.positiveListener.invoke(dialog, null, null);
+                }
+            });
+        }
+        if (dialog.negativeText != null) {
+            builder.setNegativeButton(dialog.negativeText, (d, which) -> {
+                if (dialog.negativeListener != null) {
+                    dialog.negativeListener.invoke(dialog, null, null);
+                }
+            });
+        }
         builder.show();
     }
 

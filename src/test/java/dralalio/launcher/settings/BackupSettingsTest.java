@@ -16,6 +16,7 @@ import dralalio.launcher.R;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,8 +40,7 @@ public class BackupSettingsTest {
         File file = new File(settings.getFilesDir(), "launcher-backup.zip");
 
         answerPicker(settings, R.string.backup_create, Intent.ACTION_CREATE_DOCUMENT, file);
-        await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(settings.getString(R.string.create_backup_success_text, file.getName()), ShadowToast.getTextOfLatestToast());
+        assertDialog(settings.getString(R.string.create_backup_success_title), settings.getString(R.string.create_backup_success_text, file.getName()));
         try (ZipFile zip = new ZipFile(file)) {
             assertTrue(zip.getEntry("backup_info.json") != null && zip.getEntry("launcher.db") != null && zip.getEntry("preferences.xml") != null);
         }
@@ -64,16 +65,18 @@ public class BackupSettingsTest {
         assertEquals("Not signed in to Niagarald", ShadowToast.getTextOfLatestToast());
 
         manager.authApi.signIn("alice");
-        ShadowToast.reset();
         answerPicker(settings, R.string.backup_create, Intent.ACTION_CREATE_DOCUMENT, file);
-        await(() -> ShadowToast.getLatestToast() != null);
+        assertDialog(settings.getString(R.string.create_backup_success_title), settings.getString(R.string.create_backup_success_text, file.getName()));
         manager.authApi.signIn("bob");
         manager.preferences.edit().putString("theme", "light").commit();
-        ShadowToast.reset();
         answerPicker(settings, R.string.backup_restore, Intent.ACTION_OPEN_DOCUMENT, file);
-        await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(settings.getString(R.string.restore_backup_failed_invalid_user), ShadowToast.getTextOfLatestToast());
+        assertDialog(settings.getString(R.string.restore_backup_failed_title), settings.getString(R.string.restore_backup_failed_invalid_user));
         assertEquals("light", manager.preferences.getString("theme", null));
+
+        File notABackup = new File(settings.getFilesDir(), "notes.zip");
+        Files.write(notABackup.toPath(), new byte[] {1, 2, 3});
+        answerPicker(settings, R.string.backup_restore, Intent.ACTION_OPEN_DOCUMENT, notABackup);
+        assertDialog(settings.getString(R.string.restore_backup_failed_title), settings.getString(R.string.restore_backup_failed_invalid_file, "notes.zip"));
     }
 
     // Taps the row and answers the system document picker it opens with the given file.
@@ -82,6 +85,15 @@ public class BackupSettingsTest {
         ShadowActivity.IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(action, picker.intent.getAction());
         shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    // Waits for the job's dialog, checks its title and message, and closes it.
+    private static void assertDialog(String title, String message) throws InterruptedException {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(title, dialog.getTitle().toString());
+        assertEquals(message, dialog.getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import dralalio.launcher.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One lambda class serves several unrelated callbacks; kind picks the behaviour and prefKey is the
@@ -43,7 +47,7 @@ public final class BackupDialogAction extends Lambda implements Function1 {
     * Kinds 1, 2, 3, 8, 9, 10 have their own layouts; any other kind, including 12, gets the
     * analytics-request dialog whose button opens prefKey as a link.
     */
-   public final void showDialog(OptionsDialog dialog) {
+   public final void showDialog(DialogBuilder dialog) {
       switch (this.kind) {
          case 1: {
             Context context = dialog.context;
@@ -57,7 +61,7 @@ public final class BackupDialogAction extends Lambda implements Function1 {
             );
             // The trailing int on these helper calls is passed to DialogHelper unchanged; each
             // case uses the same values for the same kind of button or message.
-            DialogHelper.addButton(
+            DialogHelper.addPrimaryButton(
                dialog,
                context.getText(R.string.create_backup_success_button),
                null,
@@ -67,8 +71,6 @@ public final class BackupDialogAction extends Lambda implements Function1 {
                new ActionHandler(1, null),
                30
             );
-            // Passing null to setCancelButton comes after the single action button, so the dialog
-            // is left with just that button.
             dialog.setCancelButton(null);
             break;
          }
@@ -82,7 +84,7 @@ public final class BackupDialogAction extends Lambda implements Function1 {
                false,
                6
             );
-            DialogHelper.addButton(
+            DialogHelper.addPrimaryButton(
                dialog,
                context.getText(R.string.button_okay),
                null,
@@ -105,7 +107,7 @@ public final class BackupDialogAction extends Lambda implements Function1 {
                false,
                6
             );
-            DialogHelper.addButton(
+            DialogHelper.addPrimaryButton(
                dialog,
                context.getText(R.string.button_okay),
                null,
@@ -122,7 +124,7 @@ public final class BackupDialogAction extends Lambda implements Function1 {
             // shortcut.
             ShortcutPreview preview = new ShortcutPreview(this.prefKey, null);
             dialog.setContentView(R.layout.dialog_content_shortcut_preview, new ShortcutPreviewBinder(this.prefKey, preview));
-            DialogHelper.addButton(
+            DialogHelper.addPrimaryButton(
                dialog,
                TextHelper.formatText(
                   dialog.context,
@@ -154,7 +156,7 @@ public final class BackupDialogAction extends Lambda implements Function1 {
                false,
                6
             );
-            DialogHelper.addButton(
+            DialogHelper.addPrimaryButton(
                dialog,
                context.getText(R.string.button_okay),
                null,
@@ -180,7 +182,7 @@ public final class BackupDialogAction extends Lambda implements Function1 {
                false,
                6
             );
-            DialogHelper.addButton(
+            DialogHelper.addPrimaryButton(
                dialog,
                context.getText(R.string.button_open_link),
                null,
@@ -204,13 +206,13 @@ public final class BackupDialogAction extends Lambda implements Function1 {
       Unit unit = Unit.INSTANCE;
       switch (this.kind) {
          case 1:
-            this.showDialog((OptionsDialog)arg);
+            this.showDialog((DialogBuilder)arg);
             return unit;
          case 2:
-            this.showDialog((OptionsDialog)arg);
+            this.showDialog((DialogBuilder)arg);
             return unit;
          case 3:
-            this.showDialog((OptionsDialog)arg);
+            this.showDialog((DialogBuilder)arg);
             return unit;
          case 4:
             this.removePref((SharedPreferences.Editor)arg);
@@ -225,13 +227,13 @@ public final class BackupDialogAction extends Lambda implements Function1 {
             this.removePref((SharedPreferences.Editor)arg);
             return unit;
          case 8:
-            this.showDialog((OptionsDialog)arg);
+            this.showDialog((DialogBuilder)arg);
             return unit;
          case 9:
-            this.showDialog((OptionsDialog)arg);
+            this.showDialog((DialogBuilder)arg);
             return unit;
          case 10:
-            this.showDialog((OptionsDialog)arg);
+            this.showDialog((DialogBuilder)arg);
             return unit;
          // Kind 11 ignores the Context and returns prefKey, not Unit.
          case 11: {
@@ -239,12 +241,12 @@ public final class BackupDialogAction extends Lambda implements Function1 {
             return this.prefKey;
          }
          case 12:
-            this.showDialog((OptionsDialog)arg);
+            this.showDialog((DialogBuilder)arg);
             return unit;
          default:
             // Unknown kinds return a value built from prefKey and the String argument instead of
             // Unit.
-            return TextHelper.joinText(this.prefKey, (String)arg);
+            return Intrinsics.stringPlus(this.prefKey, (String)arg);
       }
    }
 }
