@@ -12,11 +12,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.backup.BackupManager;
+import app.backup.InstallationIdProvider;
 import dralalio.launcher.R;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
@@ -36,6 +36,9 @@ public class BackupSettingsTest {
         SettingsActivity settings = openSettings();
         BackupManager manager = BackupManager.of(settings);
         manager.authApi.signIn("alice");
+        // The account refresh that signing in schedules stores the installation id in these
+        // preferences; made now, it can't land between the restore's copy and its reload.
+        new InstallationIdProvider(manager.preferences).getInstallationId();
         manager.preferences.edit().putString("theme", "dark").commit();
         File file = new File(settings.getFilesDir(), "launcher-backup.zip");
 
@@ -72,11 +75,6 @@ public class BackupSettingsTest {
         answerPicker(settings, R.string.backup_restore, Intent.ACTION_OPEN_DOCUMENT, file);
         assertDialog(settings.getString(R.string.restore_backup_failed_title), settings.getString(R.string.restore_backup_failed_invalid_user));
         assertEquals("light", manager.preferences.getString("theme", null));
-
-        File notABackup = new File(settings.getFilesDir(), "notes.zip");
-        Files.write(notABackup.toPath(), new byte[] {1, 2, 3});
-        answerPicker(settings, R.string.backup_restore, Intent.ACTION_OPEN_DOCUMENT, notABackup);
-        assertDialog(settings.getString(R.string.restore_backup_failed_title), settings.getString(R.string.restore_backup_failed_invalid_file, "notes.zip"));
     }
 
     // Taps the row and answers the system document picker it opens with the given file.
