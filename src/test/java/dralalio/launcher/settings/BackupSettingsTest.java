@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.backup.BackupManager;
+import app.backup.InstallationIdProvider;
 import dralalio.launcher.R;
 import dralalio.launcher.ui.HomeActivity;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,12 +36,14 @@ public class BackupSettingsTest {
         SettingsActivity settings = openSettings();
         BackupManager manager = BackupManager.of(settings);
         manager.authApi.signIn("alice");
+        // The account refresh that signing in schedules stores the installation id in these
+        // preferences; made now, it can't land between the restore's copy and its reload.
+        new InstallationIdProvider(manager.preferences).getInstallationId();
         manager.preferences.edit().putString("theme", "dark").commit();
         File file = new File(settings.getFilesDir(), "launcher-backup.zip");
 
         answerPicker(settings, R.string.backup_create, Intent.ACTION_CREATE_DOCUMENT, file);
-        await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(settings.getString(R.string.create_backup_success_text, file.getName()), ShadowToast.getTextOfLatestToast());
+        assertDialog(settings.getString(R.string.create_backup_success_title), settings.getString(R.string.create_backup_success_text, file.getName()));
         try (ZipFile zip = new ZipFile(file)) {
             assertTrue(zip.getEntry("backup_info.json") != null && zip.getEntry("launcher.db") != null && zip.getEntry("preferences.xml") != null);
         }
@@ -64,15 +68,12 @@ public class BackupSettingsTest {
         assertEquals("Not signed in to Niagarald", ShadowToast.getTextOfLatestToast());
 
         manager.authApi.signIn("alice");
-        ShadowToast.reset();
         answerPicker(settings, R.string.backup_create, Intent.ACTION_CREATE_DOCUMENT, file);
-        await(() -> ShadowToast.getLatestToast() != null);
+        assertDialog(settings.getString(R.string.create_backup_success_title), settings.getString(R.string.create_backup_success_text, file.getName()));
         manager.authApi.signIn("bob");
         manager.preferences.edit().putString("theme", "light").commit();
-        ShadowToast.reset();
         answerPicker(settings, R.string.backup_restore, Intent.ACTION_OPEN_DOCUMENT, file);
-        await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(settings.getString(R.string.restore_backup_failed_invalid_user), ShadowToast.getTextOfLatestToast());
+        assertDialog(settings.getString(R.string.restore_backup_failed_title), settings.getString(R.string.restore_backup_failed_invalid_user));
         assertEquals("light", manager.preferences.getString("theme", null));
     }
 
@@ -82,6 +83,15 @@ public class BackupSettingsTest {
         ShadowActivity.IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(action, picker.intent.getAction());
         shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    // Waits for the job's dialog, checks its title and message, and closes it.
+    private static void assertDialog(String title, String message) throws InterruptedException {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(title, dialog.getTitle().toString());
+        assertEquals(message, dialog.getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
