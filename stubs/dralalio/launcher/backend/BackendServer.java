@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.security.SecureRandom;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,17 @@ public final class BackendServer implements Closeable {
         Account(JSONObject data, int allowedCustomIcons) {
             this.data = data;
             this.allowedCustomIcons = allowedCustomIcons;
+        }
+    }
+
+    /** An invite code: the account that owns it (null for a code a run adds), who accepted it. */
+    public static final class Invite {
+        public final Account owner;
+        public volatile String acceptedByDevice;
+        public volatile Account acceptedBy;
+
+        Invite(Account owner) {
+            this.owner = owner;
         }
     }
 
@@ -57,11 +69,16 @@ public final class BackendServer implements Closeable {
 
     private final HttpServer server;
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, Invite> invites = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
 
     public BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         route("POST", "/custom-icon-selections", true, this::addCustomIconSelections);
         route("GET", "/user", true, (account, exchange, body) -> new Reply(200, account.data));
+        route("POST", "/auth", false, this::authenticate);
+        route("POST", "/invite", true, this::ownInvite);
+        route("POST", "/invite/accept", false, this::acceptInvite);
         server.start();
     }
 
@@ -78,6 +95,14 @@ public final class BackendServer implements Closeable {
 
     public Account account(String token) {
         return accounts.get(token);
+    }
+
+    public void addInviteCode(String code) {
+        invites.put(code, new Invite(null));
+    }
+
+    public Invite invite(String code) {
+        return invites.get(code);
     }
 
     /** Serves method and path with the handler; an authenticated route refuses unknown senders. */
@@ -119,6 +144,50 @@ public final class BackendServer implements Closeable {
             }
         }
         return new Reply(200, new JSONObject().put("count", account.customIconSelections.size()));
+    }
+
+    /** Gives the token of the account that the sign-in session belongs to. */
+    private Reply authenticate(Account account, HttpExchange exchange, String body) throws JSONException {
+        String session = new JSONObject(body).getString("session");
+        return accounts.containsKey(session)
+                ? new Reply(200, new JSONObject().put("token", session))
+                : Reply.error(401, "UNAUTHORIZED");
+    }
+
+    /** The account's own invite link; its code is made on the first request and kept. */
+    private synchronized Reply ownInvite(Account account, HttpExchange exchange, String body) throws JSONException {
+        for (Map.Entry<String, Invite> entry : invites.entrySet()) {
+            if (entry.getValue().owner == account) {
+                return new Reply(200, new JSONObject().put("url", url() + entry.getKey()));
+            }
+        }
+        String code;
+        do {
+            code = String.format("%06X", random.nextInt(0x1000000));
+        } while (invites.containsKey(code));
+        invites.put(code, new Invite(account));
+        return new Reply(200, new JSONObject().put("url", url() + code));
+    }
+
+    /** Accepts a code it holds once, for the sending device (and account, when known). */
+    private synchronized Reply acceptInvite(Account account, HttpExchange exchange, String body) throws JSONException {
+        JSONObject request = new JSONObject(body);
+        Invite invite = invites.get(request.getString("inviteCode"));
+        if (invite == null) {
+            return Reply.error(400, "INVITE_CODE_NOT_FOUND");
+        }
+        if (account != null && invite.owner == account) {
+            return Reply.error(400, "INVITE_CANT_INVITE_SELF");
+        }
+        if (invite.acceptedByDevice != null) {
+            return Reply.error(400, "INVITE_ALREADY_ACCEPTED");
+        }
+        invite.acceptedByDevice = request.isNull("deviceId") ? "" : request.getString("deviceId");
+        invite.acceptedBy = account;
+        if (account != null) {
+            account.data = new JSONObject(account.data.toString()).put("invite_status", "accepted");
+        }
+        return new Reply(200, new JSONObject());
     }
 
     private static String read(InputStream in) throws IOException {

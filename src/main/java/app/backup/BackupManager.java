@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 
 import dralalio.launcher.niagarald.AuthApi;
 import dralalio.launcher.niagarald.NiagaraldAccountManager;
+import dralalio.launcher.niagarald.UserDataStore;
 import dralalio.launcher.savesystem.Database;
 
 import java.io.File;
@@ -63,7 +64,7 @@ public final class BackupManager {
             public void startActivityForResult(Intent intent, int requestCode) {
             }
         }, new ProgressSource(new PendingInviteStatus(false)), new LoggedAnalytics());
-        return new BackupManager(app, authApi, new NiagaraldAccountManager(authApi), Database.get(app), preferences, fonts);
+        return new BackupManager(app, authApi, new NiagaraldAccountManager(authApi, new UserDataStore(preferences)), Database.get(app), preferences, fonts);
     }
 
     public static File getBackupDir(BackupManager manager) {

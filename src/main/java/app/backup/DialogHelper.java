@@ -24,6 +24,21 @@ public final class DialogHelper {
         builder.show();
     }
 
+    public static void showMessage(final Activity scope, final StringMessage message) {
+        showMessage(scope, message.textRes);
+    }
+
+    public static void showMessage(final Activity scope, final MessageType message) {
+        showMessage(scope, message.textRes);
+    }
+
+    private static void showMessage(final Activity scope, final int textRes) {
+        showError(scope, builder -> {
+            builder.setMessage(textRes).setPositiveButton(android.R.string.ok, null);
+            return Unit.INSTANCE;
+        });
+    }
+
     public static void addHeader(PreferenceScreen screen, CharSequence text, boolean afterDivider, int defaults) {
         PrefItem item = new PrefItem(null);
         item.title = text;

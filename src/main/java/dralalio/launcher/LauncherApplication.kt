@@ -10,12 +10,16 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import app.backup.ApiClient
+import app.backup.AppComponent
 import app.backup.AppRepository
 import app.backup.DataSharingSettings
 import app.backup.FlagSource
 import app.backup.IconAssistantSettings
 import app.backup.InstallationIdProvider
 import app.backup.InstalledPackages
+import app.backup.InviteCodeFetcher
+import app.backup.ReferrerSource
 import app.backup.RefreshBlock
 import dralalio.launcher.icon.icon_pack.custom_icon.ConnectivityManager
 import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconUploadWorker
@@ -23,6 +27,7 @@ import dralalio.launcher.icon.icon_pack.custom_icon.IconRepository
 import dralalio.launcher.icon.icon_pack.custom_icon.NiagaraldTokenRepository
 import dralalio.launcher.icon.icon_pack.custom_icon.PermissionRepository
 import dralalio.launcher.icon.icon_pack.custom_icon.SyncRepository
+import dralalio.launcher.niagarald.AccountApi
 import dralalio.launcher.niagarald.AuthApi
 import dralalio.launcher.niagarald.NiagaraldAccountManager
 import dralalio.launcher.niagarald.RefreshNiagaraldUserDataWorker
@@ -93,7 +98,7 @@ class LauncherApplication : Application(), Configuration.Provider {
             single { OkHttpClient() }
             single { FlagSource(app) }
             single { AuthApi(app) }
-            single { NiagaraldAccountManager(get()) }
+            single { NiagaraldAccountManager(get(), get()) }
             single { UserDataStore(get()) }
             single { InstallationIdProvider(get()) }
             single { IconAssistantSettings(get()) }
@@ -106,6 +111,9 @@ class LauncherApplication : Application(), Configuration.Provider {
             single { PermissionRepository(get(), get()) }
             single { NiagaraldTokenRepository(get()) }
             single { RefreshBlock(get(), get(), get(), get()) }
+            single { ApiClient(get(), get(), get()) }
+            single { AccountApi(get()) }
+            single { InviteCodeFetcher(get(), app, get(), AppComponent.of(app).analytics, ReferrerSource(app), get(), get()) }
         }
     }
 }

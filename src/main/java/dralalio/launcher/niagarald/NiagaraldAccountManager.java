@@ -5,13 +5,15 @@ import app.backup.PendingInvite;
 /** The account signed in through AuthApi. */
 public final class NiagaraldAccountManager {
     public final AuthApi authApi;
+    private final UserDataStore userData;
 
-    public NiagaraldAccountManager(AuthApi authApi) {
+    public NiagaraldAccountManager(AuthApi authApi, UserDataStore userData) {
         this.authApi = authApi;
+        this.userData = userData;
     }
 
     public PendingInvite getSignedInUser() {
         AuthSession session = authApi.getAuthSession();
-        return session == null ? null : new PendingInvite(session.id);
+        return session == null ? null : new PendingInvite(session.id, userData.load().optString("invite_status", null));
     }
 }

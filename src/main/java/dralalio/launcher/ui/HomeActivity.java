@@ -23,6 +23,7 @@ import app.backup.FirstStartDialog;
 import app.backup.FirstStartParams;
 import app.backup.FirstStartState;
 import app.backup.HomeRecreateAction;
+import app.backup.InviteCheckKt;
 import app.backup.LoggedAnalytics;
 import app.backup.StartupReporter;
 import app.backup.StartupRepository;
@@ -62,6 +63,7 @@ public class HomeActivity extends BaseActivity {
                     new FirstStartParams(store, new StartupReporter(new LoggedAnalytics()), new StartupRepository(preferences)),
                     new ComponentImpl(), null);
         }
+        InviteCheckKt.checkPendingInvite(this);
     }
 
     @Override

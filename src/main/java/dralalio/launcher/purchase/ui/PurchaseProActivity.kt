@@ -7,9 +7,10 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Toast
 import app.backup.AppComponent
-import app.backup.AppSettings
 import app.backup.EligibilitySource
-import app.backup.InviteRewardSource
+import app.backup.InviteCodeFetcher
+import app.backup.inviteAcceptor
+import dralalio.launcher.LauncherApplication
 import app.backup.OfferGroup
 import app.backup.OfferProvider
 import app.backup.PriceLoaded
@@ -41,8 +42,7 @@ class PurchaseProActivity : Activity() {
             val offer = OfferProvider(
                 component.catalog, this@PurchaseProActivity, prefs, component.flags,
                 EligibilitySource(this@PurchaseProActivity), billing, billing,
-                AppSettings { prefs.getString("dralalio.launcher.key.PENDING_INVITE_CODE", null)?.ifEmpty { null } },
-                InviteRewardSource { getString(R.string.invite_reward) },
+                LauncherApplication.koin.get<InviteCodeFetcher>(), inviteAcceptor(this@PurchaseProActivity),
             ).fetchActiveOffer()
             val args = PurchaseProArgs(PurchaseScreenConfig(component.flags), StoreCatalog(offer, products), intent.extras, 0)
             val screen = PurchaseProScreen(this@PurchaseProActivity, isPro, args, component.analytics)

@@ -1,22 +1,29 @@
 package app.backup;
 
 import dralalio.launcher.backend.account.model.AuthenticationResponse;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.Request;
 
-public final class AuthFetchSuspendLambda extends SuspendLambda implements BiInvokable {
+public final class AuthFetchSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final dralalio.launcher.niagarald.AccountApi owner;
-    public final ApiEndpoint endpoint;
+    public final Request endpoint;
 
-    public AuthFetchSuspendLambda(dralalio.launcher.niagarald.AccountApi owner, ApiEndpoint endpoint, Continuation continuation) {
+    public AuthFetchSuspendLambda(dralalio.launcher.niagarald.AccountApi owner, Request endpoint, Continuation continuation) {
+        super(2, continuation);
         this.owner = owner;
         this.endpoint = endpoint;
-        super(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each invocation builds a fresh instance through create, so concurrent calls never share
         // continuation state.
-        return ((AuthFetchSuspendLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(KotlinUnit.INSTANCE);
+        return ((AuthFetchSuspendLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -24,10 +31,10 @@ public final class AuthFetchSuspendLambda extends SuspendLambda implements BiInv
         // Rethrows if the coroutine was resumed with a failure before the request starts.
         ResultKt.throwOnFailure(obj);
         ApiClient client = this.owner.client;
-        ApiEndpoint endpoint = this.endpoint;
+        Request endpoint = this.endpoint;
         // The response body is decoded as an AuthenticationResponse.
         ResponseParser parser = new ResponseParser(AuthenticationResponse.Companion.serializer());
-        return ApiRequests.execute(client, endpoint, parser);
+        return client.execute(endpoint, parser);
     }
 
     @Override

@@ -1,10 +1,14 @@
 package app.backup
 
+import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.net.Uri
 import dralalio.launcher.R
+import dralalio.launcher.invite.InviteAcceptException
 import dralalio.launcher.invite.InviteCreateException
+import dralalio.launcher.niagarald.NiagaraldAccountManager
 import dralalio.launcher.purchase.ui.PurchaseProActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -15,16 +19,18 @@ import kotlinx.coroutines.withContext
  * Each refusal shows one message or error and stops.
  */
 class InviteAcceptor(
-    private val messagePresenter: MessagePresenter,
-    private val appSettings: AppSettings,
-    private val inviteStore: InviteStore,
+    private val messagePresenter: Activity,
+    private val appSettings: InviteCodeFetcher,
+    private val inviteStore: NiagaraldAccountManager,
     private val errorDisplay: ErrorDisplay,
     private val appContext: Context,
     private val billingProvider: BillingProvider,
-    private val featureFlags: FeatureFlags,
+    private val featureFlags: RemoteConfig,
     private val analytics: Analytics,
-    private val billingRepository: BillingRepository,
-) {
+    private val billingRepository: PackageManager,
+) : InviteRewardSource {
+    override fun describeInviteReward(): String = appContext.getString(R.string.invite_reward)
+
     suspend fun acceptInvite(inviteCode: String?) {
         if (inviteCode == null) {
             errorDisplay.showError(NullPointerException("Invite code is null"), appContext.getString(R.string.invite_accepting_failed_title))
@@ -35,18 +41,18 @@ class InviteAcceptor(
             return
         }
 
-        val storedInvite = inviteStore.pendingInvite()
-        val userState = featureFlags.userState
+        val storedInvite = inviteStore.getSignedInUser()
+        val userState = featureFlags.state
         // A stored invite that already has a status, or a Pro user, counts as having tried Pro, so
         // the code is refused.
-        if (storedInvite?.status != null || userState.isPro) {
+        if (storedInvite?.status != null || userState.purchased) {
             DialogHelper.showMessage(messagePresenter, StringMessage(R.string.invite_accepting_failed_tried_pro))
             return
         }
 
         // A client that is not ready is treated as Google Play missing. If the Play Store package
         // is still installed, this is reported as an error, not a missing-Play message.
-        val isGooglePlayInstalled = billingProvider.client.isReady()
+        val isGooglePlayInstalled = billingProvider.billingClient.isConnected
         if (!isGooglePlayInstalled) {
             val isPackageInstalled = billingRepository.isPackageInstalled("com.android.vending")
             if (isPackageInstalled) {
@@ -59,7 +65,7 @@ class InviteAcceptor(
         }
 
         // A null flag also locks the feature, because only an explicit true passes.
-        if (appSettings.remoteConfig.isEnabled("allow_accepting_invites") != true) {
+        if (appSettings.remoteConfig.getBoolean("allow_accepting_invites") != true) {
             DialogHelper.showMessage(messagePresenter, MessageType.FEATURE_LOCKED)
             return
         }
@@ -89,8 +95,17 @@ class InviteAcceptor(
             }
         }
 
+        // The backend takes the code before it is recorded; a refused code is not kept as pending.
+        try {
+            withContext(Dispatchers.IO) { AcceptInviteAction(appSettings, inviteCode, storedInvite).invoke() }
+        } catch (e: InviteAcceptException) {
+            appSettings.prefs.edit().remove("dralalio.launcher.key.PENDING_INVITE_CODE").apply()
+            errorDisplay.showError(e, appContext.getString(R.string.invite_accepting_failed_title))
+            return
+        }
+
         // apply() writes in the background. The code is stored before the purchase screen opens.
-        appSettings.preferences.edit()
+        appSettings.prefs.edit()
             .putString("dralalio.launcher.key.PENDING_INVITE_CODE", inviteCode).apply()
         delay(1000)
         val intent = Intent(appContext, PurchaseProActivity::class.java)

@@ -1,6 +1,8 @@
 package app.backup
 
 import android.provider.Settings
+import kotlinx.serialization.builtins.serializer
+import okhttp3.HttpUrl
 import dralalio.launcher.backend.invite.model.RedeemInviteCodeRequest
 import dralalio.launcher.invite.InviteAcceptException
 import dralalio.launcher.util.exception.HttpException
@@ -9,7 +11,7 @@ import dralalio.launcher.util.exception.ServerConnectionException
 class AcceptInviteAction(
     private val fetcher : InviteCodeFetcher,
     private val inviteCode : String,
-    private val endpoint : PendingInvite,
+    private val endpoint : PendingInvite?,
 ) {
     suspend fun invoke() {
         val req = RedeemInviteCodeRequest(
@@ -19,11 +21,11 @@ class AcceptInviteAction(
             ),
         )
         val token = fetcher.tokenProvider.getToken(endpoint)
-        val path = PathBuilder()
+        val path = HttpUrl.Builder()
             .apply {
-                applyDefaults(true)
-                addSegment("invite")
-                addSegment("accept")
+                applyServerHost(true)
+                addPathSegment("invite")
+                addPathSegment("accept")
             }
             .build()
         try {
@@ -35,7 +37,7 @@ class AcceptInviteAction(
                     token,
                     false,
                 ),
-                ResponseReader(0),
+                ResponseParser(Unit.serializer()),
             )
         } catch (e: ServerConnectionException) {
             // Any connection failure becomes InviteAcceptException: 1 already accepted, 2
@@ -59,8 +61,7 @@ class AcceptInviteAction(
             )
         }
         // Reached only when the request did not throw, so the event marks a successful redemption.
-        UserPrefsWriter.logEvent(
-            fetcher.analytics,
+        fetcher.analytics.logEvent(
             "invite_accepted",
         )
     }
