@@ -15,12 +15,15 @@ import app.backup.AppComponent
 import app.backup.AppRepository
 import app.backup.DataSharingSettings
 import app.backup.FlagSource
+import app.backup.FontManager
 import app.backup.IconAssistantSettings
 import app.backup.InstallationIdProvider
 import app.backup.InstalledPackages
 import app.backup.InviteCodeFetcher
+import app.backup.LicenseStore
 import app.backup.ReferrerSource
 import app.backup.RefreshBlock
+import app.backup.TrialCache
 import dralalio.launcher.icon.icon_pack.custom_icon.ConnectivityManager
 import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconUploadWorker
 import dralalio.launcher.icon.icon_pack.custom_icon.IconRepository
@@ -91,6 +94,10 @@ class LauncherApplication : Application(), Configuration.Provider {
         lateinit var koin: Koin
             private set
 
+        /** Makes the home screen's font manager the one that the launcher's texts take from Koin. */
+        @JvmStatic
+        fun useFontManager(fontManager: FontManager) = koin.declare(fontManager)
+
         private fun appModule(app: Application) = module {
             single<SharedPreferences> { app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE) }
             single { Database.get(app) }
@@ -111,6 +118,9 @@ class LauncherApplication : Application(), Configuration.Provider {
             single { PermissionRepository(get(), get()) }
             single { NiagaraldTokenRepository(get()) }
             single { RefreshBlock(get(), get(), get(), get()) }
+            single<Context> { app }
+            single { LicenseStore(get()) }
+            single { TrialCache() }
             single { ApiClient(get(), get(), get()) }
             single { AccountApi(get()) }
             single { InviteCodeFetcher(get(), app, get(), AppComponent.of(app).analytics, ReferrerSource(app), get(), get()) }

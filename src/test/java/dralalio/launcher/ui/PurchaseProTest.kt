@@ -1,6 +1,7 @@
 package dralalio.launcher.ui
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -16,8 +17,11 @@ import app.backup.EligibilitySource
 import app.backup.InviteRewardSource
 import app.backup.OfferProvider
 import app.backup.PurchaseOffer
+import app.backup.TrialCache
 import app.backup.launchPurchasePro
+import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
+import dralalio.launcher.niagarald.AuthApi
 import dralalio.launcher.purchase.ui.PurchaseProActivity
 import dralalio.launcher.settings.SettingsActivity
 import dralalio.launcher.util.exception.BrException
@@ -120,6 +124,16 @@ class PurchaseProTest {
     }
 
     @Test
+    fun quotationsShowAndKeepRotating() {
+        component.flags.set("purchase_screen_show_quotations", true)
+        val pro = openProScreen()
+        repeat(2) {
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+            assertEquals(1, texts(pro).count { it.startsWith("“") })
+        }
+    }
+
+    @Test
     fun launchWaitsForTheCatalog() {
         BillingClient.of(context).isConnected = false
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -129,10 +143,26 @@ class PurchaseProTest {
     }
 
     @Test
-    fun paidOnlyWhenATestGrantsThePurchase() {
+    fun settingsRefreshThePurchaseStateWhenShownPaidOnlyWhenATestGrantsIt() {
+        Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        assertFalse(component.billing.state.purchased)
         BillingClient.of(context).grantPurchaseForTest("pro_yearly")
-        runBlocking { component.billing.refresh() }
+        Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
         assertTrue(component.billing.state.purchased)
+    }
+
+    @Test
+    fun proScreenDropsTheCachedTrialDurationAndChecksTheOwnersTrial() {
+        LauncherApplication.koin.get<AuthApi>().signIn("alice")
+        val prefs = LauncherApplication.koin.get<SharedPreferences>()
+        prefs.edit().putLong("dralalio.launcher.key.CACHED_MAX_FREE_TRIAL_DURATION", 7L).commit()
+        LauncherApplication.koin.get<TrialCache>().redeemed = true
+        openProScreen()
+        assertFalse(prefs.contains("dralalio.launcher.key.CACHED_MAX_FREE_TRIAL_DURATION"))
+        assertFalse(LauncherApplication.koin.get<TrialCache>().redeemed)
+        assertFalse(component.billing.state.purchased)
     }
 
     private fun offer(invite: String? = null): PurchaseOffer? = runBlocking {
