@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.niagarald.AuthApi;
 import dralalio.launcher.niagarald.NiagaraldAccountManager;
+import dralalio.launcher.niagarald.UserDataStore;
 import dralalio.launcher.savesystem.Database;
 
 import java.io.File;
@@ -47,7 +48,7 @@ public final class BackupManager {
         Context app = context.getApplicationContext();
         AuthApi authApi = new AuthApi(app);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
-        return new BackupManager(app, authApi, new NiagaraldAccountManager(authApi), Database.get(app), preferences,
+        return new BackupManager(app, authApi, new NiagaraldAccountManager(authApi, new UserDataStore(preferences)), Database.get(app), preferences,
                 LauncherApplication.fontManager());
     }
 

@@ -11,6 +11,8 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import app.backup.ApiClient
+import app.backup.AppComponent
 import app.backup.AppRepository
 import app.backup.DataSharingSettings
 import app.backup.FlagSource
@@ -18,10 +20,12 @@ import app.backup.FontManager
 import app.backup.IconAssistantSettings
 import app.backup.InstallationIdProvider
 import app.backup.InstalledPackages
+import app.backup.InviteCodeFetcher
 import app.backup.LicenseStore
 import app.backup.LoggedAnalytics
 import app.backup.PendingInviteStatus
 import app.backup.ProgressSource
+import app.backup.ReferrerSource
 import app.backup.RefreshBlock
 import app.backup.RestartCallbacks
 import app.backup.TrialCache
@@ -31,6 +35,7 @@ import dralalio.launcher.icon.icon_pack.custom_icon.IconRepository
 import dralalio.launcher.icon.icon_pack.custom_icon.NiagaraldTokenRepository
 import dralalio.launcher.icon.icon_pack.custom_icon.PermissionRepository
 import dralalio.launcher.icon.icon_pack.custom_icon.SyncRepository
+import dralalio.launcher.niagarald.AccountApi
 import dralalio.launcher.niagarald.AuthApi
 import dralalio.launcher.niagarald.NiagaraldAccountManager
 import dralalio.launcher.niagarald.RefreshNiagaraldUserDataWorker
@@ -118,7 +123,7 @@ class LauncherApplication : Application(), Configuration.Provider {
             }
             single { FlagSource(app) }
             single { AuthApi(app) }
-            single { NiagaraldAccountManager(get()) }
+            single { NiagaraldAccountManager(get(), get()) }
             single { UserDataStore(get()) }
             single { InstallationIdProvider(get()) }
             single { IconAssistantSettings(get()) }
@@ -134,6 +139,9 @@ class LauncherApplication : Application(), Configuration.Provider {
             single<Context> { app }
             single { LicenseStore(get()) }
             single { TrialCache() }
+            single { ApiClient(get(), get(), get()) }
+            single { AccountApi(get()) }
+            single { InviteCodeFetcher(get(), app, get(), AppComponent.of(app).analytics, ReferrerSource(app), get(), get()) }
         }
     }
 }

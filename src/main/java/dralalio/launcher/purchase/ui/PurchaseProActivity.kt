@@ -8,9 +8,8 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Toast
 import app.backup.AppComponent
-import app.backup.AppSettings
 import app.backup.EligibilitySource
-import app.backup.InviteRewardSource
+import app.backup.InviteCodeFetcher
 import app.backup.OfferGroup
 import app.backup.OfferProvider
 import app.backup.PriceLoaded
@@ -22,6 +21,7 @@ import app.backup.RubberBandAnimationContinuation
 import app.backup.StoreCatalog
 import app.backup.TrialHost
 import app.backup.clearTrialCache
+import app.backup.inviteAcceptor
 import app.backup.loadProduct
 import dralalio.launcher.R
 import kotlinx.coroutines.MainScope
@@ -48,8 +48,7 @@ class PurchaseProActivity : Activity(), TrialHost {
             val offer = OfferProvider(
                 component.catalog, this@PurchaseProActivity, prefs, component.flags,
                 EligibilitySource(this@PurchaseProActivity), billing, billing,
-                AppSettings { prefs.getString("dralalio.launcher.key.PENDING_INVITE_CODE", null)?.ifEmpty { null } },
-                InviteRewardSource { getString(R.string.invite_reward) },
+                get<InviteCodeFetcher>(), inviteAcceptor(this@PurchaseProActivity),
             ).fetchActiveOffer()
             val args = PurchaseProArgs(PurchaseScreenConfig(component.flags), StoreCatalog(offer, products), intent.extras, 0)
             val screen = PurchaseProScreen(this@PurchaseProActivity, isPro, args, component.analytics)
