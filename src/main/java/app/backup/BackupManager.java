@@ -2,12 +2,10 @@ package app.backup;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.niagarald.AuthApi;
 import dralalio.launcher.niagarald.NiagaraldAccountManager;
-import dralalio.launcher.niagarald.UserDataStore;
 import dralalio.launcher.savesystem.Database;
 
 import java.io.File;
@@ -45,11 +43,9 @@ public final class BackupManager {
     }
 
     public static BackupManager of(Context context) {
-        Context app = context.getApplicationContext();
-        AuthApi authApi = new AuthApi(app);
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
-        return new BackupManager(app, authApi, new NiagaraldAccountManager(authApi, new UserDataStore(preferences)), Database.get(app), preferences,
-                LauncherApplication.fontManager());
+        return new BackupManager(context.getApplicationContext(), LauncherApplication.get(AuthApi.class),
+                LauncherApplication.get(NiagaraldAccountManager.class), LauncherApplication.get(Database.class),
+                LauncherApplication.get(SharedPreferences.class), LauncherApplication.get(FontManager.class));
     }
 
     public static File getBackupDir(BackupManager manager) {

@@ -105,8 +105,9 @@ class LauncherApplication : Application(), Configuration.Provider {
         @JvmStatic
         fun useFontManager(fontManager: FontManager) = koin.declare(fontManager)
 
+        /** What the app's Koin module holds, for Java callers. */
         @JvmStatic
-        fun fontManager(): FontManager = koin.get()
+        fun <T : Any> get(type: Class<T>): T = koin.get(type.kotlin)
 
         private fun appModule(app: Application) = module {
             single<SharedPreferences> { app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE) }
