@@ -14,25 +14,36 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.backup.BaseActivity;
 import app.backup.CalculatorEvaluator;
 import app.backup.ComponentImpl;
 import app.backup.CoroutineHelper;
+import app.backup.DelayedDotsContinuationKt;
 import app.backup.DialogController;
 import app.backup.FirstStartDialog;
 import app.backup.FirstStartParams;
 import app.backup.FirstStartState;
 import app.backup.HomeRecreateAction;
+import app.backup.InstalledPackages;
 import app.backup.InviteCheckKt;
 import app.backup.LoggedAnalytics;
+import app.backup.PollingHost;
+import app.backup.ProgressSource;
 import app.backup.StartupReporter;
 import app.backup.StartupRepository;
 import app.backup.StartupStore;
+import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.R;
 import dralalio.launcher.settings.SettingsActivity;
 
 /** The launcher's home screen: the activity that the system starts for HOME. */
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends BaseActivity implements PollingHost {
     private static final int REQUEST_SETTINGS = 1;
     /** Told of every change of the window's system UI flags. */
     public final List<View.OnSystemUiVisibilityChangeListener> systemUiVisibilityListeners = new ArrayList<>();
@@ -40,6 +51,8 @@ public class HomeActivity extends BaseActivity {
     public boolean dialogVisible;
 
     HomeFonts fonts;
+
+    private final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +77,19 @@ public class HomeActivity extends BaseActivity {
                     new ComponentImpl(), null);
         }
         InviteCheckKt.checkPendingInvite(this);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, continuation) -> DelayedDotsContinuationKt.DelayedDotsContinuation(this, continuation));
+    }
+
+    @Override
+    public InstalledPackages getCacheProvider() {
+        return LauncherApplication.get(InstalledPackages.class);
+    }
+
+    /** The home screen's Pro state: the one its fonts follow. */
+    @Override
+    public ProgressSource getProgressSource() {
+        return fonts.fontManager.settingsProvider;
     }
 
     @Override
@@ -75,6 +101,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         fonts.destroy();
+        CoroutineScopeKt.cancel(scope, null);
         super.onDestroy();
     }
 

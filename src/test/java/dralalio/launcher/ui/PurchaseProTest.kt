@@ -16,6 +16,7 @@ import app.backup.DurationHost
 import app.backup.EligibilitySource
 import app.backup.InviteRewardSource
 import app.backup.OfferProvider
+import app.backup.PendingInviteStatus
 import app.backup.PurchaseOffer
 import app.backup.TrialCache
 import app.backup.launchPurchasePro
@@ -235,5 +236,35 @@ class PurchaseProTest {
         assertEquals(PurchaseOffer.Type.PRICE_INCREASE, offer()?.type)
         component.flags.set("upcoming_product_ids_deadline_ms", now - 60_000L)
         assertNull(offer())
+    }
+
+    private val homePrefs get() = LauncherApplication.koin.get<SharedPreferences>()
+
+    private fun homeWithIconPack(pack: String): HomeActivity {
+        homePrefs.edit().putString("dralalio.launcher.key.ICON_PACK_PACKAGE", pack).commit()
+        return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun dotsIconPackIsTurnedOffTenSecondsAfterTheHomeScreenStartsUnpaid() {
+        val home = homeWithIconPack("~dots~")
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS)
+        assertEquals("~dots~", homePrefs.getString("dralalio.launcher.key.ICON_PACK_PACKAGE", null))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertNull(homePrefs.getString("dralalio.launcher.key.ICON_PACK_PACKAGE", null))
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun dotsIconPackStaysForProAndOtherPacksStayUnpaid() {
+        val pro = homeWithIconPack("~dots~")
+        pro.progressSource.setFontType(PendingInviteStatus(true))
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertEquals("~dots~", homePrefs.getString("dralalio.launcher.key.ICON_PACK_PACKAGE", null))
+        assertFalse(pro.isFinishing)
+        val other = homeWithIconPack("com.example.icons")
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertEquals("com.example.icons", homePrefs.getString("dralalio.launcher.key.ICON_PACK_PACKAGE", null))
+        assertFalse(other.isFinishing)
     }
 }

@@ -1,0 +1,10 @@
+package app.backup;
+
+/** A screen that checks, a while after it starts, that the icon pack it shows is still allowed. */
+public interface PollingHost {
+    InstalledPackages getCacheProvider();
+
+    ProgressSource getProgressSource();
+
+    void finish();
+}
