@@ -8,11 +8,10 @@ import dralalio.launcher.R;
 import dralalio.launcher.backup.BackupException;
 import dralalio.launcher.ui.HomeActivity;
 
-import java.io.FileNotFoundException;
-
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -30,15 +29,22 @@ public final class BackupJob implements Continuation<Object> {
 
     public void start() {
         BackupManager manager = BackupManager.of(activity);
+        Object result;
         try {
             if (restore) {
-                BuildersKt.withContext(Dispatchers.getIO(),
+                result = BuildersKt.withContext(Dispatchers.getIO(),
                         new RestoreBackupCoroutine(manager, activity.getContentResolver().openInputStream(file), null), this);
             } else {
-                new CoroutineHost(manager, activity, file, activity.getContentResolver().openOutputStream(file)).runSuspend(this);
+                result = new CoroutineHost(manager, activity, file, activity.getContentResolver().openOutputStream(file)).runSuspend(this);
             }
-        } catch (FileNotFoundException e) {
+        } catch (Throwable e) {
+            // Also a job that ended on its worker before the call could suspend: its error comes back here.
             showError(e);
+            return;
+        }
+        // Such a job's result comes back here too, and not to resumeWith.
+        if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            resumeWith(result);
         }
     }
 
