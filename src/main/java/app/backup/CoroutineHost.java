@@ -39,7 +39,12 @@ public final class CoroutineHost {
         if (state.label == 0) {
             ResultKt.throwOnFailure(result);
             state.label = 1;
-            result = BuildersKt.withContext(Dispatchers.getIO(), new BackupCreator(backupManager, stream, null), state);
+            try {
+                result = BuildersKt.withContext(Dispatchers.getIO(), new BackupCreator(backupManager, stream, null), state);
+            } catch (Throwable e) {
+                // The backup failed on its worker before the call could suspend: closed and thrown below.
+                result = ResultKt.createFailure(e);
+            }
             if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return result;
             }
