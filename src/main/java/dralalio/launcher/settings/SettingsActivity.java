@@ -27,6 +27,7 @@ import app.backup.SettingsStore;
 import dralalio.launcher.R;
 import dralalio.launcher.ui.HomeActivity;
 import dralalio.launcher.ui.HomeFonts;
+import dralalio.launcher.ui.HomePalette;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -72,6 +73,7 @@ public class SettingsActivity extends Activity implements EvaluationSource {
                 new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip"), REQUEST_RESTORE));
         main.addButton(getText(R.string.pref_font), null,
                 event -> startActivity(new Intent(this, HomeActivity.class).setAction(HomeFonts.ACTION_CHOOSE_FONT)));
+        main.add(HomePalette.colorPage(this));
     }
 
     @Override

@@ -93,6 +93,12 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        HomePalette.apply(this);
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         fonts.onIntent(intent);

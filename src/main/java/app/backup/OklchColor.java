@@ -2,6 +2,9 @@ package app.backup;
 
 import java.util.Arrays;
 
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+
 /**
  * Immutable OKLCH color; lightness is 0..1, chroma 0..0.37 and hue 0..360 degrees, as toArgb
  * enforces.
@@ -38,7 +41,7 @@ public final class OklchColor {
 
     public final OklchColor adjustLightness(Offset offset) {
         double d = this.lightness;
-        double doubleValue = ((Number) KoinAccess.coerceIn(d, offset)).doubleValue();
+        double doubleValue = ((Number) RangesKt.coerceIn(d, offset)).doubleValue();
         // Returns the same instance when clamping changes nothing, so unchanged colors keep their
         // identity.
         return doubleValue == d ? this : copy(this, doubleValue, 0.0d, 0.0d, 6);
@@ -48,7 +51,7 @@ public final class OklchColor {
         // Chroma is clamped into 0..d; mask 5 keeps lightness and hue.
         Offset offset = new Offset(0.0d, d);
         double d2 = this.chroma;
-        double doubleValue = ((Number) KoinAccess.coerceIn(d2, offset)).doubleValue();
+        double doubleValue = ((Number) RangesKt.coerceIn(d2, offset)).doubleValue();
         return doubleValue == d2 ? this : copy(this, 0.0d, doubleValue, 0.0d, 5);
     }
 
@@ -79,7 +82,7 @@ public final class OklchColor {
     }
 
     public final String toString() {
-        return String.format("Oklch(l≈%.1f%%, c≈%.3f, h≈%d°)", Arrays.copyOf(new Object[]{Double.valueOf(this.lightness * 100), Double.valueOf(this.chroma), Integer.valueOf(MathUtils.roundToInt(this.hue))}, 3));
+        return String.format("Oklch(l≈%.1f%%, c≈%.3f, h≈%d°)", Arrays.copyOf(new Object[]{Double.valueOf(this.lightness * 100), Double.valueOf(this.chroma), Integer.valueOf(MathKt.roundToInt(this.hue))}, 3));
     }
 
     public final int toArgb() {
@@ -132,10 +135,10 @@ public final class OklchColor {
                 double green = LinearRgbCompanion.toSrgbComponent(companion, rgb.green);
                 double blue = LinearRgbCompanion.toSrgbComponent(companion, rgb.blue);
                 // Clamping guards against rounding just past 255 after the sRGB transfer.
-                int i = KoinAccess.clamp(MathUtils.roundToInt(red * 255.0d), 0, 255) << 16;
-                int i2 = KoinAccess.clamp(MathUtils.roundToInt(green * 255.0d), 0, 255) << 8;
+                int i = RangesKt.coerceIn(MathKt.roundToInt(red * 255.0d), 0, 255) << 16;
+                int i2 = RangesKt.coerceIn(MathKt.roundToInt(green * 255.0d), 0, 255) << 8;
                 // -16777216 is 0xFF000000, a fully opaque alpha.
-                argb = KoinAccess.clamp(MathUtils.roundToInt(blue * 255.0d), 0, 255) | i | i2 | (-16777216);
+                argb = RangesKt.coerceIn(MathKt.roundToInt(blue * 255.0d), 0, 255) | i | i2 | (-16777216);
             }
             if (argb != null) {
                 // An in-gamut first try returns at once, since upper equals c.

@@ -1,0 +1,41 @@
+package dralalio.launcher.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import dralalio.launcher.R;
+import dralalio.launcher.settings.SettingsActivity;
+import dralalio.launcher.settings.SettingsActivityTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeColorTest {
+
+    @Test
+    public void pickedColourGivesTheHomeScreenItsTonePalette() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.home_settings).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        SettingsActivityTest.tap(settings, R.string.pref_theme_color);
+        View red = SettingsActivityTest.find(settings.getWindow().getDecorView(), "Red");
+        ((View) red.getParent().getParent()).performClick();
+        controller.pause().resume();
+
+        // #E53935 is oklch(0.608 0.209 27.0): the dark tone takes lightness 0.3, the accent 0.687, both chroma 0.167
+        assertEquals(0xFF5D0004, ((ColorDrawable) home.findViewById(R.id.home_root).getBackground()).getColor());
+        assertEquals(0xFFF06A5F, home.findViewById(R.id.home_settings).getBackgroundTintList().getDefaultColor());
+        assertEquals(0xFFFFFFFF, ((TextView) home.findViewById(R.id.search_field)).getCurrentTextColor());
+    }
+}
