@@ -18,4 +18,8 @@ public final class DialogHost {
         this.sharedMarker = sharedMarker;
         this.callback = callback;
     }
+
+    public void hide(android.view.View view) {
+        view.setVisibility(android.view.View.GONE);
+    }
 }

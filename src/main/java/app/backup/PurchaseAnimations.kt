@@ -15,6 +15,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 object AnimationInterpolators {
     val standard = PathInterpolator(0.2f, 0f, 0f, 1f)
+    val fadeOut = PathInterpolator(0.4f, 0f, 1f, 1f)
+    val fadeIn = PathInterpolator(0f, 0f, 0.2f, 1f)
 }
 
 /** Starts the animation and resumes when it ends (or is cancelled). */

@@ -74,6 +74,7 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         main.addButton(getText(R.string.pref_font), null,
                 event -> startActivity(new Intent(this, HomeActivity.class).setAction(HomeFonts.ACTION_CHOOSE_FONT)));
         main.add(HomePalette.colorPage(this));
+        main.addButton(getText(R.string.pref_screen_time), null, event -> ScreenTimeKt.showScreenTime(this));
     }
 
     @Override

@@ -1,10 +1,13 @@
 package app.backup;
 
+import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.time.DurationUnit;
 
 /**
  * Holds a {@link UsageStatsManager} and turns accumulated per-app
@@ -18,6 +21,38 @@ public final class UsageStatsReader {
 
     public UsageStatsReader(UsageStatsManager usageStatsManager) {
         this.usageStatsManager = usageStatsManager;
+    }
+
+    /**
+     * The apps' sessions from begin to end: one app is in front at a time, so a session ends when
+     * another app comes to the front, or when its app returns after all its activities paused.
+     */
+    public final ArrayList<UsageSnapshot> sessions(long begin, long end) {
+        LinkedHashMap<String, UsageEntry> openSessions = new LinkedHashMap<>();
+        ArrayList<UsageSnapshot> sessions = new ArrayList<>();
+        ArrayList<UsageEntry> ended = new ArrayList<>();
+        UsageEvents events = usageStatsManager.queryEvents(begin, end);
+        UsageEvents.Event event = new UsageEvents.Event();
+        while (events.getNextEvent(event)) {
+            UsageEntry entry = openSessions.get(event.getPackageName());
+            long time = event.getTimeStamp();
+            if (event.getEventType() == UsageEvents.Event.ACTIVITY_RESUMED) {
+                if (entry == null || entry.events.isEmpty()) {
+                    drainUsageEntries(this, openSessions, sessions, ended, time);
+                    entry = new UsageEntry(time);
+                    openSessions.put(event.getPackageName(), entry);
+                }
+                entry.events.add(event.getClassName());
+            } else if (entry != null && (event.getEventType() == UsageEvents.Event.ACTIVITY_PAUSED
+                    || event.getEventType() == UsageEvents.Event.ACTIVITY_STOPPED)) {
+                entry.events.remove(event.getClassName());
+            } else {
+                continue;
+            }
+            entry.lastSeen = time;
+        }
+        drainUsageEntries(this, openSessions, sessions, ended, end);
+        return sessions;
     }
 
     /**

@@ -1,0 +1,9 @@
+package app.backup
+
+import android.app.Activity
+import android.app.Dialog
+
+/** The dialog that shows a duration for a moment, and the activity it belongs to. */
+class DurationHostFragment(val hostActivity: Activity, private val dialog: Dialog) {
+    fun finishFade() = dialog.dismiss()
+}
