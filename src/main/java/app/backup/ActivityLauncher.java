@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.view.View;
+
+import java.util.List;
 
 public final class ActivityLauncher {
 
@@ -21,5 +25,10 @@ public final class ActivityLauncher {
         } else {
             context.startActivity(intent, ActivityOptions.makeClipRevealAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
         }
+    }
+
+    /** The activities that resolve the intent; the flags and the trailing mask change nothing here. */
+    public static List<ResolveInfo> queryIntentActivities(PackageManager packageManager, Intent intent, boolean defaultOnly, boolean allUsers, int defaults) {
+        return packageManager.queryIntentActivities(intent, 0);
     }
 }

@@ -50,6 +50,9 @@ public final class DialogHelper {
                 }
             });
         }
+        if (dialog.checkCallback != null) {
+            builder.setOnDismissListener(d -> dialog.checkCallback.invoke(dialog, null));
+        }
         builder.show();
     }
 
@@ -72,6 +75,13 @@ public final class DialogHelper {
         PrefItem item = new PrefItem(null);
         item.title = text;
         item.header = true;
+        screen.add(item);
+    }
+
+    /** Adds a row that shows the text and does nothing when tapped. */
+    public static void addMessage(PreferenceScreen screen, CharSequence text, boolean selectable, int defaults) {
+        PrefItem item = new PrefItem(null);
+        item.title = text;
         screen.add(item);
     }
 

@@ -20,6 +20,8 @@ import app.backup.FontManager
 import app.backup.IconAssistantSettings
 import app.backup.InstallationIdProvider
 import app.backup.InstalledPackages
+import app.backup.ItemProvider
+import app.backup.ItemRenderer
 import app.backup.InviteCodeFetcher
 import app.backup.LicenseStore
 import app.backup.LoggedAnalytics
@@ -36,6 +38,7 @@ import dralalio.launcher.icon.icon_pack.custom_icon.NiagaraldTokenRepository
 import dralalio.launcher.icon.icon_pack.custom_icon.PermissionRepository
 import dralalio.launcher.icon.icon_pack.custom_icon.SyncRepository
 import dralalio.launcher.niagarald.AccountApi
+import dralalio.launcher.niagarald.AccountRepository
 import dralalio.launcher.niagarald.AuthApi
 import dralalio.launcher.niagarald.NiagaraldAccountManager
 import dralalio.launcher.niagarald.RefreshNiagaraldUserDataWorker
@@ -125,6 +128,9 @@ class LauncherApplication : Application(), Configuration.Provider {
             single { FlagSource(app) }
             single { AuthApi(app) }
             single { NiagaraldAccountManager(get(), get()) }
+            single { AccountRepository(get(), get()) }
+            single { ItemProvider(get()) }
+            single { ItemRenderer(get()) }
             single { UserDataStore(get()) }
             single { InstallationIdProvider(get()) }
             single { IconAssistantSettings(get()) }

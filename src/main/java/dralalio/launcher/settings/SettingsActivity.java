@@ -9,9 +9,11 @@ import java.util.ArrayDeque;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
+import app.backup.ActionHost;
 import app.backup.Analytics;
 import app.backup.AppComponent;
 import app.backup.AppAvailabilityChecker;
+import app.backup.AutostartHintKt;
 import app.backup.BackupJob;
 import app.backup.CommunityPrefScreen;
 import app.backup.EvaluationCallback;
@@ -21,9 +23,11 @@ import app.backup.HomeScreenPreferences;
 import app.backup.LoggedAnalytics;
 import app.backup.PreferenceScreen;
 import app.backup.PurchaseScreenPartsKt;
+import app.backup.SettingsDialogAction;
 import app.backup.SettingsHost;
 import app.backup.SettingsObserverContinuationKt;
 import app.backup.SettingsStore;
+import app.backup.SupportReport;
 import dralalio.launcher.R;
 import dralalio.launcher.ui.HomeActivity;
 import dralalio.launcher.ui.HomeFonts;
@@ -64,6 +68,11 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         new CommunityPrefScreen(host, new SettingsStore(this), new AppAvailabilityChecker(this), this).createScreen(this, main);
         main.add(helpPage());
         main.add(homeWidgetPage());
+        PreferenceScreen troubleshooting = new PreferenceScreen(this);
+        new SettingsDialogAction(new ActionHost(this), 1).invoke(troubleshooting);
+        main.add(troubleshooting);
+        main.addButton(getText(R.string.autostart_hint_title), null, event -> AutostartHintKt.showAutostartHint(this, scope));
+        main.addButton(getText(R.string.support_report_title), null, event -> SupportReport.share(this, scope));
         main.addButton(getText(R.string.purchase_pro_title), null, event -> PurchaseScreenPartsKt.openPurchasePro(this));
         main.addButton(getText(R.string.backup_create), null, event -> startActivityForResult(
                 new Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip")

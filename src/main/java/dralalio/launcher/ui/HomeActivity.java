@@ -77,6 +77,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
                     new ComponentImpl(), null);
         }
         InviteCheckKt.checkPendingInvite(this);
+        new HomeTips(this, scope);
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (s, continuation) -> DelayedDotsContinuationKt.DelayedDotsContinuation(this, continuation));
     }

@@ -2,13 +2,20 @@ package app.backup;
 
 import android.content.Context;
 
+import dralalio.launcher.niagarald.NiagaraldAccountManager;
+
+import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * One class serves several callbacks. Kind 0 builds the dialog, and every other kind passes a
  * numeric argument to onTrigger.
  */
-public final class GestureNavigationTipLambda extends LambdaBase implements UnaryFunction {
+public final class GestureNavigationTipLambda extends Lambda implements Function1 {
 
 	public final int kind;
 	public final ScreenController owner;
@@ -39,16 +46,15 @@ public final class GestureNavigationTipLambda extends LambdaBase implements Unar
 				return;
 
 			case 4:
-				// The 32768 entry is added only when the resolved InjectedService holds a non-null
-				// value.
+				// The 32768 entry is added only while an account is signed in.
 				if (predicate == 32768) {
-					if (((InjectedServiceImpl)(InjectedService)ServiceLocator.get()
-							.registry.rootScope.resolve(
+					if (((NiagaraldAccountManager)LauncherApplication.Companion.getKoin()
+							.getScopeRegistry().getRootScope().get(
+								Reflection.getOrCreateKotlinClass(NiagaraldAccountManager.class),
 								null,
-								TypeRefs.of(InjectedService.class),
 								null
 							))
-							.getValue() != null) {
+							.getSignedInUser() != null) {
 						this.owner.addEntry(false, predicate);
 						return;
 					}
@@ -88,14 +94,14 @@ public final class GestureNavigationTipLambda extends LambdaBase implements Unar
 			case 0: {
 				DialogBuilder it = (DialogBuilder)p1;
 				Context context = it.context;
-				DialogBuilders.setMessage(
+				DialogHelper.setMessage(
 					it,
 					DialogTexts.titledMessage(context, R.string.dialog_gesture_navigation_title, it, R.string.dialog_xiaomi_gesture_navigation_message),
 					false,
 					false,
 					6
 				);
-				DialogBuilders.setPositiveButton(
+				DialogHelper.addPrimaryButton(
 					it,
 					context.getText(R.string.button_learn_more),
 					null,
@@ -105,13 +111,13 @@ public final class GestureNavigationTipLambda extends LambdaBase implements Unar
 					new ButtonAction(2, null),
 					30
 				);
-				DialogBuilders.setNegativeButton(
+				DialogHelper.addSecondaryButton(
 					it,
 					context.getText(R.string.button_dismiss),
 					null,
 					6
 				);
-				it.setCallback(
+				it.setOnDialogClosedListener(
 					new ControllerAction(this.owner, 15)
 				);
 				break;
@@ -140,6 +146,6 @@ public final class GestureNavigationTipLambda extends LambdaBase implements Unar
 		}
 
 		// The same result is returned for every kind.
-		return NoResult.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

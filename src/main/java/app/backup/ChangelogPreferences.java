@@ -5,6 +5,11 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class ChangelogPreferences {
     /**
      * This stored code makes showIfNewVersion return at once; it is also written back when no
@@ -16,21 +21,21 @@ public final class ChangelogPreferences {
 
     public final SharedPreferences preferences;
 
-    public final VersionProvider versionProvider;
+    public final ProgressSource versionProvider;
 
     public final EventDispatcher dispatcher;
 
     public final ChangelogRepository repository;
 
-    public final ChangelogOptions options;
+    public final ChangelogDisplayMode options;
 
-    public final ChangelogBundle bundle;
+    public final ChangelogState bundle;
 
-    public final CoroutineScope2 scope;
+    public final CoroutineScope scope;
 
     public final ChangelogEntries entries;
 
-    public ChangelogPreferences(SharedPreferences preferences, VersionProvider versionProvider, EventDispatcher dispatcher, ChangelogRepository repository, ChangelogOptions options, ChangelogBundle bundle, CoroutineScope2 scope, ChangelogEntries entries) {
+    public ChangelogPreferences(SharedPreferences preferences, ProgressSource versionProvider, EventDispatcher dispatcher, ChangelogRepository repository, ChangelogDisplayMode options, ChangelogState bundle, CoroutineScope scope, ChangelogEntries entries) {
         this.preferences = preferences;
         this.versionProvider = versionProvider;
         this.dispatcher = dispatcher;
@@ -59,7 +64,7 @@ public final class ChangelogPreferences {
             // Math.random returns a value in [0, 1), so the task launches when it is below 0.5.
             boolean isShowLeaveOpinion = value >= 0.5d;
             if (!isShowLeaveOpinion) {
-                ActionDispatcher.launch$default(changelog.scope, null, new ChangelogShowTask(changelog, null), 3);
+                BuildersKt.launch(changelog.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangelogShowTask(changelog, null));
             }
         }
     }
@@ -71,9 +76,9 @@ public final class ChangelogPreferences {
         if (isNotInitialized) {
             return;
         }
-        PromotionState promotion = ((VersionProviderImpl) this.versionProvider).promotion();
+        PendingInviteStatus promotion = this.versionProvider.getFontType();
         ChangelogEntries entries = this.entries;
-        boolean isSupport = promotion.active;
+        boolean isSupport = promotion.enabled;
         Object obj = EntryFilter.select(true, entries);
         Iterable versions = (Iterable) obj;
         ArrayList newerVersions = new ArrayList<>();

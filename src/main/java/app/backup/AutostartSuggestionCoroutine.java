@@ -2,14 +2,22 @@ package app.backup;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.PowerManager;
 
 import java.util.Collection;
 
-public final class AutostartSuggestionCoroutine extends SuspendBlock implements BinaryBlock {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class AutostartSuggestionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
-    public AutostartSuggestionCoroutine(Context context, Completion continuation) {
+    public AutostartSuggestionCoroutine(Context context, Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
@@ -18,20 +26,20 @@ public final class AutostartSuggestionCoroutine extends SuspendBlock implements 
     public final Object invoke(Object scope, Object continuation) {
         // Each invocation builds a fresh coroutine for the given continuation and starts it with
         // an empty result.
-        return ((AutostartSuggestionCoroutine) create((TaskScope) scope, (Completion) continuation)).invokeSuspend(EmptyResult.INSTANCE);
+        return ((AutostartSuggestionCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         boolean suggestBatteryOptimization;
         boolean suggestAutoStart = false;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Context context = this.context;
         Object systemService = context.getSystemService("power");
         PowerManager powerManager = (PowerManager) systemService;
         // Battery optimization exemption exists only from Android M; a missing PowerManager means
         // nothing is suggested for it.
-        if (SdkChecks.isAtLeastM && powerManager != null && !PowerHelper.isIgnoringBatteryOptimizations(powerManager)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && powerManager != null && !powerManager.isIgnoringBatteryOptimizations(context.getPackageName())) {
             suggestBatteryOptimization = true;
         } else {
             suggestBatteryOptimization = false;
@@ -53,7 +61,7 @@ public final class AutostartSuggestionCoroutine extends SuspendBlock implements 
     }
 
     @Override
-    public final Completion create(Object scope, Completion continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new AutostartSuggestionCoroutine(this.context, continuation);
     }
 }

@@ -1,15 +1,17 @@
 package app.backup;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 
 import dralalio.launcher.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class serves three dialogs: caseIndex 0 and 1 fill an ActionSheetBuilder, any other value
  * fills a DialogBuilder.
  */
-public final class SettingsDialogAction extends LambdaBase implements Invokable {
+public final class SettingsDialogAction extends Lambda implements Function1 {
 
     public final ActionHost host;
     public final int caseIndex;
@@ -23,17 +25,17 @@ public final class SettingsDialogAction extends LambdaBase implements Invokable 
 
     @Override
     public final Object invoke(Object object) {
-        UnitValue unit;
+        Unit unit;
 
-        unit = UnitValue.INSTANCE;
+        unit = Unit.INSTANCE;
         // The argument's runtime type must match caseIndex; a mismatch fails with
         // ClassCastException.
         switch (caseIndex) {
             case 0:
-                showDialog((ActionSheetBuilder) object);
+                showDialog((PreferenceScreen) object);
                 return unit;
             case 1:
-                showDialog((ActionSheetBuilder) object);
+                showDialog((PreferenceScreen) object);
                 return unit;
 
         }
@@ -43,16 +45,16 @@ public final class SettingsDialogAction extends LambdaBase implements Invokable 
         builder.setTitle(context.getText(R.string.update_prompt_outdated_title));
         // The trailing 24 is passed as given to buildMessage alongside the two null arguments.
         CharSequence advanceWarning = buildText.buildMessage(builder.context, R.string.concatenation_space, R.string.update_prompt_outdated_description, R.string.update_prompt_outdated_note, null, null, 24);
-        MessageDispatcher.addMessageWithDetails(builder, advanceWarning, false, false, 6);
+        DialogHelper.setMessage(builder, advanceWarning, false, false, 6);
         CharSequence positive = context.getText(R.string.update_prompt_positive);
-        MessageDispatcher.addConfirmButton(builder, positive, null, false, false, false, new ConfirmAction(this.host, null, 8), 30);
+        DialogHelper.addPrimaryButton(builder, positive, null, false, false, false, new ConfirmAction(this.host, null, 8), 30);
         // Passing null leaves the outdated-version dialog without a usable cancel action, so only
         // the update button is offered.
         builder.setCancelButton(null);
         return unit;
     }
 
-    public final void showDialog(ActionSheetBuilder dataOwner) {
+    public final void showDialog(PreferenceScreen dataOwner) {
         switch (this.caseIndex) {
             case 0:
                 Context context0 = dataOwner.context;
@@ -61,16 +63,16 @@ public final class SettingsDialogAction extends LambdaBase implements Invokable 
                 // Case 0 joins its parts with a double newline, while the DialogBuilder path joins
                 // with a space.
                 CharSequence description = buildText.buildMessage(dataOwner.context, R.string.concatenation_double_newline, R.string.update_prompt_issue_description, R.string.update_prompt_outdated_note, null, null, 24);
-                MessageDispatcher.showMessage(dataOwner, description, false, 14);
+                DialogHelper.addMessage(dataOwner, description, false, 14);
                 CharSequence learnMore = context0.getText(R.string.button_learn_more);
-                Drawable learnMoreIcon = dataOwner.loadIcon(R.drawable.ic_ip_act_launch);
+                StyledIcon learnMoreIcon = dataOwner.optionAt(R.drawable.ic_ip_act_launch);
                 // Button indexes 0 and 1 order the buttons; the secondary action comes first, the
                 // host action second.
-                MessageDispatcher.addButton$default(dataOwner, 0, learnMore, null, learnMoreIcon, LearnMoreAction.instance, false, false, 100);
+                DialogHelper.showDialog$default(dataOwner, 0, learnMore, null, learnMoreIcon, LearnMoreAction.instance, false, false, 100);
                 CharSequence update = context0.getText(R.string.update_prompt_positive);
 
-                Drawable updateIcon = dataOwner.loadIcon(R.drawable.ic_ip_act_update);
-                MessageDispatcher.addButton$default(dataOwner, 1, update, null, updateIcon, new HostAction(host, 3), false, false, 100);
+                StyledIcon updateIcon = dataOwner.optionAt(R.drawable.ic_ip_act_update);
+                DialogHelper.showDialog$default(dataOwner, 1, update, null, updateIcon, new HostAction(host, 3), false, false, 100);
                 return;
 
             // Case 1 lands here as well as any other value reaching showDialog directly.
@@ -80,13 +82,13 @@ public final class SettingsDialogAction extends LambdaBase implements Invokable 
                 CharSequence title2 = context2.getText(R.string.troubleshoot_launcher_not_staying_as_default_title);
                 dataOwner.setTitle(title2);
                 CharSequence description2 = context2.getText(R.string.troubleshoot_launcher_not_staying_as_default_description);
-                MessageDispatcher.showMessage(dataOwner, description2, false, 14);
+                DialogHelper.addMessage(dataOwner, description2, false, 14);
                 CharSequence brokenInfoButton = context2.getText(R.string.dialog_notifications_broken_info_button);
-                Drawable troubleshootIcon = dataOwner.loadIcon(R.drawable.ic_ip_act_wrench);
-                MessageDispatcher.addButton$default(dataOwner, 0, brokenInfoButton, null, troubleshootIcon, TroubleshootAction.instance, false, false, 100);
+                StyledIcon troubleshootIcon = dataOwner.optionAt(R.drawable.ic_ip_act_wrench);
+                DialogHelper.showDialog$default(dataOwner, 0, brokenInfoButton, null, troubleshootIcon, TroubleshootAction.instance, false, false, 100);
                 CharSequence switchLauncher = context2.getText(R.string.pref_switch_launcher);
-                Drawable launcherIcon = dataOwner.loadIcon(R.drawable.ic_ip_act_home);
-                MessageDispatcher.addButton$default(dataOwner, 1, switchLauncher, null, launcherIcon, new HostAction(host, 4), false, false, 100);
+                StyledIcon launcherIcon = dataOwner.optionAt(R.drawable.ic_ip_act_home);
+                DialogHelper.showDialog$default(dataOwner, 1, switchLauncher, null, launcherIcon, new HostAction(host, 4), false, false, 100);
 
         }
     }

@@ -1,0 +1,5 @@
+package app.backup;
+
+/** The companion of {@link ChangelogPreferences}; it holds nothing. */
+public final class ChangelogPreferencesCompanion {
+}
