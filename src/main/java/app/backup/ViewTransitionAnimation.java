@@ -6,6 +6,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.Transformation;
 
+import androidx.core.view.OneShotPreDrawListener;
+
 /**
  * Keeps the view in the parent's transition until the animation has finished and a posted pass
  * sees no further drawing.
@@ -35,7 +37,7 @@ public final class ViewTransitionAnimation extends AnimationSet implements Runna
 
     if (!super.getTransformation(currentTime, transformation)) {
       this.finished = true;
-      AnimationHelper.finish(this.parent, this);
+      OneShotPreDrawListener.add(this.parent, this);
     }
 
     return true;
@@ -50,7 +52,7 @@ public final class ViewTransitionAnimation extends AnimationSet implements Runna
 
     if (!super.getTransformation(currentTime, transformation, scale)) {
       this.finished = true;
-      AnimationHelper.finish(this.parent, this);
+      OneShotPreDrawListener.add(this.parent, this);
     }
 
     return true;

@@ -2,6 +2,8 @@ package b;
 
 import android.graphics.drawable.Drawable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object holding a drawable, a status and an error, with equality over all three fields.
  */
@@ -34,9 +36,9 @@ public final class JfOpQI5JzEeIuI extends A1i0E5QrzS5ZgZCZlkgthXEH {
         JfOpQI5JzEeIuI that = (JfOpQI5JzEeIuI) o;
         // Equality compares all three fields, so two instances holding the same drawable but
         // different errors are not equal.
-        return LMFIXprOUbNDY061mL0jvjL5DJ.VPxz3KXQbIAj(BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8, that.BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8) 
-            && LMFIXprOUbNDY061mL0jvjL5DJ.VPxz3KXQbIAj(UoD6xPKax7vu, that.UoD6xPKax7vu) 
-            && LMFIXprOUbNDY061mL0jvjL5DJ.VPxz3KXQbIAj(ikioRAUMLAR9TzAGlRD4T0HuZdjuA, that.ikioRAUMLAR9TzAGlRD4T0HuZdjuA);
+        return Intrinsics.areEqual(BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8, that.BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8) 
+            && Intrinsics.areEqual(UoD6xPKax7vu, that.UoD6xPKax7vu) 
+            && Intrinsics.areEqual(ikioRAUMLAR9TzAGlRD4T0HuZdjuA, that.ikioRAUMLAR9TzAGlRD4T0HuZdjuA);
     }
 
     @Override

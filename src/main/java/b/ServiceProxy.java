@@ -2,6 +2,8 @@ package b;
 
 import android.os.IBinder;
 
+import app.backup.ServiceProxyBase;
+
 /**
  * Adds nothing; binder, descriptor and kind go straight to ServiceProxyBase.
  */

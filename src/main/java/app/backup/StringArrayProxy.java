@@ -4,7 +4,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class StringArrayProxy implements StringArrayService {
+import androidx.room.IMultiInstanceInvalidationCallback;
+
+public final class StringArrayProxy implements IMultiInstanceInvalidationCallback {
    public IBinder remote;
 
    @Override
@@ -13,11 +15,11 @@ public final class StringArrayProxy implements StringArrayService {
    }
 
    @Override
-   public final void sendStringArray(String[] values) throws RemoteException {
+   public final void onInvalidation(String[] values) throws RemoteException {
       Parcel parcel = Parcel.obtain();
 
       try {
-         parcel.writeInterfaceToken(StringArrayService.DESCRIPTOR);
+         parcel.writeInterfaceToken(IMultiInstanceInvalidationCallback.DESCRIPTOR);
          parcel.writeStringArray(values);
          // Flag 1 is IBinder.FLAG_ONEWAY: the call does not wait, so there is no reply parcel.
          this.remote.transact(1, parcel, (Parcel)null, 1);

@@ -2,16 +2,20 @@ package app.backup;
 
 import android.graphics.Rect;
 
+import androidx.core.view.WindowInsetsCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WindowMetrics {
    public final WindowBounds bounds;
-   public final WindowInsetsData windowInsets;
+   public final WindowInsetsCompat windowInsets;
 
-   public WindowMetrics(Rect bounds, WindowInsetsData windowInsets) {
+   public WindowMetrics(Rect bounds, WindowInsetsCompat windowInsets) {
       // Wraps the raw Rect so equality compares WindowBounds values.
       this(new WindowBounds(bounds), windowInsets);
    }
 
-   public WindowMetrics(WindowBounds bounds, WindowInsetsData windowInsets) {
+   public WindowMetrics(WindowBounds bounds, WindowInsetsCompat windowInsets) {
       this.bounds = bounds;
       this.windowInsets = windowInsets;
    }
@@ -29,13 +33,13 @@ public final class WindowMetrics {
          }
 
          // Requires the exact same class, so a subclass instance never equals a WindowMetrics.
-         if (!InviteCodeComparer.areEqual(WindowMetrics.class, otherClass)) {
+         if (!Intrinsics.areEqual(WindowMetrics.class, otherClass)) {
             return false;
          } else {
             WindowMetrics metrics = (WindowMetrics)other;
-            if (!InviteCodeComparer.areEqual(this.bounds, metrics.bounds)) {
+            if (!Intrinsics.areEqual(this.bounds, metrics.bounds)) {
                return false;
-            } else if (!InviteCodeComparer.areEqual(this.windowInsets, metrics.windowInsets)) {
+            } else if (!Intrinsics.areEqual(this.windowInsets, metrics.windowInsets)) {
                return false;
             } else {
                return true;

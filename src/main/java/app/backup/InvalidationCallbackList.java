@@ -2,13 +2,14 @@ package app.backup;
 
 import android.os.RemoteCallbackList;
 
+import androidx.room.IMultiInstanceInvalidationCallback;
 import androidx.room.MultiInstanceInvalidationService;
 
 /**
  * Tracks remote invalidation callbacks for the service, keyed by an Integer cookie.
  */
 public final class InvalidationCallbackList
-        extends RemoteCallbackList<InvalidationCallback> {
+        extends RemoteCallbackList<IMultiInstanceInvalidationCallback> {
     public final MultiInstanceInvalidationService service;
 
     public InvalidationCallbackList(MultiInstanceInvalidationService multiInstanceInvalidationService) {
@@ -16,11 +17,11 @@ public final class InvalidationCallbackList
     }
 
     @Override
-    public final void onCallbackDied(InvalidationCallback callback, Object cookie) {
+    public final void onCallbackDied(IMultiInstanceInvalidationCallback callback, Object cookie) {
         // When a client process dies, its cookie entry is dropped from the service map so the dead
         // client is no longer tracked.
         MultiInstanceInvalidationService multiInstanceInvalidationService = this.service;
         Integer n = (Integer) cookie;
-        multiInstanceInvalidationService.p69xe3i7dJK7EW.remove(n);
+        multiInstanceInvalidationService.getClientNames$room_runtime_release().remove(n);
     }
 }

@@ -15,6 +15,6 @@ public final class ReverseNaturalOrder implements Comparator {
    @Override
    public final Comparator reversed() {
       // Reversing returns the natural-order singleton.
-      return NaturalOrder.INSTANCE;
+      return Comparator.naturalOrder();
    }
 }

@@ -1,12 +1,14 @@
 package app.backup;
 
+import java.util.List;
+
 /**
- * A sequence over a SourceList whose size is taken once, when it is constructed.
+ * A sequence over a List whose size is taken once, when it is constructed.
  */
 public final class ListBackedSequence extends AbstractIndexedSequence {
-   public final SourceList source;
+   public final List source;
 
-   public ListBackedSequence(SourceList source, int index) {
+   public ListBackedSequence(List source, int index) {
       super(source.size(), index);
       this.source = source;
    }

@@ -69,6 +69,6 @@ public final class InsetsValues {
         int top = this.top;
         int right = this.right;
         int bottom = this.bottom;
-        return InsetsFactory.create(left, top, right, bottom);
+        return Insets.of(left, top, right, bottom);
     }
 }

@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import java.lang.reflect.Method;
 import java.util.WeakHashMap;
 
@@ -29,7 +31,7 @@ public abstract class ViewUtils {
    public static boolean isRtl(View view) {
       WeakHashMap map = ViewRegistry.views;
       // Layout direction 1 means right-to-left.
-      int rtl = app.backup.ViewLayoutCompat.getLayoutDirection(view);
+      int rtl = ViewCompat.getLayoutDirection(view);
       return rtl == 1;
    }
 }

@@ -1,9 +1,12 @@
 package b;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for one step of owner; owner is fixed at construction.
  */
-public final class ContinuationState extends CoroutineFrame {
+public final class ContinuationState extends ContinuationImpl {
     public int label;
     public Object result;
 
@@ -11,7 +14,7 @@ public final class ContinuationState extends CoroutineFrame {
 
     public final SuspendOwner owner;
 
-    public ContinuationState(SuspendOwner owner, FrameCompletion completion) {
+    public ContinuationState(SuspendOwner owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
