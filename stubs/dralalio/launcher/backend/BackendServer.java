@@ -71,6 +71,8 @@ public final class BackendServer implements Closeable {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Invite> invites = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** The takeouts requested: report id to the account that asked for it. */
+    public final Map<String, Account> takeouts = new ConcurrentHashMap<>();
 
     public BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -79,6 +81,8 @@ public final class BackendServer implements Closeable {
         route("POST", "/auth", false, this::authenticate);
         route("POST", "/invite", true, this::ownInvite);
         route("POST", "/invite/accept", false, this::acceptInvite);
+        route("POST", "/user/email", true, this::setEmail);
+        route("POST", "/takeout", false, this::takeout);
         server.start();
     }
 
@@ -188,6 +192,48 @@ public final class BackendServer implements Closeable {
             account.data = new JSONObject(account.data.toString()).put("invite_status", "accepted");
         }
         return new Reply(200, new JSONObject());
+    }
+
+    /** Sets the account's email, or removes it when the email sent is null; answers the account's data. */
+    private synchronized Reply setEmail(Account account, HttpExchange exchange, String body) throws JSONException {
+        JSONObject request = new JSONObject(body);
+        JSONObject data = new JSONObject(account.data.toString());
+        if (request.isNull("email")) {
+            data.remove("email");
+        } else {
+            data.put("email", request.getString("email"));
+        }
+        account.data = data;
+        return new Reply(200, data);
+    }
+
+    /**
+     * Records a takeout of the report that the request names and hands it over at a link; the
+     * report is handed over once, so a second request for it finds no such report.
+     */
+    private synchronized Reply takeout(Account account, HttpExchange exchange, String body) throws JSONException {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        JSONObject request = new JSONObject(body);
+        if (auth == null) {
+            return Reply.error(401, "MISSING_TOKEN");
+        }
+        if (!auth.startsWith("Bearer ")) {
+            return Reply.error(401, "INVALID_TOKEN_FORMAT");
+        }
+        if (account == null) {
+            return Reply.error(401, "INVALID_TOKEN_VALUE");
+        }
+        if (Math.abs(System.currentTimeMillis() - request.optLong("requestedAt")) > 5 * 60_000L) {
+            return Reply.error(400, "TOO_MUCH_CLOCK_DRIFT");
+        }
+        String reportId = request.optString("reportId", "");
+        if (reportId.isEmpty()) {
+            return Reply.error(400, "MISSING_REPORT_ID");
+        }
+        if (takeouts.putIfAbsent(reportId, account) != null) {
+            return Reply.error(404, "NO_SUCH_REPORT");
+        }
+        return new Reply(200, new JSONObject().put("url", url() + "takeout/" + reportId));
     }
 
     private static String read(InputStream in) throws IOException {

@@ -1,5 +1,7 @@
 package dralalio.launcher.niagarald;
 
+import org.json.JSONObject;
+
 import app.backup.PendingInvite;
 
 /** The account signed in through AuthApi. */
@@ -14,6 +16,10 @@ public final class NiagaraldAccountManager {
 
     public PendingInvite getSignedInUser() {
         AuthSession session = authApi.getAuthSession();
-        return session == null ? null : new PendingInvite(session.id, userData.load().optString("invite_status", null));
+        if (session == null) {
+            return null;
+        }
+        JSONObject data = userData.load();
+        return new PendingInvite(session.id, data.optString("invite_status", null), data.optString("email", null));
     }
 }

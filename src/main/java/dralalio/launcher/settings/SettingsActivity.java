@@ -46,7 +46,7 @@ public class SettingsActivity extends Activity implements EvaluationSource {
     public SettingsHost host;
     /** The billing the settings read the purchase state from; refreshed whenever they show. */
     public final MutableStateFlow<Object> billingFlow = StateFlowKt.MutableStateFlow(null);
-    private final CoroutineScope scope = CoroutineScopeKt.MainScope();
+    final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +65,7 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         main.add(helpPage());
         main.add(homeWidgetPage());
         main.addButton(getText(R.string.purchase_pro_title), null, event -> PurchaseScreenPartsKt.openPurchasePro(this));
+        main.addButton(getText(R.string.manage_membership), null, event -> open(AccountPageKt.accountPage(this)));
         main.addButton(getText(R.string.backup_create), null, event -> startActivityForResult(
                 new Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip")
                         .putExtra(Intent.EXTRA_TITLE, "launcher-backup.zip"), REQUEST_BACKUP));
@@ -116,6 +117,12 @@ public class SettingsActivity extends Activity implements EvaluationSource {
     public void open(PreferenceScreen page) {
         pages.push(page);
         setContentView(page.render());
+    }
+
+    /** Shows the page in place of the one on top. */
+    public void reopen(PreferenceScreen page) {
+        pages.pop();
+        open(page);
     }
 
     @Override
