@@ -71,6 +71,9 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         PreferenceScreen troubleshooting = new PreferenceScreen(this);
         new SettingsDialogAction(new ActionHost(this), 1).invoke(troubleshooting);
         main.add(troubleshooting);
+        PreferenceScreen update = new PreferenceScreen(this);
+        new SettingsDialogAction(new ActionHost(this), 0).invoke(update);
+        main.add(update);
         main.addButton(getText(R.string.autostart_hint_title), null, event -> AutostartHintKt.showAutostartHint(this, scope));
         main.addButton(getText(R.string.support_report_title), null, event -> SupportReport.share(this, scope));
         main.addButton(getText(R.string.purchase_pro_title), null, event -> PurchaseScreenPartsKt.openPurchasePro(this));

@@ -111,6 +111,14 @@ public class TipsTest {
     }
 
     @Test
+    public void updatePromptOpensTheStorePage() {
+        SettingsActivity settings = openSettings();
+        tap(settings, R.string.update_prompt_issue_title);
+        tap(settings, R.string.update_prompt_positive);
+        assertEquals("market://details?id=" + context.getPackageName(), shadowOf(settings).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void supportReportListsTheSettings() {
         prefs.edit().putBoolean("dralalio.launcher.key.SHOW_CLOCK", false).commit();
         SettingsActivity settings = openSettings();
