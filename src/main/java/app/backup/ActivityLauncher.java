@@ -11,6 +11,10 @@ public final class ActivityLauncher {
     private ActivityLauncher() {
     }
 
+    public static void launch(Context context, Intent intent) {
+        launch(context, intent, null);
+    }
+
     /** Starts the activity, revealed from the tapped view when there is one. */
     public static void launch(Context context, Intent intent, View view) {
         if (!(context instanceof Activity)) {

@@ -51,6 +51,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     public boolean dialogVisible;
 
     HomeFonts fonts;
+    HomeAppList appList;
 
     private final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
@@ -63,6 +64,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         findViewById(R.id.home_settings).setOnClickListener(view -> startActivityForResult(new Intent(this, SettingsActivity.class), REQUEST_SETTINGS));
         boolean showClock = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dralalio.launcher.key.SHOW_CLOCK", true);
         findViewById(R.id.home_clock).setVisibility(showClock ? View.VISIBLE : View.GONE);
+        appList = new HomeAppList(this, findViewById(R.id.home_app_list), scope);
         showCalculatorResults(findViewById(R.id.search_field), findViewById(R.id.calculator_result));
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(visibility -> {
             for (View.OnSystemUiVisibilityChangeListener listener : new ArrayList<>(systemUiVisibilityListeners)) {
@@ -101,6 +103,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     @Override
     protected void onDestroy() {
         fonts.destroy();
+        appList.destroy();
         CoroutineScopeKt.cancel(scope, null);
         super.onDestroy();
     }

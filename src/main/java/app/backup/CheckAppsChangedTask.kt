@@ -3,7 +3,7 @@ package app.backup
 import android.content.ComponentName
 import android.content.pm.LauncherActivityInfo
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query as dbUtilQuery
 import java.util.HashMap
 import java.util.HashSet
 import java.util.concurrent.TimeUnit
@@ -37,7 +37,7 @@ internal class CheckAppsChangedTask(private val appContext: AppContext) {
     )
     val db = appContext.database.appDatabase
     db.assertNotSuspendingTransaction()
-    val cursor = DBUtil.query(db, query, false)
+    val cursor = dbUtilQuery(db, query, false)
     val items: Array<AppRecord>
     try {
       // Sized from the cursor count and filled in full by the loop, which makes the unchecked cast

@@ -3,20 +3,24 @@ package app.backup;
 import android.os.Bundle;
 import android.view.View;
 
-public final class ViewActionLambda extends LambdaBase implements QuadInvokable {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
+
+public final class ViewActionLambda extends Lambda implements Function4 {
     public final int label;
     public final ActionHost host;
 
     public ViewActionLambda(ActionHost host, int i) {
+        super(4);
         this.label = i;
         this.host = host;
-        super(4);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         // The icon loader, view, item and bundle arguments are cast but not read.
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         IconLoader iconLoader = (IconLoader) obj;
         View view = (View) obj2;
         ItemInfo item = (ItemInfo) obj3;

@@ -1,0 +1,137 @@
+package dralalio.launcher.ui
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.IncrementalStatesInfo
+import android.content.pm.LauncherActivityInfo
+import android.content.pm.LauncherActivityInfoInternal
+import android.content.pm.LauncherApps
+import android.content.pm.PackageInfo
+import android.os.Process
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.backup.AppContext
+import app.backup.AppEntity
+import app.backup.AppListSync
+import app.backup.InstalledPackages
+import com.google.common.collect.Multimap
+import dralalio.launcher.LauncherApplication
+import dralalio.launcher.R
+import dralalio.launcher.savesystem.Database
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLauncherApps
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.util.concurrent.TimeUnit
+
+/** Labels are trimmed by measuring their text, which needs the native graphics. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppListTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val launcherApps = app.getSystemService(LauncherApps::class.java)
+    private val user = Process.myUserHandle()
+
+    /** Installs a package with one launchable activity, as the package manager and LauncherApps list it. */
+    private fun install(packageName: String, label: String, lastUpdateTime: Long = 1000L) {
+        val application = ApplicationInfo().also { it.packageName = packageName; it.nonLocalizedLabel = label }
+        val activity = ActivityInfo().also {
+            it.packageName = packageName; it.name = "$packageName.Main"; it.applicationInfo = application
+            it.nonLocalizedLabel = label; it.exported = true
+        }
+        val packageInfo = PackageInfo().also {
+            it.packageName = packageName; it.applicationInfo = application; it.activities = arrayOf(activity)
+            it.firstInstallTime = 1000L; it.lastUpdateTime = lastUpdateTime
+        }
+        shadowOf(app.packageManager).installPackage(packageInfo)
+        activities().removeAll(user)?.filter { it.componentName.packageName != packageName }?.forEach { activities().put(user, it) }
+        val internal = LauncherActivityInfoInternal(activity, IncrementalStatesInfo(false, 1f, 0L), user)
+        shadowOf(launcherApps).addActivity(user, ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
+            ClassParameter.from(Context::class.java, app), ClassParameter.from(LauncherActivityInfoInternal::class.java, internal)))
+    }
+
+    private fun uninstall(packageName: String) {
+        shadowOf(app.packageManager).deletePackage(packageName)
+        activities().entries().removeIf { it.value.componentName.packageName == packageName }
+    }
+
+    private fun activities(): Multimap<Any, LauncherActivityInfo> =
+        ReflectionHelpers.getStaticField(ShadowLauncherApps::class.java, "activityList")
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.app_label) }
+
+    /** Lets the home screen's sync run until the list shows [labels]. */
+    private fun awaitList(list: RecyclerView, labels: List<String>) {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (rows(list).map { it.text.toString() } == labels) return
+            Thread.sleep(20)
+        }
+        assertEquals(labels, rows(list).map { it.text.toString() })
+    }
+
+    private fun sync() = runBlocking(Dispatchers.IO) { AppListSync(AppContext(app)).sync() }.map { it.label }
+
+    @Test
+    fun homeScreenListsInstalledAppsFollowsRemovalAndLaunchesByTap() {
+        install("org.example.gamma", "Gamma")
+        install("org.example.alpha", "Alpha")
+        install("org.example.beta", "Beta")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.home_app_list)
+        awaitList(list, listOf("Alpha", "Beta", "Gamma"))
+
+        uninstall("org.example.alpha")
+        shadowOf(launcherApps).notifyPackageRemoved("org.example.alpha")
+        awaitList(list, listOf("Beta", "Gamma"))
+
+        rows(list)[1].performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_MAIN, started.action)
+        assertEquals("org.example.gamma/.Main", started.component!!.flattenToShortString())
+    }
+
+    @Test
+    fun rowsAreRewrittenOnlyWhenThePackageChangedOrTheDatabaseWasInvalidated() {
+        install("org.example.alpha", "Alpha")
+        install("org.example.beta", "Beta")
+        assertEquals(listOf("Alpha", "Beta"), sync())
+
+        // Both labels change; only alpha's package is updated after its row was written.
+        install("org.example.alpha", "Alpha 2", lastUpdateTime = System.currentTimeMillis() + 1000)
+        install("org.example.beta", "Beta 2")
+        assertEquals(listOf("Alpha 2", "Beta"), sync())
+
+        // A new icon pack invalidates every row written before it.
+        Thread.sleep(5)
+        LauncherApplication.get(InstalledPackages::class.java).setIconPack(null)
+        assertEquals(listOf("Alpha 2", "Beta 2"), sync())
+    }
+
+    @Test
+    fun removedAppIsKeptAsGoneAndListedAgainWhenItComesBack() {
+        install("org.example.alpha", "Alpha")
+        install("org.example.beta", "Beta")
+        sync()
+        uninstall("org.example.beta")
+        assertEquals(listOf("Alpha"), sync())
+        val dao = LauncherApplication.get(Database::class.java).appDao()
+        val beta = runBlocking(Dispatchers.IO) { dao.find("org.example.beta", "org.example.beta.Main", 0L) }
+        assertEquals(AppEntity.FLAG_DISABLED, beta.flags)
+
+        install("org.example.beta", "Beta")
+        assertEquals(listOf("Alpha", "Beta"), sync())
+    }
+}
