@@ -3,10 +3,14 @@ package app.backup;
 import android.content.Context;
 import android.content.Intent;
 
-/** What an item's action starts (target) and from where (source). */
+/** The screen that the actions of a settings sheet start their activities from; an item's action also names what it starts (target). */
 public final class ActionHost {
     public final Context source;
     public final Intent target;
+
+    public ActionHost(Context source) {
+        this(source, null);
+    }
 
     public ActionHost(Context source, Intent target) {
         this.source = source;
