@@ -13,11 +13,16 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.SecureRandom;
 import java.nio.charset.StandardCharsets;
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -73,6 +78,7 @@ public final class BackendServer implements Closeable {
     private final SecureRandom random = new SecureRandom();
     /** The takeouts requested: report id to the account that asked for it. */
     public final Map<String, Account> takeouts = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> wallpapers = new LinkedHashMap<>();
 
     public BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -83,6 +89,8 @@ public final class BackendServer implements Closeable {
         route("POST", "/invite/accept", false, this::acceptInvite);
         route("POST", "/user/email", true, this::setEmail);
         route("POST", "/takeout", false, this::takeout);
+        route("GET", "/wallpapers", false, this::listWallpapers);
+        server.createContext("/wallpapers/", this::sendWallpaper);
         server.start();
     }
 
@@ -99,6 +107,11 @@ public final class BackendServer implements Closeable {
 
     public Account account(String token) {
         return accounts.get(token);
+    }
+
+    /** Adds an image file to the wallpaper collection, under its name. */
+    public synchronized void addWallpaper(String name, byte[] image) {
+        wallpapers.put(name, image);
     }
 
     public void addInviteCode(String code) {
@@ -234,6 +247,36 @@ public final class BackendServer implements Closeable {
             return Reply.error(404, "NO_SUCH_REPORT");
         }
         return new Reply(200, new JSONObject().put("url", url() + "takeout/" + reportId));
+    }
+
+    /** The collection's wallpapers, in the order they were added: each one's name and image address. */
+    private synchronized Reply listWallpapers(Account account, HttpExchange exchange, String body) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (String name : wallpapers.keySet()) {
+            list.put(new JSONObject().put("name", name)
+                    .put("url", url() + "wallpapers/" + URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20")));
+        }
+        return new Reply(200, new JSONObject().put("wallpapers", list));
+    }
+
+    /** One wallpaper's image file, as it was added. */
+    private void sendWallpaper(HttpExchange exchange) throws IOException {
+        String name = URLDecoder.decode(exchange.getRequestURI().getRawPath().substring("/wallpapers/".length()), StandardCharsets.UTF_8);
+        byte[] image;
+        synchronized (this) {
+            image = wallpapers.get(name);
+        }
+        if (image == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(image));
+        exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+        exchange.sendResponseHeaders(200, image.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(image);
+        }
     }
 
     private static String read(InputStream in) throws IOException {

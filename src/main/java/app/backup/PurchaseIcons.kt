@@ -6,6 +6,8 @@ import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.PixelFormat
+import android.graphics.Typeface
+import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.text.style.ReplacementSpan
 import androidx.annotation.DrawableRes
@@ -31,19 +33,21 @@ class ColorPalette(private val size: Int) {
 /** Text (a letter or an emoji) in the tint's colour on its round background. */
 class TextIcon(private val text: String, private val tint: ColorStateValue) : Drawable() {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
+    private var textScale = 0.5f
+    private var size = 96
 
     override fun draw(canvas: Canvas) {
         val r = bounds
         paint.color = tint.background
         canvas.drawCircle(r.exactCenterX(), r.exactCenterY(), r.width() / 2f, paint)
         paint.color = tint.foreground
-        paint.textSize = r.height() / 2f
+        paint.textSize = r.height() * textScale
         canvas.drawText(text, r.exactCenterX(), r.exactCenterY() - (paint.ascent() + paint.descent()) / 2, paint)
     }
 
-    override fun getIntrinsicWidth() = 96
+    override fun getIntrinsicWidth() = size
 
-    override fun getIntrinsicHeight() = 96
+    override fun getIntrinsicHeight() = size
 
     override fun setAlpha(alpha: Int) {
         paint.alpha = alpha
@@ -55,6 +59,17 @@ class TextIcon(private val text: String, private val tint: ColorStateValue) : Dr
 
     @Deprecated("Deprecated in Java")
     override fun getOpacity() = PixelFormat.TRANSLUCENT
+
+    companion object {
+        /** [text] in [style]'s colours, [scale] times half the icon's height, [sizeDp] across, in [options]' typeface. */
+        @JvmStatic
+        fun build(text: String, style: TextStyle, scale: Float, bold: Boolean, options: TextIconOptions, sizeDp: Int): Drawable =
+            TextIcon(text, ColorStateValue(style.color, style.background)).apply {
+                textScale = scale / 2
+                size = (sizeDp * Resources.getSystem().displayMetrics.density).toInt()
+                paint.typeface = if (bold) Typeface.create(options.typeface, Typeface.BOLD) else options.typeface
+            }
+    }
 }
 
 /** Draws a drawable in place of one character, [scale] times the text size, on the baseline. */

@@ -29,6 +29,7 @@ import app.backup.SettingsObserverContinuationKt;
 import app.backup.SettingsStore;
 import app.backup.SupportReport;
 import dralalio.launcher.R;
+import dralalio.launcher.theming.wallpapers.WallpaperCollectionActivity;
 import dralalio.launcher.ui.HomeActivity;
 import dralalio.launcher.ui.HomeFonts;
 import dralalio.launcher.ui.HomePalette;
@@ -88,6 +89,8 @@ public class SettingsActivity extends Activity implements EvaluationSource {
                 event -> startActivity(new Intent(this, HomeActivity.class).setAction(HomeFonts.ACTION_CHOOSE_FONT)));
         main.add(HomePalette.colorPage(this));
         main.addButton(getText(R.string.pref_screen_time), null, event -> ScreenTimeKt.showScreenTime(this));
+        main.addButton(getText(R.string.pref_coin_flip), null, event -> CoinFlipKt.flipCoin(this));
+        main.addButton(getText(R.string.pref_wallpapers), null, event -> startActivity(new Intent(this, WallpaperCollectionActivity.class)));
     }
 
     @Override

@@ -2,7 +2,9 @@ package app.backup
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as RippleLayoutParams
 import dralalio.launcher.R
+import kotlin.random.Random.Default as RippleDefaults
 
 class CoinFlipRippleJob(private val target: View) {
 

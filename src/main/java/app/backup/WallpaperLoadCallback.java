@@ -1,27 +1,29 @@
 package app.backup;
 
-import app.backup.TZThChoclFRLAEvNzZp;
-import app.backup.mh5NRk58PiG2sHfic7Hph;
-import app.backup.zajIPMmtFlJLJ;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 import dralalio.launcher.theming.wallpapers.WallpaperCollectionActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * One class serves two load flows; the step field picks which branch each callback runs.
  */
-public final class WallpaperLoadCallback implements zajIPMmtFlJLJ {
+public final class WallpaperLoadCallback implements ImageRequest.Listener {
 
     // Selects which of the two callback behaviours runs.
     public final int step;
-    public final mh5NRk58PiG2sHfic7Hph holder;
+    public final Ref.BooleanRef holder;
     public final WallpaperCollectionActivity activity;
-    public final mh5NRk58PiG2sHfic7Hph fallbackHolder;
+    public final Ref.BooleanRef fallbackHolder;
 
     public WallpaperLoadCallback(
-        mh5NRk58PiG2sHfic7Hph holder,
+        Ref.BooleanRef holder,
         WallpaperCollectionActivity activity,
-        mh5NRk58PiG2sHfic7Hph fallbackHolder
+        Ref.BooleanRef fallbackHolder
     ) {
         // This constructor always selects branch 0.
         this.step = 0;
@@ -31,9 +33,9 @@ public final class WallpaperLoadCallback implements zajIPMmtFlJLJ {
     }
 
     public WallpaperLoadCallback(
-        mh5NRk58PiG2sHfic7Hph holder,
+        Ref.BooleanRef holder,
         WallpaperCollectionActivity activity,
-        mh5NRk58PiG2sHfic7Hph fallbackHolder,
+        Ref.BooleanRef fallbackHolder,
         int step) {
         // This constructor always stores 1 no matter what step value is passed, so any value
         // selects the default branch.
@@ -44,45 +46,45 @@ public final class WallpaperLoadCallback implements zajIPMmtFlJLJ {
     }
 
     @Override
-    public final void BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8() {}
+    public final void onStart(ImageRequest request) {}
 
     @Override
-    public final void UoD6xPKax7vu() {
-        // Branch 0 resets the holder flag, calls the same method on both FABs and shows a dialog.
-        // The default branch resets the flag and touches only the primary FAB.
+    public final void onError(ImageRequest request, ErrorResult result) {
+        // Branch 0 resets the holder flag, hides both FABs and shows a dialog.
+        // The default branch resets the flag and hides only the primary FAB.
         switch (this.step) {
             case 0: {
-                holder.Yok8S0PWNxHvy0wikEZ3V = false;
+                holder.element = false;
                 WallpaperCollectionActivity activities = activity;
                 FloatingActionButton fab;
                 fab = activities.primaryFab;
-                fab.wJuof5Vag0M65VEPF4aQL1HcfsMgP();
+                fab.hide();
                 fab = activity.secondaryFab;
-                fab.wJuof5Vag0M65VEPF4aQL1HcfsMgP();
+                fab.hide();
                 ActivityAction action = new ActivityAction(activity, 2);
                 DialogHelper.show(activity.getDialogContext(), new ActionWrapper(action, 2));
                 return;
             }
             default: {
-                holder.Yok8S0PWNxHvy0wikEZ3V = false;
+                holder.element = false;
                 FloatingActionButton fab = activity.primaryFab;
-                fab.wJuof5Vag0M65VEPF4aQL1HcfsMgP();
+                fab.hide();
                 return;
             }
         }
     }
 
     @Override
-    public final void ikioRAUMLAR9TzAGlRD4T0HuZdjuA() {}
+    public final void onCancel(ImageRequest request) {}
 
     @Override
-    public final void wJuof5Vag0M65VEPF4aQL1HcfsMgP(TZThChoclFRLAEvNzZp state) {
+    public final void onSuccess(ImageRequest request, SuccessResult state) {
         switch (this.step) {
             case 0: {
                 // Branch 0 stores the image and marks it loaded before finishing the loader and
                 // refreshing, so refreshState sees the new image.
-                activity.loadedImage = state.BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8;
-                fallbackHolder.Yok8S0PWNxHvy0wikEZ3V = false;
+                activity.loadedImage = state.getDrawable();
+                fallbackHolder.element = false;
                 activity.imageLoaded = true;
                 WallpaperLoader loader = activity.wallpaperLoader;
                 // wallpaperLoader may be null, so finish is skipped in that case.
@@ -95,9 +97,9 @@ public final class WallpaperLoadCallback implements zajIPMmtFlJLJ {
             default: {
                 // The default branch refreshes state before finishing the loader, the reverse of
                 // branch 0's order.
-                fallbackHolder.Yok8S0PWNxHvy0wikEZ3V = false;
+                fallbackHolder.element = false;
                 activity.imageLoaded = true;
-                activity.loadedImage = state.BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8;
+                activity.loadedImage = state.getDrawable();
                 activity.refreshState();
                 WallpaperLoader loader = activity.wallpaperLoader;
                 if (loader != null) {
