@@ -1,5 +1,6 @@
 package app.backup
 
+import dralalio.launcher.util.exception.HttpException
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.json.Json
@@ -24,6 +25,14 @@ class ApiClient(
 
     fun <T> execute(request: Request, parser: ResponseParser<T>): T =
         executeRequest(httpClient, request) { json.decodeFromString(parser.deserializer, it) }
+
+    /** Like [execute]; an error answer becomes the exception that [errors] makes of it. */
+    fun <T> execute(request: Request, parser: ResponseParser<T>, errors: ResponseHandler): T =
+        try {
+            execute(request, parser)
+        } catch (e: HttpException) {
+            throw errors.handle(e)
+        }
 }
 
 /** How a response body is read. */

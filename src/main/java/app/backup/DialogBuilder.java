@@ -33,6 +33,7 @@ public final class DialogBuilder
 	public boolean checkedByDefault;
 	public boolean previewShown;
 	public int contentViewId;
+	public int animationRes;
 	public boolean titleEnabled;
 	public boolean negativeEnabled;
 	public boolean hasPositive;

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 import dralalio.launcher.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -31,6 +33,12 @@ public final class DialogHelper {
         DialogBuilder dialog = new DialogBuilder(null, context, null);
         content.invoke(dialog);
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(dialog.title).setMessage(dialog.message);
+        if (dialog.animationRes != 0) {
+            LottieAnimationView animation = new LottieAnimationView(context);
+            animation.setAnimation(dialog.animationRes);
+            animation.playAnimation();
+            builder.setView(animation);
+        }
         if (dialog.contentViewId != 0) {
             View view = View.inflate(context, dialog.contentViewId, null);
             dialog.contentView.invoke(view, dialog);
@@ -83,6 +91,15 @@ public final class DialogHelper {
         PrefItem item = new PrefItem(null);
         item.title = text;
         screen.add(item);
+    }
+
+    public static void addHeader(PreferenceScreen screen, CharSequence text) {
+        addHeader(screen, text, false, 0);
+    }
+
+    /** Shows the raw Lottie animation at the top of the dialog. */
+    public static void setAnimation(DialogBuilder dialog, int rawRes, boolean loop, int defaults) {
+        dialog.animationRes = rawRes;
     }
 
     public static void addLinkButton(PreferenceScreen screen, CharSequence text, ViewClickListener listener, int defaults) {

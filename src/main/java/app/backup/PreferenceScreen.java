@@ -17,6 +17,7 @@ import java.util.List;
 
 import dralalio.launcher.R;
 import dralalio.launcher.settings.SettingsActivity;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One settings page: the page builders add rows in display order, {@link #render} shows them as
@@ -33,6 +34,8 @@ public class PreferenceScreen implements AdapterHost {
     public boolean expandable;
     public boolean visible;
     public boolean negativeAction;
+    public Object tag;
+    public boolean hasCheckbox;
 
     public PreferenceScreen(Context context) {
         this.context = context;
@@ -71,6 +74,25 @@ public class PreferenceScreen implements AdapterHost {
         item.summary = summary;
         item.onClick = listener;
         items.add(item);
+    }
+
+    public final void addButton(CharSequence title, ViewClickListener listener) {
+        addButton(title, null, listener);
+    }
+
+    /** Opens the page in the settings. */
+    public final void show() {
+        ((SettingsActivity) context).open(this);
+    }
+
+    /** Adds the page's checkbox row, titled with the label or else the page's title; a tap hands its new state to the listener. */
+    public final void setCheckbox(boolean checked, CharSequence label, Function1 listener) {
+        PrefItem item = new PrefItem(null);
+        item.title = label != null ? label : title;
+        item.checked = checked;
+        item.onClick = event -> listener.invoke(event.checked);
+        items.add(item);
+        ((SettingsActivity) context).reopen(this);
     }
 
     public final StyledIcon optionAt(int iconRes) {

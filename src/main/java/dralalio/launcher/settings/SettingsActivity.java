@@ -11,6 +11,12 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.backup.ActionHost;
 import app.backup.Analytics;
+import app.backup.AnalyticsConsentHandler;
+import app.backup.AnalyticsSettings;
+import app.backup.AnalyticsState;
+import app.backup.ApiClient;
+import app.backup.CategorizationPrefs;
+import app.backup.ReportingSettings;
 import app.backup.AppComponent;
 import app.backup.AppAvailabilityChecker;
 import app.backup.AutostartHintKt;
@@ -28,6 +34,7 @@ import app.backup.SettingsHost;
 import app.backup.SettingsObserverContinuationKt;
 import app.backup.SettingsStore;
 import app.backup.SupportReport;
+import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.R;
 import dralalio.launcher.ui.HomeActivity;
 import dralalio.launcher.ui.HomeFonts;
@@ -55,7 +62,7 @@ public class SettingsActivity extends Activity implements EvaluationSource {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        analytics = new LoggedAnalytics();
+        analytics = new ReportingSettings(PreferenceManager.getDefaultSharedPreferences(this), new LoggedAnalytics());
         host = new SettingsHost(this, PreferenceManager.getDefaultSharedPreferences(this), analytics);
         billingFlow.setValue(AppComponent.Companion.of(this).getBilling());
         PreferenceScreen main = new PreferenceScreen(this);
@@ -75,6 +82,7 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         main.addButton(getText(R.string.support_report_title), null, event -> SupportReport.share(this, scope));
         main.addButton(getText(R.string.purchase_pro_title), null, event -> PurchaseScreenPartsKt.openPurchasePro(this));
         main.addButton(getText(R.string.manage_membership), null, event -> open(AccountPageKt.accountPage(this)));
+        main.addButton(getText(R.string.analytics), null, event -> open(analyticsPage()));
         main.addButton(getText(R.string.backup_create), null, event -> startActivityForResult(
                 new Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip")
                         .putExtra(Intent.EXTRA_TITLE, "launcher-backup.zip"), REQUEST_BACKUP));
@@ -126,6 +134,18 @@ public class SettingsActivity extends Activity implements EvaluationSource {
     public void open(PreferenceScreen page) {
         pages.push(page);
         setContentView(page.render());
+    }
+
+    /** The analytics switches; with the advanced analytics on, the request for the data they hold. */
+    private PreferenceScreen analyticsPage() {
+        PreferenceScreen page = new PreferenceScreen(this);
+        AnalyticsSettings settings = new AnalyticsSettings(host.prefs, analytics, this, LauncherApplication.get(ApiClient.class));
+        AnalyticsState state = new AnalyticsState(settings, null, (ReportingSettings) analytics, new CategorizationPrefs(host.prefs), this);
+        new AnalyticsConsentHandler(state, 0).invoke(page);
+        if (settings.isEnabled()) {
+            page.addButton(getText(R.string.analytics_request_data), null, event -> new AnalyticsConsentHandler(state, 7).onViewClick(event.view));
+        }
+        return page;
     }
 
     /** Shows the page in place of the one on top. */

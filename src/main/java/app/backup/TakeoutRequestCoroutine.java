@@ -1,15 +1,22 @@
 package app.backup;
 
 import dralalio.launcher.backend.takeout.model.TakeoutRequestOkResponse;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.Request;
 
-public final class TakeoutRequestCoroutine extends SuspendLambda implements BiInvokable {
+public final class TakeoutRequestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the client that sends the request.
      */
     public final AnalyticsSettings api;
-    public final TakeoutRequest request;
+    public final Request request;
 
-    public TakeoutRequestCoroutine(AnalyticsSettings analyticsSettings, TakeoutRequest takeoutRequest, Continuation continuation) {
+    public TakeoutRequestCoroutine(AnalyticsSettings analyticsSettings, Request takeoutRequest, Continuation continuation) {
         super(2, continuation);
         this.api = analyticsSettings;
         this.request = takeoutRequest;
@@ -20,7 +27,7 @@ public final class TakeoutRequestCoroutine extends SuspendLambda implements BiIn
         return new TakeoutRequestCoroutine(this.api, this.request, continuation);
     }
 
-    @Override // app.backup.BiInvokable
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         // Unlike the restore coroutine, this returns the result of invokeSuspend to the caller.
         return ((TakeoutRequestCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
@@ -29,12 +36,12 @@ public final class TakeoutRequestCoroutine extends SuspendLambda implements BiIn
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        TakeoutClient takeoutClient = this.api.client;
-        TakeoutRequest takeoutRequest = this.request;
+        ApiClient takeoutClient = this.api.client;
+        Request takeoutRequest = this.request;
         // The response body is decoded as TakeoutRequestOkResponse. Handling of non-OK responses
         // is left to ResponseHandler.
-        TakeoutSerializer serializer = new TakeoutSerializer(TakeoutRequestOkResponse.Companion.serializer());
+        ResponseParser serializer = new ResponseParser(TakeoutRequestOkResponse.Companion.serializer());
         ResponseHandler handler = new ResponseHandler();
-        return ((TakeoutCall) takeoutClient).execute(takeoutRequest, serializer, handler);
+        return ((ApiClient) takeoutClient).execute(takeoutRequest, serializer, handler);
     }
 }

@@ -1,6 +1,9 @@
 package app.backup;
 
 import dralalio.launcher.backend.takeout.model.TakeoutRequestError$Companion;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public enum TakeoutErrorCode {
 
@@ -16,5 +19,5 @@ public enum TakeoutErrorCode {
      * The fallback value is created lazily from Fallbacks.INSTANCE on first access, not when the
      * enum loads.
      */
-    public static final Lazy fallbackValue$delegate = LazyKt.lazy(2, Fallbacks.INSTANCE);
+    public static final Lazy fallbackValue$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, Fallbacks.INSTANCE);
 }

@@ -4,13 +4,17 @@ import android.content.Context;
 import android.view.View;
 
 import dralalio.launcher.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.InlineMarker;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class carries several unrelated callbacks, and kind picks which one runs. Each public entry
  * point branches on kind, so a handler only behaves as intended when it is called through the
  * entry point that matches its kind.
  */
-public final class AnalyticsConsentHandler extends LambdaBase implements Invokable {
+public final class AnalyticsConsentHandler extends Lambda implements Function1 {
   // Selects which of the bundled callbacks this instance runs.
   public final int kind;
   public final AnalyticsState state;
@@ -24,7 +28,7 @@ public final class AnalyticsConsentHandler extends LambdaBase implements Invokab
 
   /**
    * Kind 5 turns the advanced usage analytics key on and kind 6 records that the wellbeing opt-in
-   * was dismissed. Both then call updateFlags with the same 2048 flag. Every other kind, including
+   * was dismissed. Both then call addEntry with the same 2048 flag. Every other kind, including
    * 7, records a reports request and schedules a report action.
    */
   public final void onViewClick(View clickedView) {
@@ -36,19 +40,19 @@ public final class AnalyticsConsentHandler extends LambdaBase implements Invokab
             settings.prefsId,
             "dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED",
             true);
-        ((ScreenController) s.screen).updateFlags(true, 2048L);
+        ((ScreenController) s.screen).addEntry(true, 2048L);
         return;
       case 6:
         AnalyticsState s2 = this.state;
-        UserPrefsWriter.record(s2.reportingSettings, "wellbeing_analytics_opt_in_dismissed");
-        ((ScreenController) s2.screen).updateFlags(true, 2048L);
+        AnalyticsTracker.addNameToBundle(s2.reportingSettings, "wellbeing_analytics_opt_in_dismissed");
+        ((ScreenController) s2.screen).addEntry(true, 2048L);
         return;
       default:
         AnalyticsState s3 = this.state;
         AnalyticsSettings settings2 = (AnalyticsSettings) s3.settings;
-        UserPrefsWriter.record(settings2.reportsKey, "usage_reports_requested");
+        AnalyticsTracker.addNameToBundle(settings2.reportsKey, "usage_reports_requested");
         ReportAction action = new ReportAction(25, settings2);
-        DialogHelper.schedule(settings2.reportTarget, action);
+        DialogHelper.show(settings2.reportTarget, action);
         return;
     }
   }
@@ -64,12 +68,12 @@ public final class AnalyticsConsentHandler extends LambdaBase implements Invokab
         Context context = dialog.context;
         dialog.setTitle(context.getText(R.string.are_you_sure));
         String message = context.getString(R.string.app_categorization_disable_warning);
-        DialogHelper.showMessage(dialog, message, false, false, 6);
+        DialogHelper.setMessage(dialog, message, false, false, 6);
         // The tag is the same one the categorization notice screen uses, so both carry the
         // "APP_CATEGORIZATION" tag.
         dialog.tag = "APP_CATEGORIZATION";
         CharSequence buttonLabel = context.getText(R.string.button_i_understand);
-        DialogHelper.addPositiveButton(
+        DialogHelper.addPrimaryButton(
             dialog, buttonLabel, null, false, false, false, new CategorizationDisableCallback(s, null, 0), 30);
         dialog.setCancelButton(null);
         return;
@@ -93,7 +97,7 @@ public final class AnalyticsConsentHandler extends LambdaBase implements Invokab
    */
   @Override
   public final Object invoke(Object obj) {
-    UnitResult unit = UnitResult.INSTANCE;
+    Unit unit = Unit.INSTANCE;
     switch (kind) {
       case 0:
         populateSettings((PreferenceScreen) obj);
@@ -141,7 +145,7 @@ public final class AnalyticsConsentHandler extends LambdaBase implements Invokab
           return;
         }
         AnalyticsConsentHandler confirmDialog = new AnalyticsConsentHandler(s, 3);
-        DialogHelper.schedule(s.target, confirmDialog);
+        DialogHelper.show(s.target, confirmDialog);
         return;
       default:
         AnalyticsState s2 = this.state;
@@ -166,12 +170,12 @@ public final class AnalyticsConsentHandler extends LambdaBase implements Invokab
         screen.setTitle(context.getText(R.string.analytics));
         CharSequence title = context.getText(R.string.share_error_and_usage_reports);
         boolean enabled = ((ReportingSettings) s.reportingSettings).isEnabled();
-        DialogHelper.addSwitchItem(
+        DialogHelper.addSwitch(
             screen,
             "dralalio.launcher.key.ANALYTICS",
             title,
             null,
-            screen.iconFor(R.drawable.ic_ip_act_tracking),
+            screen.optionAt(R.drawable.ic_ip_act_tracking),
             new AnalyticsSwitchHandler(s, 0),
             enabled,
             false,
@@ -179,12 +183,12 @@ public final class AnalyticsConsentHandler extends LambdaBase implements Invokab
         AnalyticsSettings settings = (AnalyticsSettings) s.settings;
         boolean enabled2 = settings.isEnabled();
         CharSequence title2 = context.getText(R.string.digital_wellbeing_initiative);
-        DialogHelper.addSwitchItem(
+        DialogHelper.addSwitch(
             screen,
             "dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED",
             title2,
             null,
-            screen.iconFor(R.drawable.ic_ip_act_lotus),
+            screen.optionAt(R.drawable.ic_ip_act_lotus),
             new AnalyticsSwitchHandler(s, 1),
             enabled2,
             false,
@@ -193,18 +197,18 @@ public final class AnalyticsConsentHandler extends LambdaBase implements Invokab
         CategorizationPrefs prefs = s.categorizationPrefs;
         // These verify calls run before each read of the categorization permission key in both
         // branches. Keep them ahead of the getBoolean call.
-        PendingKeys.verifyMode(1);
-        PendingKeys.verifyAccess(1);
+        InlineMarker.mark(1);
+        InlineMarker.mark(1);
         // A missing key reads as false, so categorization counts as off until the user turns it
         // on.
         boolean checked =
             prefs.preferences.getBoolean("dralalio.launcher.key.PERMISSION_APP_CATEGORIZATION", false);
-        DialogHelper.addSwitchItem(
+        DialogHelper.addSwitch(
             screen,
             "dralalio.launcher.key.PERMISSION_APP_CATEGORIZATION",
             title3,
             null,
-            screen.iconFor(R.drawable.ic_ip_act_category),
+            screen.optionAt(R.drawable.ic_ip_act_category),
             new AnalyticsSwitchHandler(s, 2),
             checked,
             false,
@@ -218,24 +222,24 @@ public final class AnalyticsConsentHandler extends LambdaBase implements Invokab
         screen.tag = "APP_CATEGORIZATION";
         String dataTitle = context2.getString(R.string.app_categorization_notice_data);
         String dataDesc = context2.getString(R.string.app_categorization_notice_data_description_2);
-        DialogHelper.addInfoItem(
-            screen, 0, dataTitle, dataDesc, screen.iconFor(R.drawable.ic_ip_act_globe), null, false, false, 80);
+        DialogHelper.showDialog$default(
+            screen, 0, dataTitle, dataDesc, screen.optionAt(R.drawable.ic_ip_act_globe), null, false, false, 80);
         String privacyTitle = context2.getString(R.string.app_categorization_notice_privacy);
         String privacyDesc = context2.getString(R.string.app_categorization_notice_privacy_description_2);
-        DialogHelper.addInfoItem(
-            screen, 1, privacyTitle, privacyDesc, screen.iconFor(R.drawable.ic_ip_act_shield), null, false, false, 80);
+        DialogHelper.showDialog$default(
+            screen, 1, privacyTitle, privacyDesc, screen.optionAt(R.drawable.ic_ip_act_shield), null, false, false, 80);
         String header = context2.getString(
             R.string.features_using, context2.getText(R.string.app_categorization_title));
         DialogHelper.addHeader(screen, header);
         String iconAssistantTitle = context2.getString(R.string.icon_assistant);
         String iconAssistantDesc =
             context2.getString(R.string.app_categorization_usage_icon_assistant_description);
-        DialogHelper.addInfoItem(
+        DialogHelper.showDialog$default(
             screen,
             2,
             iconAssistantTitle,
             iconAssistantDesc,
-            screen.iconFor(R.drawable.ic_ip_act_pen_tool),
+            screen.optionAt(R.drawable.ic_ip_act_pen_tool),
             null,
             false,
             false,
@@ -243,8 +247,8 @@ public final class AnalyticsConsentHandler extends LambdaBase implements Invokab
         String anyconsTitle = context2.getString(R.string.anycons);
         String anyconsDesc =
             context2.getString(R.string.app_categorization_usage_anycons_description);
-        DialogHelper.addInfoItem(
-            screen, 3, anyconsTitle, anyconsDesc, screen.iconFor(R.drawable.ic_ip_act_anycon), null, false, false, 80);
+        DialogHelper.showDialog$default(
+            screen, 3, anyconsTitle, anyconsDesc, screen.optionAt(R.drawable.ic_ip_act_anycon), null, false, false, 80);
         CharSequence learnMoreLabel = context2.getText(R.string.button_learn_more);
         ScreenAction learnMoreAction = new ScreenAction(screen, 0);
         screen.addButton(learnMoreLabel, learnMoreAction);
@@ -252,8 +256,8 @@ public final class AnalyticsConsentHandler extends LambdaBase implements Invokab
         // unchecking it goes through the confirmation dialog.
         screen.show();
         CategorizationPrefs prefs2 = s2.categorizationPrefs;
-        PendingKeys.verifyMode(1);
-        PendingKeys.verifyAccess(1);
+        InlineMarker.mark(1);
+        InlineMarker.mark(1);
         boolean checked2 =
             prefs2.preferences.getBoolean("dralalio.launcher.key.PERMISSION_APP_CATEGORIZATION", false);
         AnalyticsConsentHandler consentHandler = new AnalyticsConsentHandler(s2, 1);

@@ -1,0 +1,27 @@
+package app.backup;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+/**
+ * The advanced usage analytics (the digital wellbeing initiative): the user's consent, kept in the
+ * preferences, the analytics its events go to, the screen its dialogs show on and the backend
+ * client that data requests go through.
+ */
+public final class AnalyticsSettings {
+    public final SharedPreferences prefsId;
+    public final Analytics reportsKey;
+    public final Activity reportTarget;
+    public final ApiClient client;
+
+    public AnalyticsSettings(SharedPreferences prefsId, Analytics reportsKey, Activity reportTarget, ApiClient client) {
+        this.prefsId = prefsId;
+        this.reportsKey = reportsKey;
+        this.reportTarget = reportTarget;
+        this.client = client;
+    }
+
+    public boolean isEnabled() {
+        return prefsId.getBoolean("dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", false);
+    }
+}
