@@ -2,6 +2,8 @@ package app.backup;
 
 import android.content.SharedPreferences;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Caches a single boolean from SharedPreferences. The first getValue reads storage once, and later
  * reads return the cached copy.
@@ -15,7 +17,7 @@ public final class CachedBooleanPreference {
 
   public CachedBooleanPreference(PrefsProvider prefs, String key, boolean defaultValue) {
     this.prefs = prefs;
-    ArgumentChecks.checkNotNull(key);
+    Intrinsics.checkNotNull(key);
     this.key = key;
     this.defaultValue = defaultValue;
   }

@@ -2,6 +2,9 @@ package app.backup;
 
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.io.Closeable;
 
 /**
@@ -26,7 +29,7 @@ public interface DatabaseHandle extends Closeable {
 
     void execSql(String query);
 
-    CompiledStatement compileStatement(String query);
+    SupportSQLiteStatement compileStatement(String query);
 
-    Cursor query(DatabaseQuery query);
+    Cursor query(SupportSQLiteQuery query);
 }

@@ -9,7 +9,7 @@ public final class FailureFuture {
     }
 
     public FailureFuture(Throwable th) {
-        boolean enabled = FutureSettings.enabled;
+        boolean enabled = ComputeConfig.noSharedInstances;
         // Throws NullPointerException here when th is null.
         th.getClass();
         this.cause = th;

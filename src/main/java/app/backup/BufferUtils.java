@@ -1,19 +1,24 @@
 package app.backup;
 
+import kotlin.text.Charsets;
+import okio.Buffer;
+import okio.Options;
+import okio.Segment;
+
 public abstract class BufferUtils {
-   public static final byte[] hexDigits = "0123456789abcdef".getBytes(Charsets.UTF8);
+   public static final byte[] hexDigits = "0123456789abcdef".getBytes(Charsets.UTF_8);
 
    /**
     * newline is the offset of the line-feed byte. A preceding carriage return (13) is dropped too,
     * so "ab\r\n" yields "ab" and consumes 4 bytes.
     */
-   public static final String readLine(BufferSource source, long newline) {
+   public static final String readLine(Buffer source, long newline) throws java.io.EOFException {
       if (newline > 0L && source.getByte(newline - 1L) == 13) {
-         String result = source.readString(newline - 1L, Charsets.UTF8);
+         String result = source.readString(newline - 1L, Charsets.UTF_8);
          source.skip(2L);
          return result;
       } else {
-         String result = source.readString(newline, Charsets.UTF8);
+         String result = source.readString(newline, Charsets.UTF_8);
          source.skip(1L);
          return result;
       }
@@ -23,7 +28,7 @@ public abstract class BufferUtils {
     * Walks the options trie over buffered bytes without consuming them. Returns the matched option
     * index, -1 for no match, or -2 when input ran out mid-match and selectTruncated is set.
     */
-   public static final int selectOption(BufferSource source, Options options, boolean selectTruncated) {
+   public static final int selectOption(Buffer source, Options options, boolean selectTruncated) {
       Segment head = source.head;
       if (head == null) {
          return selectTruncated ? -2 : -1;
@@ -37,7 +42,7 @@ public abstract class BufferUtils {
 
       navigate:
       while (true) {
-         int[] trie = options.trie;
+         int[] trie = options.getTrie$okio();
          int scanOrSelect = trie[triePos];
          int possiblePrefixIndex = trie[triePos + 1];
          triePos += 2;

@@ -2,6 +2,8 @@ package app.backup;
 
 import android.text.Editable;
 
+import androidx.emoji2.text.SpannableBuilder;
+
 public final class CustomEditableFactory extends Editable.Factory {
    public static volatile CustomEditableFactory instance;
    public static Class editableClass;
@@ -12,7 +14,7 @@ public final class CustomEditableFactory extends Editable.Factory {
       // Reads the volatile field once, so the null check and the constructor see the same class.
       Class editableClass = CustomEditableFactory.editableClass;
       if (editableClass != null) {
-         return new CustomEditable(editableClass, source);
+         return SpannableBuilder.create(editableClass, source);
       } else {
          return super.newEditable(source);
       }

@@ -11,13 +11,13 @@ public final class DoubleArrayList extends PrimitiveBuffer {
         public int count;
 
         @Override
-        public final Object toArray() {
+        public final Object build() {
             // The copy is trimmed to count, so spare capacity is never exposed.
             return Arrays.copyOf(this.values, this.count);
         }
 
         @Override
-        public final int size() {
+        public final int getSize() {
             return this.count;
         }
 

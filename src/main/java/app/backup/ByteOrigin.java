@@ -1,0 +1,5 @@
+package app.backup;
+
+/** Where a byte source's bytes come from. */
+public interface ByteOrigin {
+}

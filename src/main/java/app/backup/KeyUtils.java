@@ -1,0 +1,17 @@
+package app.backup;
+
+/** Argument and state checks. */
+public final class KeyUtils {
+    public static int checkElementIndex(int index, int size) {
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException("index (" + index + ") must be in [0, " + size + ")");
+        }
+        return index;
+    }
+
+    public static void checkState(String message, boolean state) {
+        if (!state) {
+            throw new IllegalStateException(message);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.backup;
+
+/** What is known about a byte source besides its bytes. */
+public interface SourceMetadata {
+}

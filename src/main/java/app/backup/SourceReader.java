@@ -1,0 +1,5 @@
+package app.backup;
+
+/** Reads a byte source's content. */
+public interface SourceReader {
+}
