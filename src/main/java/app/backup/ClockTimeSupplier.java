@@ -7,7 +7,7 @@ public final class ClockTimeSupplier implements FlagSupplierContract {
 
     @Override
     public final Object get() {
-        List items = FlagList.ITEMS;
+        List items = FlagList.flags;
         ClockSource current = (ClockSource)ClockRegistry.CURRENT.get();
         ClockProvider provider = (ClockProvider)current;
         long timestamp = ((Long)ClockProvider.TIME.get()).longValue();

@@ -1,6 +1,10 @@
 package app.backup;
 
+import androidx.datastore.preferences.PreferencesProto;
+import androidx.datastore.preferences.protobuf.ByteString;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
 import androidx.datastore.preferences.protobuf.MessageLite;
+import androidx.datastore.preferences.protobuf.WireFormat.FieldType;
 
 /**
  * Pairs a FieldInfo with one map entry's two objects. Sizes come from the static method, which
@@ -11,7 +15,7 @@ public final class FieldSizeCalculator {
     public Object value;
     public Object extra;
 
-    public FieldSizeCalculator(ByteSource input, FieldSink map, DefaultValue preferences) {
+    public FieldSizeCalculator(FieldType input, FieldType map, PreferencesProto.Value preferences) {
         // The field is created with an empty name.
         this.fieldInfo = new FieldInfo(input, "", map, preferences);
     }
@@ -19,11 +23,10 @@ public final class FieldSizeCalculator {
     // Encoded size of both entries: the first one under tag 1, the second one under tag 2.
     public static int computeEncodedSize(FieldInfo fieldInfo, Object value, Object extra) {
         FieldType keyType = (FieldType) fieldInfo.keyType;
-        int wireFormatId = WireFormat.wireFormatId;
         // Starts at 1, the size of a bool, because case 7 of the second switch never assigns it.
         int extraSize = 1;
-        int keyTagSize = CodedSizes.tagSize(1);
-        GroupFieldType group = FieldType.GROUP;
+        int keyTagSize = CodedOutputStream.computeTagSize(1);
+        FieldType group = FieldType.GROUP;
         // A group is written with a start tag and an end tag, so its tag cost counts twice.
         if (keyType == group) {
             keyTagSize *= 2;
@@ -45,13 +48,13 @@ public final class FieldSizeCalculator {
                 break;
             }
             case 2:
-                valueSize = CodedSizes.int64Size((Long) value);
+                valueSize = CodedOutputStream.computeInt64SizeNoTag((Long) value);
                 break;
             case 3:
-                valueSize = CodedSizes.int64Size((Long) value);
+                valueSize = CodedOutputStream.computeInt64SizeNoTag((Long) value);
                 break;
             case 4:
-                valueSize = CodedSizes.int32Size((Integer) value);
+                valueSize = CodedOutputStream.computeInt32SizeNoTag((Integer) value);
                 break;
             case 5: {
                 ((Long) value).longValue();
@@ -69,15 +72,15 @@ public final class FieldSizeCalculator {
                 break;
             }
             case 8:
-                // A SizedList counts as raw bytes: a varint length followed by the bytes. For
+                // A ByteString counts as raw bytes: a varint length followed by the bytes. For
                 // example, 200 bytes cost 2 + 200 = 202.
-                if (value instanceof SizedList) {
-                    length = ((SizedList) value).size();
-                    lengthSize = CodedSizes.uint32Size(length);
+                if (value instanceof ByteString) {
+                    length = ((ByteString) value).size();
+                    lengthSize = CodedOutputStream.computeUInt32SizeNoTag(length);
                     valueSize = length + lengthSize;
                     break;
                 }
-                valueSize = CodedSizes.stringSize((String) value);
+                valueSize = CodedOutputStream.computeStringSizeNoTag((String) value);
                 break;
             // Unlike case 10, no length prefix is added here.
             case 9:
@@ -85,27 +88,27 @@ public final class FieldSizeCalculator {
                 break;
             case 10:
                 length = ((MessageLite) value).getSerializedSize();
-                lengthSize = CodedSizes.uint32Size(length);
+                lengthSize = CodedOutputStream.computeUInt32SizeNoTag(length);
                 valueSize = length + lengthSize;
                 break;
             case 11:
-                if (value instanceof SizedList) {
-                    length = ((SizedList) value).size();
-                    lengthSize = CodedSizes.uint32Size(length);
+                if (value instanceof ByteString) {
+                    length = ((ByteString) value).size();
+                    lengthSize = CodedOutputStream.computeUInt32SizeNoTag(length);
                     valueSize = length + lengthSize;
                     break;
                 }
-                // This has the same shape as the SizedList branch. For example, a 5-byte array
+                // This has the same shape as the ByteString branch. For example, a 5-byte array
                 // costs 1 + 5 = 6.
                 length = ((byte[]) value).length;
-                lengthSize = CodedSizes.uint32Size(length);
+                lengthSize = CodedOutputStream.computeUInt32SizeNoTag(length);
                 valueSize = length + lengthSize;
                 break;
             case 12:
-                valueSize = CodedSizes.uint32Size((Integer) value);
+                valueSize = CodedOutputStream.computeUInt32SizeNoTag((Integer) value);
                 break;
             case 13:
-                valueSize = CodedSizes.int32Size((Integer) value);
+                valueSize = CodedOutputStream.computeInt32SizeNoTag((Integer) value);
                 break;
             case 14: {
                 ((Integer) value).intValue();
@@ -121,13 +124,13 @@ public final class FieldSizeCalculator {
             // 3, each taking one byte.
             case 16: {
                 int intValue = (Integer) value;
-                valueSize = CodedSizes.uint32Size(intValue >> 31 ^ intValue << 1);
+                valueSize = CodedOutputStream.computeUInt32SizeNoTag(intValue >> 31 ^ intValue << 1);
                 break;
             }
             // This is the 64-bit ZigZag. -1L becomes 1 and costs one byte instead of ten.
             case 17: {
                 long longValue = (Long) value;
-                valueSize = CodedSizes.int64Size(longValue >> 63 ^ longValue << 1);
+                valueSize = CodedOutputStream.computeInt64SizeNoTag(longValue >> 63 ^ longValue << 1);
                 break;
             }
             // Reached only if the key type has an ordinal beyond 17.
@@ -137,7 +140,7 @@ public final class FieldSizeCalculator {
         int keyTotal = valueSize + keyTagSize;
         // The second object follows the same rules as the first, but under tag 2.
         FieldType extraType = (FieldType) fieldInfo.valueType;
-        int extraTagSize = CodedSizes.tagSize(2);
+        int extraTagSize = CodedOutputStream.computeTagSize(2);
         if (extraType == group) {
             extraTagSize *= 2;
         }
@@ -155,13 +158,13 @@ public final class FieldSizeCalculator {
                 break;
             }
             case 2:
-                extraSize = CodedSizes.int64Size((Long) extra);
+                extraSize = CodedOutputStream.computeInt64SizeNoTag((Long) extra);
                 break;
             case 3:
-                extraSize = CodedSizes.int64Size((Long) extra);
+                extraSize = CodedOutputStream.computeInt64SizeNoTag((Long) extra);
                 break;
             case 4:
-                extraSize = CodedSizes.int32Size((Integer) extra);
+                extraSize = CodedOutputStream.computeInt32SizeNoTag((Integer) extra);
                 break;
             case 5: {
                 ((Long) extra).longValue();
@@ -179,38 +182,38 @@ public final class FieldSizeCalculator {
                 break;
             }
             case 8:
-                if (extra instanceof SizedList) {
-                    extraLength = ((SizedList) extra).size();
-                    extraLengthSize = CodedSizes.uint32Size(extraLength);
+                if (extra instanceof ByteString) {
+                    extraLength = ((ByteString) extra).size();
+                    extraLengthSize = CodedOutputStream.computeUInt32SizeNoTag(extraLength);
                     extraSize = extraLengthSize + extraLength;
                     break;
                 }
-                extraSize = CodedSizes.stringSize((String) extra);
+                extraSize = CodedOutputStream.computeStringSizeNoTag((String) extra);
                 break;
             case 9:
                 extraSize = ((MessageLite) extra).getSerializedSize();
                 break;
             case 10:
                 extraLength = ((MessageLite) extra).getSerializedSize();
-                extraLengthSize = CodedSizes.uint32Size(extraLength);
+                extraLengthSize = CodedOutputStream.computeUInt32SizeNoTag(extraLength);
                 extraSize = extraLengthSize + extraLength;
                 break;
             case 11:
-                if (extra instanceof SizedList) {
-                    extraLength = ((SizedList) extra).size();
-                    extraLengthSize = CodedSizes.uint32Size(extraLength);
+                if (extra instanceof ByteString) {
+                    extraLength = ((ByteString) extra).size();
+                    extraLengthSize = CodedOutputStream.computeUInt32SizeNoTag(extraLength);
                     extraSize = extraLengthSize + extraLength;
                     break;
                 }
                 extraLength = ((byte[]) extra).length;
-                extraLengthSize = CodedSizes.uint32Size(extraLength);
+                extraLengthSize = CodedOutputStream.computeUInt32SizeNoTag(extraLength);
                 extraSize = extraLengthSize + extraLength;
                 break;
             case 12:
-                extraSize = CodedSizes.uint32Size((Integer) extra);
+                extraSize = CodedOutputStream.computeUInt32SizeNoTag((Integer) extra);
                 break;
             case 13:
-                extraSize = CodedSizes.int32Size((Integer) extra);
+                extraSize = CodedOutputStream.computeInt32SizeNoTag((Integer) extra);
                 break;
             case 14: {
                 ((Integer) extra).intValue();
@@ -224,12 +227,12 @@ public final class FieldSizeCalculator {
             }
             case 16: {
                 int intValue = (Integer) extra;
-                extraSize = CodedSizes.uint32Size(intValue >> 31 ^ intValue << 1);
+                extraSize = CodedOutputStream.computeUInt32SizeNoTag(intValue >> 31 ^ intValue << 1);
                 break;
             }
             case 17: {
                 long longValue = (Long) extra;
-                extraSize = CodedSizes.int64Size(longValue >> 63 ^ longValue << 1);
+                extraSize = CodedOutputStream.computeInt64SizeNoTag(longValue >> 63 ^ longValue << 1);
                 break;
             }
             default:

@@ -1,5 +1,8 @@
 package app.backup;
 
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
+
 public final class ArcEdgeShape extends EdgeTreatment {
     public final float radius;
 
@@ -16,7 +19,7 @@ public final class ArcEdgeShape extends EdgeTreatment {
         float x = (float) (Math.sqrt(2) * r/2);
         float y = (float) Math.sqrt(Math.pow(r, 2) - Math.pow(x, 2));
         // The path meets at a peak at center, offset upward by r times (sqrt 2 minus 1).
-        shapePath.addArc(center - x, -(float) (Math.sqrt(2) * r - r) +  y, 270, 0);
+        shapePath.reset(center - x, -(float) (Math.sqrt(2) * r - r) +  y, 270, 0);
         shapePath.lineTo(center, -(float) (Math.sqrt(2) * r - r));
         shapePath.lineTo(center + x, -(float) (Math.sqrt(2) * r - r) + y);
     }

@@ -5,6 +5,8 @@ package app.backup;
  */
 public final class FlagsHolder {
 
+    public static final java.util.function.Supplier supplier = FlagsImpl::new;
+
     public static final FlagsHolder INSTANCE = new FlagsHolder();
 
     public final int getFlags() {

@@ -10,10 +10,10 @@ public final class FlagSupplier2 implements FlagSupplierContract {
    public static final FlagSupplier2 instance = new FlagSupplier2();
 
    @Override
-   public final Object getFlag() {
+   public final Object get() {
       List flags = FlagList.flags;
       ((FlagHolder)((FlagStore)FlagRegistry.primary.get())).getClass();
       // A null flag value throws NullPointerException when it is unboxed.
-      return ((Boolean)FlagHolder.supplier.getFlag()).booleanValue();
+      return ((Boolean)FlagHolder.supplier.get()).booleanValue();
    }
 }

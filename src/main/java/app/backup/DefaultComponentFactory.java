@@ -1,9 +1,14 @@
 package app.backup;
 
-public final class DefaultComponentFactory implements ComponentFactoryApi {
+import coil.request.ImageResult;
+import coil.transition.NoneTransition;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
+
+public final class DefaultComponentFactory implements Transition.Factory {
     @Override
-    public final ComponentInstance create(ComponentContext componentContext, ComponentConfig componentConfig) {
-        return new ComponentImpl(componentContext, componentConfig);
+    public final Transition create(TransitionTarget componentContext, ImageResult componentConfig) {
+        return new NoneTransition(componentContext, componentConfig);
     }
 
     /**
