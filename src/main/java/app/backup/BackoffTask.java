@@ -1,5 +1,8 @@
 package app.backup;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 /**
  * Runs one retry of the owner's fetch after a backoff delay.
  */
@@ -23,9 +26,9 @@ public final class BackoffTask implements Runnable {
     synchronized (owner) {
       int attempt2 = attempt - 1;
       // With attempt 1, attempt2 is 0 and fetch receives 3; each later attempt passes one less.
-      AsyncResult fetchResult = owner.fetcher.fetch(3 - attempt2);
-      TokenResult tokenResult = owner.tokenSource.current();
-      InviteCodeComparer.whenAll(fetchResult, tokenResult).continueWith(owner.executor, new RetryContinuation(owner, fetchResult, tokenResult, startTime, attempt2));
+      Task fetchResult = owner.fetcher.fetch(3 - attempt2);
+      Task tokenResult = owner.tokenSource.current();
+      Tasks.whenAll(fetchResult, tokenResult).continueWith(owner.executor, new RetryContinuation(owner, fetchResult, tokenResult, startTime, attempt2));
     }
   }
 }

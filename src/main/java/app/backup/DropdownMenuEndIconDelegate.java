@@ -1,25 +1,32 @@
 package app.backup;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
-import android.os.Build;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.AutoCompleteTextView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import dralalio.launcher.R;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityManagerCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.motion.MotionUtils;
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.util.WeakHashMap;
+import dralalio.launcher.R;
 
 public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
-    public final ClickListener clickListener;
-    public final FocusListener focusListener;
-    public final EndIconListener endIconListener;
+    public final View.OnClickListener clickListener;
+    public final View.OnFocusChangeListener focusListener;
+    public final AccessibilityManagerCompat.TouchExplorationStateChangeListener endIconListener;
     public final int fadeInDuration;
     public final int fadeOutDuration;
     public final TimeInterpolator interpolator;
@@ -36,16 +43,26 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
         EndIconHost endIconHost
     ) {
         super(endIconHost);
-        this.clickListener = new ClickListener(13, this);
-        this.focusListener = new FocusListener(3, this);
-        this.endIconListener = new EndIconListener(0, this);
+        this.clickListener = view -> toggleDropdownPopup();
+        this.focusListener = (view, hasFocus) -> {
+            textInputLayout.setEndIconActivated(hasFocus);
+            if (!hasFocus) {
+                setDropdownOpen(false);
+                skipNextToggle = false;
+            }
+        };
+        this.endIconListener = enabled -> {
+            if (autoCompleteTextView != null && autoCompleteTextView.getInputType() == 0) {
+                ViewCompat.setImportantForAccessibility(editText, enabled ? 2 : 1);
+            }
+        };
         // Starting at Long.MAX_VALUE makes the elapsed time in toggleDropdownPopup negative until
         // the first accessibility toggle. A negative value falls outside the 0–300 ms window, so
         // the first toggle is never skipped.
         this.lastTouchTime = Long.MAX_VALUE;
-        this.fadeInDuration = CoroutineHelper.resolveDuration(endIconHost.getContext(), R.attr.motionDurationShort3, 67);
-        this.fadeOutDuration = CoroutineHelper.resolveDuration(endIconHost.getContext(), R.attr.motionDurationShort3, 50);
-        this.interpolator = CoroutineHelper.resolveInterpolator(endIconHost.getContext(), R.attr.motionEasingLinearInterpolator, Interpolators.LINEAR);
+        this.fadeInDuration = MotionUtils.resolveThemeDuration(endIconHost.getContext(), R.attr.motionDurationShort3, 67);
+        this.fadeOutDuration = MotionUtils.resolveThemeDuration(endIconHost.getContext(), R.attr.motionDurationShort3, 50);
+        this.interpolator = MotionUtils.resolveThemeInterpolator(endIconHost.getContext(), R.attr.motionEasingLinearInterpolator, AnimationUtils.LINEAR_INTERPOLATOR);
     }
 
     @Override
@@ -64,7 +81,7 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
     }
 
     @Override
-    public final IconProvider getEndIconListener() {
+    public final AccessibilityManagerCompat.TouchExplorationStateChangeListener getEndIconListener() {
         return endIconListener;
     }
 
@@ -86,15 +103,21 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
         TimeInterpolator timeInterpolator = interpolator;
         animator.setInterpolator(timeInterpolator);
         animator.setDuration(fadeInDuration);
-        AnimatorUpdateListener updateListener = new AnimatorUpdateListener(4, this);
+        ValueAnimator.AnimatorUpdateListener updateListener = animation -> editText.setAlpha((Float) animation.getAnimatedValue());
         animator.addUpdateListener(updateListener);
         fadeInAnimator = animator;
         ValueAnimator animator2 = ValueAnimator.ofFloat(1.0f, 0.0f);
         animator2.setInterpolator(timeInterpolator);
         animator2.setDuration(fadeOutDuration);
-        animator2.addUpdateListener(new AnimatorUpdateListener(4, this));
+        animator2.addUpdateListener(updateListener);
         fadeOutAnimator = animator2;
-        AnimatorEndListener endListener = new AnimatorEndListener(9, this);
+        AnimatorListenerAdapter endListener = new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                ((Checkable) editText).setChecked(dropdownOpen);
+                fadeInAnimator.start();
+            }
+        };
         animator2.addListener(endListener);
         // The accessibility manager is only set here. setUpAnimators must therefore run before
         // setEditText, onPostAttach and onAccessibilityEvent, which all dereference it.
@@ -109,9 +132,8 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
         if (autoCompleteTextView.getInputType() == 0) {
             info.setClassName(Spinner.class.getName());
         }
-        // API 26+ reads the showing-hint state directly, while older versions check visual flag 4.
         // The hint text is cleared only when the hint is showing.
-        if (Build.VERSION.SDK_INT >= 26 ? info.node.isShowingHintText() : info.hasVisualFlag(4)) {
+        if (info.isShowingHintText()) {
             info.setHintText(null);
         }
     }
@@ -124,20 +146,31 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
                     "EditText needs to be an AutoCompleteTextView if an Exposed Dropdown Menu is being used.");
         }
         autoCompleteTextView = (AutoCompleteTextView) text;
-        TouchListener touchListener = new TouchListener(3, this);
+        View.OnTouchListener touchListener = (view, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (isDropdownPopupActive()) {
+                    skipNextToggle = false;
+                }
+                toggleDropdownPopup();
+                skipNextToggle = true;
+                lastTouchTime = System.currentTimeMillis();
+            }
+            return false;
+        };
         autoCompleteTextView.setOnTouchListener(touchListener);
         autoCompleteTextView
-            .setOnDismissListener(new DismissListener(this));
+            .setOnDismissListener(() -> {
+                skipNextToggle = true;
+                lastTouchTime = System.currentTimeMillis();
+                setDropdownOpen(false);
+            });
         // A threshold of 0 lets the dropdown show before any character is typed.
         autoCompleteTextView.setThreshold(0);
         final TextInputLayout layout = textInputLayout;
         layout.setErrorIconDrawable(null);
         if (text.getInputType() == 0
                 && accessibilityManager.isTouchExplorationEnabled()) {
-            WeakHashMap weakHashMap =
-                    ViewCache.tags;
-            AccessibilityHelper
-                    .applyToggle(editText, 2);
+            ViewCompat.setImportantForAccessibility(editText, 2);
         }
         layout.setEndIconVisible(true);
     }
@@ -186,7 +219,11 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
                 autoCompleteTextView.dismissDropDown();
             }
         }
-        Runnable runnable = new PostRunnable(9, this);
+        Runnable runnable = () -> {
+            boolean showing = autoCompleteTextView.isPopupShowing();
+            setDropdownOpen(showing);
+            skipNextToggle = showing;
+        };
         autoCompleteTextView.post(runnable);
     }
 
