@@ -1,0 +1,53 @@
+package b;
+
+import android.graphics.drawable.Drawable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Value object holding a drawable, a status and an error, with equality over all three fields.
+ */
+public final class JfOpQI5JzEeIuI extends A1i0E5QrzS5ZgZCZlkgthXEH {
+
+    public final Drawable BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8;
+    public final Xt1J7YFDUPnfGs3lKQZf UoD6xPKax7vu;
+    public final Throwable ikioRAUMLAR9TzAGlRD4T0HuZdjuA;
+
+    public JfOpQI5JzEeIuI(Drawable drawable, Xt1J7YFDUPnfGs3lKQZf status, Throwable error) {
+        this.BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8 = drawable;
+        this.UoD6xPKax7vu = status;
+        this.ikioRAUMLAR9TzAGlRD4T0HuZdjuA = error;
+    }
+
+    @Override
+    public final Drawable BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8() {
+        return BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8;
+    }
+
+    @Override
+    public final Xt1J7YFDUPnfGs3lKQZf UoD6xPKax7vu() {
+        return UoD6xPKax7vu;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof JfOpQI5JzEeIuI)) return false;
+        JfOpQI5JzEeIuI that = (JfOpQI5JzEeIuI) o;
+        // Equality compares all three fields, so two instances holding the same drawable but
+        // different errors are not equal.
+        return Intrinsics.areEqual(BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8, that.BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8) 
+            && Intrinsics.areEqual(UoD6xPKax7vu, that.UoD6xPKax7vu) 
+            && Intrinsics.areEqual(ikioRAUMLAR9TzAGlRD4T0HuZdjuA, that.ikioRAUMLAR9TzAGlRD4T0HuZdjuA);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Only the drawable is null-guarded here. A null status or error makes hashCode throw even
+        // though equals can still compare them.
+        int result = BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8 != null ? BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8.hashCode() : 0;
+        result = 31 * result + UoD6xPKax7vu.hashCode();
+        result = 31 * result + ikioRAUMLAR9TzAGlRD4T0HuZdjuA.hashCode();
+        return result;
+    }
+}
