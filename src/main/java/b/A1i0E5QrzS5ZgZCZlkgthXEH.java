@@ -2,11 +2,13 @@ package b;
 
 import android.graphics.drawable.Drawable;
 
+import coil.request.ImageRequest;
+
 /**
- * Result of an image load: its drawable and its status.
+ * Result of an image load: its drawable and the request it answers.
  */
 public abstract class A1i0E5QrzS5ZgZCZlkgthXEH {
     public abstract Drawable BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8();
 
-    public abstract Xt1J7YFDUPnfGs3lKQZf UoD6xPKax7vu();
+    public abstract ImageRequest UoD6xPKax7vu();
 }

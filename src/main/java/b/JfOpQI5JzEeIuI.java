@@ -2,6 +2,8 @@ package b;
 
 import android.graphics.drawable.Drawable;
 
+import coil.request.ImageRequest;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class JfOpQI5JzEeIuI extends A1i0E5QrzS5ZgZCZlkgthXEH {
 
     public final Drawable BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8;
-    public final Xt1J7YFDUPnfGs3lKQZf UoD6xPKax7vu;
+    public final ImageRequest UoD6xPKax7vu;
     public final Throwable ikioRAUMLAR9TzAGlRD4T0HuZdjuA;
 
-    public JfOpQI5JzEeIuI(Drawable drawable, Xt1J7YFDUPnfGs3lKQZf status, Throwable error) {
+    public JfOpQI5JzEeIuI(Drawable drawable, ImageRequest status, Throwable error) {
         this.BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8 = drawable;
         this.UoD6xPKax7vu = status;
         this.ikioRAUMLAR9TzAGlRD4T0HuZdjuA = error;
@@ -25,7 +27,7 @@ public final class JfOpQI5JzEeIuI extends A1i0E5QrzS5ZgZCZlkgthXEH {
     }
 
     @Override
-    public final Xt1J7YFDUPnfGs3lKQZf UoD6xPKax7vu() {
+    public final ImageRequest UoD6xPKax7vu() {
         return UoD6xPKax7vu;
     }
 

@@ -1,6 +1,7 @@
 package app.backup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewInternals;
 
 /**
  * Mode 0 applies pending adapter updates. Any other mode runs the pending item animations.
@@ -23,14 +24,14 @@ public final class RecyclerLayoutRunnable implements Runnable {
 				// Apply pending adapter updates, or defer them while layout is suppressed.
 				RecyclerView rv = this.view;
 				// Nothing happens before the first layout or while a layout is already requested.
-				if (rv.mFirstLayoutComplete && !rv.isLayoutRequested()) {
-					if (!rv.mIsAttached) {
+				if (RecyclerViewInternals.isFirstLayoutComplete(rv) && !rv.isLayoutRequested()) {
+					if (!rv.isAttachedToWindow()) {
 						rv.requestLayout();
-					} else if (rv.mLayoutSuppressed) {
+					} else if (rv.isLayoutSuppressed()) {
 						// Remembered so the layout runs once suppression lifts.
-						rv.mLayoutWasDefered = true;
+						RecyclerViewInternals.deferLayout(rv);
 					} else {
-						rv.consumePendingUpdateOperations();
+						RecyclerViewInternals.consumePendingUpdates(rv);
 					}
 				}
 			}
@@ -38,12 +39,12 @@ public final class RecyclerLayoutRunnable implements Runnable {
 
 			default: {
 				RecyclerView rv = this.view;
-				RecyclerView.ItemAnimator animator = rv.mItemAnimator;
+				RecyclerView.ItemAnimator animator = rv.getItemAnimator();
 				if (animator != null) {
 					animator.runPendingAnimations();
 				}
 				// Cleared so another animator runner can be posted.
-				rv.mPostedAnimatorRunner = false;
+				RecyclerViewInternals.clearPostedAnimatorRunner(rv);
 			}
 			break;
 		}

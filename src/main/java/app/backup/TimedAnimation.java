@@ -92,7 +92,7 @@ public final class TimedAnimation
 
       // Keep redrawing until the end is reached, and once more if the transform reported a change.
       if (this.progress > 0.0f || changed) {
-        ((AnimatedView)this.host.view).invalidate();
+        this.host.view.invalidate();
       }
 
     } else {
@@ -125,7 +125,7 @@ public final class TimedAnimation
       }
 
       if (this.progress < 1.0f || changed) {
-        ((AnimatedView)this.host.view).invalidate();
+        this.host.view.invalidate();
       }
     }
   }
@@ -139,7 +139,7 @@ public final class TimedAnimation
         this.speed = 1.0f / this.count;
       }
     }
-    ((AnimatedView)this.host.view).invalidate();
+    this.host.view.invalidate();
     // The clock is reset so time spent before reversing is not subtracted.
     this.lastNanos = System.nanoTime();
   }

@@ -2,10 +2,17 @@ package app.backup;
 
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.Iterator;
+import androidx.core.view.ViewGroupKt;
 
-public final class IterableAdapter implements IterableSource {
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
+public final class IterableAdapter implements Sequence {
     public final int kind;
     public final Object source;
 
@@ -16,7 +23,7 @@ public final class IterableAdapter implements IterableSource {
 
     /**
      * The kind decides how the source is read. 0 walks a ViewGroup's children, 1 uses an Iterable,
-     * 2 drives a SequenceBuilder from a BinaryAction, and 3 returns the source iterator itself, so
+     * 2 drives a sequence builder from a suspending block, and 3 returns the source iterator itself, so
      * it is single-pass. Any other kind copies the sequence into a list and sorts it first.
      */
     @Override
@@ -25,22 +32,19 @@ public final class IterableAdapter implements IterableSource {
         final Object obj = this.source;
         switch (i) {
             case 0:
-                return new ChildIterator(0, (ViewGroup) obj);
+                return ViewGroupKt.iterator((ViewGroup) obj);
             case 1:
                 return ((Iterable) obj).iterator();
             case 2:
-                BinaryAction function2 = (BinaryAction) obj;
-                SequenceBuilder builder =
-                        new SequenceBuilder();
-                builder.delegate = KeyUtils.createIterator(builder, builder, function2);
-                return builder;
+                Function2 function2 = (Function2) obj;
+                return SequencesKt.iterator(function2);
             case 3:
                 return (Iterator) obj;
             default:
-                IterableSource sequence = (IterableSource) obj;
-                ArrayList list =
-                    Sequences.toList(sequence);
-                CollectionUtils.sort(list);
+                Sequence sequence = (Sequence) obj;
+                List list =
+                    SequencesKt.toMutableList(sequence);
+                CollectionsKt.sort(list);
                 return list.iterator();
         }
     }

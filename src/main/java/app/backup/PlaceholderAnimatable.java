@@ -1,11 +1,14 @@
 package app.backup;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.Collections;
 
 public final class PlaceholderAnimatable extends KeyframeAnimationBase {
     public final Object value;
 
-    public PlaceholderAnimatable(PromptHost promptHost, Object obj) {
+    public PlaceholderAnimatable(LottieValueCallback promptHost, Object obj) {
         // Empty keyframe list, because every frame comes from the one stored value.
         super(Collections.emptyList());
         super.setHost(promptHost);
@@ -24,15 +27,15 @@ public final class PlaceholderAnimatable extends KeyframeAnimationBase {
 
     @Override
     public final Object createFrame() {
-        PromptHost promptHost = this.host;
+        LottieValueCallback promptHost = this.host;
         Object obj = this.value;
         // Passes the same value as both endpoints with zero progress, so the result depends only
         // on value and the last scale set.
-        return promptHost.computeValue(0.0f, 0.0f, obj, obj, this.scale, this.scale, this.scale);
+        return promptHost.getValueInternal(0.0f, 0.0f, obj, obj, this.scale, this.scale, this.scale);
     }
 
     @Override
-    public final Object getFrameAt(AnimationFrame animationFrame, float f) {
+    public final Object getFrameAt(Keyframe animationFrame, float f) {
         // The frame and progress are ignored.
         return createFrame();
     }
