@@ -88,7 +88,7 @@ object SesameLog {
 
 /** Brings the App table in line with the launcher's activities and returns the rows the home screen lists. */
 class AppListSync(private val appContext: AppContext) {
-    suspend fun sync(): List<AppEntity> = coroutineScope {
+    suspend fun loadItems(): List<AppEntity> = coroutineScope {
         val result = CheckAppsChangedTask(appContext).run(this)
         val userScope = appContext.userScope
         val infos = appContext.launcherApps.activityList.associateBy { ActivityKey(it.componentName, userScope.getSerial(it.user)) }

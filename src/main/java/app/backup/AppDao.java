@@ -16,8 +16,8 @@ public interface AppDao {
     @Query("SELECT * FROM App WHERE package_name = :packageName AND class_name = :className AND user = :user")
     AppEntity find(String packageName, String className, long user);
 
-    /** The apps the home screen lists: neither gone, hidden nor suspended, by label. */
-    @Query("SELECT * FROM App WHERE flags & 770 = 0 ORDER BY label COLLATE NOCASE")
+    /** The apps the home screen lists: neither gone, hidden nor suspended. */
+    @Query("SELECT * FROM App WHERE flags & 770 = 0")
     List<AppEntity> listed();
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

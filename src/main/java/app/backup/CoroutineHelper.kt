@@ -4,6 +4,9 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 
 object CoroutineHelper {
 
@@ -21,6 +24,9 @@ object CoroutineHelper {
         }
         return result.await()
     }
+
+    /** Runs the block on the dispatcher and hands back its result. */
+    suspend fun <T> runOn(dispatcher: CoroutineDispatcher, block: suspend CoroutineScope.() -> T): T = withContext(dispatcher, block)
 
     /** Hands an activity result to the call waiting for it; false when none waits. */
     @JvmStatic

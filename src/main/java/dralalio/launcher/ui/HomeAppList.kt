@@ -15,14 +15,14 @@ import app.backup.ActionHost
 import app.backup.AppContext
 import app.backup.AppEntity
 import app.backup.AppListSync
+import app.backup.ItemListViewModel
+import app.backup.LoadItemsAction
 import app.backup.ViewActionLambda
 import dralalio.launcher.R
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import kotlinx.coroutines.withContext
 
 /**
  * The home screen's list of apps: the App table's rows by label, synced at start and whenever a
@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 class HomeAppList(context: Context, listView: RecyclerView, private val scope: CoroutineScope) {
     val adapter = AppListAdapter()
     private val appContext = AppContext(context.applicationContext)
-    private val sync = AppListSync(appContext)
+    val viewModel = ItemListViewModel(AppListSync(appContext), adapter)
     private val syncLock = Mutex()
 
     private val packageCallback = object : LauncherApps.Callback() {
@@ -51,8 +51,7 @@ class HomeAppList(context: Context, listView: RecyclerView, private val scope: C
 
     fun refresh() {
         scope.launch {
-            val apps = syncLock.withLock { withContext(Dispatchers.IO) { sync.sync() } }
-            adapter.submit(apps)
+            syncLock.withLock { LoadItemsAction(viewModel).invoke() }
         }
     }
 

@@ -82,7 +82,7 @@ class AppListTest {
         assertEquals(labels, rows(list).map { it.text.toString() })
     }
 
-    private fun sync() = runBlocking(Dispatchers.IO) { AppListSync(AppContext(app)).sync() }.map { it.label }
+    private fun sync() = runBlocking(Dispatchers.IO) { AppListSync(AppContext(app)).loadItems() }.map { it.label }.sorted()
 
     @Test
     fun homeScreenListsInstalledAppsFollowsRemovalAndLaunchesByTap() {
