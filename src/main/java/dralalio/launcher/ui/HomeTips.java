@@ -34,14 +34,13 @@ final class HomeTips implements EventDispatcher {
     private final HomeActivity activity;
     /** The changelog event on screen: markShown hands it on again once its version is stored. */
     private ChangelogEvent showing;
-    final ScreenController tips;
 
     HomeTips(HomeActivity activity, CoroutineScope scope) {
         this.activity = activity;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         new ChangelogPreferences(preferences, activity.getProgressSource(), this, new ChangelogRepository(),
                 ChangelogDisplayMode.DIALOG, new ChangelogState(), scope, new ChangelogEntries(activity));
-        tips = new ScreenController((content, controller) -> DialogHelper.show(activity, content),
+        ScreenController tips = new ScreenController((content, controller) -> DialogHelper.show(activity, content),
                 new PreferenceStore(preferences), LauncherApplication.get(AccountRepository.class));
         if (Settings.Secure.getInt(activity.getContentResolver(), "navigation_mode", 0) == 2) {
             new GestureNavigationTipLambda(tips, 4).invoke(ScreenController.TIP_GESTURE_NAVIGATION);
