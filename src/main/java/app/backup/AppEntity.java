@@ -17,6 +17,12 @@ public class AppEntity {
     public final AppKey appKey;
     @ColumnInfo(name = "class_name")
     public final String className;
+    /** Serial number of the user profile. */
+    @ColumnInfo(name = "user", defaultValue = "0")
+    public long user;
+    /** The colour shortcut icons of the app take; null for the default one. */
+    @ColumnInfo(name = "icon_color")
+    public Integer iconColor;
 
     public AppEntity(int id, AppKey appKey, String className) {
         this.id = id;

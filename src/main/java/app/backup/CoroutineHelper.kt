@@ -4,10 +4,21 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 object CoroutineHelper {
 
     private val pendingResults = HashMap<Int, CompletableDeferred<ActivityResult>>()
+
+    suspend fun <T> withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+        kotlinx.coroutines.withContext(context, block)
+
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit): Job =
+        scope.launch(context ?: EmptyCoroutineContext, block = block)
 
     /** Starts the intent and suspends until its result arrives; null when nothing can handle it. */
     suspend fun awaitActivityResult(callbacks: RestartCallbacks, intent: Intent, requestCode: Int): ActivityResult? {

@@ -16,6 +16,9 @@ object DrawableFactory {
 
     @JvmStatic
     fun create(context: Context, @DrawableRes res: Int): Drawable = ContextCompat.getDrawable(context, res)!!.mutate()
+
+    @JvmStatic
+    fun getDrawable(context: Context, @DrawableRes res: Int): Drawable = create(context, res)
 }
 
 fun Drawable.tint(color: Int) = setTint(color)
@@ -30,6 +33,8 @@ class ColorPalette(private val size: Int) {
 
 /** Text (a letter or an emoji) in the tint's colour on its round background. */
 class TextIcon(private val text: String, private val tint: ColorStateValue) : Drawable() {
+    constructor(text: String, tint: ColorStateValue, unused: Any?, flag: Boolean, defaults: Int) : this(text, tint)
+
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
 
     override fun draw(canvas: Canvas) {

@@ -1,5 +1,9 @@
 package app.backup;
 
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
@@ -7,15 +11,22 @@ import android.graphics.drawable.LayerDrawable;
 import android.widget.ImageView;
 
 /** A row icon: a drawable, optionally tinted on a round coloured background and scaled down. */
-public final class StyledIcon {
+public final class StyledIcon extends Drawable {
     public final Drawable drawable;
     public final ColorStateValue colors;
     public final float scale;
 
+    private Drawable layers;
+
+    /** Bit 4 of {@code defaults} leaves the scale at its default. */
     public StyledIcon(Drawable drawable, ColorStateValue colors, float scale, Object unused, int defaults) {
         this.drawable = drawable;
         this.colors = colors;
-        this.scale = scale;
+        this.scale = (defaults & 4) != 0 ? 0.6F : scale;
+    }
+
+    public StyledIcon(Drawable drawable, ColorStateValue colors, float scale) {
+        this(drawable, colors, scale, null, 0);
     }
 
     public StyledIcon(Drawable drawable, ColorStateValue colors) {
@@ -42,5 +53,48 @@ public final class StyledIcon {
             int inset = (int) (image.getLayoutParams().width * (1F - scale) / 2F);
             image.setPadding(inset, inset, inset, inset);
         }
+    }
+
+    private Drawable layers() {
+        if (layers == null) {
+            layers = toDrawable();
+            layers.setBounds(getBounds());
+        }
+        return layers;
+    }
+
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        layers().setBounds(bounds);
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+        return drawable.getIntrinsicWidth();
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return drawable.getIntrinsicHeight();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        layers().draw(canvas);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        layers().setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        layers().setColorFilter(colorFilter);
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
     }
 }

@@ -64,6 +64,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         boolean showClock = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dralalio.launcher.key.SHOW_CLOCK", true);
         findViewById(R.id.home_clock).setVisibility(showClock ? View.VISIBLE : View.GONE);
         showCalculatorResults(findViewById(R.id.search_field), findViewById(R.id.calculator_result));
+        new HomeSearch(this, findViewById(R.id.search_field), findViewById(R.id.search_results), scope);
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(visibility -> {
             for (View.OnSystemUiVisibilityChangeListener listener : new ArrayList<>(systemUiVisibilityListeners)) {
                 listener.onSystemUiVisibilityChange(visibility);

@@ -88,16 +88,16 @@ suspend fun ShortcutEnvironment.getIcon(request: ShortcutRequest, isAdaptive: Bo
             2 -> {
                 // Flagged shortcuts get the search icon
                 if ((shortcut.flags and 0x100) == 0x100) {
-                    iconFactory.applyBadge(
+                    iconFactory.createCommonIcon(
                             DrawableFactory.getDrawable(context, R.drawable.ic_unthemed_search),
                             shortcut.packageName)
                 } else {
                     // An empty action and "open" both mean no explicit target, so the icon comes
                     // from the URI and tag instead.
                     if (shortcut.action.isNotEmpty() && shortcut.action != "open") {
-                        iconFactory.fromPackage(shortcut.action, shortcut.packageName)
+                        iconFactory.createActionIcon(shortcut.action, shortcut.packageName)
                     } else {
-                        iconFactory.fromUri(shortcut.iconRef?.let { Uri.parse(it) }, shortcut.iconTag,
+                        iconFactory.loadIcon(shortcut.iconRef?.let { Uri.parse(it) }, shortcut.iconTag,
                                 shortcut.packageName)
                     }
                 }

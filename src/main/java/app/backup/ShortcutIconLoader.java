@@ -5,15 +5,25 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import dralalio.launcher.R;
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.util.SwitchCaseException;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Builds shortcut icons from a Uri, the shortcut label, or a fallback link glyph, colored from the
@@ -38,12 +48,12 @@ public final class ShortcutIconLoader {
     public final StyledIcon createCommonIcon(Drawable drawable, String packageName) {
         // The drawable is mutated so tinting it does not affect other users of the same drawable
         // state.
-        Drawable mutate = AnalyticsTracker.wrap(drawable).mutate();
+        Drawable mutate = DrawableCompat.wrap(drawable).mutate();
         Integer iconColor = getIconColor(packageName);
         Context context = this.context;
         int foreground = iconColor != null ? iconColor.intValue() : ColorResources.getColor(context, R.color.sesame_shortcut_foreground_color);
         int background = ColorResources.getColor(context, R.color.sesame_shortcut_background_color);
-        return new StyledIcon(mutate, new IconColors(ColorUtils.ensureContrast(foreground, background, true, 2.0d), background), 0.0f, null, 12);
+        return new StyledIcon(mutate, new ColorStateValue(ColorUtils.ensureContrast(foreground, background, true, 2.0d), background), 0.0f, null, 12);
     }
 
     /**
@@ -59,11 +69,11 @@ public final class ShortcutIconLoader {
         Context packageContext = context;
         // A foreign authority needs that package's context so its resources resolve; an unknown
         // package only throws when the authority does not match this app.
-        if (!InviteCodeComparer.areEqual(authority, context.getPackageName())) {
+        if (!Intrinsics.areEqual(authority, context.getPackageName())) {
             try {
                 packageContext = context.createPackageContext(authority, 0);
             } catch (PackageManager.NameNotFoundException e) {
-                if (!AuthorityValidator.matches(authority, context.getPackageName(), false)) {
+                if (!StringsKt.equals(authority, context.getPackageName(), false)) {
                     throw new IllegalArgumentException("Failed to obtain context or unrecognized Uri format for: " + uri, e);
                 }
             }
@@ -104,7 +114,7 @@ public final class ShortcutIconLoader {
         }
         // The drawable is loaded from the package context, so a numeric id is read against that
         // package's resources.
-        return AnimatorAwaiter.loadDrawable(packageContext, resourceId);
+        return ContextCompat.getDrawable(packageContext, resourceId);
     }
 
     /**
@@ -146,7 +156,7 @@ public final class ShortcutIconLoader {
                             }
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
                             if (bitmap != null) {
-                                drawable = new BitmapDrawableWrapper(bitmap);
+                                drawable = new BitmapDrawable(context.getResources(), bitmap);
                                 break;
                             }
                             break;
@@ -173,11 +183,11 @@ public final class ShortcutIconLoader {
             ColorPalette2 colorPalette = new ColorPalette2(keyColor);
             // The text icon uses the app color as background and the palette's content color for
             // the character.
-            return new TextIcon(character.toString(), new IconColors(colorPalette.getContentColor(), keyColor), null, false, 60);
+            return new TextIcon(character.toString(), new ColorStateValue(colorPalette.getContentColor(), keyColor), null, false, 60);
         }
         Object lock = ColorResources.lock;
         Drawable linkDrawable = DrawableFactory.getDrawable(context, R.drawable.ic_unthemed_link_diagonal);
-        StyledIcon styledIcon = new StyledIcon(linkDrawable, new IconColors(ColorResources.getColor(context, R.color.sesame_shortcut_foreground_color), ColorResources.getColor(context, R.color.sesame_shortcut_background_color)), 0.0f, null, 12);
+        StyledIcon styledIcon = new StyledIcon(linkDrawable, new ColorStateValue(ColorResources.getColor(context, R.color.sesame_shortcut_foreground_color), ColorResources.getColor(context, R.color.sesame_shortcut_background_color)), 0.0f, null, 12);
         return styledIcon;
     }
 
@@ -190,13 +200,13 @@ public final class ShortcutIconLoader {
             return null;
         }
         AppDao appDao = this.database.appDao();
-        long userId = ((UserShortcut) this.userScope).userId;
-        SqlStatement statement = SqlStatement.acquire(2, "\n        SELECT icon_color FROM App\n        WHERE package_name = (?)\n            AND user = (?)\n        LIMIT 1\n        ");
+        long userId = this.userScope.getSerial(android.os.Process.myUserHandle());
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT icon_color FROM App\n        WHERE package_name = (?)\n            AND user = (?)\n        LIMIT 1\n        ", 2);
         statement.bindString(1, packageName);
         statement.bindLong(2, userId);
-        SqlDatabase sqlDatabase = appDao.database;
-        sqlDatabase.checkQueryAllowed();
-        Cursor cursor = CursorHelper.query(sqlDatabase, statement, false);
+        RoomDatabase sqlDatabase = this.database;
+        sqlDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(sqlDatabase, statement, false, null);
         try {
             // Only the first column of the single limited row is read.
             Integer value = cursor.moveToFirst() && !cursor.isNull(0) ? Integer.valueOf(cursor.getInt(0)) : null;

@@ -1,0 +1,116 @@
+package dralalio.launcher.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.LauncherActivityInfo
+import android.graphics.drawable.Drawable
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
+import app.backup.DiskCache
+import app.backup.LauncherIcons
+import app.backup.LauncherShortcutSource
+import app.backup.SavedShortcuts
+import app.backup.SesameController
+import app.backup.ShortcutEnvironment
+import app.backup.ShortcutIconLoader
+import app.backup.ShortcutOwner
+import app.backup.ShortcutRecord
+import app.backup.ShortcutRequest
+import app.backup.SuggestionSource
+import app.backup.UserScope
+import app.backup.loadCachedBitmap
+import app.backup.suggestionSearch
+import dralalio.launcher.LauncherApplication
+import dralalio.launcher.R
+import dralalio.launcher.savesystem.Database
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * The results under the home screen's search field: the apps whose name holds the text, each with
+ * its shortcuts (icons through the icon cache), and Sesame's suggestions. An empty text shows none.
+ */
+class HomeSearch(private val activity: Activity, field: EditText, private val results: LinearLayout, private val scope: CoroutineScope) {
+    private val userScope = UserScope(activity)
+    private val shortcuts = SavedShortcuts()
+    private val environment = ShortcutEnvironment(activity, DiskCache(activity), LauncherShortcutSource(activity), LauncherIcons(activity),
+            shortcuts, ShortcutIconLoader(activity, LauncherApplication.get(Database::class.java), userScope))
+    private val sesame = SuggestionSource(SesameController(shortcuts), false, activity.getString(R.string.search_sesame_label))
+    private var job: Job? = null
+
+    init {
+        field.doAfterTextChanged { search(it.toString().trim()) }
+    }
+
+    private fun search(query: String) {
+        job?.cancel()
+        results.removeAllViews()
+        if (query.isEmpty()) return
+        job = scope.launch {
+            val apps = userScope.userHandles.flatMap { environment.deepShortcuts.launcherApps.getActivityList(null, it) }
+                    .filter { it.label.contains(query, ignoreCase = true) }
+            for (app in apps) {
+                row(app.label, app.getBadgedIcon(0)) { start(app) }
+            }
+            for (app in apps.distinctBy { it.componentName.packageName to it.user }) {
+                showShortcuts(app)
+            }
+            val sesameRows = ArrayList<TextView>()
+            suggestionSearch(query, sesame).collect { items ->
+                sesameRows.forEach(results::removeView)
+                sesameRows.clear()
+                for (item in items) {
+                    val shortcut = item.cachedShortcut
+                    sesameRows += iconRow(ShortcutRequest(2, ShortcutOwner(shortcut.packageName, null), shortcut)) {
+                        activity.startActivity(Intent.parseUri(shortcut.uri, Intent.URI_INTENT_SCHEME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    }
+                }
+            }
+        }
+    }
+
+    private fun start(app: LauncherActivityInfo) {
+        activity.startActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(app.componentName)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    private fun showShortcuts(app: LauncherActivityInfo) {
+        val deep = environment.deepShortcuts
+        val packageName = app.componentName.packageName
+        for (shortcut in deep.queryShortcuts(deep.launcherApps, packageName, app.user, null)) {
+            val info = shortcut.info
+            val record = ShortcutRecord(0, 0, packageName, info.id, (info.shortLabel ?: info.id).toString())
+            iconRow(ShortcutRequest(0, ShortcutOwner(packageName, app.user), record)) {
+                deep.launcherApps.startShortcut(packageName, info.id, null, null, app.user)
+            }
+        }
+    }
+
+    /** A row for the shortcut; its icon comes from the icon cache (on disk) or is loaded and cached. */
+    private fun iconRow(request: ShortcutRequest, open: () -> Unit): TextView {
+        val row = row(request.shortcutRef.label, null, open)
+        scope.launch { setIcon(row, loadCachedBitmap(request, environment, scope, true, false)) }
+        return row
+    }
+
+    private fun row(label: CharSequence, icon: Drawable?, open: () -> Unit): TextView {
+        val row = TextView(activity)
+        row.text = label
+        row.setTextColor(activity.getColor(R.color.white))
+        row.textSize = 18f
+        row.compoundDrawablePadding = (12 * activity.resources.displayMetrics.density).toInt()
+        row.setOnClickListener { open() }
+        setIcon(row, icon)
+        results.addView(row)
+        return row
+    }
+
+    private fun setIcon(row: TextView, icon: Drawable?) {
+        val size = (32 * activity.resources.displayMetrics.density).toInt()
+        icon?.setBounds(0, 0, size, size)
+        row.setCompoundDrawablesRelative(icon, null, null, null)
+    }
+}

@@ -1,0 +1,138 @@
+package dralalio.launcher.ui
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.IncrementalStatesInfo
+import android.content.pm.LauncherActivityInfo
+import android.content.pm.LauncherActivityInfoInternal
+import android.content.pm.LauncherApps
+import android.content.pm.PackageInfo
+import android.content.pm.ShortcutInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.Icon
+import android.net.Uri
+import android.os.Bundle
+import android.os.Process
+import android.os.UserHandle
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import dralalio.launcher.R
+import ninja.sesame.lib.bridge.v1.SearchResults
+import ninja.sesame.lib.bridge.v1.SesameFrontend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLauncherApps
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.util.concurrent.TimeUnit
+
+/** LauncherApps that records the shortcuts started (Robolectric's own refuses to start them). */
+@Implements(LauncherApps::class)
+class RecordingLauncherApps : ShadowLauncherApps() {
+    @Implementation
+    override fun startShortcut(packageName: String, shortcutId: String, sourceBounds: Rect?, startActivityOptions: Bundle?, user: UserHandle) {
+        started += "$packageName/$shortcutId"
+    }
+
+    companion object {
+        val started = ArrayList<String>()
+    }
+}
+
+/** Installs [packageName] with one launchable activity named [label] and one dynamic shortcut, [shortcutLabel]. */
+fun installWithShortcut(packageName: String, label: String, shortcutId: String, shortcutLabel: String) {
+    val app = RuntimeEnvironment.getApplication()
+    val user = Process.myUserHandle()
+    val application = ApplicationInfo().also { it.packageName = packageName; it.nonLocalizedLabel = label }
+    val activity = ActivityInfo().also {
+        it.packageName = packageName; it.name = "$packageName.Main"; it.applicationInfo = application
+        it.nonLocalizedLabel = label; it.exported = true
+    }
+    shadowOf(app.packageManager).installPackage(PackageInfo().also {
+        it.packageName = packageName; it.applicationInfo = application; it.activities = arrayOf(activity)
+    })
+    val launcherApps = app.getSystemService(LauncherApps::class.java)
+    val internal = LauncherActivityInfoInternal(activity, IncrementalStatesInfo(false, 1f, 0L), user)
+    shadowOf(launcherApps).addActivity(user, ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
+            ClassParameter.from(Context::class.java, app), ClassParameter.from(LauncherActivityInfoInternal::class.java, internal)))
+    val bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+    val shortcut = ShortcutInfo.Builder(app, shortcutId).setShortLabel(shortcutLabel).setIntent(Intent(Intent.ACTION_VIEW))
+            .setIcon(Icon.createWithBitmap(bitmap)).build()
+    ReflectionHelpers.setField(shortcut, "mPackageName", packageName)
+    shadowOf(launcherApps).addDynamicShortcut(shortcut)
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [RecordingLauncherApps::class])
+class SearchTest {
+    private val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    private val field = activity.findViewById<EditText>(R.id.search_field)
+    private val results = activity.findViewById<LinearLayout>(R.id.search_results)
+
+    private fun rows() = (0 until results.childCount).map { results.getChildAt(it) as TextView }
+
+    private fun row(label: String) = rows().firstOrNull { it.text.toString() == label }
+
+    /** Lets the search run until [done] holds. */
+    private fun await(done: () -> Boolean) {
+        repeat(200) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(10)
+        }
+        assertTrue("search did not finish: ${rows().map { it.text }}", done())
+    }
+
+    @After
+    fun disconnectSesame() {
+        SesameFrontend.setEntries(null)
+    }
+
+    @Test
+    fun typingPartOfAnAppsNameShowsItAndItsShortcutWithAnIcon() {
+        installWithShortcut("com.example.radar", "Weather Radar", "rain", "Rain map")
+        installWithShortcut("com.example.notes", "Notes", "new", "New note")
+
+        field.setText("rada")
+        await { row("Rain map")?.compoundDrawablesRelative?.get(0) != null }
+        assertEquals(listOf("Weather Radar", "Rain map"), rows().map { it.text.toString() })
+
+        row("Rain map")!!.performClick()
+        assertEquals(listOf("com.example.radar/rain"), RecordingLauncherApps.started)
+
+        field.setText("")
+        assertEquals(0, results.childCount)
+    }
+
+    @Test
+    fun typingAWordSesameHoldsShowsItsSuggestion() {
+        SesameFrontend.setEntries(listOf(SearchResults.Suggestion("1", "shortcut", "Call Mom", null, "call", "tel:123", null)))
+
+        field.setText("mom")
+        await { row("Call Mom")?.compoundDrawablesRelative?.get(0) != null }
+
+        row("Call Mom")!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertNotNull(started)
+        assertEquals(Uri.parse("tel:123"), started.data)
+    }
+}
