@@ -77,7 +77,7 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    private fun showShortcuts(app: LauncherActivityInfo) {
+    private fun CoroutineScope.showShortcuts(app: LauncherActivityInfo) {
         val deep = environment.deepShortcuts
         val packageName = app.componentName.packageName
         for (shortcut in deep.queryShortcuts(deep.launcherApps, packageName, app.user, null)) {
@@ -90,9 +90,9 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
     }
 
     /** A row for the shortcut; its icon comes from the icon cache (on disk) or is loaded and cached. */
-    private fun iconRow(request: ShortcutRequest, open: () -> Unit): TextView {
+    private fun CoroutineScope.iconRow(request: ShortcutRequest, open: () -> Unit): TextView {
         val row = row(request.shortcutRef.label, null, open)
-        scope.launch { setIcon(row, loadCachedBitmap(request, environment, scope, true, false)) }
+        launch { setIcon(row, loadCachedBitmap(request, environment, scope, true, false)) }
         return row
     }
 
