@@ -50,7 +50,7 @@ public class SettingsActivity extends Activity implements EvaluationSource {
     public SettingsHost host;
     /** The billing the settings read the purchase state from; refreshed whenever they show. */
     public final MutableStateFlow<Object> billingFlow = StateFlowKt.MutableStateFlow(null);
-    private final CoroutineScope scope = CoroutineScopeKt.MainScope();
+    final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,9 +71,13 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         PreferenceScreen troubleshooting = new PreferenceScreen(this);
         new SettingsDialogAction(new ActionHost(this), 1).invoke(troubleshooting);
         main.add(troubleshooting);
+        PreferenceScreen update = new PreferenceScreen(this);
+        new SettingsDialogAction(new ActionHost(this), 0).invoke(update);
+        main.add(update);
         main.addButton(getText(R.string.autostart_hint_title), null, event -> AutostartHintKt.showAutostartHint(this, scope));
         main.addButton(getText(R.string.support_report_title), null, event -> SupportReport.share(this, scope));
         main.addButton(getText(R.string.purchase_pro_title), null, event -> PurchaseScreenPartsKt.openPurchasePro(this));
+        main.addButton(getText(R.string.manage_membership), null, event -> open(AccountPageKt.accountPage(this)));
         main.addButton(getText(R.string.backup_create), null, event -> startActivityForResult(
                 new Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip")
                         .putExtra(Intent.EXTRA_TITLE, "launcher-backup.zip"), REQUEST_BACKUP));
@@ -125,6 +129,12 @@ public class SettingsActivity extends Activity implements EvaluationSource {
     public void open(PreferenceScreen page) {
         pages.push(page);
         setContentView(page.render());
+    }
+
+    /** Shows the page in place of the one on top. */
+    public void reopen(PreferenceScreen page) {
+        pages.pop();
+        open(page);
     }
 
     @Override
