@@ -71,6 +71,7 @@ public final class BackendServer implements Closeable {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Invite> invites = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -79,6 +80,7 @@ public final class BackendServer implements Closeable {
         route("POST", "/auth", false, this::authenticate);
         route("POST", "/invite", true, this::ownInvite);
         route("POST", "/invite/accept", false, this::acceptInvite);
+        server.createContext("/videos/", this::sendFile);
         server.start();
     }
 
@@ -103,6 +105,22 @@ public final class BackendServer implements Closeable {
 
     public Invite invite(String code) {
         return invites.get(code);
+    }
+
+    /** Serves bytes at path (under /videos/) to GET requests. */
+    public void addFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+    }
+
+    private void sendFile(HttpExchange exchange) throws IOException {
+        byte[] bytes = files.get(exchange.getRequestURI().getPath());
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        }
+        exchange.close();
     }
 
     /** Serves method and path with the handler; an authenticated route refuses unknown senders. */

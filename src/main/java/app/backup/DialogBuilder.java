@@ -149,6 +149,7 @@ public final class DialogBuilder
 		// The product must also implement PreviewSource, or this cast throws ClassCastException.
 		PreviewInfo info = ((PreviewSource) product).getPreview(false, feature);
 		DialogHelper.addPrimaryButton(this, info.text, info.link, restoring, false, false, new ConfirmAction(info, null, 4), 24);
+		setContentView(R.layout.dialog_content_feature_video, new FeatureVideoContent(feature));
 	}
 
 	public final void appendLink(CharSequence text, String url)

@@ -3,6 +3,9 @@ package app.backup;
 import android.media.AudioDeviceCallback;
 import android.media.AudioDeviceInfo;
 
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.audio.AudioCapabilities;
+
 public final class AudioDeviceCallbackAdapter extends AudioDeviceCallback {
     // 0: target is an AudioPlayer; any other kind: target is an AudioCapabilitiesTracker
     public int kind;
@@ -23,7 +26,7 @@ public final class AudioDeviceCallbackAdapter extends AudioDeviceCallback {
         int i = this.kind;
         if (i != 0) {
             AudioCapabilitiesTracker tracker = (AudioCapabilitiesTracker) this.target;
-            tracker.onCapabilitiesChanged(AudioCapabilitiesResolver.resolve(tracker.context, tracker.attributes, tracker.routedDevice));
+            tracker.onCapabilitiesChanged(AudioCapabilities.getCapabilities(tracker.context, tracker.attributes, tracker.routedDevice));
         } else if (i == 0 && ((AudioPlayer) this.target).hasSuitableOutput()) {
             AudioPlayer player = (AudioPlayer) this.target;
             // Lifts only suppression reason 3, the one onAudioDevicesRemoved sets. Other reasons
@@ -46,8 +49,8 @@ public final class AudioDeviceCallbackAdapter extends AudioDeviceCallback {
             }
             return;
         }
-        RoutedDeviceInfo routedDevice = ((AudioCapabilitiesTracker) this.target).routedDevice;
-        int sdkInt = MediaUtils.sdkInt;
+        AudioDeviceInfo routedDevice = ((AudioCapabilitiesTracker) this.target).routedDevice;
+        int sdkInt = Util.SDK_INT;
         int index = 0;
         int length = audioDeviceInfoArr.length;
         // Clears the routed device if it was removed, so capabilities are not resolved against a
@@ -55,7 +58,7 @@ public final class AudioDeviceCallbackAdapter extends AudioDeviceCallback {
         while (true) {
             if (index >= length) {
                 break;
-            } else if (MediaUtils.areEqual(audioDeviceInfoArr[index], routedDevice)) {
+            } else if (Util.areEqual(audioDeviceInfoArr[index], routedDevice)) {
                 ((AudioCapabilitiesTracker) this.target).routedDevice = null;
                 break;
             } else {
@@ -64,6 +67,6 @@ public final class AudioDeviceCallbackAdapter extends AudioDeviceCallback {
         }
         // Recomputed on every removal, whether or not the routed device was cleared.
         AudioCapabilitiesTracker tracker = (AudioCapabilitiesTracker) this.target;
-        tracker.onCapabilitiesChanged(AudioCapabilitiesResolver.resolve(tracker.context, tracker.attributes, tracker.routedDevice));
+        tracker.onCapabilitiesChanged(AudioCapabilities.getCapabilities(tracker.context, tracker.attributes, tracker.routedDevice));
     }
 }

@@ -3,6 +3,9 @@ package app.backup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.metadata.id3.Id3Frame;
+
 import java.util.Arrays;
 
 public final class ChapterTocFrame extends Id3Frame {
@@ -32,7 +35,7 @@ public final class ChapterTocFrame extends Id3Frame {
     public ChapterTocFrame(Parcel parcel) {
         super("CTOC");
         String id = parcel.readString();
-        int level = Equality.LEVEL;
+        int level = Util.SDK_INT;
         this.elementId = id;
         // Any non-zero byte reads as true; writeToParcel only ever writes 0 or 1.
         this.topLevel = parcel.readByte() != 0;
@@ -57,7 +60,7 @@ public final class ChapterTocFrame extends Id3Frame {
         ChapterTocFrame chapterTocFrame = (ChapterTocFrame) obj;
         // Arrays are compared element by element, so two frames with equal but distinct arrays are
         // equal.
-        return this.topLevel == chapterTocFrame.topLevel && this.ordered == chapterTocFrame.ordered && Equality.equal(this.elementId, chapterTocFrame.elementId) && Arrays.equals(this.childElementIds, chapterTocFrame.childElementIds) && Arrays.equals(this.children, chapterTocFrame.children);
+        return this.topLevel == chapterTocFrame.topLevel && this.ordered == chapterTocFrame.ordered && Util.areEqual(this.elementId, chapterTocFrame.elementId) && Arrays.equals(this.childElementIds, chapterTocFrame.childElementIds) && Arrays.equals(this.children, chapterTocFrame.children);
     }
 
     @Override

@@ -2,28 +2,33 @@ package b;
 
 import android.os.SystemClock;
 
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.MediaClock;
+
 /**
  * Position advances with elapsedRealtime only while started; otherwise it stays at positionUs.
  */
-public final class ElapsedClockSource implements Source {
-    public final TimeProvider clock;
+public final class ElapsedClockSource implements MediaClock {
+    public final Clock clock;
     public long lastElapsedRealtime;
     public long positionUs;
-    public PlaybackParams parameters;
+    public PlaybackParameters parameters;
     public boolean started;
 
-    public ElapsedClockSource(TimeProvider clock) {
+    public ElapsedClockSource(Clock clock) {
         this.clock = clock;
-        this.parameters = PlaybackParams.DEFAULT;
+        this.parameters = PlaybackParameters.DEFAULT;
     }
 
     @Override
-    public final boolean hasDiscontinuity() {
+    public final boolean hasSkippedSilenceSinceLastCall() {
         return false;
     }
 
     @Override
-    public final void setPlaybackParameters(PlaybackParams value) {
+    public final void setPlaybackParameters(PlaybackParameters value) {
         // Rebases first, so time already elapsed is counted at the old speed before the new
         // parameters apply.
         if (started) {
@@ -39,15 +44,15 @@ public final class ElapsedClockSource implements Source {
         long delta;
         long elapsed;
         if (started) {
-            ((SystemTimeProvider) clock).getClass();
+            ((androidx.media3.common.util.SystemClock) clock).getClass();
             delta = SystemClock.elapsedRealtime();
             elapsed = delta - lastElapsedRealtime;
-            PlaybackParams current = parameters;
-            // Speed exactly 1.0 uses convertElapsed; any other speed scales by speedFactor.
+            PlaybackParameters current = parameters;
+            // Speed exactly 1.0 converts the elapsed time as it is; any other speed scales it.
             if (current.speed == 1.0F) {
-                delta = TimeUtil.convertElapsed(elapsed);
+                delta = Util.msToUs(elapsed);
             } else {
-                delta = elapsed * current.speedFactor;
+                delta = current.getMediaTimeUsForPlayoutTimeMs(elapsed);
             }
 
             position += delta;
@@ -61,7 +66,7 @@ public final class ElapsedClockSource implements Source {
      */
     public final void start() {
         if (!started) {
-            ((SystemTimeProvider) clock).getClass();
+            ((androidx.media3.common.util.SystemClock) clock).getClass();
             lastElapsedRealtime = SystemClock.elapsedRealtime();
             started = true;
         }
@@ -73,13 +78,13 @@ public final class ElapsedClockSource implements Source {
     public final void setPositionUs(long position) {
         positionUs = position;
         if (started) {
-            ((SystemTimeProvider) clock).getClass();
+            ((androidx.media3.common.util.SystemClock) clock).getClass();
             lastElapsedRealtime = SystemClock.elapsedRealtime();
         }
     }
 
     @Override
-    public final PlaybackParams getPlaybackParameters() {
+    public final PlaybackParameters getPlaybackParameters() {
         return parameters;
     }
 }

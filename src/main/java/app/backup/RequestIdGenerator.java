@@ -2,6 +2,8 @@ package app.backup;
 
 import android.net.Uri;
 
+import androidx.media3.datasource.DataSpec;
+
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -11,7 +13,7 @@ public final class RequestIdGenerator {
      */
     public static final AtomicLong nextId = new AtomicLong();
 
-    public RequestIdGenerator(Request request) {
+    public RequestIdGenerator(DataSpec request) {
         Uri uri = request.uri;
         Collections.emptyMap();
     }

@@ -25,11 +25,11 @@ internal class LoadingView(
     mediaItem: MediaItem,
     showCenteredImage: Boolean,
     @DrawableRes bottomRightImageResId: Int?,
-    dataSourceProvider: VideoDataSourceProvider,
-    private val playerState: PlayerState,
+    val dataSourceProvider: VideoDataSourceProvider,
+    val playerState: PlayerState,
     private val controller: MediaController
 ) {
-    private val callbacks: CoroutineScope = callbacks
+    val callbacks: CoroutineScope = callbacks
     private val context: Context = rootView.context
     private val videoContainer: View = rootView.findViewById(R.id.video_container)
     private val loadingAnimation: LottieAnimationView = rootView.findViewById<LottieAnimationView>(
@@ -60,6 +60,7 @@ internal class LoadingView(
     private val errorText: TextView = rootView.findViewById(R.id.error_text_view)
     private val noInternetGroup: View = rootView.findViewById(R.id.no_internet_group)
     val player: ExoPlayer
+    var isLoading = false
 
     init {
         val playerListener = VideoPlayerListener(this)
@@ -93,7 +94,7 @@ internal class LoadingView(
         // Centre in parent coordinates, e.g. x=0 and width=1080 give cx=540.
         val cx = (rootView.x + rootView.width / 2f).toInt()
         val cy = (rootView.y + rootView.height / 2f).toInt()
-        val anim = RevealAnimations.createCircularReveal(rootView, cx, cy).apply {
+        val anim = CircularReveal.create(rootView, cx, cy).apply {
             interpolator = Interpolators.DEFAULT
             duration = 500
         }

@@ -1,5 +1,14 @@
 package app.backup;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.util.Util;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.dash.manifest.EventStream;
+import androidx.media3.exoplayer.source.SampleStream;
+import androidx.media3.extractor.metadata.emsg.EventMessage;
+import androidx.media3.extractor.metadata.emsg.EventMessageEncoder;
+
 public final class SampleQueueReader implements SampleStream {
     public int readIndex;
     public boolean hasPendingSeek;
@@ -7,25 +16,25 @@ public final class SampleQueueReader implements SampleStream {
     public long lastSeekTimeUs;
     public boolean endOfStream;
     public final Format formatHolder;
-    public final Allocator allocator;
-    public SampleChunk source;
+    public final EventMessageEncoder allocator;
+    public EventStream source;
 
     @Override
     public final void maybeThrowError() {
     }
 
-    public SampleQueueReader(SampleChunk source, Format formatHolder, boolean z2) {
+    public SampleQueueReader(EventStream source, Format formatHolder, boolean z2) {
         this.formatHolder = formatHolder;
         this.source = source;
 
-        this.allocator = new Allocator(3);
+        this.allocator = new EventMessageEncoder();
         // Long.MIN_VALUE + 1 acts as the "unset" marker for both time values.
         this.lastSeekTimeUs = -9223372036854775807L;
-        this.timestamps = this.source.sampleTimesUs;
+        this.timestamps = this.source.presentationTimesUs;
         reset(this.source, z2);
     }
 
-    public final void reset(SampleChunk currentChunk, boolean z) {
+    public final void reset(EventStream currentChunk, boolean z) {
         // Keeps the time of the last sample read so the position can be found again in the new
         // chunk.
         long previousTimeUs;
@@ -36,17 +45,17 @@ public final class SampleQueueReader implements SampleStream {
         }
         hasPendingSeek = z;
         source = currentChunk;
-        timestamps = currentChunk.sampleTimesUs;
+        timestamps = currentChunk.presentationTimesUs;
         long seekTimeUs = lastSeekTimeUs;
         if (seekTimeUs != -9223372036854775807L) {
             // A pending seek takes priority over the previous read position.
-            readIndex = SampleSearch.binarySearchCeil(timestamps, seekTimeUs, true);
+            readIndex = Util.binarySearchCeil(timestamps, seekTimeUs, true, false);
             // Keep the pending seek only while the position is still past the end of an appendable chunk.
             lastSeekTimeUs = hasPendingSeek && readIndex == timestamps.length ? seekTimeUs : -9223372036854775807L;
         } else if (previousTimeUs != -9223372036854775807L) {
             // With no pending seek, the reader resumes at the first sample after the last one it
             // read.
-            readIndex = SampleSearch.binarySearchCeil(timestamps, previousTimeUs, false);
+            readIndex = Util.binarySearchCeil(timestamps, previousTimeUs, false, false);
         }
     }
 
@@ -54,7 +63,7 @@ public final class SampleQueueReader implements SampleStream {
     public final int skipData(long timeUs) {
         int oldIndex = readIndex;
         // Skipping never moves backward; a time before the current position skips 0 samples.
-        int newIndex = Math.max(readIndex, SampleSearch.binarySearchCeil(timestamps, timeUs, true));
+        int newIndex = Math.max(readIndex, Util.binarySearchCeil(timestamps, timeUs, true, false));
         int skippedCount = newIndex - oldIndex;
         readIndex = newIndex;
         return skippedCount;
@@ -76,7 +85,7 @@ public final class SampleQueueReader implements SampleStream {
         }
         // End of stream is reported only once the end is reached and no seek is pending.
         if (lastPositionReached && !hasPendingSeek) {
-            decoderInputBuffer.flags = 4;
+            decoderInputBuffer.setFlags(4);
             return -4;
         }
         // The format is sent before the first sample, and again whenever flag 2 asks for it.
@@ -94,13 +103,13 @@ public final class SampleQueueReader implements SampleStream {
         }
         // Flag 4 fills in only the timestamp and flags and leaves the sample bytes out.
         if ((flags & 4) == 0) {
-            Sample sample = this.source.samples[idx];
+            EventMessage sample = this.source.events[idx];
             byte[] sampleData = allocator.encode(sample);
             decoderInputBuffer.ensureSpaceForWrite(sampleData.length);
             decoderInputBuffer.data.put(sampleData);
         }
         decoderInputBuffer.timeUs = timestamps[idx];
-        decoderInputBuffer.flags = 1;
+        decoderInputBuffer.setFlags(1);
         return -4;
     }
 }

@@ -1,11 +1,13 @@
 package app.backup;
 
+import androidx.media3.common.util.Assertions;
 import androidx.media3.decoder.DecoderException;
+import androidx.media3.extractor.text.Subtitle;
 import androidx.media3.extractor.text.SubtitleDecoderException;
 
 import java.nio.ByteBuffer;
 
-public final class PlainTextSubtitleDecoder extends BufferedDecoder implements TimedTextDecoder {
+public final class PlainTextSubtitleDecoder extends QueuedDecoder implements TimedTextDecoder {
     public final SubtitleTextParser parser;
 
     public PlainTextSubtitleDecoder(SubtitleTextParser subtitleParser) {
@@ -13,26 +15,26 @@ public final class PlainTextSubtitleDecoder extends BufferedDecoder implements T
         // bytes up front.
         super(new TextInputBuffer[2], new TextOutputBuffer[2]);
         int availableCount = availableInputBufferCount;
-        InputBuffer[] inputBuffers = availableInputBuffers;
+        DecoderInputBuffer[] inputBuffers = availableInputBuffers;
         boolean allAvailable = true;
         if (availableCount != inputBuffers.length) {
             allAvailable = false;
         }
         // Sizing is only valid while every input buffer is still in the available pool.
-        AnimatorAwaiter.checkState(allAvailable);
-        for (InputBuffer inputBuffer : inputBuffers) {
+        Assertions.checkState(allAvailable);
+        for (DecoderInputBuffer inputBuffer : inputBuffers) {
             inputBuffer.ensureCapacity(1024);
         }
         this.parser = subtitleParser;
     }
 
     @Override
-    public final OutputBuffer createOutputBuffer() {
+    public final DecoderOutputBuffer createOutputBuffer() {
         return new SubtitleOutputBufferFactory(this);
     }
 
     @Override
-    public final InputBuffer createInputBuffer() {
+    public final DecoderInputBuffer createInputBuffer() {
         return new TextInputBuffer(1);
     }
 
@@ -42,7 +44,7 @@ public final class PlainTextSubtitleDecoder extends BufferedDecoder implements T
     }
 
     @Override
-    public final DecoderException decode(InputBuffer inputBuffer, OutputBuffer outputBuffer, boolean reset) {
+    public final DecoderException decode(DecoderInputBuffer inputBuffer, DecoderOutputBuffer outputBuffer, boolean reset) {
         TextInputBuffer textInputBuffer = (TextInputBuffer) inputBuffer;
         TextOutputBuffer textOutputBuffer = (TextOutputBuffer) outputBuffer;
         try {
@@ -55,7 +57,7 @@ public final class PlainTextSubtitleDecoder extends BufferedDecoder implements T
             if (reset) {
                 subtitleParser.reset();
             }
-            ParsedSubtitle subtitle = subtitleParser.parse(array, 0, limit);
+            Subtitle subtitle = subtitleParser.parse(array, 0, limit);
             long timeUs = textInputBuffer.timeUs;
             long subsampleOffsetUs = textInputBuffer.subsampleOffsetUs;
             textOutputBuffer.timeUs = timeUs;

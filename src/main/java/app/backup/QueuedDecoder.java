@@ -1,5 +1,6 @@
 package app.backup;
 
+import androidx.media3.common.util.Assertions;
 import androidx.media3.decoder.DecoderException;
 
 import java.util.ArrayDeque;
@@ -52,7 +53,7 @@ public abstract class QueuedDecoder implements BufferDecoder {
     public abstract DecoderException createUnexpectedDecodeException(Throwable error);
 
     @Override // app.backup.BufferDecoder
-    public final void queueSubtitleInputBuffer(SubtitleInputBuffer inputBuffer) {
+    public final void queueSubtitleInputBuffer(TextInputBuffer inputBuffer) {
         queueInputBuffer(inputBuffer);
     }
 
@@ -66,7 +67,7 @@ public abstract class QueuedDecoder implements BufferDecoder {
                     throw decoderException;
                 }
 
-                AnimatorAwaiter.checkState(this.dequeuedInputBuffer == null);
+                Assertions.checkState(this.dequeuedInputBuffer == null);
                 int i = this.availableInputBufferCount;
                 DecoderInputBuffer[] decoderInputBufferArr = this.availableInputBuffers;
                 if (i == 0) {
@@ -260,7 +261,7 @@ public abstract class QueuedDecoder implements BufferDecoder {
                 if (inputBuffer != this.dequeuedInputBuffer) {
                     isDequeued = false;
                 }
-                AnimatorAwaiter.checkArgument(isDequeued);
+                Assertions.checkArgument(isDequeued);
                 this.queuedInputBuffers.addLast(inputBuffer);
                 if (!this.queuedInputBuffers.isEmpty() && this.availableOutputBufferCount > 0) {
                     this.lock.notify();

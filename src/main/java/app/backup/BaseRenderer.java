@@ -1,6 +1,16 @@
 package app.backup;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Clock;
+import androidx.media3.decoder.DecoderInputBuffer;
 import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.MediaClock;
+import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.RendererConfiguration;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import androidx.media3.exoplayer.source.SampleStream;
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 
 /**
@@ -21,19 +31,19 @@ public abstract class BaseRenderer implements Renderer {
   public final Object lock = new Object();
   public int rendererIndex;
   public final int trackType;
-  public final ReadBuffer inputBuffer;
+  public final DecoderInputBuffer inputBuffer;
   public FormatHolder formatHolder;
-  public RendererClock rendererClock;
+  public Clock rendererClock;
 
   public BaseRenderer(int trackType) {
     this.trackType = trackType;
-    this.inputBuffer = new ReadBuffer(2, 0);
+    this.inputBuffer = new DecoderInputBuffer(2, 0);
     // Starting at Long.MIN_VALUE lets enable() set the first reading position.
     this.readingPositionUs = Long.MIN_VALUE;
     this.currentState = RendererState.DISABLED;
   }
 
-  public Source getMediaClock() {
+  public MediaClock getMediaClock() {
     return null;
   }
 
@@ -42,7 +52,7 @@ public abstract class BaseRenderer implements Renderer {
 
   public final void reset() {
     // Reset is only allowed while renderState is 0.
-    Util.checkState(this.renderState == 0);
+    Assertions.checkState(this.renderState == 0);
     this.inputBuffer.clear();
     onReset();
   }
@@ -71,14 +81,14 @@ public abstract class BaseRenderer implements Renderer {
 
   public abstract void onStreamChanged(Format[] formats, long startPositionUs, long offsetUs);
 
-  public final int readSource(ReadBuffer buffer, DecoderInputBuffer decoderInputBuffer, int flags) {
+  public final int readSource(FormatHolder buffer, DecoderInputBuffer decoderInputBuffer, int flags) {
     SampleStream sampleStream = this.sampleStream;
     // Throws NullPointerException if no stream has been set by enable().
     sampleStream.getClass();
     int result = sampleStream.readData(buffer, decoderInputBuffer, flags);
     if (result == -4) {
       // Flag 4 marks end of stream. The result is -3 rather than -4 unless streamEnded is set.
-      if (decoderInputBuffer.isFlagSet(4)) {
+      if (decoderInputBuffer.isEndOfStream()) {
         this.readingPositionUs = Long.MIN_VALUE;
         return this.streamEnded ? -4 : -3;
       }
@@ -94,8 +104,8 @@ public abstract class BaseRenderer implements Renderer {
       // Long.MAX_VALUE means no subsample offset, so the format is kept as is. Otherwise it is
       // rebuilt with the stream offset added.
       if (subsampleOffsetUs != Long.MAX_VALUE) {
-        FormatBuilder builder = data.buildUpon();
-        builder.subsampleOffsetUs = subsampleOffsetUs + this.streamOffsetUs;
+        Format.Builder builder = data.buildUpon();
+        builder.setSubsampleOffsetUs(subsampleOffsetUs + this.streamOffsetUs);
         buffer.format = builder.build();
       }
     }
@@ -122,13 +132,13 @@ public abstract class BaseRenderer implements Renderer {
       result = 4;
     }
 
-    return new ExoPlaybackException(1, exception,
-        supportedFormat,
+    return ExoPlaybackException.createForRenderer(exception,
         getName(),
         rendererIndex,
         format,
         format == null ? 4 : result,
-        isRecoverable);
+        isRecoverable,
+        supportedFormat);
   }
 
   public abstract String getName();
@@ -151,7 +161,7 @@ public abstract class BaseRenderer implements Renderer {
 
   public final void enable(Format[] formats, SampleStream sampleStream, long positionUs,
       long streamOffsetUs, MediaPeriodId mediaPeriodId) {
-    Util.checkState(!this.streamEnded);
+    Assertions.checkState(!this.streamEnded);
     this.sampleStream = sampleStream;
     // Only fills in a position while none has been read yet.
     if (this.readingPositionUs == Long.MIN_VALUE) {

@@ -1,6 +1,8 @@
 package app.backup;
 
+import androidx.media3.decoder.CryptoConfig;
 import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
 
 import java.util.UUID;
 
@@ -8,9 +10,9 @@ import java.util.UUID;
  * A DRM session whose state, errors and crypto config are read by media playback.
  */
 public interface DrmSession {
-    void addListener(DrmEventListener listener);
+    void addListener(DrmSessionEventListener listener);
 
-    DrmCryptoConfig getCryptoConfig();
+    CryptoConfig getCryptoConfig();
 
     DrmSessionException getError();
 
@@ -20,7 +22,7 @@ public interface DrmSession {
 
     boolean isOpen();
 
-    void removeListener(DrmEventListener listener);
+    void removeListener(DrmSessionEventListener listener);
 
     /**
      * Asks whether content of the given MIME type needs a secure decoder.

@@ -1,0 +1,5 @@
+package app.backup;
+
+/** One entry of a timeline. */
+public class TimelineEntry {
+}

@@ -1,0 +1,5 @@
+package app.backup;
+
+/** Where a timeline's entries are to be fetched from. */
+public class TimelineHint {
+}
