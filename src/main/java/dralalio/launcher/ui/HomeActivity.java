@@ -66,6 +66,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         findViewById(R.id.home_clock).setVisibility(showClock ? View.VISIBLE : View.GONE);
         appList = new HomeAppList(this, findViewById(R.id.home_app_list), scope);
         showCalculatorResults(findViewById(R.id.search_field), findViewById(R.id.calculator_result));
+        new HomeSearch(this, findViewById(R.id.search_field), findViewById(R.id.search_results), scope);
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(visibility -> {
             for (View.OnSystemUiVisibilityChangeListener listener : new ArrayList<>(systemUiVisibilityListeners)) {
                 listener.onSystemUiVisibilityChange(visibility);
