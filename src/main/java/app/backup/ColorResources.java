@@ -1,6 +1,8 @@
 package app.backup;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
 
@@ -14,5 +16,13 @@ public final class ColorResources {
 
     public static int getColor(Context context, int id) {
         return ContextCompat.getColor(context, id);
+    }
+
+    /** The theme's colour for attr; grey where the theme has none. */
+    public static int resolveColorAttr(Context context, int attr) {
+        TypedArray values = context.obtainStyledAttributes(new int[] {attr});
+        int color = values.getColor(0, Color.GRAY);
+        values.recycle();
+        return color;
     }
 }

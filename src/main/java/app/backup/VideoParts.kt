@@ -1,7 +1,6 @@
 package app.backup
 
 import android.content.Context
-import android.graphics.Color
 import android.graphics.Outline
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -110,14 +109,6 @@ object UiUtils {
     fun applyThemeColors(view: LottieAnimationView) {
         val filter = PorterDuffColorFilter(ColorResources.resolveColorAttr(view.context, R.attr.primaryColorThin), PorterDuff.Mode.SRC_ATOP)
         view.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) { filter }
-    }
-}
-
-object ColorResources {
-    /** The theme's colour for [attr]; grey where the theme has none. */
-    fun resolveColorAttr(context: Context, attr: Int): Int {
-        val values = context.obtainStyledAttributes(intArrayOf(attr))
-        return values.getColor(0, Color.GRAY).also { values.recycle() }
     }
 }
 
