@@ -73,6 +73,7 @@ public final class BackendServer implements Closeable {
     private final SecureRandom random = new SecureRandom();
     /** The takeouts requested: report id to the account that asked for it. */
     public final Map<String, Account> takeouts = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -83,6 +84,7 @@ public final class BackendServer implements Closeable {
         route("POST", "/invite/accept", false, this::acceptInvite);
         route("POST", "/user/email", true, this::setEmail);
         route("POST", "/takeout", false, this::takeout);
+        server.createContext("/videos/", this::sendFile);
         server.start();
     }
 
@@ -107,6 +109,22 @@ public final class BackendServer implements Closeable {
 
     public Invite invite(String code) {
         return invites.get(code);
+    }
+
+    /** Serves bytes at path (under /videos/) to GET requests. */
+    public void addFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+    }
+
+    private void sendFile(HttpExchange exchange) throws IOException {
+        byte[] bytes = files.get(exchange.getRequestURI().getPath());
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        }
+        exchange.close();
     }
 
     /** Serves method and path with the handler; an authenticated route refuses unknown senders. */
