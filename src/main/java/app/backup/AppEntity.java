@@ -36,6 +36,9 @@ public class AppEntity implements ItemInfo {
     public long lastUpdatedDate;
     @ColumnInfo(name = "install_date", defaultValue = "0")
     public long installDate;
+    /** The colour shortcut icons of the app take; null for the default one. */
+    @ColumnInfo(name = "icon_color")
+    public Integer iconColor;
 
     public AppEntity(int id, AppKey appKey, String className) {
         this.id = id;

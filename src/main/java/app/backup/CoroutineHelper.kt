@@ -4,10 +4,23 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import kotlinx.coroutines.CompletableDeferred
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object CoroutineHelper {
 
     private val pendingResults = HashMap<Int, CompletableDeferred<ActivityResult>>()
+
+    suspend fun <T> withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+        kotlinx.coroutines.withContext(context, block)
+
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit): Job =
+        scope.launch(context ?: EmptyCoroutineContext, block = block)
 
     /** Starts the intent and suspends until its result arrives; null when nothing can handle it. */
     suspend fun awaitActivityResult(callbacks: RestartCallbacks, intent: Intent, requestCode: Int): ActivityResult? {
@@ -21,6 +34,9 @@ object CoroutineHelper {
         }
         return result.await()
     }
+
+    /** Runs the block on the dispatcher and hands back its result. */
+    suspend fun <T> runOn(dispatcher: CoroutineDispatcher, block: suspend CoroutineScope.() -> T): T = withContext(dispatcher, block)
 
     /** Hands an activity result to the call waiting for it; false when none waits. */
     @JvmStatic

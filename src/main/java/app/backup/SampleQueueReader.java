@@ -1,0 +1,115 @@
+package app.backup;
+
+import androidx.media3.common.Format;
+import androidx.media3.common.util.Util;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.dash.manifest.EventStream;
+import androidx.media3.exoplayer.source.SampleStream;
+import androidx.media3.extractor.metadata.emsg.EventMessage;
+import androidx.media3.extractor.metadata.emsg.EventMessageEncoder;
+
+public final class SampleQueueReader implements SampleStream {
+    public int readIndex;
+    public boolean hasPendingSeek;
+    public long[] timestamps;
+    public long lastSeekTimeUs;
+    public boolean endOfStream;
+    public final Format formatHolder;
+    public final EventMessageEncoder allocator;
+    public EventStream source;
+
+    @Override
+    public final void maybeThrowError() {
+    }
+
+    public SampleQueueReader(EventStream source, Format formatHolder, boolean z2) {
+        this.formatHolder = formatHolder;
+        this.source = source;
+
+        this.allocator = new EventMessageEncoder();
+        // Long.MIN_VALUE + 1 acts as the "unset" marker for both time values.
+        this.lastSeekTimeUs = -9223372036854775807L;
+        this.timestamps = this.source.presentationTimesUs;
+        reset(this.source, z2);
+    }
+
+    public final void reset(EventStream currentChunk, boolean z) {
+        // Keeps the time of the last sample read so the position can be found again in the new
+        // chunk.
+        long previousTimeUs;
+        if (readIndex == 0) {
+            previousTimeUs = -9223372036854775807L;
+        } else {
+            previousTimeUs = timestamps[readIndex - 1];
+        }
+        hasPendingSeek = z;
+        source = currentChunk;
+        timestamps = currentChunk.presentationTimesUs;
+        long seekTimeUs = lastSeekTimeUs;
+        if (seekTimeUs != -9223372036854775807L) {
+            // A pending seek takes priority over the previous read position.
+            readIndex = Util.binarySearchCeil(timestamps, seekTimeUs, true, false);
+            // Keep the pending seek only while the position is still past the end of an appendable chunk.
+            lastSeekTimeUs = hasPendingSeek && readIndex == timestamps.length ? seekTimeUs : -9223372036854775807L;
+        } else if (previousTimeUs != -9223372036854775807L) {
+            // With no pending seek, the reader resumes at the first sample after the last one it
+            // read.
+            readIndex = Util.binarySearchCeil(timestamps, previousTimeUs, false, false);
+        }
+    }
+
+    @Override
+    public final int skipData(long timeUs) {
+        int oldIndex = readIndex;
+        // Skipping never moves backward; a time before the current position skips 0 samples.
+        int newIndex = Math.max(readIndex, Util.binarySearchCeil(timestamps, timeUs, true, false));
+        int skippedCount = newIndex - oldIndex;
+        readIndex = newIndex;
+        return skippedCount;
+    }
+
+    @Override
+    public final boolean isReady() {
+        return true;
+    }
+
+    @Override
+    public final int readData(FormatHolder formatHolder, DecoderInputBuffer decoderInputBuffer, int flags) {
+        int idx = readIndex;
+        boolean lastPositionReached;
+        if (idx == timestamps.length) {
+            lastPositionReached = true;
+        } else {
+            lastPositionReached = false;
+        }
+        // End of stream is reported only once the end is reached and no seek is pending.
+        if (lastPositionReached && !hasPendingSeek) {
+            decoderInputBuffer.setFlags(4);
+            return -4;
+        }
+        // The format is sent before the first sample, and again whenever flag 2 asks for it.
+        if ((flags & 2) != 0 || !endOfStream) {
+            formatHolder.format = this.formatHolder;
+            endOfStream = true;
+            return -5;
+        }
+        if (lastPositionReached) {
+            return -3;
+        }
+        // Flag 1 reads the sample without moving past it.
+        if ((flags & 1) == 0) {
+            readIndex = idx + 1;
+        }
+        // Flag 4 fills in only the timestamp and flags and leaves the sample bytes out.
+        if ((flags & 4) == 0) {
+            EventMessage sample = this.source.events[idx];
+            byte[] sampleData = allocator.encode(sample);
+            decoderInputBuffer.ensureSpaceForWrite(sampleData.length);
+            decoderInputBuffer.data.put(sampleData);
+        }
+        decoderInputBuffer.timeUs = timestamps[idx];
+        decoderInputBuffer.setFlags(1);
+        return -4;
+    }
+}
