@@ -116,7 +116,7 @@ public class WallpaperCollectionActivity extends Activity {
     }
 
     private void apply(int which) {
-        Bitmap bitmap = DrawableKt.toBitmap$default(loadedImage, 0, 0, null, 7, null);
+        Bitmap bitmap = DrawableKt.toBitmap(loadedImage, loadedImage.getIntrinsicWidth(), loadedImage.getIntrinsicHeight(), null);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         try {
