@@ -128,7 +128,7 @@ class LauncherApplication : Application(), Configuration.Provider {
             single { FlagSource(app) }
             single { AuthApi(app) }
             single { NiagaraldAccountManager(get(), get()) }
-            single { AccountRepository(get(), get()) }
+            single { AccountRepository(get()) }
             single { ItemProvider(get()) }
             single { ItemRenderer(get()) }
             single { UserDataStore(get()) }

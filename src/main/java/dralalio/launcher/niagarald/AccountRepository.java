@@ -1,20 +1,19 @@
 package dralalio.launcher.niagarald;
 
+import app.backup.PendingInvite;
 import app.backup.UserAccount;
 
 /** The signed-in account with the data the backend last sent for it. */
 public final class AccountRepository {
-    private final AuthApi authApi;
-    private final UserDataStore userData;
+    private final NiagaraldAccountManager accountManager;
 
-    public AccountRepository(AuthApi authApi, UserDataStore userData) {
-        this.authApi = authApi;
-        this.userData = userData;
+    public AccountRepository(NiagaraldAccountManager accountManager) {
+        this.accountManager = accountManager;
     }
 
     /** Null while no account is signed in. */
     public UserAccount getAccount() {
-        AuthSession session = authApi.getAuthSession();
-        return session == null ? null : new UserAccount(session.id.toString(), userData.load().optString("email", null));
+        PendingInvite user = accountManager.getSignedInUser();
+        return user == null ? null : new UserAccount(user.id.toString(), user.email);
     }
 }
