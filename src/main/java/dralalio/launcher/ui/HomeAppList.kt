@@ -4,10 +4,13 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.LauncherApps
+import android.app.Notification
 import android.os.UserHandle
+import android.service.notification.StatusBarNotification
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +22,7 @@ import app.backup.ItemListViewModel
 import app.backup.LoadItemsAction
 import app.backup.ViewActionLambda
 import dralalio.launcher.R
+import dralalio.launcher.notification.NotificationListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -26,7 +30,7 @@ import kotlinx.coroutines.sync.withLock
 
 /**
  * The home screen's list of apps: the App table's rows by label, synced at start and whenever a
- * package is added, removed or changed; a tap starts the app.
+ * package is added, removed or changed; a tap starts the app. Each row shows the app's notifications.
  */
 class HomeAppList(context: Context, listView: RecyclerView, private val scope: CoroutineScope) {
     val adapter = AppListAdapter()
@@ -47,6 +51,7 @@ class HomeAppList(context: Context, listView: RecyclerView, private val scope: C
         listView.adapter = adapter
         appContext.launcherApps.launcherApps.registerCallback(packageCallback)
         refresh()
+        scope.launch { NotificationListener.shown.collect { adapter.submitNotifications(it) } }
     }
 
     fun refresh() {
@@ -64,8 +69,17 @@ class AppListAdapter : RecyclerView.Adapter<AppRowHolder>() {
     var apps: List<AppEntity> = emptyList()
         private set
 
+    /** The posted notifications by package. */
+    var notifications: Map<String, List<StatusBarNotification>> = emptyMap()
+        private set
+
     fun submit(apps: List<AppEntity>) {
         this.apps = apps
+        notifyDataSetChanged()
+    }
+
+    fun submitNotifications(notifications: List<StatusBarNotification>) {
+        this.notifications = notifications.groupBy { it.packageName }
         notifyDataSetChanged()
     }
 
@@ -74,15 +88,25 @@ class AppListAdapter : RecyclerView.Adapter<AppRowHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         AppRowHolder(LayoutInflater.from(parent.context).inflate(R.layout.home_app_row, parent, false))
 
-    override fun onBindViewHolder(holder: AppRowHolder, position: Int) = holder.bind(apps[position])
+    override fun onBindViewHolder(holder: AppRowHolder, position: Int) =
+        holder.bind(apps[position], notifications[apps[position].appKey.packageName].orEmpty())
 }
 
-/** One app's row: its label; a tap starts its activity. */
+/** One app's row: its label and its notifications; a tap starts its activity. */
 class AppRowHolder(view: View) : RecyclerView.ViewHolder(view) {
     val label: TextView = view.findViewById(R.id.app_label)
+    val notificationList: LinearLayout = view.findViewById(R.id.app_notifications)
 
-    fun bind(app: AppEntity) {
+    fun bind(app: AppEntity, notifications: List<StatusBarNotification>) {
         label.text = app.label
+        notificationList.removeAllViews()
+        for (sbn in notifications) {
+            val row = LayoutInflater.from(itemView.context).inflate(R.layout.home_notification, notificationList, false)
+            val extras = sbn.notification.extras
+            row.findViewById<TextView>(R.id.notification_text).text =
+                listOfNotNull(extras.getCharSequence(Notification.EXTRA_TITLE), extras.getCharSequence(Notification.EXTRA_TEXT)).joinToString(": ")
+            notificationList.addView(row)
+        }
         itemView.setOnClickListener { view ->
             val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(ComponentName(app.appKey.packageName, app.className))
