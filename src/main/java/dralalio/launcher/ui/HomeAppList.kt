@@ -92,7 +92,7 @@ class AppListAdapter : RecyclerView.Adapter<AppRowHolder>() {
         holder.bind(apps[position], notifications[apps[position].appKey.packageName].orEmpty())
 }
 
-/** One app's row: its label and its notifications; a tap starts its activity. */
+/** One app's row: its label and its notifications; a tap on the label starts its activity. */
 class AppRowHolder(view: View) : RecyclerView.ViewHolder(view) {
     val label: TextView = view.findViewById(R.id.app_label)
     val notificationList: LinearLayout = view.findViewById(R.id.app_notifications)
@@ -107,7 +107,7 @@ class AppRowHolder(view: View) : RecyclerView.ViewHolder(view) {
                 listOfNotNull(extras.getCharSequence(Notification.EXTRA_TITLE), extras.getCharSequence(Notification.EXTRA_TEXT)).joinToString(": ")
             notificationList.addView(row)
         }
-        itemView.setOnClickListener { view ->
+        label.setOnClickListener { view ->
             val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(ComponentName(app.appKey.packageName, app.className))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
