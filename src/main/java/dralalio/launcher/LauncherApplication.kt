@@ -15,6 +15,8 @@ import app.backup.ApiClient
 import app.backup.AppComponent
 import app.backup.AppRepository
 import app.backup.DataSharingSettings
+import app.backup.ErrorService
+import app.backup.ErrorServiceImpl
 import app.backup.FlagSource
 import app.backup.FontManager
 import app.backup.IconAssistantSettings
@@ -144,6 +146,7 @@ class LauncherApplication : Application(), Configuration.Provider {
             single { NiagaraldTokenRepository(get()) }
             single { RefreshBlock(get(), get(), get(), get()) }
             single<Context> { app }
+            single<ErrorService> { ErrorServiceImpl(app) }
             single { LicenseStore(get()) }
             single { TrialCache() }
             single { ApiClient(get(), get(), get()) }

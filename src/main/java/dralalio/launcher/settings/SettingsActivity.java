@@ -21,6 +21,8 @@ import app.backup.AppComponent;
 import app.backup.AppAvailabilityChecker;
 import app.backup.AutostartHintKt;
 import app.backup.BackupJob;
+import app.backup.CacheHost;
+import app.backup.ClearCacheContinuation;
 import app.backup.CommunityPrefScreen;
 import app.backup.EvaluationCallback;
 import app.backup.EvaluationSource;
@@ -82,6 +84,8 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         PreferenceScreen update = new PreferenceScreen(this);
         new SettingsDialogAction(new ActionHost(this), 0).invoke(update);
         main.add(update);
+        main.addButton(getText(R.string.clear_cache), null, event -> BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new ClearCacheContinuation(new CacheHost(() -> this), getCacheDir(), null)));
         main.addButton(getText(R.string.autostart_hint_title), null, event -> AutostartHintKt.showAutostartHint(this, scope));
         main.addButton(getText(R.string.support_report_title), null, event -> SupportReport.share(this, scope));
         main.addButton(getText(R.string.purchase_pro_title), null, event -> PurchaseScreenPartsKt.openPurchasePro(this));

@@ -26,6 +26,7 @@ import app.backup.ComponentImpl;
 import app.backup.CoroutineHelper;
 import app.backup.DelayedDotsContinuationKt;
 import app.backup.DialogController;
+import app.backup.ErrorReporter;
 import app.backup.FirstStartDialog;
 import app.backup.FirstStartParams;
 import app.backup.FirstStartState;
@@ -53,7 +54,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     HomeFonts fonts;
     HomeAppList appList;
 
-    private final CoroutineScope scope = CoroutineScopeKt.MainScope();
+    private final CoroutineScope scope = CoroutineScopeKt.plus(CoroutineScopeKt.MainScope(), new ErrorReporter());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

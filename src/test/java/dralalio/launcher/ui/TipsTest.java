@@ -3,6 +3,7 @@ package dralalio.launcher.ui;
 import static dralalio.launcher.settings.SettingsActivityTest.openSettings;
 import static dralalio.launcher.settings.SettingsActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,9 @@ import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import dralalio.launcher.R;
 import dralalio.launcher.settings.SettingsActivity;
@@ -127,5 +132,26 @@ public class TipsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("SHOW_CLOCK (dralalio.launcher.key.SHOW_CLOCK): false\n\n"));
+    }
+
+    @Test
+    public void failureOnTheHomeScreenShowsTheErrorNotice() {
+        // A stored icon pack that isn't text fails the home screen's Pro check ten seconds after the start.
+        prefs.edit().putInt("dralalio.launcher.key.ICON_PACK_PACKAGE", 7).commit();
+        startHome();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertEquals(context.getString(R.string.error_unknown), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheDirectory() throws Exception {
+        File cached = new File(context.getCacheDir(), "backup/launcher-backup.zip");
+        assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
+        SettingsActivity settings = openSettings();
+        tap(settings, R.string.clear_cache);
+        assertFalse(cached.getParentFile().exists());
+        assertTrue(context.getCacheDir().isDirectory());
+        assertEquals(context.getString(R.string.cache_cleared), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,11 +1,19 @@
 package app.backup;
 
-public final class ClearCacheContinuation extends SuspendLambdaBase implements BinaryAction
+import java.io.File;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class ClearCacheContinuation extends SuspendLambda implements Function2<Object, Object, Object>
 {
 	public final CacheHost host;
-	public final CacheKey cacheDir;
+	public final File cacheDir;
 
-	public ClearCacheContinuation(CacheHost host, CacheKey cacheDir, Completion completion)
+	public ClearCacheContinuation(CacheHost host, File cacheDir, Continuation completion)
 	{
 		super(2, completion);
 		this.host = host;
@@ -17,7 +25,7 @@ public final class ClearCacheContinuation extends SuspendLambdaBase implements B
 	{
 		// Rethrows the failure if the value passed in is a failed result, before the cache is
 		// touched.
-		CoroutineHelpersKt.throwOnFailure(obj);
+		ResultKt.throwOnFailure(obj);
 		ResourceHost resourceHost = host.resourceHost;
 		CursorCallback signalHandler = new CursorCallback(0);
 		CursorHelper.clearCache(resourceHost, cacheDir, signalHandler);
@@ -29,14 +37,14 @@ public final class ClearCacheContinuation extends SuspendLambdaBase implements B
 	{
 		// Builds a new continuation for each call and runs it to completion at once, always
 		// returning Unit.
-		ClearCacheContinuation cacheContinuation = (ClearCacheContinuation) create((CoroutineScope2) obj, (Completion) obj2);
+		ClearCacheContinuation cacheContinuation = (ClearCacheContinuation) create((CoroutineScope2) obj, (Continuation) obj2);
 		Unit unit = Unit.INSTANCE;
 		cacheContinuation.invokeSuspend(unit);
 		return unit;
 	}
 
 	@Override
-	public final Completion create(Object obj, Completion completion)
+	public final Continuation create(Object obj, Continuation completion)
 	{
 		return new ClearCacheContinuation(this.host, this.cacheDir, completion);
 	}

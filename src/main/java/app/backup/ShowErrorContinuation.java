@@ -1,6 +1,14 @@
 package app.backup;
 
-public final class ShowErrorContinuation extends SuspendLambda implements Invokable {
+import dralalio.launcher.LauncherApplication;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+
+public final class ShowErrorContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final ErrorReporter this$0;
 
     public ShowErrorContinuation(ErrorReporter reporter, Continuation continuation) {
@@ -11,9 +19,9 @@ public final class ShowErrorContinuation extends SuspendLambda implements Invoka
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows a failed prior result before any error is shown.
-        ResultUtils.throwOnFailure(result);
-        ((ErrorServiceImpl) KoinAccess.getKoin().scopeRegistry.rootScope
-                .get(null, KeyFactory.create(ErrorService.class), null)).show(true);
+        ResultKt.throwOnFailure(result);
+        ((ErrorServiceImpl) LauncherApplication.Companion.getKoin().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(ErrorService.class), null, null)).show(true);
         return Unit.INSTANCE;
     }
 

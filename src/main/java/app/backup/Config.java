@@ -1,0 +1,5 @@
+package app.backup;
+
+/** The app's config as the dependency holder keeps it; no member of it is called yet. */
+public interface Config {
+}

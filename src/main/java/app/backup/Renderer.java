@@ -1,0 +1,5 @@
+package app.backup;
+
+/** The app's renderer as the dependency holder keeps it; no member of it is called yet. */
+public interface Renderer {
+}
