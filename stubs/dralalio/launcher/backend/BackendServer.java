@@ -19,6 +19,7 @@ import java.security.SecureRandom;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -74,6 +75,9 @@ public final class BackendServer implements Closeable {
     /** The takeouts requested: report id to the account that asked for it. */
     public final Map<String, Account> takeouts = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The places the place search finds, by name, and the daily weather set for them. */
+    private final Map<String, JSONObject> places = new ConcurrentHashMap<>();
+    private final Map<String, JSONArray> weather = new ConcurrentHashMap<>();
 
     public BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -84,6 +88,8 @@ public final class BackendServer implements Closeable {
         route("POST", "/invite/accept", false, this::acceptInvite);
         route("POST", "/user/email", true, this::setEmail);
         route("POST", "/takeout", false, this::takeout);
+        route("GET", "/places/search", false, this::searchPlaces);
+        route("GET", "/weather", false, this::weather);
         server.createContext("/videos/", this::sendFile);
         server.start();
     }
@@ -109,6 +115,62 @@ public final class BackendServer implements Closeable {
 
     public Invite invite(String code) {
         return invites.get(code);
+    }
+
+    /** Adds a place that the place search finds. */
+    public void addPlace(String name, double latitude, double longitude) throws JSONException {
+        places.put(name, new JSONObject().put("name", name).put("latitude", latitude).put("longitude", longitude));
+    }
+
+    /** Sets a place's daily weather, each day as morning, day, evening, night, min and max. */
+    public void setWeather(String place, double[]... days) throws JSONException {
+        JSONArray daily = new JSONArray();
+        for (double[] t : days) {
+            daily.put(new JSONObject().put("temperatures", new JSONObject().put("morning", t[0]).put("day", t[1])
+                    .put("evening", t[2]).put("night", t[3]).put("min", t[4]).put("max", t[5])));
+        }
+        weather.put(place, daily);
+    }
+
+    /** The places whose name holds the query {@code q}, ignoring case. */
+    private Reply searchPlaces(Account account, HttpExchange exchange, String body) throws JSONException {
+        String query = query(exchange, "q").toLowerCase(Locale.ROOT);
+        JSONArray found = new JSONArray();
+        for (JSONObject place : places.values()) {
+            if (place.getString("name").toLowerCase(Locale.ROOT).contains(query)) {
+                found.put(place);
+            }
+        }
+        return new Reply(200, new JSONObject().put("places", found));
+    }
+
+    /** The weather of the place with weather nearest to {@code lat}, {@code lon}. */
+    private Reply weather(Account account, HttpExchange exchange, String body) throws JSONException {
+        double latitude = Double.parseDouble(query(exchange, "lat"));
+        double longitude = Double.parseDouble(query(exchange, "lon"));
+        JSONObject nearest = null;
+        double nearestDistance = Double.MAX_VALUE;
+        for (JSONObject place : places.values()) {
+            double distance = Math.hypot(place.getDouble("latitude") - latitude, place.getDouble("longitude") - longitude);
+            if (weather.containsKey(place.getString("name")) && distance < nearestDistance) {
+                nearest = place;
+                nearestDistance = distance;
+            }
+        }
+        if (nearest == null) {
+            return Reply.error(404, "NO_WEATHER");
+        }
+        return new Reply(200, new JSONObject().put("location", nearest).put("daily", weather.get(nearest.getString("name"))));
+    }
+
+    private static String query(HttpExchange exchange, String name) {
+        String query = exchange.getRequestURI().getQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return "";
     }
 
     /** Serves bytes at path (under /videos/) to GET requests. */

@@ -127,9 +127,11 @@ public final class DialogHelper {
         screen.add(item);
     }
 
-    /** The weather switch row; its place and location options belong to the weather part. */
+    /** The weather switch row, then the row that opens the weather location dialog. */
     public static void addWeatherRow(PreferenceScreen screen, int position, String key, CharSequence title, CharSequence summary, StyledIcon icon, ViewClickListener listener, boolean checked, boolean disabled, boolean showDivider, Object unused, int defaults) {
         addSwitch(screen, key, title, summary, icon, listener, checked, disabled, defaults);
+        showDialog$default(screen, "WEATHER_LOCATION", screen.context.getText(R.string.weather_location), null, null,
+                event -> new LocationDialog(screen.context).show(), false, false, 0);
     }
 
     public static void addPrimaryButton(DialogBuilder dialog, CharSequence text, CharSequence subtitle, boolean dismissOnTouch, boolean hideTitle, boolean cancelable, Function3 action, int defaults) {

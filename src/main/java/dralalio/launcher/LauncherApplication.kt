@@ -24,6 +24,7 @@ import app.backup.ItemProvider
 import app.backup.ItemRenderer
 import app.backup.InviteCodeFetcher
 import app.backup.LicenseStore
+import app.backup.LocationSearchClient
 import app.backup.LoggedAnalytics
 import app.backup.PendingInviteStatus
 import app.backup.ProgressSource
@@ -31,6 +32,7 @@ import app.backup.ReferrerSource
 import app.backup.RefreshBlock
 import app.backup.RestartCallbacks
 import app.backup.TrialCache
+import com.google.android.gms.location.FusedLocationProviderClient
 import dralalio.launcher.icon.icon_pack.custom_icon.ConnectivityManager
 import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconUploadWorker
 import dralalio.launcher.icon.icon_pack.custom_icon.IconRepository
@@ -44,6 +46,7 @@ import dralalio.launcher.niagarald.NiagaraldAccountManager
 import dralalio.launcher.niagarald.RefreshNiagaraldUserDataWorker
 import dralalio.launcher.niagarald.UserDataStore
 import dralalio.launcher.savesystem.Database
+import dralalio.launcher.weather.location.FusedLocationStandIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.serialization.json.Json
@@ -148,6 +151,9 @@ class LauncherApplication : Application(), Configuration.Provider {
             single { TrialCache() }
             single { ApiClient(get(), get(), get()) }
             single { AccountApi(get()) }
+            single { LocationSearchClient(get(), get()) }
+            // Play services' fused location provider can't run here: its stand-in (stubs/).
+            single<FusedLocationProviderClient> { FusedLocationStandIn() }
             single { InviteCodeFetcher(get(), app, get(), AppComponent.of(app).analytics, ReferrerSource(app), get(), get()) }
         }
     }

@@ -52,6 +52,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
 
     HomeFonts fonts;
     HomeAppList appList;
+    HomeWeather weather;
 
     private final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
@@ -64,6 +65,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         findViewById(R.id.home_settings).setOnClickListener(view -> startActivityForResult(new Intent(this, SettingsActivity.class), REQUEST_SETTINGS));
         boolean showClock = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dralalio.launcher.key.SHOW_CLOCK", true);
         findViewById(R.id.home_clock).setVisibility(showClock ? View.VISIBLE : View.GONE);
+        weather = new HomeWeather(findViewById(R.id.home_weather), scope);
         appList = new HomeAppList(this, findViewById(R.id.home_app_list), scope);
         showCalculatorResults(findViewById(R.id.search_field), findViewById(R.id.calculator_result));
         new HomeSearch(this, findViewById(R.id.search_field), findViewById(R.id.search_results), scope);
@@ -100,6 +102,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     protected void onResume() {
         super.onResume();
         HomePalette.apply(this);
+        weather.update();
     }
 
     @Override

@@ -2,7 +2,9 @@ package app.backup
 
 import android.widget.EditText
 import dralalio.launcher.R
-import com.google.android.material.textfield.TextInputLayout
+// material's resources aren't built here (see README), so its TextInputLayout can't be made:
+// the text field shows the error itself.
+import android.widget.TextView as TextInputLayout
 import java.io.IOException
 
 /**

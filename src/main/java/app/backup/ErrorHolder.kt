@@ -1,0 +1,6 @@
+package app.backup
+
+/** A value that a dialog's work leaves for its caller, such as the place a location search found. */
+class ErrorHolder {
+    var value: Any? = null
+}
