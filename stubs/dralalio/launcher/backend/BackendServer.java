@@ -20,6 +20,7 @@ import java.security.SecureRandom;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -76,6 +77,9 @@ public final class BackendServer implements Closeable {
     public final Map<String, Account> takeouts = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<String> wallpapers = new ArrayList<>();
+    /** The places the place search finds, by name, and the daily weather set for them. */
+    private final Map<String, JSONObject> places = new ConcurrentHashMap<>();
+    private final Map<String, JSONArray> weather = new ConcurrentHashMap<>();
 
     public BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -88,6 +92,8 @@ public final class BackendServer implements Closeable {
         route("POST", "/takeout", false, this::takeout);
         route("GET", "/wallpapers", false, this::listWallpapers);
         server.createContext("/wallpapers/", this::sendFile);
+        route("GET", "/places/search", false, this::searchPlaces);
+        route("GET", "/weather", false, this::weather);
         server.createContext("/videos/", this::sendFile);
         server.start();
     }
@@ -122,6 +128,63 @@ public final class BackendServer implements Closeable {
     }
 
     /** Serves bytes at path (under /videos/ or /wallpapers/) to GET requests. */
+    /** Adds a place that the place search finds. */
+    public void addPlace(String name, double latitude, double longitude) throws JSONException {
+        places.put(name, new JSONObject().put("name", name).put("latitude", latitude).put("longitude", longitude));
+    }
+
+    /** Sets a place's daily weather, each day as morning, day, evening, night, min and max. */
+    public void setWeather(String place, double[]... days) throws JSONException {
+        JSONArray daily = new JSONArray();
+        for (double[] t : days) {
+            daily.put(new JSONObject().put("temperatures", new JSONObject().put("morning", t[0]).put("day", t[1])
+                    .put("evening", t[2]).put("night", t[3]).put("min", t[4]).put("max", t[5])));
+        }
+        weather.put(place, daily);
+    }
+
+    /** The places whose name holds the query {@code q}, ignoring case. */
+    private Reply searchPlaces(Account account, HttpExchange exchange, String body) throws JSONException {
+        String query = query(exchange, "q").toLowerCase(Locale.ROOT);
+        JSONArray found = new JSONArray();
+        for (JSONObject place : places.values()) {
+            if (place.getString("name").toLowerCase(Locale.ROOT).contains(query)) {
+                found.put(place);
+            }
+        }
+        return new Reply(200, new JSONObject().put("places", found));
+    }
+
+    /** The weather of the place with weather nearest to {@code lat}, {@code lon}. */
+    private Reply weather(Account account, HttpExchange exchange, String body) throws JSONException {
+        double latitude = Double.parseDouble(query(exchange, "lat"));
+        double longitude = Double.parseDouble(query(exchange, "lon"));
+        JSONObject nearest = null;
+        double nearestDistance = Double.MAX_VALUE;
+        for (JSONObject place : places.values()) {
+            double distance = Math.hypot(place.getDouble("latitude") - latitude, place.getDouble("longitude") - longitude);
+            if (weather.containsKey(place.getString("name")) && distance < nearestDistance) {
+                nearest = place;
+                nearestDistance = distance;
+            }
+        }
+        if (nearest == null) {
+            return Reply.error(404, "NO_WEATHER");
+        }
+        return new Reply(200, new JSONObject().put("location", nearest).put("daily", weather.get(nearest.getString("name"))));
+    }
+
+    private static String query(HttpExchange exchange, String name) {
+        String query = exchange.getRequestURI().getQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return "";
+    }
+
+    /** Serves bytes at path (under /videos/) to GET requests. */
     public void addFile(String path, byte[] bytes) {
         files.put(path, bytes);
     }
