@@ -4,7 +4,9 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.text.InputType
+import android.view.ContextThemeWrapper
 import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
 import dralalio.launcher.backend.weather.model.WeatherLocation
@@ -24,10 +26,12 @@ class LocationDialog(val context: Context) {
     private lateinit var dialog: AlertDialog
 
     fun show() {
-        val field = EditText(context)
+        val layout = TextInputLayout(ContextThemeWrapper(context, R.style.Theme_MaterialComponents_Light_Dialog))
+        val field = EditText(layout.context)
+        layout.addView(field)
         field.hint = context.getString(R.string.weather_location_your_city_or_address)
         field.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
-        dialog = AlertDialog.Builder(context).setTitle(R.string.weather_location_fixed).setView(field)
+        dialog = AlertDialog.Builder(context).setTitle(R.string.weather_location_fixed).setView(layout)
             .setPositiveButton(R.string.button_submit, null)
             .setNeutralButton(R.string.weather_location_current, null)
             .setNegativeButton(R.string.button_cancel, null)
@@ -38,7 +42,7 @@ class LocationDialog(val context: Context) {
         // Set after show, so that a failed search doesn't close the dialog.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
             scope.launch {
-                searchLocation(field, found, LauncherApplication.koin.get(), field, this@LocationDialog)
+                searchLocation(field, found, LauncherApplication.koin.get(), layout, this@LocationDialog)
                 (found.value as WeatherLocation?)?.let {
                     saveLocation(prefs, WEATHER_LOCATION_KEY, Json.encodeToString(WeatherLocation.serializer(), it), this@LocationDialog)
                 }

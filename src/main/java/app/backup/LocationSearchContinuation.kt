@@ -2,9 +2,7 @@ package app.backup
 
 import android.widget.EditText
 import dralalio.launcher.R
-// material's resources aren't built here (see README), so its TextInputLayout can't be made:
-// the text field shows the error itself.
-import android.widget.TextView as TextInputLayout
+import com.google.android.material.textfield.TextInputLayout
 import java.io.IOException
 
 /**

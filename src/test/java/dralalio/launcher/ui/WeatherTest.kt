@@ -5,11 +5,11 @@ import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.location.Location
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import app.backup.BACKEND_URL_KEY
 import app.backup.CURRENT_LOCATION
 import app.backup.WEATHER_LOCATION_KEY
+import com.google.android.material.textfield.TextInputLayout
 import com.google.android.gms.location.FusedLocationProviderClient
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
@@ -62,9 +62,9 @@ class WeatherTest {
         return ShadowAlertDialog.getLatestAlertDialog()
     }
 
-    private fun search(dialog: AlertDialog, text: String): EditText {
-        val field = shadowOf(dialog).view as EditText
-        field.setText(text)
+    private fun search(dialog: AlertDialog, text: String): TextInputLayout {
+        val field = shadowOf(dialog).view as TextInputLayout
+        field.editText!!.setText(text)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         return field
     }
