@@ -1,5 +1,6 @@
 package dralalio.launcher.ui
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.LauncherActivityInfo
@@ -8,11 +9,14 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
+import app.backup.AppContext
+import app.backup.ContactResult
 import app.backup.DiskCache
 import app.backup.LauncherIcons
 import app.backup.LauncherShortcutSource
 import app.backup.SavedShortcuts
 import app.backup.SesameController
+import app.backup.SettingsCache
 import app.backup.ShortcutEnvironment
 import app.backup.ShortcutIconLoader
 import app.backup.ShortcutOwner
@@ -26,18 +30,20 @@ import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
  * The results under the home screen's search field: the apps whose name holds the text, each with
- * its shortcuts (icons through the icon cache), and Sesame's suggestions. An empty text shows none.
+ * its shortcuts (icons through the icon cache), the matching contacts and Sesame's suggestions. An empty text shows none.
  */
 class HomeSearch(private val activity: Activity, field: EditText, private val results: LinearLayout, private val scope: CoroutineScope) {
     private val userScope = UserScope(activity)
     private val shortcuts = SavedShortcuts()
     private val environment = ShortcutEnvironment(activity, DiskCache(activity), LauncherShortcutSource(activity), LauncherIcons(activity),
             shortcuts, ShortcutIconLoader(activity, LauncherApplication.get(Database::class.java), userScope))
+    private val contacts = SettingsCache(AppContext(activity.applicationContext), null, Dispatchers.IO, scope, null, null)
     private val sesame = SuggestionSource(SesameController(shortcuts), false, activity.getString(R.string.search_sesame_label))
     private var job: Job? = null
 
@@ -57,6 +63,14 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
             }
             for (app in apps.distinctBy { it.componentName.packageName to it.user }) {
                 showShortcuts(app)
+            }
+            contacts.load(query, null).collect { items ->
+                for (item in items as List<*>) {
+                    val contact = item as ContactResult
+                    row(contact.label, null) {
+                        contact.intent?.let(activity::startActivity) ?: activity.requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS), 0)
+                    }
+                }
             }
             val sesameRows = ArrayList<TextView>()
             suggestionSearch(query, sesame).collect { items ->

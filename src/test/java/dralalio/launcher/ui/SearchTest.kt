@@ -1,5 +1,9 @@
 package dralalio.launcher.ui
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -10,6 +14,7 @@ import android.content.pm.LauncherActivityInfoInternal
 import android.content.pm.LauncherApps
 import android.content.pm.PackageInfo
 import android.content.pm.ShortcutInfo
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
@@ -18,6 +23,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Process
 import android.os.UserHandle
+import android.provider.ContactsContract.Contacts
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -80,6 +86,29 @@ fun installWithShortcut(packageName: String, label: String, shortcutId: String, 
     shadowOf(launcherApps).addDynamicShortcut(shortcut)
 }
 
+/** The device's contacts for a run: keeps the names inserted and answers the name filter query. */
+class RunContacts : ContentProvider() {
+    private val names = ArrayList<String>()
+
+    override fun onCreate() = true
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        names += values!!.getAsString(Contacts.DISPLAY_NAME_PRIMARY)
+        return ContentUris.withAppendedId(uri, names.size.toLong())
+    }
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+        MatrixCursor(projection).apply {
+            names.forEachIndexed { i, name -> if (name.contains(uri.lastPathSegment!!, true)) addRow(arrayOf(i + 1L, "key$i", name)) }
+        }
+
+    override fun getType(uri: Uri) = null
+
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+}
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [RecordingLauncherApps::class])
@@ -87,6 +116,7 @@ class SearchTest {
     private val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     private val field = activity.findViewById<EditText>(R.id.search_field)
     private val results = activity.findViewById<LinearLayout>(R.id.search_results)
+    private val application = shadowOf(activity.application).apply { grantPermissions(Manifest.permission.READ_CONTACTS) }
 
     private fun rows() = (0 until results.childCount).map { results.getChildAt(it) as TextView }
 
@@ -134,5 +164,25 @@ class SearchTest {
         val started = shadowOf(activity).nextStartedActivity
         assertNotNull(started)
         assertEquals(Uri.parse("tel:123"), started.data)
+    }
+
+    @Test
+    fun typingAContactsNameShowsTheContactOnceContactsMayBeRead() {
+        Robolectric.setupContentProvider(RunContacts::class.java, Contacts.CONTENT_URI.authority)
+        activity.contentResolver.insert(Contacts.CONTENT_URI, ContentValues().apply { put(Contacts.DISPLAY_NAME_PRIMARY, "Ada Lovelace") })
+        application.denyPermissions(Manifest.permission.READ_CONTACTS)
+        val notice = activity.getString(R.string.contact_search_contacts_inaccessible)
+
+        field.setText("lovel")
+        await { row(notice) != null }
+        row(notice)!!.performClick()
+        assertEquals(listOf(Manifest.permission.READ_CONTACTS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+
+        application.grantPermissions(Manifest.permission.READ_CONTACTS)
+        field.setText("lovel")
+        await { row("Ada Lovelace") != null }
+        assertEquals(null, row(notice))
+        row("Ada Lovelace")!!.performClick()
+        assertEquals(Contacts.getLookupUri(1, "key0"), shadowOf(activity).nextStartedActivity.data)
     }
 }

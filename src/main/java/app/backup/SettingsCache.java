@@ -3,6 +3,15 @@ package app.backup;
 import android.content.SharedPreferences;
 import android.util.LruCache;
 
+import dralalio.launcher.R;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
 /**
  * Settings source with a fixed listener and per-call loading. isSupported answers false for every
  * key.
@@ -10,7 +19,7 @@ import android.util.LruCache;
 public final class SettingsCache extends BaseSettings {
     public final AppContext context;
     public final Storage storage;
-    public final Dispatcher dispatcher;
+    public final CoroutineDispatcher dispatcher;
     public final CoroutineScope scope;
     public final Settings settings;
     public final Clock clock;
@@ -18,7 +27,7 @@ public final class SettingsCache extends BaseSettings {
     public final LruCache cache;
     public final PrefListener prefListener;
 
-    public SettingsCache(AppContext context, Storage storage, Dispatcher dispatcher, ScopeImpl scope, Settings settings, Clock clock) {
+    public SettingsCache(AppContext context, Storage storage, CoroutineDispatcher dispatcher, CoroutineScope scope, Settings settings, Clock clock) {
         super();
         this.context = context;
         this.storage = storage;
@@ -26,12 +35,10 @@ public final class SettingsCache extends BaseSettings {
         this.scope = scope;
         this.settings = settings;
         this.clock = clock;
+        // The notice shown without the contacts permission; tapping it asks for the permission.
         this.lazy = LazyKt.lazy(
-                3,
-                new TaskDispatcher(
-                        28,
-                        this
-                )
+                LazyThreadSafetyMode.NONE,
+                () -> new ContactResult(context.getContext().getString(R.string.contact_search_contacts_inaccessible), null)
         );
         // Holds at most 40 entries. Adding past that evicts the least recently used entry.
         this.cache = new LruCache(40);
@@ -54,7 +61,7 @@ public final class SettingsCache extends BaseSettings {
     public final Flow load(String str, String str2) {
         // Each call builds a new task and a new flow around it.
         LoadTask task = new LoadTask(this, str, null);
-        Flow flow = new Flow(task);
+        Flow flow = FlowKt.flow(task);
         return flow;
     }
 

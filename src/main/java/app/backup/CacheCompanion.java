@@ -1,0 +1,5 @@
+package app.backup;
+
+/** SettingsCache's companion; it has no members. */
+public final class CacheCompanion {
+}

@@ -1,0 +1,5 @@
+package app.backup;
+
+/** A collaborator the contacts search is handed; it reads none of its members. */
+public interface Storage {
+}
