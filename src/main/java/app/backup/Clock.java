@@ -1,5 +1,5 @@
 package app.backup;
 
-/** A collaborator the contacts search is handed; it reads none of its members. */
+/** The app's clock as the dependency holder keeps it; no member of it is called yet. */
 public interface Clock {
 }
