@@ -2,27 +2,45 @@ package dralalio.launcher.notification
 
 import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
+import app.backup.NotificationViewModel
+import app.backup.RestartJobCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
-/** The launcher's notification listener: keeps the posted notifications that the home screen shows with each app's row. */
+/**
+ * The launcher's notification listener: keeps the posted notifications that the home screen shows with each app's row,
+ * and holds the ones that batching delays.
+ */
 class NotificationListener : NotificationListenerService() {
+    /** Batching while connected. */
+    var batching: NotificationViewModel? = null
+        private set
 
     override fun onListenerConnected() {
         instance = this
         shown.value = activeNotifications.orEmpty().toList()
+        batching = NotificationViewModel(this).also { it.scope.launch { RestartJobCoroutine(it).run() } }
     }
 
     override fun onListenerDisconnected() {
+        batching?.close()
+        batching = null
         if (instance === this) instance = null
     }
 
     override fun onNotificationPosted(sbn: StatusBarNotification) {
-        shown.update { list -> list.filter { it.key != sbn.key } + sbn }
+        val scheduler = batching?.scheduler
+        if (scheduler != null && scheduler.holds(sbn, packageName)) {
+            scheduler.held.update { list -> list.filter { it.key != sbn.key } + sbn }
+        } else {
+            shown.update { list -> list.filter { it.key != sbn.key } + sbn }
+        }
     }
 
     override fun onNotificationRemoved(sbn: StatusBarNotification) {
         shown.update { list -> list.filter { it.key != sbn.key } }
+        batching?.scheduler?.held?.update { list -> list.filter { it.key != sbn.key } }
     }
 
     companion object {

@@ -4,23 +4,36 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.LauncherApps
-import android.app.Notification
+import android.app.ActivityOptions
 import android.os.UserHandle
+import android.preference.PreferenceManager
 import android.service.notification.StatusBarNotification
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.backup.ActionHost
+import app.backup.Analytics
 import app.backup.AppContext
 import app.backup.AppEntity
 import app.backup.AppListSync
 import app.backup.ItemListViewModel
 import app.backup.LoadItemsAction
+import app.backup.LoggedAnalytics
+import app.backup.NotificationActionSpec
+import app.backup.PrefsHolder
+import app.backup.ReportingSettings
 import app.backup.ViewActionLambda
+import app.backup.cancelNotification
+import app.backup.notificationText
+import app.backup.removePrefKeys
+import app.backup.replyAction
+import app.backup.send
 import dralalio.launcher.R
 import dralalio.launcher.notification.NotificationListener
 import kotlinx.coroutines.CoroutineScope
@@ -30,10 +43,11 @@ import kotlinx.coroutines.sync.withLock
 
 /**
  * The home screen's list of apps: the App table's rows by label, synced at start and whenever a
- * package is added, removed or changed; a tap starts the app. Each row shows the app's notifications.
+ * package is added, removed or changed; a tap starts the app. Each row shows the app's notifications,
+ * to reply to and dismiss.
  */
 class HomeAppList(context: Context, listView: RecyclerView, private val scope: CoroutineScope) {
-    val adapter = AppListAdapter()
+    val adapter = AppListAdapter(scope, ReportingSettings(PreferenceManager.getDefaultSharedPreferences(context), LoggedAnalytics()))
     private val appContext = AppContext(context.applicationContext)
     val viewModel = ItemListViewModel(AppListSync(appContext), adapter)
     private val syncLock = Mutex()
@@ -65,7 +79,7 @@ class HomeAppList(context: Context, listView: RecyclerView, private val scope: C
     }
 }
 
-class AppListAdapter : RecyclerView.Adapter<AppRowHolder>() {
+class AppListAdapter(private val scope: CoroutineScope, private val analytics: Analytics) : RecyclerView.Adapter<AppRowHolder>() {
     var apps: List<AppEntity> = emptyList()
         private set
 
@@ -86,26 +100,45 @@ class AppListAdapter : RecyclerView.Adapter<AppRowHolder>() {
     override fun getItemCount() = apps.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        AppRowHolder(LayoutInflater.from(parent.context).inflate(R.layout.home_app_row, parent, false))
+        AppRowHolder(LayoutInflater.from(parent.context).inflate(R.layout.home_app_row, parent, false), scope, analytics)
 
     override fun onBindViewHolder(holder: AppRowHolder, position: Int) =
         holder.bind(apps[position], notifications[apps[position].appKey.packageName].orEmpty())
 }
 
 /** One app's row: its label and its notifications; a tap on the label starts its activity. */
-class AppRowHolder(view: View) : RecyclerView.ViewHolder(view) {
+class AppRowHolder(view: View, private val scope: CoroutineScope, private val analytics: Analytics) : RecyclerView.ViewHolder(view) {
     val label: TextView = view.findViewById(R.id.app_label)
     val notificationList: LinearLayout = view.findViewById(R.id.app_notifications)
+    val clearAll: View = view.findViewById(R.id.app_notifications_clear)
 
     fun bind(app: AppEntity, notifications: List<StatusBarNotification>) {
         label.text = app.label
         notificationList.removeAllViews()
         for (sbn in notifications) {
             val row = LayoutInflater.from(itemView.context).inflate(R.layout.home_notification, notificationList, false)
-            val extras = sbn.notification.extras
-            row.findViewById<TextView>(R.id.notification_text).text =
-                listOfNotNull(extras.getCharSequence(Notification.EXTRA_TITLE), extras.getCharSequence(Notification.EXTRA_TEXT)).joinToString(": ")
+            row.findViewById<TextView>(R.id.notification_text).text = notificationText(sbn)
+            row.findViewById<View>(R.id.notification_dismiss).setOnClickListener {
+                NotificationListener.instance?.let { cancelNotification(it, sbn.key) }
+            }
+            val field = row.findViewById<EditText>(R.id.notification_reply)
+            val send = row.findViewById<Button>(R.id.notification_send)
+            val reply = replyAction(sbn.notification)
+            field.visibility = if (reply == null) View.GONE else View.VISIBLE
+            send.visibility = field.visibility
+            if (reply != null) {
+                val spec = NotificationActionSpec(reply, reply.label, analytics, ActivityOptions.makeBasic().toBundle())
+                send.text = spec.label
+                send.setOnClickListener {
+                    spec.send(it.context, field.text.toString())
+                    field.text = null
+                }
+            }
             notificationList.addView(row)
+        }
+        clearAll.visibility = if (notifications.isEmpty()) View.GONE else View.VISIBLE
+        clearAll.setOnClickListener {
+            NotificationListener.instance?.let { scope.launch { removePrefKeys(PrefsHolder(it, app.appKey.packageName)) } }
         }
         label.setOnClickListener { view ->
             val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

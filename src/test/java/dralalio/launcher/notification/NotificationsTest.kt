@@ -1,8 +1,13 @@
 package dralalio.launcher.notification
 
 import android.app.Notification
+import android.app.PendingIntent
+import android.app.RemoteInput
+import android.content.Intent
 import android.os.Process
 import android.service.notification.StatusBarNotification
+import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -38,28 +43,33 @@ class NotificationsTest {
         listener.onNotificationPosted(sbn)
     }
 
-    /** The notification texts under the row labelled [label], once the home screen shows [count] of them. */
-    private fun notificationTexts(list: RecyclerView, label: String, count: Int): List<String> {
-        var texts = emptyList<String>()
+    private fun row(list: RecyclerView, label: String) =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.app_label).text.toString() == label }
+
+    /** The notifications under the row labelled [label], once the home screen shows [count] of them. */
+    private fun notificationViews(list: RecyclerView, label: String, count: Int): List<View> {
+        var views = emptyList<View>()
         repeat(100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            val row = (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.app_label).text.toString() == label }
-            val container = row?.findViewById<LinearLayout>(R.id.app_notifications)
-            texts = (0 until (container?.childCount ?: 0)).map {
-                container!!.getChildAt(it).findViewById<TextView>(R.id.notification_text).text.toString()
-            }
-            if (texts.size == count) return texts
+            val container = row(list, label)?.findViewById<LinearLayout>(R.id.app_notifications)
+            views = (0 until (container?.childCount ?: 0)).map { container!!.getChildAt(it) }
+            if (views.size == count) return views
             Thread.sleep(20)
         }
-        return texts
+        return views
+    }
+
+    private fun notificationTexts(list: RecyclerView, label: String, count: Int) =
+        notificationViews(list, label, count).map { it.findViewById<TextView>(R.id.notification_text).text.toString() }
+
+    private fun home(): RecyclerView {
+        installWithShortcut("org.example.chat", "Chat", "s1", "New chat")
+        return Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById(R.id.home_app_list)
     }
 
     @Test
     fun postedNotificationsShowWithTheirAppsRowAndGoWhenRemoved() {
-        installWithShortcut("org.example.chat", "Chat", "s1", "New chat")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val list = home.findViewById<RecyclerView>(R.id.home_app_list)
+        val list = home()
         val first = statusBarNotification("org.example.chat", 1, "Ann", "Lunch?")
         post(first)
         post(statusBarNotification("org.example.chat", 2, "Bob", "Call me"))
@@ -67,5 +77,42 @@ class NotificationsTest {
 
         listener.onNotificationRemoved(first)
         assertEquals(listOf("Bob: Call me"), notificationTexts(list, "Chat", 1))
+    }
+
+    @Test
+    fun replyTypedOnTheHomeScreenReachesTheReplyIntentAsRemoteInputResult() {
+        val list = home()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = PendingIntent.getBroadcast(app, 0, Intent("org.example.chat.REPLY"), PendingIntent.FLAG_MUTABLE)
+        val input = RemoteInput.Builder("reply_text").setLabel("Message").build()
+        post(statusBarNotification("org.example.chat", 1, "Ann", "Lunch?") {
+            addAction(Notification.Action.Builder(null, "Reply", intent).addRemoteInput(input).build())
+        })
+        val row = notificationViews(list, "Chat", 1).single()
+        row.findViewById<EditText>(R.id.notification_reply).setText("At noon")
+        row.findViewById<TextView>(R.id.notification_send).also { assertEquals("Reply", it.text.toString()) }.performClick()
+
+        val sent = shadowOf(app).broadcastIntents.single { it.action == "org.example.chat.REPLY" }
+        assertEquals("At noon", RemoteInput.getResultsFromIntent(sent)!!.getCharSequence("reply_text").toString())
+    }
+
+    @Test
+    fun dismissingOneOrAllOfAnAppsNotificationsCancelsThemAtTheListener() {
+        val list = home()
+        val first = statusBarNotification("org.example.chat", 1, "Ann", "Lunch?")
+        val second = statusBarNotification("org.example.chat", 2, "Bob", "Call me")
+        val third = statusBarNotification("org.example.chat", 3, "Cid", "Hi")
+        val other = statusBarNotification("org.example.mail", 4, "Dee", "Invoice")
+        listOf(first, second, third, other).forEach(::post)
+        notificationViews(list, "Chat", 3)[1].findViewById<View>(R.id.notification_dismiss).performClick()
+        assertEquals(listOf(first.key, third.key, other.key), listener.activeNotifications.map { it.key })
+
+        row(list, "Chat")!!.findViewById<View>(R.id.app_notifications_clear).performClick()
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (listener.activeNotifications.size == 1) break
+            Thread.sleep(20)
+        }
+        assertEquals(listOf(other.key), listener.activeNotifications.map { it.key })
     }
 }
