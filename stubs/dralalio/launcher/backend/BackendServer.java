@@ -13,6 +13,7 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLEncoder;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.SecureRandom;
@@ -75,6 +76,7 @@ public final class BackendServer implements Closeable {
     /** The takeouts requested: report id to the account that asked for it. */
     public final Map<String, Account> takeouts = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final List<String> wallpapers = new ArrayList<>();
     /** The places the place search finds, by name, and the daily weather set for them. */
     private final Map<String, JSONObject> places = new ConcurrentHashMap<>();
     private final Map<String, JSONArray> weather = new ConcurrentHashMap<>();
@@ -88,6 +90,8 @@ public final class BackendServer implements Closeable {
         route("POST", "/invite/accept", false, this::acceptInvite);
         route("POST", "/user/email", true, this::setEmail);
         route("POST", "/takeout", false, this::takeout);
+        route("GET", "/wallpapers", false, this::listWallpapers);
+        server.createContext("/wallpapers/", this::sendFile);
         route("GET", "/places/search", false, this::searchPlaces);
         route("GET", "/weather", false, this::weather);
         server.createContext("/videos/", this::sendFile);
@@ -109,6 +113,12 @@ public final class BackendServer implements Closeable {
         return accounts.get(token);
     }
 
+    /** Adds an image file to the wallpaper collection, under its name. */
+    public synchronized void addWallpaper(String name, byte[] image) {
+        wallpapers.add(name);
+        files.put("/wallpapers/" + name, image);
+    }
+
     public void addInviteCode(String code) {
         invites.put(code, new Invite(null));
     }
@@ -117,6 +127,7 @@ public final class BackendServer implements Closeable {
         return invites.get(code);
     }
 
+    /** Serves bytes at path (under /videos/ or /wallpapers/) to GET requests. */
     /** Adds a place that the place search finds. */
     public void addPlace(String name, double latitude, double longitude) throws JSONException {
         places.put(name, new JSONObject().put("name", name).put("latitude", latitude).put("longitude", longitude));
@@ -314,6 +325,16 @@ public final class BackendServer implements Closeable {
             return Reply.error(404, "NO_SUCH_REPORT");
         }
         return new Reply(200, new JSONObject().put("url", url() + "takeout/" + reportId));
+    }
+
+    /** The collection's wallpapers, in the order they were added: each one's name and image address. */
+    private synchronized Reply listWallpapers(Account account, HttpExchange exchange, String body) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (String name : wallpapers) {
+            list.put(new JSONObject().put("name", name)
+                    .put("url", url() + "wallpapers/" + URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20")));
+        }
+        return new Reply(200, new JSONObject().put("wallpapers", list));
     }
 
     private static String read(InputStream in) throws IOException {
