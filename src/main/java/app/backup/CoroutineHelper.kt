@@ -22,6 +22,14 @@ object CoroutineHelper {
     fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit): Job =
         scope.launch(context ?: EmptyCoroutineContext, block = block)
 
+    /** Java's form of [launch] with Kotlin's default mask: the context and start given are the defaults. */
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, defaults: Int): Job =
+        launch(scope, context, block)
+
+    @JvmStatic
+    fun toStringValue(text: CharSequence?): String? = text?.toString()
+
     /** Starts the intent and suspends until its result arrives; null when nothing can handle it. */
     suspend fun awaitActivityResult(callbacks: RestartCallbacks, intent: Intent, requestCode: Int): ActivityResult? {
         val result = CompletableDeferred<ActivityResult>()

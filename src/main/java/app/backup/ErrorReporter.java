@@ -14,6 +14,11 @@ public final class ErrorReporter extends AbstractCoroutineContextElement impleme
         super(CoroutineExceptionHandler.Key);
     }
 
+    /** Logs a failure that is not thrown. */
+    public static void report(Throwable exception) {
+        ErrorLogger.log(exception);
+    }
+
     @Override
     public void handleException(CoroutineContext context, Throwable exception) {
         ErrorLogger.log(exception);

@@ -17,6 +17,10 @@ class NotificationListener : NotificationListenerService() {
     var batching: NotificationViewModel? = null
         private set
 
+    /** The media sessions taken over from the home screen. */
+    @JvmField
+    val launcherState = app.backup.ListenerState()
+
     override fun onListenerConnected() {
         instance = this
         shown.value = activeNotifications.orEmpty().toList()

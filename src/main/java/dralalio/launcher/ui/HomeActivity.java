@@ -54,6 +54,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     HomeFonts fonts;
     HomeAppList appList;
     HomeWeather weather;
+    HomeNowPlaying nowPlaying;
 
     private final CoroutineScope scope = CoroutineScopeKt.plus(CoroutineScopeKt.MainScope(), new ErrorReporter());
 
@@ -68,6 +69,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         findViewById(R.id.home_clock).setVisibility(showClock ? View.VISIBLE : View.GONE);
         weather = new HomeWeather(findViewById(R.id.home_weather), scope);
         appList = new HomeAppList(this, findViewById(R.id.home_app_list), scope);
+        nowPlaying = new HomeNowPlaying(this, findViewById(R.id.home_now_playing), scope);
         showCalculatorResults(findViewById(R.id.search_field), findViewById(R.id.calculator_result));
         new HomeSearch(this, findViewById(R.id.search_field), findViewById(R.id.search_results), scope);
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(visibility -> {
@@ -116,6 +118,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     protected void onDestroy() {
         fonts.destroy();
         appList.destroy();
+        nowPlaying.destroy();
         CoroutineScopeKt.cancel(scope, null);
         super.onDestroy();
     }

@@ -16,14 +16,19 @@ import android.widget.TextView;
 
 import dralalio.launcher.R;
 import dralalio.launcher.notification.NotificationListener;
-import dralalio.launcher.theming.ColorPalette;
 import dralalio.launcher.theming.ThemePaletteHost;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class NowPlayingItem extends BaseItem implements ComparableItem, ValueObserver {
+import androidx.lifecycle.Observer;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
+public final class NowPlayingItem extends BaseItem implements ComparableItem, Observer {
    public static final NowPlayingItemCompanion Companion = new NowPlayingItemCompanion();
    public final PlaybackSession sessionHolder;
    public final ParentNode parent;
@@ -31,12 +36,12 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Va
    public final Context context;
    public final Router router;
    public final PaletteSource paletteSource;
-   public final LaunchScope scope;
+   public final CoroutineScope scope;
    public final PlaybackRepository playbackRepository;
    public final MediaController mediaController;
    public final int controllerId;
    public final MediaController.TransportControls transportControls;
-   public SessionLauncher launcher;
+   public SessionPolicy launcher;
    public MediaDescription description;
    public Drawable iconDrawable;
    public final float flingDistance;
@@ -50,11 +55,11 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Va
    public final ControllerCallback controllerCallback;
    public boolean loadingArt;
    public Drawable placeholderDrawable;
-   public ArtJob pendingArtJob;
+   public Job pendingArtJob;
    public PaletteIconDrawable cachedIcon;
    public static final String[] artUriKeys = new String[]{"android.media.metadata.ALBUM_ART_URI", "android.media.metadata.ART_URI", "android.media.metadata.DISPLAY_ICON_URI"};
 
-   public NowPlayingItem(PlaybackSession currentSession, ParentNode parent, ComponentImpl actions, Context context, Router router, PaletteSource paletteSource, LaunchScope scope, PlaybackRepository playbackRepository) {
+   public NowPlayingItem(PlaybackSession currentSession, ParentNode parent, ComponentImpl actions, Context context, Router router, PaletteSource paletteSource, CoroutineScope scope, PlaybackRepository playbackRepository) {
       super(45);
       this.sessionHolder = currentSession;
       this.parent = parent;
@@ -113,7 +118,7 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Va
 
    @Override
    public final boolean subscribeToListener(int controllerId) {
-      SessionLauncher launcher = this.launcher;
+      SessionPolicy launcher = this.launcher;
       Router router = this.router;
       boolean result;
       // When the launcher is unavailable the session is stopped and handed to the notification
@@ -137,14 +142,14 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Va
             // A new set is built and assigned rather than mutating the existing one, so anyone
             // holding the old packages set never sees it change. Capacity is sized for one extra
             // entry; adding a package already present leaves the size unchanged.
-            LinkedHashSet newPackages = new LinkedHashSet<>(CapacityUtils.mapCapacity(packages.size() + 1));
+            LinkedHashSet newPackages = new LinkedHashSet<>(MapsKt.mapCapacity(packages.size() + 1));
             newPackages.addAll(packages);
             newPackages.add(packageName);
             state.packages = newPackages;
             Set controllers = state.controllers;
             // Same copy-then-replace rule as the package set; the controller is added even if it
             // is already present, which a set ignores.
-            LinkedHashSet newControllers = new LinkedHashSet<>(CapacityUtils.mapCapacity(controllers.size() + 1));
+            LinkedHashSet newControllers = new LinkedHashSet<>(MapsKt.mapCapacity(controllers.size() + 1));
             newControllers.addAll(controllers);
             newControllers.add(controller);
             state.controllers = newControllers;
@@ -161,7 +166,7 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Va
 
    public final boolean hasArtUri() {
       // The artUriKeys lookup is limited to API 28 and later; earlier levels always report no URI.
-      if (!ApiLevels.isApi28OrLater) {
+      if (!VersionChecks.isApi28OrLater) {
          return false;
       }
 
@@ -189,7 +194,7 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Va
       switch(id) {
       case R.id.action_play:
          // A null isPlaying counts as not playing, so the tap sends play.
-         if (!Equality.equal(this.isPlaying, Boolean.TRUE)) {
+         if (!Intrinsics.areEqual(this.isPlaying, Boolean.TRUE)) {
             this.transportControls.play();
          } else {
             this.transportControls.pause();
@@ -215,20 +220,20 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Va
       default:
          Router router = this.router;
          ScreenItem glItem = (ScreenItem)target;
-         LauncherTarget actions = this.launcher.actions;
+         AppKey actions = this.launcher.actions;
          ItemHost host = glItem.host;
          NotificationAction entry = ((ItemHostImpl)host.updater).findEntry(actions);
          // A matching notification entry is preferred; the launcher's own handler comes next, then
          // the session activity, and finally the app's launcher activity.
          if (entry != null) {
-            CoroutineHelper.launch((LaunchScope)host.scope, null, new OpenEntryTask(entry, actions, null, this, router, view), 3);
+            CoroutineHelper.launch((CoroutineScope)host.scope, null, new OpenEntryTask(entry, actions, null, this, router, view), 3);
          } else if (!this.launcher.handleClick(router, view)) {
             MediaController controller = this.mediaController;
             PendingIntent sessionActivity = controller.getSessionActivity();
             Context context = this.context;
             if (sessionActivity != null) {
                try {
-                  if (ApiLevels.isApi23OrLater) {
+                  if (VersionChecks.isApi23OrLater) {
                      PendingLauncher.launch(sessionActivity, context, null, TransitionOptions.makeOptions(context, view));
                   } else {
                      sessionActivity.send();
@@ -256,7 +261,7 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Va
       case 6:
          break;
       case 3:
-         if (!Equality.equal(this.isPlaying, true)) {
+         if (!Intrinsics.areEqual(this.isPlaying, true)) {
             this.isPlaying = true;
             if (updateView) {
                this.updateItemState(true);
@@ -264,7 +269,7 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Va
          }
          break;
       default:
-         if (!Equality.equal(this.isPlaying, false)) {
+         if (!Intrinsics.areEqual(this.isPlaying, false)) {
             this.isPlaying = false;
             if (updateView) {
                this.updateItemState(true);
@@ -283,7 +288,7 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Va
          ItemAdapter adapter = root.adapter;
          if (partial) {
             // A payload of 2 asks for a partial rebind of the single row instead of a full change.
-            adapter.observers.notifyItemRangeChanged(index, 1, 2);
+            adapter.notifyItemChanged(index, 2);
          } else {
             adapter.notifyItemChanged(index);
          }
@@ -296,17 +301,17 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Va
     * cannot finish after the state changes.
     */
    public final void updateArtState() {
-      ArtJob job = this.pendingArtJob;
+      Job job = this.pendingArtJob;
       if (job != null) {
          job.cancel(null);
       }
 
       boolean loading;
       if (this.iconDrawable == null) {
-         SessionLauncher launcher = this.launcher;
+         SessionPolicy launcher = this.launcher;
          // Loading is needed only when no bitmap came with the description but a large icon (API
          // 23+) or an art URI may still provide one.
-         loading = ApiLevels.isApi23OrLater && launcher.context.getLargeIcon() != null || this.hasArtUri();
+         loading = VersionChecks.isApi23OrLater && launcher.context.getLargeIcon() != null || this.hasArtUri();
       } else {
          loading = false;
       }
@@ -330,10 +335,9 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Va
          return cachedIcon;
       }
 
-      ColorPalette palette = ((ThemePaletteHost)this.paletteSource).getPalette();
-      Object defaultColor = ColorResources.defaultColor;
+      TonePalette palette = ((ThemePaletteHost)this.paletteSource).getPalette();
       Drawable drawable = DrawableFactory.getDrawable(context, R.drawable.ic_ip_cat_music);
-      return this.cachedIcon = new PaletteIconDrawable(drawable, palette.primary, palette.secondary);
+      return this.cachedIcon = new PaletteIconDrawable(drawable, palette.lightTone, palette.darkTone);
    }
 
    @Override
@@ -356,7 +360,7 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Va
       TextView titleView = itemHolder.title;
       // Text is only reset when it differs, so the marquee started by setSelected keeps scrolling
       // across rebinds instead of restarting.
-      if (!Equality.equal(CoroutineHelper.toStringValue(titleView.getText()), title)) {
+      if (!Intrinsics.areEqual(CoroutineHelper.toStringValue(titleView.getText()), title)) {
          titleView.setText(title);
          titleView.setSelected(true);
       }
@@ -364,7 +368,7 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Va
       MediaDescription currentDescription = this.description;
       CharSequence subtitle = currentDescription != null ? currentDescription.getSubtitle() : null;
       itemHolder.subtitle.setText(subtitle);
-      ToggleIconDrawable stateIcon = Equality.equal(this.isPlaying, Boolean.TRUE) ? itemHolder.playingIcon : itemHolder.idleIcon;
+      ToggleIconDrawable stateIcon = Intrinsics.areEqual(this.isPlaying, Boolean.TRUE) ? itemHolder.playingIcon : itemHolder.idleIcon;
       itemHolder.playButton.setImageDrawable(stateIcon);
       Drawable art = this.iconDrawable;
       if (art != null) {
@@ -376,8 +380,8 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Va
          // A new art load replaces any job the holder still owns from an earlier bind, so a
          // recycled holder cannot receive art meant for another item.
          ArtLoader loader = new ArtLoader(this, itemHolder, null);
-         LaunchedJob job = CoroutineHelper.launch(this.scope, null, loader, 3);
-         ArtJob previousJob = itemHolder.artJob;
+         Job job = CoroutineHelper.launch(this.scope, null, loader, 3);
+         Job previousJob = itemHolder.artJob;
          if (previousJob != null) {
             previousJob.cancel(null);
          }

@@ -5,18 +5,18 @@ import android.content.Intent
 import android.view.View
 
 internal class SessionLauncher(
-    private val owner: Owner,
-    private val context: Host,
+    private val owner: NotificationAction,
+    private val context: AppKey,
     private val state: NowPlayingItem,
-    private val request: Request,
+    private val request: Router,
     private val view: View,
 ) {
     suspend fun launch() {
         // Nothing is launched unless the dispatcher check passes and the policy allows this
         // request and view.
         if (!owner.dispatcher.check()) return
-        val policy = state.policy
-        if (policy.isBlocked(request, view)) return
+        val policy = state.launcher
+        if (policy.handleClick(request, view)) return
         val controller = state.mediaController
         val sessionActivity = controller.sessionActivity
         val ctx = state.context
@@ -24,12 +24,12 @@ internal class SessionLauncher(
             try {
                 // On API 23 and later the session activity starts with view-based options; older
                 // levels just send the PendingIntent.
-                if (ApiLevel.isApi23OrLater) {
-                    ActivityLauncher.launch(
+                if (VersionChecks.isApi23OrLater) {
+                    PendingLauncher.launch(
                         sessionActivity,
                         ctx,
                         null,
-                        ViewOptions.create(ctx, view)
+                        TransitionOptions.makeOptions(ctx, view)
                     )
                 } else {
                     sessionActivity.send()
@@ -44,6 +44,6 @@ internal class SessionLauncher(
         val intent = Intent(Intent.ACTION_MAIN)
             .addCategory(Intent.CATEGORY_LAUNCHER)
             .setPackage(controller.packageName)
-        LauncherFallback.launch(ctx, intent, view)
+        IntentStarter.shared.startActivity(ctx, intent, view)
     }
 }

@@ -1,0 +1,5 @@
+package app.backup;
+
+/** What a tap on an item goes to. */
+public interface ItemTarget {
+}

@@ -1,0 +1,5 @@
+package app.backup;
+
+/** Hands out the theme's palette. */
+public interface PaletteSource {
+}

@@ -1,0 +1,5 @@
+package app.backup;
+
+/** What holds a list's items. */
+public interface ParentNode {
+}

@@ -1,0 +1,5 @@
+package app.backup;
+
+/** Where a tapped item's navigation goes. */
+public interface Router {
+}

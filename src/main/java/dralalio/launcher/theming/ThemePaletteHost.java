@@ -1,0 +1,38 @@
+package dralalio.launcher.theming;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.backup.OklchColor;
+import app.backup.PaletteSource;
+import app.backup.TonePalette;
+import app.backup.ToneUtils;
+import dralalio.launcher.ui.HomePalette;
+
+/** The tone palette of the theme colour picked in the settings, and its changes. */
+public final class ThemePaletteHost implements PaletteSource, SharedPreferences.OnSharedPreferenceChangeListener {
+    /** The home screen's background when no theme colour is picked. */
+    private static final int DEFAULT_COLOR = 0xFF202833;
+    public final MutableLiveData<TonePalette> paletteLive;
+    private final SharedPreferences preferences;
+
+    public ThemePaletteHost(Context context) {
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        this.paletteLive = new MutableLiveData<>(getPalette());
+        preferences.registerOnSharedPreferenceChangeListener(this);
+    }
+
+    public TonePalette getPalette() {
+        return ToneUtils.toTone(OklchColor.Companion.fromArgb(preferences.getInt(HomePalette.KEY_THEME_COLOR, DEFAULT_COLOR)));
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+        if (HomePalette.KEY_THEME_COLOR.equals(key)) {
+            paletteLive.setValue(getPalette());
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package dralalio.launcher.ui
+
+import android.app.PendingIntent
+import android.content.Intent
+import android.graphics.Bitmap
+import android.media.MediaMetadata
+import android.media.session.MediaSession
+import android.media.session.MediaSessionManager
+import android.media.session.PlaybackState
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.R
+import dralalio.launcher.notification.NotificationListener
+import dralalio.launcher.notification.statusBarNotification
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class NowPlayingTest {
+    @After
+    fun clearNotifications() {
+        NotificationListener.shown.value = emptyList()
+    }
+
+    @Test
+    fun activeSessionShowsOnTheHomeScreenAndItsControlsReachThePlayer() {
+        val app = RuntimeEnvironment.getApplication()
+        val calls = mutableListOf<String>()
+        val controller = MediaSession(app, "player").controller
+        // The player's side of the session: records the transport calls that reach it.
+        val player = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Class.forName("android.media.session.ISessionController"))) { _, method, _ ->
+            calls += method.name
+            null
+        }
+        ReflectionHelpers.setField(controller, "mSessionBinder", player)
+        val playerApp = Intent(Intent.ACTION_VIEW).setPackage("org.example.player")
+        shadowOf(controller).apply {
+            setPackageName("org.example.player")
+            setPlaybackState(PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build())
+            setMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Song")
+                .putString(MediaMetadata.METADATA_KEY_ARTIST, "Singer")
+                .putBitmap(MediaMetadata.METADATA_KEY_ART, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).build())
+            setSessionActivity(PendingIntent.getActivity(app, 0, playerApp, PendingIntent.FLAG_IMMUTABLE))
+        }
+        shadowOf(app.getSystemService(MediaSessionManager::class.java)).addController(controller)
+        // The player's posted notification: a tap opens the player through it (SessionLauncher).
+        NotificationListener.shown.value = listOf(statusBarNotification("org.example.player", 1, "Song", "Singer"))
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val row = home.findViewById<RecyclerView>(R.id.home_now_playing).getChildAt(0)
+        assertEquals("Song", row.findViewById<TextView>(R.id.now_playing_title).text.toString())
+        assertEquals("Singer", row.findViewById<TextView>(R.id.now_playing_subtitle).text.toString())
+        assertNotNull(row.findViewById<ImageView>(R.id.now_playing_art).drawable)
+
+        calls.clear()
+        row.findViewById<View>(R.id.action_play).performClick()
+        row.findViewById<View>(R.id.action_skip_next).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("pause", "next"), calls)
+
+        row.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("org.example.player", shadowOf(app).nextStartedActivity.`package`)
+    }
+}
