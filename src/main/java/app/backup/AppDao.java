@@ -26,6 +26,15 @@ public interface AppDao {
     @Query("UPDATE App SET flags = flags | :flags WHERE package_name = :packageName AND class_name = :className AND user = :user")
     void addFlags(String packageName, String className, long user, int flags);
 
+    @Query("UPDATE App SET flags = flags | :flags WHERE id = :id")
+    void addFlagsById(int id, int flags);
+
+    @Query("UPDATE App SET flags = (flags | :flags) - (flags & :flags) WHERE id = :id")
+    void toggleFlags(int id, int flags);
+
+    @Query("UPDATE App SET label = :label WHERE id = :id")
+    void setLabel(int id, String label);
+
     @Query("DELETE FROM App WHERE package_name = :packageName AND class_name = :className AND user = :user")
     void delete(String packageName, String className, long user);
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The state of the Pro features that settings read, and who is told when it changes.
  */
-public class ProgressSource {
+public class ProgressSource implements StatusProvider {
 
     final List<FontChangeListener> listeners = new ArrayList<>();
 
@@ -17,6 +17,10 @@ public class ProgressSource {
     }
 
     public final PendingInviteStatus getFontType() {
+        return fontType;
+    }
+
+    public final PendingInviteStatus currentState() {
         return fontType;
     }
 

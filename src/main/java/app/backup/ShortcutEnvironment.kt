@@ -79,11 +79,28 @@ class ShortcutOwner(val packageName: String, val user: UserHandle?)
 class IconKey(val key: String)
 
 /** A shortcut whose icon is asked for: kind 0 an app's deep shortcut, any other a saved one. */
-class ShortcutRequest(val kind: Int, val owner: ShortcutOwner, val shortcutRef: ShortcutRecord) {
+class ShortcutRequest(val kind: Int, val owner: ShortcutOwner, val shortcutRef: ShortcutRecord) : LauncherItem(shortcutRef.label) {
     val shortcutId: String get() = shortcutRef.shortcutId
     val context = IconKey("$kind/${owner.user?.hashCode() ?: 0}/${owner.packageName}/$shortcutId")
 
     fun toShortcut(): ShortcutRecord = shortcutRef
+
+    override fun hasAppInfo() = false
+
+    /** An app's own shortcut: its name and icon are the app's. */
+    fun isReadOnly() = kind == 0
+
+    /** Kept by the launcher rather than published by an app. */
+    fun isPinned() = kind != 0
+
+    /** Starts it: an app's shortcut through LauncherApps, a saved one by its intent. */
+    suspend fun perform(context: Context) {
+        if (kind == 0) {
+            context.getSystemService(LauncherApps::class.java).startShortcut(owner.packageName, shortcutId, null, null, owner.user!!)
+        } else {
+            context.startActivity(Intent.parseUri(shortcutRef.uri, Intent.URI_INTENT_SCHEME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
 }
 
 /** An app's shortcut as LauncherApps gives it. */

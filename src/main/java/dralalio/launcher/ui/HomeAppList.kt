@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.backup.ActionHost
 import app.backup.AppContext
 import app.backup.AppEntity
+import app.backup.AppItem
+import app.backup.ItemHolder
 import app.backup.AppListSync
 import app.backup.ItemListViewModel
 import app.backup.LoadItemsAction
@@ -33,6 +35,7 @@ class HomeAppList(context: Context, listView: RecyclerView, private val scope: C
     private val appContext = AppContext(context.applicationContext)
     val viewModel = ItemListViewModel(AppListSync(appContext), adapter)
     private val syncLock = Mutex()
+    private val options = HomeAppOptions(context, this, scope)
 
     private val packageCallback = object : LauncherApps.Callback() {
         override fun onPackageRemoved(packageName: String, user: UserHandle) = refresh()
@@ -45,6 +48,7 @@ class HomeAppList(context: Context, listView: RecyclerView, private val scope: C
     init {
         listView.layoutManager = LinearLayoutManager(context)
         listView.adapter = adapter
+        adapter.onLongPress = options::show
         appContext.launcherApps.launcherApps.registerCallback(packageCallback)
         refresh()
     }
@@ -63,6 +67,7 @@ class HomeAppList(context: Context, listView: RecyclerView, private val scope: C
 class AppListAdapter : RecyclerView.Adapter<AppRowHolder>() {
     var apps: List<AppEntity> = emptyList()
         private set
+    var onLongPress: (AppRowHolder) -> Unit = {}
 
     fun submit(apps: List<AppEntity>) {
         this.apps = apps
@@ -74,15 +79,20 @@ class AppListAdapter : RecyclerView.Adapter<AppRowHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         AppRowHolder(LayoutInflater.from(parent.context).inflate(R.layout.home_app_row, parent, false))
 
-    override fun onBindViewHolder(holder: AppRowHolder, position: Int) = holder.bind(apps[position])
+    override fun onBindViewHolder(holder: AppRowHolder, position: Int) {
+        holder.bind(apps[position])
+        holder.itemView.setOnLongClickListener { onLongPress(holder); true }
+    }
 }
 
-/** One app's row: its label; a tap starts its activity. */
-class AppRowHolder(view: View) : RecyclerView.ViewHolder(view) {
+/** One app's row: its label; a tap starts its activity, a long press opens its options. */
+class AppRowHolder(view: View) : ItemHolder(view) {
     val label: TextView = view.findViewById(R.id.app_label)
+    override lateinit var item: AppItem
 
     fun bind(app: AppEntity) {
         label.text = app.label
+        item = AppItem.of(itemView.context, app)
         itemView.setOnClickListener { view ->
             val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(ComponentName(app.appKey.packageName, app.className))

@@ -9,6 +9,11 @@ import dralalio.launcher.util.SwitchCaseException;
 
 import java.util.ArrayList;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.SetsKt;
+
 /**
  * Builds the option list shown for a launcher item and handles option clicks. The order in which
  * entries are added is the order they appear in the list.
@@ -18,7 +23,7 @@ public final class AppOptionsBuilder {
     public final OptionsHost host;
     public final LauncherController launcher;
     public final LauncherModel model;
-    public final TaskDispatcher taskDispatcher;
+    public final OptionDispatcher taskDispatcher;
     public final DataSource dataSource;
     public final WidgetHost widgetHost;
     public final IconCache iconCache;
@@ -46,15 +51,15 @@ public final class AppOptionsBuilder {
     public final ItemLabeler itemLabel;
     public final OptionItemFactory optionItemFactory;
     public final ItemHolder itemHolder;
-    public final TaskPolicy currentItem;
-    public final LazyValue firstDelegate;
-    public final LazyValue secondDelegate;
+    public final LauncherItem currentItem;
+    public final Lazy firstDelegate;
+    public final Lazy secondDelegate;
 
     public AppOptionsBuilder(
             OptionsHost host,
             LauncherController launcher,
             LauncherModel model,
-            TaskDispatcher taskDispatcher,
+            OptionDispatcher taskDispatcher,
             AppDataSource dataSource,
             WidgetHost widgetHost,
             IconCache iconCache,
@@ -116,13 +121,11 @@ public final class AppOptionsBuilder {
         // Read once at construction, so later changes to the holder's item are not seen through
         // this field.
         this.currentItem = itemHolder.getItem();
-        this.firstDelegate = LazyValues.create
-                (3, new BuilderInitializer(this, 1));
-        this.secondDelegate = LazyValues.create
-                (3, new BuilderInitializer(this, 0));
+        this.firstDelegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BuilderInitializer(this, 1));
+        this.secondDelegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BuilderInitializer(this, 0));
     }
 
-    public final void addOptions(TaskPolicy appInfo, ArrayList options) {
+    public final void addOptions(LauncherItem appInfo, ArrayList options) {
         // An item that is not installed gets only the install and remove entries. The early return
         // keeps every other option, including the category entry, off its list.
         if (!appInfo.isInstalled()) {
@@ -360,8 +363,8 @@ public final class AppOptionsBuilder {
         }
     }
 
-    public final OptionItem createPopUpOption(OptionType type, TaskPolicy item) {
-        if (!CollectionHelpers.setOf(new OptionType[]{
+    public final OptionItem createPopUpOption(OptionType type, LauncherItem item) {
+        if (!SetsKt.setOf(new OptionType[]{
                 OptionType.EDIT_POP_UP_PROMINENT,
                 OptionType.EDIT_POP_UP_EXPANDED,
                 OptionType.EDIT_PARENT_POP_UP}).contains(type)) {

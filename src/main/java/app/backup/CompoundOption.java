@@ -1,5 +1,7 @@
 package app.backup;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.drawable.Drawable;
 
 /**
@@ -68,10 +70,10 @@ public class CompoundOption extends MenuOption {
 
         CompoundOption that = (CompoundOption) other;
 
-        if (!InviteCodeComparer.areEqual(this.key, that.key))
+        if (!Intrinsics.areEqual(this.key, that.key))
             return false;
 
-        if (!InviteCodeComparer.areEqual(this.style, that.style))
+        if (!Intrinsics.areEqual(this.style, that.style))
             return false;
 
         return (this.highlighted == that.highlighted);
@@ -126,7 +128,7 @@ public class CompoundOption extends MenuOption {
         if (!(newOption instanceof CompoundOption))
             throw new IllegalArgumentException("Failed requirement.".toString());
         return (this.checked == ((CompoundOption) newOption).checked)
-                && (InviteCodeComparer.areEqual(this.payload, ((CompoundOption) newOption).payload))
+                && (Intrinsics.areEqual(this.payload, ((CompoundOption) newOption).payload))
                 && (this.fallback == ((CompoundOption) newOption).fallback);
     }
 

@@ -1,7 +1,12 @@
 package app.backup;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Immutable holder for everything needed to build one dialog; equals, hashCode and toString cover
@@ -13,8 +18,8 @@ public final class DialogConfig {
     public final int smallImageRes;
     public final boolean tintSmallImage;
     public final List items;
-    public final Invokable onOpened;
-    public final BiInvokable multiSelectionCompleteCallback;
+    public final Function1 onOpened;
+    public final Function2 multiSelectionCompleteCallback;
     public final boolean closeOnSelection;
     public final boolean ignoreSelectionOnDismiss;
     public final boolean showProBadge;
@@ -27,7 +32,7 @@ public final class DialogConfig {
      * The items parameter is an ArrayList but is stored as a plain List; the reference is kept as
      * passed, so later changes to that list show through this config.
      */
-    public DialogConfig(CharSequence title, int smallImageRes, boolean tintSmallImage, ArrayList items, Invokable onOpened, BiInvokable multiSelectionCompleteCallback, boolean closeOnSelection, boolean ignoreSelectionOnDismiss, boolean showProBadge, boolean fullyExpandOnOpen, Object backStackGroupTag, int gradientDrawableCount, String debugTag) {
+    public DialogConfig(CharSequence title, int smallImageRes, boolean tintSmallImage, ArrayList items, Function1 onOpened, Function2 multiSelectionCompleteCallback, boolean closeOnSelection, boolean ignoreSelectionOnDismiss, boolean showProBadge, boolean fullyExpandOnOpen, Object backStackGroupTag, int gradientDrawableCount, String debugTag) {
         this.title = title;
         this.smallImageRes = smallImageRes;
         this.tintSmallImage = tintSmallImage;
@@ -54,7 +59,7 @@ public final class DialogConfig {
             // Callbacks compare through areEqual, so two configs built with separate but
             // equivalent lambda instances are unequal unless those instances define their own
             // equality.
-            return InviteCodeComparer.areEqual(this.title, o.title) && this.smallImageRes == o.smallImageRes && this.tintSmallImage == o.tintSmallImage && InviteCodeComparer.areEqual(this.items, o.items) && InviteCodeComparer.areEqual(this.onOpened, o.onOpened) && InviteCodeComparer.areEqual(this.multiSelectionCompleteCallback, o.multiSelectionCompleteCallback) && this.closeOnSelection == o.closeOnSelection && this.ignoreSelectionOnDismiss == o.ignoreSelectionOnDismiss && this.showProBadge == o.showProBadge && this.fullyExpandOnOpen == o.fullyExpandOnOpen && InviteCodeComparer.areEqual(this.backStackGroupTag, o.backStackGroupTag) && this.gradientDrawableCount == o.gradientDrawableCount && InviteCodeComparer.areEqual(this.debugTag, o.debugTag);
+            return Intrinsics.areEqual(this.title, o.title) && this.smallImageRes == o.smallImageRes && this.tintSmallImage == o.tintSmallImage && Intrinsics.areEqual(this.items, o.items) && Intrinsics.areEqual(this.onOpened, o.onOpened) && Intrinsics.areEqual(this.multiSelectionCompleteCallback, o.multiSelectionCompleteCallback) && this.closeOnSelection == o.closeOnSelection && this.ignoreSelectionOnDismiss == o.ignoreSelectionOnDismiss && this.showProBadge == o.showProBadge && this.fullyExpandOnOpen == o.fullyExpandOnOpen && Intrinsics.areEqual(this.backStackGroupTag, o.backStackGroupTag) && this.gradientDrawableCount == o.gradientDrawableCount && Intrinsics.areEqual(this.debugTag, o.debugTag);
         }
     }
 

@@ -1,0 +1,86 @@
+package dralalio.launcher.ui
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.os.Process
+import android.preference.PreferenceManager
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import app.backup.AppOptionsBuilder
+import app.backup.CompoundOption
+import app.backup.DialogConfig
+import app.backup.HddppOHRHGiLImpl
+import app.backup.ItemStore
+import app.backup.LauncherModel
+import app.backup.LauncherShortcutSource
+import app.backup.MenuOption
+import app.backup.MenuState
+import app.backup.NodeRegistry
+import app.backup.OptionClick
+import app.backup.OptionDispatcher
+import app.backup.OptionItem
+import app.backup.OptionItemFactory
+import app.backup.OptionParams
+import app.backup.PollingHost
+import app.backup.RootNode
+import app.backup.ShortcutOwner
+import app.backup.ShortcutRecord
+import app.backup.ShortcutRequest
+import app.backup.invokeWithContext
+import dralalio.launcher.LauncherApplication
+import dralalio.launcher.savesystem.Database
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** The options menu of a long-pressed app row: the builder's options, then the app's shortcuts. */
+class HomeAppOptions(private val context: Context, private val appList: HomeAppList, private val scope: CoroutineScope) {
+    private val shortcuts = LauncherShortcutSource(context)
+
+    fun show(holder: AppRowHolder) {
+        val item = holder.item
+        val favorites = NodeRegistry()
+        if (context.packageManager.getApplicationInfo(item.app.appKey.packageName, 0).category == ApplicationInfo.CATEGORY_AUDIO) {
+            favorites.mediaApps += item
+        }
+        val popUps = HddppOHRHGiLImpl(context, scope)
+        val store = ItemStore(LauncherApplication.get(Database::class.java).appDao()) { appList.refresh() }
+        val builder = AppOptionsBuilder(null, null, LauncherModel(holder, RootNode()), OptionDispatcher(scope), null, null, null, null,
+            null, null, null, null, (context as PollingHost).progressSource, popUps, null, null,
+            PreferenceManager.getDefaultSharedPreferences(context), null, context, favorites, null, null,
+            OptionParams(popUps, MenuState(item), store), null, null, null, null, null, null, OptionItemFactory(context), null)
+        val config = builder.firstDelegate.value as DialogConfig
+        val rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val dialog = AlertDialog.Builder(context).setTitle(config.title).setView(ScrollView(context).apply { addView(rows) }).create()
+        fun pick(action: () -> Unit) {
+            if (config.closeOnSelection) dialog.dismiss()
+            action()
+        }
+        for (option in config.items) {
+            option as MenuOption
+            val row = if (option is CompoundOption) CheckBox(context).apply { isChecked = option.checked } else TextView(context)
+            row.text = if (option is OptionItem && option.title == null) option.summary else option.title
+            row.textSize = 18f
+            row.setPadding(48, 24, 48, 24)
+            row.isEnabled = option.enabled
+            if (option.enabled) row.setOnClickListener { pick { builder.onItemAction(OptionClick(option)) } }
+            rows.addView(row)
+        }
+        val user = Process.myUserHandle()
+        val packageName = item.app.appKey.packageName
+        for (shortcut in shortcuts.queryShortcuts(shortcuts.launcherApps, packageName, user, null)) {
+            val info = shortcut.info
+            val request = ShortcutRequest(0, ShortcutOwner(packageName, user),
+                ShortcutRecord(0, 0, packageName, info.id, (info.shortLabel ?: info.id).toString()))
+            val row = TextView(context)
+            row.text = request.label
+            row.textSize = 18f
+            row.setPadding(48, 24, 48, 24)
+            row.setOnClickListener { pick { scope.launch { invokeWithContext(request, context) } } }
+            rows.addView(row)
+        }
+        dialog.show()
+    }
+}
