@@ -58,7 +58,7 @@ class AppOptionsTest {
         audioApp?.let { shadowOf(app.packageManager).getInternalMutablePackageInfo(it).applicationInfo.category = ApplicationInfo.CATEGORY_AUDIO }
         list = Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById(R.id.home_app_list)
         await { labels() == listOf("Alpha", "Beta") }
-        list.getChildAt(labels().indexOf(label)).performLongClick()
+        list.getChildAt(labels().indexOf(label)).findViewById<TextView>(R.id.app_label).performLongClick()
         val rows = (custom(ShadowDialog.getLatestDialog()) as ScrollView).getChildAt(0) as LinearLayout
         return (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
     }
