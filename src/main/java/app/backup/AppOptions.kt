@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.purchase.ui.PurchaseProActivity
@@ -236,6 +237,23 @@ class OptionActionTask(private val action: OptionClick, private val itemStore: I
             else -> {}
         }
     }
+}
+
+/** A sheet that closes when its content, scrolled to the top, is dragged down ([DragDismissedFunction]). */
+abstract class DismissibleSheet : View.OnTouchListener {
+    private var downY = 0f
+
+    override fun onTouch(view: View, event: MotionEvent): Boolean {
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) downY = event.rawY
+        if (event.actionMasked != MotionEvent.ACTION_UP || view.canScrollVertically(-1) ||
+            event.rawY - downY < 96 * view.resources.displayMetrics.density) return false
+        DragDismissedFunction.onDragDismissedRef.invoke(this)
+        return true
+    }
+}
+
+interface DragDismissListener {
+    fun onDragDismissed()
 }
 
 /** Runs the options' jobs on the menu's scope, after the tap. */

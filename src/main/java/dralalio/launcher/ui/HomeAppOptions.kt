@@ -12,6 +12,8 @@ import android.widget.TextView
 import app.backup.AppOptionsBuilder
 import app.backup.CompoundOption
 import app.backup.DialogConfig
+import app.backup.DismissibleSheet
+import app.backup.DragDismissListener
 import app.backup.HddppOHRHGiLImpl
 import app.backup.ItemStore
 import app.backup.LauncherModel
@@ -42,7 +44,8 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
     fun show(holder: AppRowHolder) {
         val item = holder.item
         val favorites = NodeRegistry()
-        if (context.packageManager.getApplicationInfo(item.app.appKey.packageName, 0).category == ApplicationInfo.CATEGORY_AUDIO) {
+        if (runCatching { context.packageManager.getApplicationInfo(item.app.appKey.packageName, 0) }.getOrNull()?.category ==
+            ApplicationInfo.CATEGORY_AUDIO) {
             favorites.mediaApps += item
         }
         val popUps = HddppOHRHGiLImpl(context, scope)
@@ -53,7 +56,11 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
             OptionParams(popUps, MenuState(item), store), null, null, null, null, null, null, OptionItemFactory(context), null)
         val config = builder.firstDelegate.value as DialogConfig
         val rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        val dialog = AlertDialog.Builder(context).setTitle(config.title).setView(ScrollView(context).apply { addView(rows) }).create()
+        val content = ScrollView(context).apply { addView(rows) }
+        val dialog = AlertDialog.Builder(context).setTitle(config.title).setView(content).create()
+        content.setOnTouchListener(object : DismissibleSheet(), DragDismissListener {
+            override fun onDragDismissed() = dialog.dismiss()
+        })
         fun pick(action: () -> Unit) {
             if (config.closeOnSelection) dialog.dismiss()
             action()

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -20,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -94,9 +96,11 @@ class AppOptionsTest {
         assertEquals("package:org.example.alpha", started.dataString)
     }
 
+    @After
+    fun forgetStartedShortcuts() = RecordingLauncherApps.started.clear()
+
     @Test
     fun shortcutRowStartsTheShortcut() {
-        RecordingLauncherApps.started.clear()
         pick(openOptions("Beta"), "Compose")
         await { RecordingLauncherApps.started.isNotEmpty() }
         assertEquals(listOf("org.example.beta/compose"), RecordingLauncherApps.started)
@@ -134,5 +138,18 @@ class AppOptionsTest {
         toggle.performClick()
         val dao = LauncherApplication.get(Database::class.java).appDao()
         await { runBlocking(Dispatchers.IO) { dao.find("org.example.alpha", "org.example.alpha.Main", 0L).flags } == 16 }
+    }
+
+    @Test
+    fun draggingTheMenuDownClosesIt() {
+        val rows = openOptions("Alpha")
+        val dialog = ShadowDialog.getLatestDialog()
+        val sheet = rows[0].parent.parent as ScrollView
+        sheet.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        sheet.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        assertTrue(dialog.isShowing)
+        sheet.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        sheet.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, 10f, 900f, 0))
+        assertFalse(dialog.isShowing)
     }
 }

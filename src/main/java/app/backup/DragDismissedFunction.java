@@ -1,6 +1,10 @@
 package app.backup;
 
-public final class DragDismissedFunction extends FunctionReferenceBase implements Function1 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class DragDismissedFunction extends FunctionReferenceImpl implements Function1 {
    public static final DragDismissedFunction onDragDismissedRef;
 
    static {
