@@ -21,6 +21,8 @@ import app.backup.ActionHost
 import app.backup.Analytics
 import app.backup.AppContext
 import app.backup.AppEntity
+import app.backup.AppItem
+import app.backup.ItemHolder
 import app.backup.AppListSync
 import app.backup.ItemListViewModel
 import app.backup.LoadItemsAction
@@ -51,6 +53,7 @@ class HomeAppList(context: Context, listView: RecyclerView, private val scope: C
     private val appContext = AppContext(context.applicationContext)
     val viewModel = ItemListViewModel(AppListSync(appContext), adapter)
     private val syncLock = Mutex()
+    private val options = HomeAppOptions(context, this, scope)
 
     private val packageCallback = object : LauncherApps.Callback() {
         override fun onPackageRemoved(packageName: String, user: UserHandle) = refresh()
@@ -63,6 +66,7 @@ class HomeAppList(context: Context, listView: RecyclerView, private val scope: C
     init {
         listView.layoutManager = LinearLayoutManager(context)
         listView.adapter = adapter
+        adapter.onLongPress = options::show
         appContext.launcherApps.launcherApps.registerCallback(packageCallback)
         refresh()
         scope.launch { NotificationListener.shown.collect { adapter.submitNotifications(it) } }
@@ -82,6 +86,7 @@ class HomeAppList(context: Context, listView: RecyclerView, private val scope: C
 class AppListAdapter(private val scope: CoroutineScope, private val analytics: Analytics) : RecyclerView.Adapter<AppRowHolder>() {
     var apps: List<AppEntity> = emptyList()
         private set
+    var onLongPress: (AppRowHolder) -> Unit = {}
 
     /** The posted notifications by package. */
     var notifications: Map<String, List<StatusBarNotification>> = emptyMap()
@@ -102,18 +107,25 @@ class AppListAdapter(private val scope: CoroutineScope, private val analytics: A
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         AppRowHolder(LayoutInflater.from(parent.context).inflate(R.layout.home_app_row, parent, false), scope, analytics)
 
-    override fun onBindViewHolder(holder: AppRowHolder, position: Int) =
+    override fun onBindViewHolder(holder: AppRowHolder, position: Int) {
         holder.bind(apps[position], notifications[apps[position].appKey.packageName].orEmpty())
+        holder.label.setOnLongClickListener { onLongPress(holder); true }
+    }
 }
 
-/** One app's row: its label and its notifications; a tap on the label starts its activity. */
-class AppRowHolder(view: View, private val scope: CoroutineScope, private val analytics: Analytics) : RecyclerView.ViewHolder(view) {
+/**
+ * One app's row: its label and its notifications; a tap on the label starts its activity, a long
+ * press opens its options.
+ */
+class AppRowHolder(view: View, private val scope: CoroutineScope, private val analytics: Analytics) : ItemHolder(view) {
     val label: TextView = view.findViewById(R.id.app_label)
     val notificationList: LinearLayout = view.findViewById(R.id.app_notifications)
     val clearAll: View = view.findViewById(R.id.app_notifications_clear)
+    override lateinit var item: AppItem
 
     fun bind(app: AppEntity, notifications: List<StatusBarNotification>) {
         label.text = app.label
+        item = AppItem.of(itemView.context, app)
         notificationList.removeAllViews()
         for (sbn in notifications) {
             val row = LayoutInflater.from(itemView.context).inflate(R.layout.home_notification, notificationList, false)
