@@ -56,16 +56,31 @@ class AppItem(@JvmField val app: AppEntity, @JvmField val isSystemApp: Boolean, 
     }
 }
 
-/** A list row's holder and the item that it shows. */
-abstract class ItemHolder(view: View) : RecyclerView.ViewHolder(view) {
+/** A list row's holder and the item that it shows; [buttons] are the views whose taps go to the item. */
+abstract class ItemHolder(view: View, vararg buttons: View) : RecyclerView.ViewHolder(view) {
     abstract val item: LauncherItem
+
+    @JvmField
+    val buttons: Array<out View> = buttons
 }
 
 /** The holder of an item inside a folder or pop-up. */
 class NestedItemHolder(view: View, override val item: LauncherItem) : ItemHolder(view)
 
-/** The home screen's top level. */
-open class RootNode
+/** The home screen's top level; a list of it holds its items, sorted by [comparator], and the adapter that shows them. */
+open class RootNode() : ParentNode {
+    @JvmField
+    val items: MutableList<BaseItem> = ArrayList()
+
+    @JvmField
+    val comparator = Comparator<Any> { a, b -> ItemComparison.compare(a as ComparableItem, b as ComparableItem) }
+
+    lateinit var adapter: ItemAdapter
+
+    constructor(target: ScreenItem) : this() {
+        adapter = ItemAdapter(this, target)
+    }
+}
 
 /** The long-pressed row and the level it was pressed on. */
 class LauncherModel(@JvmField val itemHolder: ItemHolder, @JvmField val currentNode: Any)

@@ -33,6 +33,12 @@ public final class NowPlayingViewHolder extends ItemHolder {
         this.idleIcon = new ToggleIconDrawable(false, title.getCurrentTextColor());
     }
 
+    /** The now-playing row shows no launcher item. */
+    @Override
+    public LauncherItem getItem() {
+        return null;
+    }
+
     public void setArt(Drawable drawable, boolean animate) {
         art.setImageDrawable(drawable);
     }
