@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Process
+import android.os.UserManager
 import android.preference.PreferenceManager
 import android.widget.CheckBox
 import android.widget.LinearLayout
@@ -75,7 +76,7 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
             if (option.enabled) row.setOnClickListener { pick { builder.onItemAction(OptionClick(option)) } }
             rows.addView(row)
         }
-        val user = Process.myUserHandle()
+        val user = context.getSystemService(UserManager::class.java).getUserForSerialNumber(item.app.user) ?: Process.myUserHandle()
         val packageName = item.app.appKey.packageName
         for (shortcut in shortcuts.queryShortcuts(shortcuts.launcherApps, packageName, user, null)) {
             val info = shortcut.info
