@@ -3,6 +3,9 @@ package app.backup;
 import android.content.SharedPreferences;
 import android.util.LruCache;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import dralalio.launcher.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -26,6 +29,11 @@ public final class SettingsCache extends BaseSettings {
     public final Lazy lazy;
     public final LruCache cache;
     public final PrefListener prefListener;
+    // Read by PrefsChangeListener (kind 0): a change clears value and reruns loader under lock.
+    public final Object lock = new Object();
+    public Object value;
+    public Runnable loader;
+    public final List<Object> listeners = new ArrayList<>();
 
     public SettingsCache(AppContext context, Storage storage, CoroutineDispatcher dispatcher, CoroutineScope scope, Settings settings, Clock clock) {
         super();
