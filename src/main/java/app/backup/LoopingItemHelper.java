@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bekawestberg.loopinglayout.library.LoopingLayoutManager;
 
 // mode picks the direction items are added in: 0 upward, 1 rightward, 2 leftward, anything else downward
@@ -45,19 +47,19 @@ public final class LoopingItemHelper extends ItemHelperBase {
     public final int getDecoratedSize() {
         switch (mode) {
             case 0: {
-                ViewGroup.MarginLayoutParams layoutParams = (MarginParams) itemView.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
                 return BaseLayoutManager.getDecoratedHeight(itemView) + layoutParams.topMargin + layoutParams.bottomMargin;
             }
             case 1: {
-                ViewGroup.MarginLayoutParams layoutParams = (MarginParams) itemView.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
                 return BaseLayoutManager.getDecoratedWidth(itemView) + layoutParams.leftMargin + layoutParams.rightMargin;
             }
             case 2: {
-                ViewGroup.MarginLayoutParams layoutParams = (MarginParams) itemView.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
                 return BaseLayoutManager.getDecoratedWidth(itemView) + layoutParams.leftMargin + layoutParams.rightMargin;
             }
             default:{
-                ViewGroup.MarginLayoutParams layoutParams = (MarginParams) itemView.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
                 return BaseLayoutManager.getDecoratedHeight(itemView) + layoutParams.topMargin + layoutParams.bottomMargin;
             }
         }

@@ -2,8 +2,12 @@ package app.backup;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetInternals;
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.sidesheet.SideSheetInternals;
 
 import java.lang.ref.Reference;
 import java.util.WeakHashMap;
@@ -69,7 +73,7 @@ public final class SheetSettleBuilder {
     public final void setPendingState(int state) {
         switch (kind) {
             case 3:
-                Reference ref = ((BottomSheetBehavior) payload).viewRef;
+                Reference ref = BottomSheetInternals.viewRef((BottomSheetBehavior) payload);
                 // The state is stored only while the sheet's view is still referenced. Otherwise
                 // the call has no effect.
                 if ((ref != null) && (ref.get() != null)) {
@@ -77,24 +81,24 @@ public final class SheetSettleBuilder {
                     // At most one runnable is posted per builder, because this class never resets
                     // posted. Later calls only overwrite pendingState.
                     if (!posted) {
-                        View view = (View) ((BottomSheetBehavior) payload).viewRef.get();
+                        View view = (View) BottomSheetInternals.viewRef((BottomSheetBehavior) payload).get();
                         Runnable r = (Runnable) target;
                         WeakHashMap map = ViewTagStore.tags;
-                        ViewPoster.postOnAnimation(view, r);
+                        ViewCompat.postOnAnimation(view, r);
                         posted = true;
                     }
                 }
                 break;
             // Any kind other than 3 is treated as a side sheet and cast to match.
             default:
-                ref = ((SideSheetBehavior) payload).viewRef;
+                ref = SideSheetInternals.viewRef((SideSheetBehavior) payload);
                 if ((ref != null) && (ref.get() != null)) {
                     pendingState = state;
                     if (!posted) {
-                        View view2 = (View) ((SideSheetBehavior) payload).viewRef.get();
+                        View view2 = (View) SideSheetInternals.viewRef((SideSheetBehavior) payload).get();
                         Runnable r2 = (Runnable) target;
                         WeakHashMap map2 = ViewTagStore.tags;
-                        ViewPoster.postOnAnimation(view2, r2);
+                        ViewCompat.postOnAnimation(view2, r2);
                         posted = true;
                     }
                 }
