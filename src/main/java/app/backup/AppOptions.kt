@@ -105,7 +105,6 @@ interface LauncherController
 interface DataSource
 interface AppDataSource : DataSource
 interface WidgetHost
-interface IconCache
 interface Workspace
 interface ShortcutHelper
 interface CategoryPersistenceHelper

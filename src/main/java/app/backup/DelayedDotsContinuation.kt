@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 suspend fun DelayedDotsContinuation(host: PollingHost) {
     // Waits ten seconds before reading the icon pack package.
     delay(10000L)
-    val iconPack = host.cacheProvider.getLauncherIppn()
+    val iconPack = host.cacheProvider.getIconPackPackage()
     // Both the package comparison and the matcher must pass before the progress state is
     // consulted.
     if (iconPack != null && iconPack == "~dots~") {

@@ -154,4 +154,38 @@ public final class DialogHelper {
             addPrimaryButton(dialog, dialog.context.getText(R.string.button_edit), null, false, false, false, editAction, 30);
         }
     }
+
+    /** A row of a single choice, shown checked when chosen; a tap runs the listener and hands the key to the page's return handler. */
+    public static void addChoice(PreferenceScreen screen, Object key, CharSequence title, CharSequence summary, Object icon,
+            ViewClickListener listener, boolean checked, boolean highlighted, Object style, int defaults) {
+        PrefItem item = new PrefItem(null);
+        item.title = title;
+        item.summary = summary;
+        item.checked = checked;
+        item.onClick = event -> {
+            if (listener != null) {
+                listener.onClick(event);
+            }
+            if (screen.onReturn != null) {
+                screen.onReturn.invoke(key);
+            }
+        };
+        screen.add(item);
+    }
+
+    /** A row with a title and summary that runs the listener when tapped. */
+    public static void addAction(PreferenceScreen screen, Object key, CharSequence title, CharSequence summary, Object icon,
+            ViewClickListener listener, boolean checked, boolean disabled, int defaults) {
+        showDialog$default(screen, key, title, summary, null, listener, checked, disabled, defaults);
+    }
+
+    /** A switch row; a tap flips it and runs the listener. */
+    public static void addSwitch(PreferenceScreen screen, Object key, CharSequence title, CharSequence summary, Object icon,
+            ViewClickListener listener, boolean checked, boolean disabled, int defaults) {
+        addSwitch(screen, (String) null, title, summary, (StyledIcon) null, listener, checked, disabled, defaults);
+    }
+
+    public static void addButton(PreferenceScreen screen, CharSequence text, ViewClickListener listener, int defaults) {
+        screen.addButton(text, listener);
+    }
 }

@@ -2,7 +2,7 @@ package app.backup;
 
 /** A screen that checks, a while after it starts, that the icon pack it shows is still allowed. */
 public interface PollingHost {
-    InstalledPackages getCacheProvider();
+    IconCacheProvider getCacheProvider();
 
     ProgressSource getProgressSource();
 

@@ -4,7 +4,7 @@ package app.backup;
  * One row of a {@link PreferenceScreen}. A row without a title is a divider; a row with a
  * non-null {@code checked} shows a switch that a tap flips before it calls {@code onClick}.
  */
-public final class PrefItem {
+public class PrefItem {
     public final String key;
     public CharSequence title;
     public CharSequence summary;

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
  */
 public class PreferenceScreen implements AdapterHost {
     public final Context context;
-    public final List<PrefItem> items = new ArrayList<>();
+    public final ArrayList<PrefItem> items = new ArrayList<>();
     public CharSequence title;
     public int titleRes;
     public int iconRes;
@@ -36,6 +36,11 @@ public class PreferenceScreen implements AdapterHost {
     public boolean negativeAction;
     public Object tag;
     public boolean hasCheckbox;
+    /** Handed the key of the choice row tapped. */
+    public Function1 onReturn;
+    public Function1 onDismiss;
+    /** Kept as it is when the user comes back to it. */
+    public boolean persistent;
 
     public PreferenceScreen(Context context) {
         this.context = context;

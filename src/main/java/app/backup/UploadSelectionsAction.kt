@@ -49,7 +49,7 @@ internal class UploadCustomIcons(
         if (maxDateMs <= enabledDate) {
             return AddCustomIconSelectionResponse.Success
         }
-        val launcherIppn = worker.installedPackages.getLauncherIppn() ?: ""
+        val launcherIppn = worker.installedPackages.getIconPackPackage() ?: ""
 
         val pendingIcons = dao.getUploadCandidates(enabledDate, maxDateMs, launcherIppn)
         if (pendingIcons.isEmpty()) {

@@ -21,7 +21,11 @@ import app.backup.FlagSource
 import app.backup.FontManager
 import app.backup.IconAssistantSettings
 import app.backup.InstallationIdProvider
-import app.backup.InstalledPackages
+import app.backup.CacheHub
+import app.backup.IconCacheProvider
+import app.backup.IconCaches
+import app.backup.IconLoadDispatcher
+import app.backup.IconPackStore
 import app.backup.ItemProvider
 import app.backup.ItemRenderer
 import app.backup.InviteCodeFetcher
@@ -32,6 +36,7 @@ import app.backup.PendingInviteStatus
 import app.backup.ProgressSource
 import app.backup.ReferrerSource
 import app.backup.RefreshBlock
+import app.backup.ReportingSettings
 import app.backup.RestartCallbacks
 import app.backup.TrialCache
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -140,7 +145,10 @@ class LauncherApplication : Application(), Configuration.Provider {
             single { InstallationIdProvider(get()) }
             single { IconAssistantSettings(get()) }
             single { DataSharingSettings(get()) }
-            single { InstalledPackages(get()) }
+            single {
+                IconCacheProvider(app, get(), IconPackStore(app), IconCaches(), ReportingSettings(get(), LoggedAnalytics()),
+                    IconLoadDispatcher(), get<FontManager>().settingsProvider, CacheHub())
+            }
             single { AppRepository(get()) }
             single { IconRepository(get()) }
             single { ConnectivityManager(app) }

@@ -28,6 +28,7 @@ import app.backup.EvaluationCallback;
 import app.backup.EvaluationSource;
 import app.backup.HelpDialogAction;
 import app.backup.HomeScreenPreferences;
+import app.backup.IconSheetKt;
 import app.backup.LoggedAnalytics;
 import app.backup.PreferenceScreen;
 import app.backup.PurchaseScreenPartsKt;
@@ -100,6 +101,7 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         main.addButton(getText(R.string.pref_font), null,
                 event -> startActivity(new Intent(this, HomeActivity.class).setAction(HomeFonts.ACTION_CHOOSE_FONT)));
         main.add(HomePalette.colorPage(this));
+        main.addButton(getText(R.string.app_icons), null, event -> open(IconSheetKt.iconPackPage(this)));
         main.addButton(getText(R.string.pref_screen_time), null, event -> ScreenTimeKt.showScreenTime(this));
         main.addButton(getText(R.string.pref_coin_flip), null, event -> CoinFlipKt.flipCoin(this));
         main.addButton(getText(R.string.pref_wallpapers), null, event -> startActivity(new Intent(this, WallpaperCollectionActivity.class)));

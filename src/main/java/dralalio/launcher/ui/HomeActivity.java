@@ -31,7 +31,7 @@ import app.backup.FirstStartDialog;
 import app.backup.FirstStartParams;
 import app.backup.FirstStartState;
 import app.backup.HomeRecreateAction;
-import app.backup.InstalledPackages;
+import app.backup.IconCacheProvider;
 import app.backup.InviteCheckKt;
 import app.backup.LoggedAnalytics;
 import app.backup.PollingHost;
@@ -91,8 +91,8 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     }
 
     @Override
-    public InstalledPackages getCacheProvider() {
-        return LauncherApplication.get(InstalledPackages.class);
+    public IconCacheProvider getCacheProvider() {
+        return LauncherApplication.get(IconCacheProvider.class);
     }
 
     /** The home screen's Pro state: the one its fonts follow. */

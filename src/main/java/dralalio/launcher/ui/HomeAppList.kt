@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.LauncherApps
 import android.app.ActivityOptions
+import android.os.Process
 import android.os.UserHandle
 import android.preference.PreferenceManager
 import android.service.notification.StatusBarNotification
@@ -22,7 +23,12 @@ import app.backup.Analytics
 import app.backup.AppContext
 import app.backup.AppEntity
 import app.backup.AppItem
+import app.backup.IconCacheProvider
+import app.backup.IconLoader
+import app.backup.IconSource
 import app.backup.ItemHolder
+import app.backup.loadDrawableWithFallback
+import dralalio.launcher.LauncherApplication
 import app.backup.AppListSync
 import app.backup.ItemListViewModel
 import app.backup.LoadItemsAction
@@ -123,9 +129,23 @@ class AppRowHolder(view: View, private val scope: CoroutineScope, private val an
     val clearAll: View = view.findViewById(R.id.app_notifications_clear)
     override lateinit var item: AppItem
 
+    /** The app's icon before its label: the icon pack's, else its own. */
+    private fun showIcon(app: AppEntity) {
+        val context = itemView.context
+        val activity = context.getSystemService(LauncherApps::class.java).getActivityList(app.appKey.packageName, Process.myUserHandle())
+            .firstOrNull { it.componentName.className == app.className } ?: return
+        val source = IconSource(context)
+        scope.launch {
+            val icon = loadDrawableWithFallback(IconLoader(activity, LauncherApplication.get(IconCacheProvider::class.java), source), context)
+            icon?.setBounds(0, 0, source.size(), source.size())
+            label.setCompoundDrawablesRelative(icon, null, null, null)
+        }
+    }
+
     fun bind(app: AppEntity, notifications: List<StatusBarNotification>) {
         label.text = app.label
         item = AppItem.of(itemView.context, app)
+        showIcon(app)
         notificationList.removeAllViews()
         for (sbn in notifications) {
             val row = LayoutInflater.from(itemView.context).inflate(R.layout.home_notification, notificationList, false)

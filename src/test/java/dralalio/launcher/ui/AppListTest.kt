@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.backup.AppContext
 import app.backup.AppEntity
 import app.backup.AppListSync
-import app.backup.InstalledPackages
+import app.backup.IconCacheProvider
 import com.google.common.collect.Multimap
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
@@ -116,7 +116,7 @@ class AppListTest {
 
         // A new icon pack invalidates every row written before it.
         Thread.sleep(5)
-        LauncherApplication.get(InstalledPackages::class.java).setIconPack(null)
+        LauncherApplication.get(IconCacheProvider::class.java).setIconPack(null)
         assertEquals(listOf("Alpha 2", "Beta 2"), sync())
     }
 

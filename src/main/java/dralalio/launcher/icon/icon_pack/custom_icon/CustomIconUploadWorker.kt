@@ -10,7 +10,7 @@ import app.backup.DataSharingSettings
 import app.backup.FlagSource
 import app.backup.IconAssistantSettings
 import app.backup.InstallationIdProvider
-import app.backup.InstalledPackages
+import app.backup.IconCacheProvider
 import app.backup.KoinComponent
 import app.backup.UploadCustomIcons
 import dralalio.launcher.niagarald.NiagaraldAccountManager
@@ -31,7 +31,7 @@ internal class CustomIconUploadWorker(context: Context, parameters: WorkerParame
     internal val dataSharingSettings: DataSharingSettings by inject()
     internal val remoteConfig: FlagSource by inject()
     internal val database: Database by inject()
-    internal val installedPackages: InstalledPackages by inject()
+    internal val installedPackages: IconCacheProvider by inject()
     internal val appRepository: AppRepository by inject()
     internal val json: Json by inject()
     internal val accountManager: NiagaraldAccountManager by inject()

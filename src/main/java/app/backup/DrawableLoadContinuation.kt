@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
  */
 suspend fun loadDrawableWithFallback(loader: IconLoader, context: Context): Drawable? {
     val cached = loader.fetcher(context) ?: return null
-    val pack = (loader.packRepository as IconPackRepository).getCurrentIconPack()
+    val pack = (loader.packRepository as IconCacheProvider).getCurrentIconPack()
     // An already resolved drawable skips both the icon pack lookup and the finish step.
     if (cached is ResolvedDrawable) {
         return ((loader.iconSource as IconSource).createRequest() as IconRenderer).render(
@@ -21,7 +21,7 @@ suspend fun loadDrawableWithFallback(loader: IconLoader, context: Context): Draw
 
     if (pack != null) {
         // If the current pack returns null, the finished drawable is rendered instead.
-        return pack.fetchIcon(
+        return pack.loadIcon(
             context,
             loader,
             IconFetchAction(loader, cached, context, 2),

@@ -7,14 +7,21 @@ import dralalio.launcher.R;
 import dralalio.launcher.util.SwitchCaseException;
 
 import java.util.ArrayList;
+
 import java.util.Collection;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One invokable that fills one of three screens; kind picks which constructor built it, and the
  * shared Object fields hold different types per kind, so each reader must cast them back the way
  * that constructor stored them.
  */
-public final class IconSetupLambda extends LambdaBase implements Invokable {
+public final class IconSetupLambda extends Lambda implements Function1 {
     // 0: icon shape sheet, 1: icon pack sheet, 2: setting hint dialog
     public final int kind;
     public final int missingCount;
@@ -63,7 +70,7 @@ public final class IconSetupLambda extends LambdaBase implements Invokable {
      * Icon pack sheet (kind 1); extra is the current pack, null meaning the default option is
      * selected.
      */
-    public IconSetupLambda(IconPickerState iconPickerState, int i, IconPackEntry iconPackEntry, Collection collection, SetupCallback setupCallback, ComponentImpl componentImpl, ErrorHolder errorHolder) {
+    public IconSetupLambda(IconPickerState iconPickerState, int i, IconPackInfo iconPackEntry, Collection collection, SetupCallback setupCallback, ComponentImpl componentImpl, ErrorHolder errorHolder) {
         super(1);
 
         this.kind = 1;
@@ -81,10 +88,10 @@ public final class IconSetupLambda extends LambdaBase implements Invokable {
      * holder's current package.
      */
     public static final void addIconPackItem(PreferenceScreen screen, ErrorHolder errorHolder,
-            IconPickerState iconPickerState, IconPackEntry iconPackEntry) {
-        SheetItems.addChoice(screen, new IconPackKey(iconPackEntry), iconPackEntry.title,
+            IconPickerState iconPickerState, IconPackInfo iconPackEntry) {
+        DialogHelper.addChoice(screen, new IconPackKey(iconPackEntry), iconPackEntry.label,
                 null, new SelectIconPackAction(iconPickerState, iconPackEntry, null, 0), null,
-                Equality.areEqual(errorHolder.currentPackage, iconPackEntry.packageName),
+                Intrinsics.areEqual(errorHolder.currentPackage, iconPackEntry.packageName),
                 iconPackEntry.highlighted, null, 148);
     }
 
@@ -122,7 +129,7 @@ public final class IconSetupLambda extends LambdaBase implements Invokable {
                     }
                     // Shape ids 2, 3 and 4 are the only ones mapped to drawables below; any other
                     // id throws SwitchCaseException.
-                    Iterable shapes = (Iterable) ListHelpers.listOf(new Integer[]{2, 3, 4});
+                    Iterable shapes = (Iterable) CollectionsKt.listOf(new Integer[]{2, 3, 4});
                     IconEntry iconEntry = (IconEntry) source;
                     IconOptions iconOptions = (IconOptions) packageName;
                     IconStore iconStore = (IconStore) extra;
@@ -132,7 +139,7 @@ public final class IconSetupLambda extends LambdaBase implements Invokable {
                         // Guards the position counter against int overflow before it is handed to
                         // the choice action.
                         if (shapesCtr < 0) {
-                            ListHelpers.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         int shapeId = ((Number) shape).intValue();
@@ -151,7 +158,7 @@ public final class IconSetupLambda extends LambdaBase implements Invokable {
                         }
                         // The row is checked when its shape id matches the stored selection, e.g.
                         // selection 3 checks the squircle row.
-                        SheetItems.addChoice(screen, shapeId,
+                        DialogHelper.addChoice(screen, shapeId,
                                 context.getText(IconEntry.shapeLabel(iconEntry, shapeId)), null,
                                 new IconChoiceAction(iconRes, iconOptions, shapesCtr, iconEntry, shapeId, null),
                                 new IconChoiceListener(iconStore, shapeId, preview), shapeId == missingCount, false, null, 196);
@@ -162,7 +169,7 @@ public final class IconSetupLambda extends LambdaBase implements Invokable {
                     screen.showDivider = false;
                     CharSequence text = context.getText(R.string.button_continue);
                     SetupCallback setupCallback = (SetupCallback) listener;
-                    SheetItems.addButton(screen, text, new DismissListener(setupCallback, 0), 2);
+                    DialogHelper.addButton(screen, text, new DismissListener(setupCallback, 0), 2);
                     return;
                 }
             default:
@@ -173,7 +180,7 @@ public final class IconSetupLambda extends LambdaBase implements Invokable {
                     screen.setTitle(context.getText(R.string.app_icons));
                     IconPickerState iconPickerState = (IconPickerState) source;
                     boolean assistantEnabled = ((IconPickerConfig) iconPickerState.config).assistantEnabled;
-                    IconKind editIcon = IconKind.INSTANCE;
+                    EditIcon editIcon = EditIcon.INSTANCE;
                     // With missing icons, the individual edit action goes at the top with a plural
                     // count message; otherwise it is added near the bottom instead, so it appears
                     // exactly once.
@@ -183,15 +190,15 @@ public final class IconSetupLambda extends LambdaBase implements Invokable {
                         CharSequence label = context.getText(R.string.edit_icons_individually);
                         IconButtonAction editAction = new IconButtonAction(R.drawable.ic_ip_act_edit, iconPickerState, null);
                         ComponentImpl componentImpl = (ComponentImpl) target;
-                        SheetItems.addAction(screen, editIcon, label, errorMessage, editAction,
+                        DialogHelper.addAction(screen, editIcon, label, errorMessage, editAction,
                                 new IconSetupListener(iconPickerState, 4, componentImpl), false, false, 96);
                     }
-                    IconPackEntry currentPack;
+                    IconPackInfo currentPack;
                     // The assignment inside the call records the current pack for later listeners;
                     // the default row is checked only when no pack is current.
-                    SheetItems.addChoice(screen, new IconPackKey(null),
+                    DialogHelper.addChoice(screen, new IconPackKey(null),
                             context.getText(R.string.option_default), null, new Function1Impl(iconPickerState, null, 7),
-                            null, (currentPack = (IconPackEntry) extra) == null, false, null, 212);
+                            null, (currentPack = (IconPackInfo) extra) == null, false, null, 212);
                     CharSequence title = context.getText(R.string.anycons);
                     CharSequence description = context.getText(R.string.anycons_description_short);
                     ArrayList items = screen.items;
@@ -202,18 +209,18 @@ public final class IconSetupLambda extends LambdaBase implements Invokable {
                     RemoteSettings remoteSettings = iconPickerState.remoteSettings;
                     // Voting entry shows only while the remote voting count is positive.
                     if (((RemoteSettingsImpl) remoteSettings).getVotingCount() > 0L) {
-                        SheetItems.addAction(screen,
+                        DialogHelper.addAction(screen,
                                 VoteIcon.INSTANCE,
                                 context.getText(R.string.anycons_voting_title),
                                 context.getText(R.string.voting_tip_description),
                                 new IconButtonAction(R.drawable.ic_ip_act_vote, iconPickerState, null),
                                 new IconVoteListener(setupCallback, iconPickerState, currentPack, 4), false, false, 96);
                     }
-                    Boolean showResults = ((ConfigStore) ((RemoteSettingsImpl) remoteSettings).config)
+                    Boolean showResults = ((FlagSource) ((RemoteSettingsImpl) remoteSettings).config)
                             .getBoolean("anycon_voting_show_results");
                     // A missing remote flag counts as false.
                     if (showResults != null && showResults) {
-                        SheetItems.addAction(screen, VoteResultsIcon.INSTANCE,
+                        DialogHelper.addAction(screen, VoteResultsIcon.INSTANCE,
                                 context.getText(R.string.anycons_voting_title),
                                 context.getText(R.string.voting_results_subtitle),
                                 new IconButtonAction(R.drawable.ic_ip_act_vote_sent, iconPickerState, null),
@@ -222,33 +229,33 @@ public final class IconSetupLambda extends LambdaBase implements Invokable {
                     // Packs are split into built-in ones listed under the section header and
                     // installed ones listed under their own header after the help row.
                     Iterable iconPacks = (Iterable) (Collection) content;
-                    ArrayList<IconPackEntry> builtInPacks = new ArrayList<>();
+                    ArrayList<IconPackInfo> builtInPacks = new ArrayList<>();
                     for (Object o : iconPacks) {
-                        if (((IconPackEntry) o).builtIn) {
-                            builtInPacks.add((IconPackEntry) o);
+                        if (((IconPackInfo) o).builtIn) {
+                            builtInPacks.add((IconPackInfo) o);
                         }
                     }
                     ErrorHolder errorHolder = (ErrorHolder) packageName;
-                    for (IconPackEntry iconPackEntry : builtInPacks) {
+                    for (IconPackInfo iconPackEntry : builtInPacks) {
                         addIconPackItem(screen, errorHolder, iconPickerState, iconPackEntry);
                     }
-                    SheetItems.addAction(screen,
+                    DialogHelper.addAction(screen,
                             HelpIcon.INSTANCE,
                             context.getText(R.string.anycons_explanation_dialog_title),
                             context.getText(R.string.button_learn_more),
                             new IconButtonAction(R.drawable.ic_ip_act_help, iconPickerState, null),
                             new PickerLinkListener(setupCallback, iconPickerState, 1), false, false, 96);
-                    ArrayList<IconPackEntry> installedPacks = new ArrayList<>();
+                    ArrayList<IconPackInfo> installedPacks = new ArrayList<>();
                     for (Object o : iconPacks) {
-                        if (!((IconPackEntry) o).builtIn) {
-                            installedPacks.add((IconPackEntry) o);
+                        if (!((IconPackInfo) o).builtIn) {
+                            installedPacks.add((IconPackInfo) o);
                         }
                     }
                     // The installed header is skipped entirely when no non-built-in pack exists.
                     if (!installedPacks.isEmpty()) {
-                        SheetItems.addHeader(screen,
+                        DialogHelper.addHeader(screen,
                                 context.getText(R.string.installed_icon_packs));
-                        for (IconPackEntry iconPackEntry2 : installedPacks) {
+                        for (IconPackInfo iconPackEntry2 : installedPacks) {
                             addIconPackItem(screen, errorHolder, iconPickerState, iconPackEntry2);
                         }
                     }
@@ -257,14 +264,14 @@ public final class IconSetupLambda extends LambdaBase implements Invokable {
                         CharSequence label = context.getText(R.string.edit_icons_individually);
                         IconButtonAction editAction = new IconButtonAction(R.drawable.ic_ip_act_edit, iconPickerState, null);
                         ComponentImpl componentImpl = (ComponentImpl) target;
-                        SheetItems.addAction(screen, editIcon, label, null, editAction,
+                        DialogHelper.addAction(screen, editIcon, label, null, editAction,
                                 new IconVoteListener(setupCallback, iconPickerState, componentImpl, 3), false, false, 100);
                     }
                     AssistantIcon assistantIcon = AssistantIcon.INSTANCE;
                     CharSequence summary = context.getText(R.string.icon_assistant);
                     IconButtonAction assistantAction = new IconButtonAction(R.drawable.ic_ip_act_pen_tool, iconPickerState, null);
                     ComponentImpl componentImpl = (ComponentImpl) target;
-                    SheetItems.addSwitch(screen, assistantIcon, summary, null, assistantAction,
+                    DialogHelper.addSwitch(screen, assistantIcon, summary, null, assistantAction,
                             new IconAssistantListener(setupCallback, iconPickerState, componentImpl, 0), assistantEnabled, true, 4);
                     screen.onReturn = new ReturnHandler(setupCallback, iconPickerState, componentImpl, errorHolder, 2);
                     // Set last, after the return handler, so the sheet keeps its state across
@@ -277,7 +284,7 @@ public final class IconSetupLambda extends LambdaBase implements Invokable {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // Kinds 0 and 1 share populate, which branches on kind again; the default case is the hint
         // dialog.
         switch (this.kind) {
@@ -291,7 +298,7 @@ public final class IconSetupLambda extends LambdaBase implements Invokable {
                 DialogBuilder dialogBuilder = (DialogBuilder) obj;
                 Context context = dialogBuilder.context;
                 dialogBuilder.setTitle(context.getText(this.missingCount));
-                SheetItems.addMessage(dialogBuilder, (SpannableStringBuilder) this.content, true, false, 4);
+                DialogHelper.setMessage(dialogBuilder, (SpannableStringBuilder) this.content, true, false, 4);
                 EmptyBinder binder = EmptyBinder.INSTANCE;
                 Object extra = this.extra;
                 // The suggestion ordinal selects the action button; cases 0 and 1 also add the
@@ -299,18 +306,18 @@ public final class IconSetupLambda extends LambdaBase implements Invokable {
                 // button.
                 switch (((AutostartSuggestion) this.source).ordinal()) {
                     case 0:
-                        dialogBuilder.setContent(R.layout.dialog_content_enable_setting, binder);
-                        SheetItems.addDialogButton(dialogBuilder, context.getText(R.string.dialog_notifications_broken_button_battery), null, false, false, false, new AutostartListener(1, (Context) extra, null), 30);
+                        dialogBuilder.setContentView(R.layout.dialog_content_enable_setting, binder);
+                        DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.dialog_notifications_broken_button_battery), null, false, false, false, new AutostartListener(1, (Context) extra, null), 30);
                         break;
                     case 1:
-                        dialogBuilder.setContent(R.layout.dialog_content_enable_setting, binder);
-                        SheetItems.addDialogButton(dialogBuilder, context.getText(R.string.dialog_notifications_broken_button_autostart), null, false, false, false, new AutostartListener(0, (Context) extra, null), 30);
+                        dialogBuilder.setContentView(R.layout.dialog_content_enable_setting, binder);
+                        DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.dialog_notifications_broken_button_autostart), null, false, false, false, new AutostartListener(0, (Context) extra, null), 30);
                         break;
                     case 2:
-                        SheetItems.addDialogButton(dialogBuilder, context.getText(R.string.button_change_settings), null, false, false, false, new Function1Impl((IconSetting) this.target, (Context) extra, null, 15), 30);
+                        DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.button_change_settings), null, false, false, false, new Function1Impl((IconSetting) this.target, (Context) extra, null, 15), 30);
                         break;
                     case 3:
-                        SheetItems.addDialogButton(dialogBuilder, context.getText(R.string.button_learn_more), null, false, false, false, new Function1Impl((Context) extra, (String) this.packageName, null, 16), 30);
+                        DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.button_learn_more), null, false, false, false, new Function1Impl((Context) extra, (String) this.packageName, null, 16), 30);
                         break;
                 }
                 dialogBuilder.setCancelButton(new ListenerRow((IconCallback) this.listener, null, 1));

@@ -16,9 +16,9 @@ class IconCacheProvider(
     val prefs: SharedPreferences,
     val iconPackStore: IconPackStore,
     val caches: IconCaches,
-    val changeNotifier: ChangeNotifier,
+    val changeNotifier: Analytics,
     val loadDispatcher: IconLoadDispatcher,
-    val packSettings: PackSettings,
+    val packSettings: ProgressSource,
     hub: CacheHub,
 ) : CacheClearable, CacheObserver {
 
@@ -72,14 +72,14 @@ class IconCacheProvider(
      * getCachedIconPack.
      */
     @Synchronized
-    fun getCurrentIconPack(): SuspendingIconFetcher? = getCachedIconPack(getIconPackPackage())
+    fun getCurrentIconPack(): IconResolverApi? = getCachedIconPack(getIconPackPackage())
 
     fun setIconPack(iconPackInfo: IconPackInfo?) {
         if (iconPackInfo?.usesFallbackPack == true) {
             // Choosing a pack that uses the fallback pack is only allowed when the setting reports
             // support; otherwise require throws IllegalArgumentException before any pref is
             // written.
-            require(packSettings.isSupported().onset)
+            require(packSettings.currentState().enabled)
         }
         // Both edits are applied asynchronously (commit = false), so the write to disk may finish
         // after this method returns, though in-memory reads see the new values at once.
@@ -94,7 +94,7 @@ class IconCacheProvider(
         }
         // The event is recorded before the caches are cleared, so observers may still read old
         // cached icons at that moment.
-        changeNotifier.trackEvent("icon_pack_changed")
+        changeNotifier.logEvent("icon_pack_changed")
         // Every cache is cleared after the prefs change so nothing built from the previous pack is
         // served again. This matches clearCaches.
         iconPackCache.evictAll()
@@ -107,7 +107,7 @@ class IconCacheProvider(
      * Moves the cache lookup, which may load the pack, off the calling thread onto the IO
      * dispatcher.
      */
-    suspend fun loadIconPack(packageName: String?): SuspendingIconFetcher? = withContext(Dispatchers.IO) {
+    suspend fun loadIconPack(packageName: String?): IconResolverApi? = withContext(Dispatchers.IO) {
         getCachedIconPack(packageName)
     }
 
@@ -116,7 +116,7 @@ class IconCacheProvider(
      * well as the caller's thread.
      */
     @Synchronized
-    fun getCachedIconPack(packageName: String?): SuspendingIconFetcher? {
+    fun getCachedIconPack(packageName: String?): IconResolverApi? {
         // No pack selected means no fetcher; the cache is not consulted with a null key.
         if (packageName == null) return null
         return iconPackCache.get(packageName)

@@ -1,0 +1,131 @@
+package dralalio.launcher.icon
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.content.res.Resources
+import android.content.res.XmlResourceParser
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.util.Xml
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.toBitmap
+import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.R
+import dralalio.launcher.settings.SettingsActivity
+import dralalio.launcher.settings.SettingsActivityTest
+import dralalio.launcher.ui.HomeActivity
+import dralalio.launcher.ui.installWithShortcut
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPackageManager
+import org.xmlpull.v1.XmlPullParser
+import java.io.StringReader
+import java.util.concurrent.TimeUnit
+
+/**
+ * An icon pack here is an installed package answering the ADW theme intent whose resources
+ * ([PackResources], set through `ShadowPackageManager.resources`) hold its `appfilter` and map its
+ * drawable names to drawables of the run's own resources.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class IconPackTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun installPack(packageName: String, label: String, appfilter: String, drawables: Map<String, Int>) {
+        val application = ApplicationInfo().also { it.packageName = packageName; it.nonLocalizedLabel = label }
+        val activity = ActivityInfo().also { it.packageName = packageName; it.name = "$packageName.Theme"; it.applicationInfo = application }
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().also { it.packageName = packageName; it.applicationInfo = application; it.activities = arrayOf(activity) })
+        pm.addResolveInfoForIntent(Intent("org.adw.launcher.THEMES"), ResolveInfo().also { it.activityInfo = activity })
+        ShadowPackageManager.resources[packageName] = PackResources(app.resources, appfilter, drawables)
+    }
+
+    private fun icon(list: RecyclerView, label: String): Drawable? {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            val row = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.app_label) }.firstOrNull { it.text == label }
+            row?.compoundDrawablesRelative?.get(0)?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    private fun Drawable?.same(other: Drawable?) = this!!.toBitmap(48, 48).sameAs(other!!.toBitmap(48, 48))
+
+    @Test
+    fun choosingAnInstalledPackRedrawsTheAppItCoversAndLeavesTheOther() {
+        installWithShortcut("org.example.alpha", "Alpha", "a", "A")
+        installWithShortcut("org.example.beta", "Beta", "b", "B")
+        installPack("org.example.pack", "Round Pack",
+            """<resources><item component="ComponentInfo{org.example.alpha/org.example.alpha.Main}" drawable="alpha"/></resources>""",
+            mapOf("alpha" to R.drawable.ic_ip_cat_music))
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        val betaBefore = icon(home.findViewById(R.id.home_app_list), "Beta")
+        val alphaBefore = icon(home.findViewById(R.id.home_app_list), "Alpha")
+
+        home.findViewById<android.view.View>(R.id.home_settings).performClick()
+        val started = shadowOf(home).nextStartedActivity
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, started).setup().get()
+        SettingsActivityTest.tap(settings, R.string.app_icons)
+        assertTrue(SettingsActivityTest.find(settings.window.decorView, "Installed icon packs") != null)
+        var row = SettingsActivityTest.find(settings.window.decorView, "Round Pack")
+        while (!row.hasOnClickListeners()) row = row.parent as android.view.View
+        row.performClick()
+        assertTrue(settings.isFinishing)
+        shadowOf(home).receiveResult(started, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+        ShadowLooper.idleMainLooper()
+
+        val list = controller.get().findViewById<RecyclerView>(R.id.home_app_list)
+        val alpha = icon(list, "Alpha")
+        assertTrue(alpha.same(ResourcesCompat.getDrawable(app.resources, R.drawable.ic_ip_cat_music, null)))
+        assertFalse(alpha.same(alphaBefore))
+        assertTrue(icon(list, "Beta").same(betaBefore))
+        assertEquals("org.example.pack", app.getSharedPreferences(app.packageName + "_preferences", 0)
+            .getString("dralalio.launcher.key.ICON_PACK_PACKAGE", null))
+    }
+}
+
+/** An icon pack's resources: its appfilter from [appfilter]'s text, its drawables by name from the run's own. */
+class PackResources(base: Resources, private val appfilter: String, private val drawables: Map<String, Int>) :
+    Resources(base.assets, base.displayMetrics, base.configuration) {
+    override fun getIdentifier(name: String, defType: String?, defPackage: String?): Int = when (defType) {
+        "xml" -> if (name == "appfilter") APPFILTER else 0
+        "drawable" -> drawables[name] ?: 0
+        else -> 0
+    }
+
+    override fun getXml(id: Int): XmlResourceParser {
+        val parser = Xml.newPullParser().apply { setInput(StringReader(appfilter)) }
+        return TextParser(parser)
+    }
+
+    private class TextParser(private val parser: XmlPullParser) : XmlResourceParser, XmlPullParser by parser,
+        AttributeSet by Xml.asAttributeSet(parser) {
+        override fun close() {}
+        override fun getAttributeCount() = parser.attributeCount
+        override fun getAttributeName(index: Int): String = parser.getAttributeName(index)
+        override fun getAttributeValue(index: Int): String = parser.getAttributeValue(index)
+        override fun getAttributeValue(namespace: String?, name: String?): String? = parser.getAttributeValue(namespace, name)
+        override fun getAttributeNamespace(index: Int): String = parser.getAttributeNamespace(index)
+        override fun getPositionDescription(): String = parser.positionDescription
+    }
+
+    companion object {
+        const val APPFILTER = 0x7f990001
+    }
+}
