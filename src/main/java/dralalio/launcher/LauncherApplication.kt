@@ -15,7 +15,7 @@ import app.backup.ApiClient
 import app.backup.AppComponent
 import app.backup.AppRepository
 import app.backup.DataSharingSettings
-import app.backup.ErrorService
+import app.backup.CollectionMergeAction
 import app.backup.ErrorServiceImpl
 import app.backup.FlagSource
 import app.backup.FontManager
@@ -54,6 +54,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import org.koin.core.Koin
+import org.koin.core.module.dsl.withOptions
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import java.util.concurrent.TimeUnit
@@ -149,7 +150,7 @@ class LauncherApplication : Application(), Configuration.Provider {
             single { NiagaraldTokenRepository(get()) }
             single { RefreshBlock(get(), get(), get(), get()) }
             single<Context> { app }
-            single<ErrorService> { ErrorServiceImpl(app) }
+            single { ErrorServiceImpl(app) } withOptions { CollectionMergeAction.instance.invoke(this) }
             single { LicenseStore(get()) }
             single { TrialCache() }
             single { ApiClient(get(), get(), get()) }

@@ -1,7 +1,0 @@
-package app.backup;
-
-/**
- * Adds nothing to Callback, which therefore has no abstract methods left to implement.
- */
-public final class NullCallback implements Callback {
-}

@@ -1,8 +1,0 @@
-package app.backup;
-
-public interface PreferenceCallback {
-    /**
-     * Receives the prompt host to act on when the preference fires.
-     */
-    void accept(PromptHost prompt);
-}

@@ -1,8 +1,0 @@
-package app.backup
-
-/**
- * Suspends for as long as the collection runs before returning.
- */
-suspend fun StateFlowCollectContinuation(holder: FlowHolder) {
-    holder.flow.collect(true)
-}

@@ -1,0 +1,22 @@
+package app.backup;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+/**
+ * Shared instance that refers to System.currentTimeMillis; each invoke returns the current
+ * wall-clock milliseconds, boxed.
+ */
+public final class CurrentTimeMillisReference extends FunctionReferenceImpl implements Function0 {
+    public static final CurrentTimeMillisReference INSTANCE = new CurrentTimeMillisReference(0, System.class,
+            "currentTimeMillis", "currentTimeMillis()J", 0);
+
+    @Override
+    public final Object invoke() {
+        return System.currentTimeMillis();
+    }
+
+    public CurrentTimeMillisReference(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+}

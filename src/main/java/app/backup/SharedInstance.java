@@ -1,0 +1,5 @@
+package app.backup;
+
+/** The instance DefaultInstanceHolder shares. */
+public final class SharedInstance {
+}

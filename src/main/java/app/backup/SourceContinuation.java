@@ -1,0 +1,25 @@
+package app.backup;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SourceContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public SuspendFunction source;
+    public Object scope;
+    public final SuspendFunction $receiver;
+
+    public SourceContinuation(SuspendFunction receiver, Continuation continuation) {
+        super(continuation);
+        this.$receiver = receiver;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // mark the continuation as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        return this.$receiver.execute(null, this);
+    }
+}

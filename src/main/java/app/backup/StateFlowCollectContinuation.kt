@@ -1,0 +1,8 @@
+package app.backup
+
+/**
+ * Sets the holder's flag; returns once the flow has it.
+ */
+suspend fun StateFlowCollectContinuation(holder: FlowHolder) {
+    holder.flow.emit(true)
+}

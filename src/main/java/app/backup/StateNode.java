@@ -1,0 +1,5 @@
+package app.backup;
+
+/** A node of state; StateDelegate is one that delegates to its source. */
+public abstract class StateNode {
+}

@@ -1,0 +1,20 @@
+package app.backup;
+
+/**
+ * Pairs a value with its index and its start time.
+ */
+public final class TimedValue {
+    public final Object value;
+    public final int index;
+    public final long time;
+
+    public TimedValue(
+        Object value,
+        int i,
+        long startedAt
+    ) {
+        this.value = value;
+        this.index = i;
+        this.time = startedAt;
+    }
+}
