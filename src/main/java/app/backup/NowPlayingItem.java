@@ -22,6 +22,9 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 import androidx.lifecycle.Observer;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,8 +50,8 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Ob
    public final float flingDistance;
    public final float flingRate;
    public Boolean isPlaying;
-   public final SpringConfig playSpring;
-   public final SpringConfig skipSpring;
+   public final SpringForce playSpring;
+   public final SpringForce skipSpring;
    public final int layoutType = 6;
    public final boolean selectable = true;
    public final int priority = 3;
@@ -96,11 +99,11 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Ob
       // per direction.
       this.flingDistance = (float)(-ViewConfiguration.get(context).getScaledMinimumFlingVelocity()) * 5.0F;
       this.flingRate = (float)(-ViewConfiguration.get(context).getScaledMinimumFlingVelocity()) * 0.05F;
-      SpringConfig spring = new SpringConfig(1.0F);
+      SpringForce spring = new SpringForce(1.0F);
       spring.setDampingRatio(0.6F);
       spring.setStiffness(400.0F);
       this.playSpring = spring;
-      spring = new SpringConfig(0.0F);
+      spring = new SpringForce(0.0F);
       spring.setDampingRatio(0.75F);
       spring.setStiffness(200.0F);
       this.skipSpring = spring;
@@ -200,16 +203,11 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Ob
             this.transportControls.pause();
          }
 
-         ViewSpringAnimation animation = new ViewSpringAnimation(view, ViewSpringAnimation.PROPERTY_SCALE);
-         animation.spring = this.playSpring;
-         animation.startVelocity = this.flingRate;
          // Both scale and alpha spring toward 1 starting from the negative flingRate velocity,
          // which gives a short press-in bounce.
-         animation.start(1.0F);
-         animation = new ViewSpringAnimation(view, ViewSpringAnimation.PROPERTY_ALPHA);
-         animation.spring = this.playSpring;
-         animation.startVelocity = this.flingRate;
-         animation.start(1.0F);
+         for (DynamicAnimation.ViewProperty property : new DynamicAnimation.ViewProperty[]{DynamicAnimation.SCALE_X, DynamicAnimation.SCALE_Y, DynamicAnimation.ALPHA}) {
+            new SpringAnimation(view, property).setSpring(this.playSpring).setStartVelocity(this.flingRate).start();
+         }
          break;
       case R.id.action_skip_next:
          this.skipTrack(itemView, true);
@@ -447,12 +445,11 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Ob
          this.transportControls.skipToPrevious();
       }
 
-      ViewSpringAnimation animation = new ViewSpringAnimation(itemView, ViewSpringAnimation.PROPERTY_TRANSLATION);
-      animation.spring = this.skipSpring;
+      SpringAnimation animation = new SpringAnimation(itemView, DynamicAnimation.TRANSLATION_X).setSpring(this.skipSpring);
       // Forward skips start with +250 (from a flingDistance of -250) and backward skips with -250,
       // so the item slides in the direction of the skip before springing back to translation 0.
-      animation.startVelocity = forward ? -this.flingDistance : this.flingDistance;
-      animation.start(0.0F);
+      animation.setStartVelocity(forward ? -this.flingDistance : this.flingDistance);
+      animation.start();
    }
 
    @Override
