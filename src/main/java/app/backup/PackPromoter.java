@@ -42,8 +42,8 @@ public final class PackPromoter {
       // renameTo reports failure by returning false rather than throwing, so the false case is
       // turned into a SessionException carrying the session id.
       if (tempPackDir.renameTo(newPackDir)) {
-        LazyValueProvider workers = (LazyValueProvider) this.workerProvider;
-        Executor executor = (Executor) workers.get();
+        ValueFactory workers = this.workerProvider;
+        Executor executor = (Executor) workers.create();
         TaskRunnable task = new TaskRunnable(this, session, 20);
         executor.execute(task);
         SessionStore sessionStore = this.sessionStore;
@@ -52,7 +52,7 @@ public final class PackPromoter {
         // points at a slot without files.
         sessionStore.submit(new PackSlotUpdate(sessionStore, str, targetSlot, sessionId));
         this.listener.onPackUpdated(str);
-        ((PackSessionTracker) ((LazyValueProvider) this.sourceProvider).get()).completePack(session.id, str);
+        ((PackSessionTracker) this.sourceProvider.create()).completePack(session.id, str);
         return;
       }
       String str3 = String.format("Cannot promote pack %s from %s to %s", str, tempPackDir.getAbsolutePath(), newPackDir.getAbsolutePath());
