@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -28,6 +29,15 @@ public final class ActivityLauncher {
             context.startActivity(intent);
         } else {
             context.startActivity(intent, ActivityOptions.makeClipRevealAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
+        }
+    }
+
+    /** The package's info, or null when it isn't installed. */
+    public static PackageInfo getPackageInfo(PackageManager packageManager, String packageName) {
+        try {
+            return packageManager.getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
     }
 

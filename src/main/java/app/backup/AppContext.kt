@@ -9,8 +9,6 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.UserHandle
 import android.os.UserManager
-import android.util.Log
-import androidx.core.content.pm.PackageInfoCompat
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.coroutineScope
@@ -29,8 +27,7 @@ class AppContext(val context: Context) {
         /** True when the stored row is out of date: the package changed after the row was written, or the row predates the database's last invalidation. */
         @JvmStatic
         fun shouldKeep(info: LauncherActivityInfo, item: AppRecord, packageInfo: PackageInfo, user: UserHandle, userHandles: List<UserHandle>, lastUpdatedDbTime: Long, force: Boolean): Boolean =
-            item.versionCode != PackageInfoCompat.getLongVersionCode(packageInfo) ||
-                packageInfo.lastUpdateTime > item.lastUpdatedDate || item.lastUpdatedDate < lastUpdatedDbTime
+            ActivityRecordsCompanion.isOutdated(item.versionCode, item.lastUpdatedDate, packageInfo, lastUpdatedDbTime)
     }
 }
 
@@ -38,11 +35,7 @@ class AppContext(val context: Context) {
 internal val Database.appDatabase: Database get() = this
 
 /** The package's info, or null when it isn't installed. */
-internal fun PackageManager.getPackageInfo(packageName: String): PackageInfo? = try {
-    getPackageInfo(packageName, 0)
-} catch (e: PackageManager.NameNotFoundException) {
-    null
-}
+internal fun PackageManager.getPackageInfo(packageName: String): PackageInfo? = ActivityLauncher.getPackageInfo(this, packageName)
 
 /** A stored App row as the sync reads it. */
 class AppRecord {
@@ -65,31 +58,66 @@ class AppChangeResult(
 )
 
 /** The device's user profiles and their serial numbers. */
-class UserScope(context: Context) {
+class UserScope(context: Context) : UserShortcut {
     private val userManager = context.getSystemService(UserManager::class.java)
 
     val userHandles: List<UserHandle> get() = userManager.userProfiles
 
     fun getSerial(user: UserHandle): Long = userManager.getSerialNumberForUser(user)
+
+    override fun userHandleCache() = UserHandleCache(userHandles)
+
+    override fun userHandle(serial: Long): UserHandle = userManager.getUserForSerialNumber(serial)
+}
+
+/** User profiles by serial number. */
+interface UserShortcut {
+    fun userHandleCache(): UserHandleCache
+
+    fun userHandle(serial: Long): UserHandle
+}
+
+/** The launchable activities of a package. */
+interface LauncherAppsProvider {
+    fun getActivityList(packageName: String, user: UserHandle): List<LauncherActivityInfo>
 }
 
 /** The launchable activities of every user profile. */
-class DefaultLauncherAppsProvider(context: Context, private val userScope: UserScope) {
+class DefaultLauncherAppsProvider(context: Context, private val userScope: UserScope) : LauncherAppsProvider {
     val launcherApps: LauncherApps = context.getSystemService(LauncherApps::class.java)
+
+    override fun getActivityList(packageName: String, user: UserHandle): List<LauncherActivityInfo> = launcherApps.getActivityList(packageName, user)
 
     val activityList: List<LauncherActivityInfo> get() = userScope.userHandles.flatMap { launcherApps.getActivityList(null, it) }
 }
 
 object SesameLog {
     fun log(message: String) {
-        Log.d("Launcher", message)
+        CallbackRegistry.lock.log(message)
     }
 }
 
-/** Brings the App table in line with the launcher's activities and returns the rows the home screen lists. */
-class AppListSync(private val appContext: AppContext) {
+/**
+ * Brings the App table in line with the launcher's activities and returns the rows the home screen
+ * lists: the whole table on the first load ([CheckAppsChangedTask]), one package at a time after
+ * that ([syncer], [ActivityUpdateTask]).
+ */
+class AppListSync(private val appContext: AppContext) : SyncHost {
+    private val converter = ActivityRecordConverter(appContext.userScope)
+    private var synced = false
+
+    override val syncer = ItemSyncer { item, _, _ ->
+        ActivityUpdateTask(setOf(item as PreloadTask), appContext.launcherApps, ShortcutRequestStore(), null, appContext.database,
+            appContext.userScope, null, Transaction(), appContext.context.packageManager, appContext.prefs).run()
+    }
+
     suspend fun loadItems(): List<AppEntity> = coroutineScope {
-        val result = CheckAppsChangedTask(appContext).run(this)
+        if (!synced) sync(CheckAppsChangedTask(appContext).run(this))
+        synced = true
+        appContext.database.appDao().listed()
+    }
+
+    private fun sync(result: AppChangeResult) {
         val userScope = appContext.userScope
         val infos = appContext.launcherApps.activityList.associateBy { ActivityKey(it.componentName, userScope.getSerial(it.user)) }
         val pm = appContext.context.packageManager
@@ -97,26 +125,12 @@ class AppListSync(private val appContext: AppContext) {
         appContext.database.runInTransaction {
             for (key in result.shouldUpdateDbSet) {
                 val info = infos[key] ?: continue
-                write(dao, key, info, pm.getPackageInfo(key.component.packageName))
+                val stored = dao.find(key.component.packageName, key.component.className, key.user)
+                dao.upsert(converter.accept(info, pm.getPackageInfo(key.component.packageName), stored, stored == null))
             }
             for (key in result.shouldDisableDbSet) dao.addFlags(key.component.packageName, key.component.className, key.user, AppEntity.FLAG_DISABLED)
             for (key in result.shouldHideDbSet) dao.addFlags(key.component.packageName, key.component.className, key.user, AppEntity.FLAG_HIDDEN)
             for (key in result.shouldDeleteDbSet) dao.delete(key.component.packageName, key.component.className, key.user)
         }
-        dao.listed()
-    }
-
-    private fun write(dao: AppDao, key: ActivityKey, info: LauncherActivityInfo, packageInfo: PackageInfo?) {
-        val component: ComponentName = key.component
-        val stored = dao.find(component.packageName, component.className, key.user)
-        val app = AppEntity(stored?.id ?: 0, AppKey(component.packageName), component.className)
-        app.user = key.user
-        app.label = info.label.toString()
-        // A row written again is listed again: the activity is back.
-        app.flags = (stored?.flags ?: 0) and AppEntity.FLAG_DISABLED.inv()
-        app.versionCode = packageInfo?.let { PackageInfoCompat.getLongVersionCode(it) } ?: 0L
-        app.lastUpdatedDate = System.currentTimeMillis()
-        app.installDate = packageInfo?.firstInstallTime ?: info.firstInstallTime
-        dao.upsert(app)
     }
 }

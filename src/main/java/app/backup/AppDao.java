@@ -8,7 +8,7 @@ import androidx.room.Query;
 import java.util.List;
 
 @Dao
-public interface AppDao {
+public interface AppDao extends ActivityDao {
 
     @Query("SELECT * FROM App WHERE id = :id")
     AppEntity findById(int id);
@@ -34,6 +34,9 @@ public interface AppDao {
 
     @Query("UPDATE App SET label = :label WHERE id = :id")
     void setLabel(int id, String label);
+
+    @Query("DELETE FROM App WHERE id = :id")
+    void deleteById(int id);
 
     @Query("DELETE FROM App WHERE package_name = :packageName AND class_name = :className AND user = :user")
     void delete(String packageName, String className, long user);

@@ -27,6 +27,9 @@ public class AppEntity implements ItemInfo {
     public long user;
     @ColumnInfo(name = "label")
     public String label;
+    /** The app's own label; {@link #label} differs from it once the user renamed the app. */
+    @ColumnInfo(name = "original_label")
+    public String originalLabel;
     @ColumnInfo(name = "flags", defaultValue = "0")
     public int flags;
     @ColumnInfo(name = "version_code", defaultValue = "0")

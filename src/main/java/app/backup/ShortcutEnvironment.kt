@@ -83,6 +83,14 @@ class ShortcutRequest(val kind: Int, val owner: ShortcutOwner, val shortcutRef: 
     val shortcutId: String get() = shortcutRef.shortcutId
     val context = IconKey("$kind/${owner.user?.hashCode() ?: 0}/${owner.packageName}/$shortcutId")
 
+    /** The app it belongs to, as an app update matches it. */
+    @JvmField
+    val caseId = AppKey(owner.packageName, owner.user)
+
+    /** Its stored tag, whose data an update of the app empties. */
+    @JvmField
+    val tag = TagEntity(shortcutRef.id.toInt(), shortcutRef.iconBytes)
+
     fun toShortcut(): ShortcutRecord = shortcutRef
 
     override fun hasAppInfo() = false

@@ -5,10 +5,14 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
+import app.backup.ActivityDao;
 import app.backup.AppDao;
 import app.backup.AppEntity;
 import app.backup.CustomIconDao;
 import app.backup.CustomIconEntity;
+import app.backup.DiskCache;
+import app.backup.TagDao;
+import app.backup.TagDaoImpl;
 
 /** The launcher's database. */
 @androidx.room.Database(entities = {Preference.class, AppEntity.class, CustomIconEntity.class}, version = 1, exportSchema = false)
@@ -23,6 +27,16 @@ public abstract class Database extends RoomDatabase {
     public abstract AppDao appDao();
 
     public abstract CustomIconDao customIconDao();
+
+    /** The App rows as the activity update reads them. */
+    public ActivityDao dao() {
+        return appDao();
+    }
+
+    /** Tags of shortcut requests, kept with the shortcut icons. */
+    public TagDao tagDao() {
+        return new TagDaoImpl(new DiskCache(instanceContext));
+    }
 
     public static synchronized Database get(Context context) {
         Context app = context.getApplicationContext();

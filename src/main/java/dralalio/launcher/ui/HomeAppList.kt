@@ -28,7 +28,10 @@ import app.backup.ItemListViewModel
 import app.backup.LoadItemsAction
 import app.backup.LoggedAnalytics
 import app.backup.NotificationActionSpec
+import app.backup.PreloadTask
 import app.backup.PrefsHolder
+import app.backup.WorkDispatchers
+import app.backup.syncItem
 import app.backup.ReportingSettings
 import app.backup.ViewActionLambda
 import app.backup.cancelNotification
@@ -42,6 +45,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 /**
  * The home screen's list of apps: the App table's rows by label, synced at start and whenever a
@@ -56,11 +60,11 @@ class HomeAppList(context: Context, listView: RecyclerView, private val scope: C
     private val options = HomeAppOptions(context, this, scope)
 
     private val packageCallback = object : LauncherApps.Callback() {
-        override fun onPackageRemoved(packageName: String, user: UserHandle) = refresh()
-        override fun onPackageAdded(packageName: String, user: UserHandle) = refresh()
-        override fun onPackageChanged(packageName: String, user: UserHandle) = refresh()
-        override fun onPackagesAvailable(packageNames: Array<out String>, user: UserHandle, replacing: Boolean) = refresh()
-        override fun onPackagesUnavailable(packageNames: Array<out String>, user: UserHandle, replacing: Boolean) = refresh()
+        override fun onPackageRemoved(packageName: String, user: UserHandle) = sync(user, packageName)
+        override fun onPackageAdded(packageName: String, user: UserHandle) = sync(user, packageName)
+        override fun onPackageChanged(packageName: String, user: UserHandle) = sync(user, packageName)
+        override fun onPackagesAvailable(packageNames: Array<out String>, user: UserHandle, replacing: Boolean) = sync(user, *packageNames)
+        override fun onPackagesUnavailable(packageNames: Array<out String>, user: UserHandle, replacing: Boolean) = sync(user, *packageNames)
     }
 
     init {
@@ -70,6 +74,18 @@ class HomeAppList(context: Context, listView: RecyclerView, private val scope: C
         appContext.launcherApps.launcherApps.registerCallback(packageCallback)
         refresh()
         scope.launch { NotificationListener.shown.collect { adapter.submitNotifications(it) } }
+    }
+
+    /** Brings the packages' rows up to date, then lists the apps again. */
+    private fun sync(user: UserHandle, vararg packageNames: String) {
+        scope.launch {
+            syncLock.withLock {
+                withContext(WorkDispatchers.background) {
+                    for (packageName in packageNames) viewModel.repository.syncItem(PreloadTask(packageName, appContext.userScope.getSerial(user)))
+                }
+                LoadItemsAction(viewModel).invoke()
+            }
+        }
     }
 
     fun refresh() {

@@ -104,6 +104,24 @@ class AppListTest {
     }
 
     @Test
+    fun updatedPackageShowsItsNewLabelButKeepsTheUsersName() {
+        install("org.example.alpha", "Alpha")
+        install("org.example.beta", "Beta")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.home_app_list)
+        awaitList(list, listOf("Alpha", "Beta"))
+        val dao = LauncherApplication.get(Database::class.java).appDao()
+        runBlocking(Dispatchers.IO) { dao.setLabel(dao.find("org.example.beta", "org.example.beta.Main", 0L).id, "My beta") }
+
+        val later = System.currentTimeMillis() + 1000
+        install("org.example.alpha", "Alpha 2", lastUpdateTime = later)
+        install("org.example.beta", "Beta 2", lastUpdateTime = later)
+        shadowOf(launcherApps).notifyPackageAdded("org.example.alpha")
+        shadowOf(launcherApps).notifyPackageAdded("org.example.beta")
+        awaitList(list, listOf("Alpha 2", "My beta"))
+    }
+
+    @Test
     fun rowsAreRewrittenOnlyWhenThePackageChangedOrTheDatabaseWasInvalidated() {
         install("org.example.alpha", "Alpha")
         install("org.example.beta", "Beta")

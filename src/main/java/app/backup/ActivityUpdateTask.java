@@ -15,6 +15,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reconciles the stored activity records of each listed package with the activities installed now.
  * It produces updates, removals and inserts.
@@ -49,7 +54,7 @@ public final class ActivityUpdateTask extends BaseUpdateTask {
         // This is 0 when the time was never stored, and the update check receives it as is.
         long lastUpdatedDbTime = this.preferences.getLong("dralalio.launcher.key.LAST_UPDATED_DB_TIME", 0L);
         // The converter is built on first use and shared across all packages.
-        Lazy converter = LazyKt.lazy(3, new IndexedLambda(18, this));
+        Lazy converter = LazyKt.lazy(new IndexedLambda(18, this));
         LinkedHashMap matches = new LinkedHashMap<>();
         for (PreloadTask task : this.packages) {
             String packageName = task.packageName;
@@ -69,7 +74,7 @@ public final class ActivityUpdateTask extends BaseUpdateTask {
                 // then joins that entry.
                 matches.put(activityInfo.getComponentName().getClassName(), new ActivityMatch(null, activityInfo));
             }
-            for (ActivityRecord record : (ArrayList<ActivityRecord>) records) {
+            for (AppEntity record : (ArrayList<AppEntity>) records) {
                 String className = record.className;
                 ActivityMatch match = (ActivityMatch) matches.get(className);
                 if (match != null) {
@@ -80,7 +85,7 @@ public final class ActivityUpdateTask extends BaseUpdateTask {
                 matches.put(className, new ActivityMatch(record, null));
             }
             for (ActivityMatch match : (Collection<ActivityMatch>) matches.values()) {
-                ActivityRecord record = match.activity;
+                AppEntity record = match.activity;
                 LauncherActivityInfo activityInfo = match.launcherInfo;
                 // When both sides are present, the record is updated unless the check reports it
                 // as current.
@@ -96,9 +101,9 @@ public final class ActivityUpdateTask extends BaseUpdateTask {
                             continue;
                         }
                     }
-                    ActivityRecord updated = ((ActivityRecordConverter) converter.getValue()).accept(activityInfo, packageInfo, record, false);
+                    AppEntity updated = ((ActivityRecordConverter) converter.getValue()).accept(activityInfo, packageInfo, record, false);
                     DebugLogger logger = CallbackRegistry.lock;
-                    String component = updated.component;
+                    String component = updated.className;
                     if (component == null) {
                         component = null;
                     }
@@ -108,7 +113,7 @@ public final class ActivityUpdateTask extends BaseUpdateTask {
                     ArrayList requests = ((ShortcutRequestStore) this.repository).requests();
                     ArrayList matchingRequests = new ArrayList<>();
                     for (Object request : requests) {
-                        if (InviteCodeComparer.matches(((ShortcutRequest) request).caseId, key)) {
+                        if (Intrinsics.areEqual(((ShortcutRequest) request).caseId, key)) {
                             matchingRequests.add(request);
                         }
                     }

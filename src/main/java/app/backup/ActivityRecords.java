@@ -1,0 +1,9 @@
+package app.backup;
+
+/** Rules on stored App rows. */
+public final class ActivityRecords {
+    public static final ActivityRecordsCompanion Companion = new ActivityRecordsCompanion();
+
+    private ActivityRecords() {
+    }
+}

@@ -1,0 +1,20 @@
+package app.backup;
+
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.PackageInfo;
+import android.os.UserHandle;
+
+import androidx.core.content.pm.PackageInfoCompat;
+
+public final class ActivityRecordsCompanion {
+
+    /** True when the stored row is out of date: the package changed after the row was written, or the row predates the database's last invalidation. */
+    public static boolean shouldUpdateActivity(LauncherActivityInfo info, AppEntity record, PackageInfo packageInfo, UserHandle user, UserHandleCache userHandles, long lastUpdatedDbTime, boolean force) {
+        return isOutdated(record.versionCode, record.lastUpdatedDate, packageInfo, lastUpdatedDbTime);
+    }
+
+    static boolean isOutdated(long versionCode, long lastUpdatedDate, PackageInfo packageInfo, long lastUpdatedDbTime) {
+        return versionCode != PackageInfoCompat.getLongVersionCode(packageInfo)
+                || packageInfo.lastUpdateTime > lastUpdatedDate || lastUpdatedDate < lastUpdatedDbTime;
+    }
+}

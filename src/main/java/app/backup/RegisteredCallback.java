@@ -1,0 +1,5 @@
+package app.backup;
+
+/** A callback kept in {@link CallbackRegistry}. */
+public interface RegisteredCallback {
+}
