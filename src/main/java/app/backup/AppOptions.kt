@@ -93,7 +93,7 @@ class NodeRegistry : Favorites {
     @JvmField val hiddenItems = HashSet<LauncherItem>()
     @JvmField val excludedFromSuggestions = HashSet<LauncherItem>()
     @JvmField val suggestedItems = HashSet<LauncherItem>()
-    @JvmField val mediaApps = HashSet<LauncherItem>()
+    @JvmField val mediaApps = LinkedHashSet<LauncherItem>()
 }
 
 /** The Pro state that options read. */

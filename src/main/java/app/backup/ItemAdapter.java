@@ -28,10 +28,14 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
         return root.items.get(position).getLayoutType();
     }
 
-    /** The now-playing row is the one layout type in the build. */
+    /** Layout type 11 is an icon row (an app of a section); the other is the now-playing row. */
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new NowPlayingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.now_playing_item, parent, false));
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType == 11) {
+            return new IconViewHolder(inflater.inflate(R.layout.icon_row, parent, false));
+        }
+        return new NowPlayingViewHolder(inflater.inflate(R.layout.now_playing_item, parent, false));
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -55,6 +56,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     HomeAppList appList;
     HomeWeather weather;
     HomeNowPlaying nowPlaying;
+    HomeMusicSection music;
 
     private final CoroutineScope scope = CoroutineScopeKt.plus(CoroutineScopeKt.MainScope(), new ErrorReporter());
 
@@ -85,7 +87,11 @@ public class HomeActivity extends BaseActivity implements PollingHost {
                     new ComponentImpl(), null);
         }
         InviteCheckKt.checkPendingInvite(this);
-        new HomeTips(this, scope);
+        music = new HomeMusicSection(this, findViewById(R.id.home_music_section), scope, new HomeTips(this, scope));
+        appList.getAdapter().setOnSubmit(apps -> {
+            music.setApps(apps);
+            return Unit.INSTANCE;
+        });
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (s, continuation) -> DelayedDotsContinuationKt.DelayedDotsContinuation(this, continuation));
     }
@@ -99,6 +105,18 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     @Override
     public ProgressSource getProgressSource() {
         return fonts.fontManager.settingsProvider;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        music.section.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        music.section.stopListening();
+        super.onStop();
     }
 
     @Override

@@ -88,6 +88,9 @@ class AppListAdapter(private val scope: CoroutineScope, private val analytics: A
         private set
     var onLongPress: (AppRowHolder) -> Unit = {}
 
+    /** Hears each new list of apps. */
+    var onSubmit: (List<AppEntity>) -> Unit = {}
+
     /** The posted notifications by package. */
     var notifications: Map<String, List<StatusBarNotification>> = emptyMap()
         private set
@@ -95,6 +98,7 @@ class AppListAdapter(private val scope: CoroutineScope, private val analytics: A
     fun submit(apps: List<AppEntity>) {
         this.apps = apps
         notifyDataSetChanged()
+        onSubmit(apps)
     }
 
     fun submitNotifications(notifications: List<StatusBarNotification>) {

@@ -12,14 +12,14 @@ public final class WallpaperIconItem extends BaseIconItem {
     public ShadowDrawable cachedDrawable;
     public boolean lastNightMode;
 
-    public WallpaperIconItem(int headerRes, ItemListener itemCallback, ThemeSource themeSource) {
-        super(58, 11, headerRes, itemCallback, itemCallback.group);
+    public WallpaperIconItem(int headerRes, LauncherItem itemCallback, ThemeSource themeSource) {
+        super(58, 11, headerRes, itemCallback);
         this.iconRes = R.drawable.ic_music_note_on_wallpaper;
         this.themeSource = themeSource;
     }
 
     @Override
-    public final void bind(ItemViewHolder holder) {
+    public final void bind(ItemHolder holder) {
         super.bind(holder);
         // The holder must be an IconViewHolder, otherwise the cast throws.
         IconViewHolder h = (IconViewHolder) holder;

@@ -3,6 +3,7 @@ package app.backup
 import android.Manifest
 import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -10,20 +11,21 @@ import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import dralalio.launcher.R
 import dralalio.launcher.util.SwitchCaseException
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Media section that shows its devices while a wired headset or a Bluetooth A2DP device is connected.
  */
 class BluetoothAudioSection(
     root: RootNode,
-    registry: Registry,
+    registry: Favorites,
     scope: SectionScope,
     private val context: Context,
-    private val coroutineScope: AppScope,
-    private val permissionState: PermissionState,
+    private val coroutineScope: CoroutineScope,
+    private val permissionState: ProgressSource,
     private val mediaState: ProductCatalog,
     private val permissionChecker: PermissionChecker,
-    serviceLocator: ServiceLocator,
+    serviceLocator: SectionScope,
     private val listenerRegistry: ComponentImpl,
     private val promptHandler: PromptHandler,
     private val featureFlags: FeatureFlags,
@@ -32,36 +34,14 @@ class BluetoothAudioSection(
 ) :
     BaseSection(root, scope), PromptSource, DeviceSource, ServiceSource {
 
-    companion object {
-        /**
-         * Requests the Bluetooth permission. Once it is granted, registers a listener,
-         * sets the prompt flag and refreshes the prompt.
-         */
-        suspend fun showPromptIfNeeded(section: BluetoothAudioSection, wirelessRequested: Boolean) {
-            val bluetoothPermissionGranted = section.requestBluetoothPermission()
-            // Without the permission, no listener is registered and the prompt flag stays unset.
-            if (!bluetoothPermissionGranted) {
-                return
-            }
-
-            val permissionListener = PermissionGrantedListener(
-                wirelessRequested,
-                section.dispatcher.key,
-            )
-            section.listenerRegistry.register(permissionListener)
-            (section.featureFlags as FeatureFlagsImpl).setFlag(true, 8192L)
-            section.promptHandler.show(PromptKind.MEDIA_SECTION_PERMISSION_PROMPT, section)
-        }
-    }
-
     /**
      * True when the section is visible and a headset or A2DP device is connected.
      */
     private var mediaAvailable = false
-    private val deviceList = (registry as RegistryImpl).deviceList
+    private val deviceList = (registry as NodeRegistry).mediaApps
     private var wiredHeadsetConnected = false
     private var bluetoothA2dpConnected = false
-    private val audioManager = if (SdkVersion.isApi23OrLater) {
+    private val audioManager = if (VersionChecks.isApi23OrLater) {
         context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
     } else {
         null
@@ -71,32 +51,32 @@ class BluetoothAudioSection(
     private var visible = false
 
     init {
-        observeState(permissionState, this)
+        AuthorityValidator.register(permissionState, this)
 
         /**
          * Register for runtime device change notifications.
          */
-        (serviceLocator as ServiceLocatorImpl).services.changeNotifier.registerListener(this)
+        serviceLocator.changeNotifier.registerListener(this)
     }
 
-    override fun getDevices(): Collection<DeviceItem> {
+    override fun getDevices(): Collection<LauncherItem> {
         return if (mediaAvailable) {
             deviceList
         } else {
-            DefaultConfig.emptyNodes
+            emptyList()
         }
     }
 
     /**
      * When the Device list changes runtime, check if we need to display/hide the section.
      */
-    override fun onDeviceChanged(changeType: PendingInviteStatus) {
+    override fun onSettingsChanged(changeType: PendingInviteStatus) {
         updateVisibility()
     }
 
-    override fun onDeviceListChanged(changes: ChangeSet) {
+    override fun onDeviceListChanged(changes: Any) {
         // Only changes that touch this section's device list trigger a visibility check.
-        val isMediaDeviceChange = InviteCodeComparer.matches(changes, deviceList)
+        val isMediaDeviceChange = changes == deviceList
         if (!isMediaDeviceChange) {
             return
         }
@@ -104,13 +84,13 @@ class BluetoothAudioSection(
         updateVisibility()
     }
 
-    override fun createDeviceSession(item: DeviceItem): DeviceSession? {
+    override fun createDeviceSession(item: LauncherItem): BaseItem? {
         if (!mediaAvailable) {
             return null
         }
 
         // A negative index means the item is not in deviceList, so no session is created.
-        val idx = ListSearch.indexOf(deviceList, item)
+        val idx = deviceList.indexOf(item)
         return if (idx >= 0) {
             WallpaperIconItem(idx, item, deviceMatcher.matchRule)
         } else {
@@ -170,10 +150,10 @@ class BluetoothAudioSection(
             return
         }
 
-        val devices = if (SdkVersion.isApi23OrLater) audioManager else null
+        val devices = if (VersionChecks.isApi23OrLater) audioManager else null
         // Before API 23 there is no AudioManager, so the scan sees no outputs and both routes read
         // as disconnected.
-        val outputs = devices?.let { AudioDevices.listDevices(it) } ?: emptyArray()
+        val outputs = devices?.getDevices(AudioManager.GET_DEVICES_OUTPUTS) ?: emptyArray()
         var wired = false
         var a2dp = false
 
@@ -212,7 +192,7 @@ class BluetoothAudioSection(
     }
 
     private fun hasBluetoothConnectPermission(): Boolean {
-        return if (!SdkVersion.isApi31OrLater) {
+        return if (!VersionChecks.isApi31OrLater) {
             false
         } else {
             val required = Manifest.permission.BLUETOOTH_CONNECT
@@ -222,37 +202,9 @@ class BluetoothAudioSection(
         }
     }
 
-    private suspend fun checkPromptNeeded(wirelessRequested: Boolean): Boolean {
-        val bluetoothPermissionGranted = (permissionState as PermissionStateImpl).permissionStatus().granted
-
-        // Either the route check's Boolean or the dialog's result; only the latter can match POSITIVE.
-        val result: Any = if (!bluetoothPermissionGranted ||
-            deviceList.items.isEmpty() ||
-            !hasBluetoothConnectPermission()
-        ) {
-            val dialog = RouteDialog(true, this, wirelessRequested)
-            coroutineScope.awaitDialog(dialog)
-        } else {
-            checkMediaRoute(wirelessRequested)
-        }
-
-        // The dialog path resolves to a DialogResult and the route-check path to a Boolean, so a
-        // POSITIVE match requires the dialog path; all three conditions must hold together.
-        return bluetoothPermissionGranted && !hasBluetoothConnectPermission() && result == DialogResult.POSITIVE
-    }
-
-    /**
-     * Runs the route check and returns whether it ended positive.
-     */
-    private suspend fun checkMediaRoute(wirelessRequested: Boolean): Boolean {
-        val dialog = RouteCheck(this, wirelessRequested)
-        val result = coroutineScope.awaitDialog(dialog)
-        return result == DialogResult.POSITIVE
-    }
-
     private fun updateVisibility() {
-        val isVisible = deviceList.items.isNotEmpty() &&
-            (permissionState as PermissionStateImpl).permissionStatus().granted
+        val isVisible = deviceList.isNotEmpty() &&
+            permissionState.currentState().enabled
         // Unchanged visibility skips both receiver work and the prompt refresh.
         if (visible == isVisible) {
             return
@@ -274,19 +226,6 @@ class BluetoothAudioSection(
         promptHandler.show(PromptKind.MEDIA_SECTION_PERMISSION_PROMPT, this)
     }
 
-    private suspend fun requestBluetoothPermission(): Boolean {
-        // Before API 31 no runtime BLUETOOTH_CONNECT request exists, so it counts as granted.
-        if (!SdkVersion.isApi31OrLater) {
-            return true
-        }
-
-        val granted = (permissionChecker as PermissionCheckerImpl).requestPermission(Manifest.permission.BLUETOOTH_CONNECT)
-        // The prompt is refreshed after the request so its allowed state reflects the new
-        // permission result.
-        promptHandler.show(PromptKind.MEDIA_SECTION_PERMISSION_PROMPT, this)
-        return granted
-    }
-
     /**
      * Applies updated audio availability and forwards change notification.
      */
@@ -302,6 +241,18 @@ class BluetoothAudioSection(
         // Listeners are told only when availability actually flips, so two route changes in one
         // refresh yield at most one notification per flip.
         changeNotifier.notifyChanged(deviceList)
+    }
+
+    /** A route broadcast: the headset plug's state, A2DP's connection state, or the adapter turned off. */
+    fun onAudioRouteChanged(intent: Intent) {
+        when (intent.action) {
+            Intent.ACTION_HEADSET_PLUG -> wiredHeadsetConnected = intent.getIntExtra("state", 0) == 1
+            BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED ->
+                bluetoothA2dpConnected = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, 0) == BluetoothProfile.STATE_CONNECTED
+            BluetoothAdapter.ACTION_STATE_CHANGED ->
+                if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0) != BluetoothAdapter.STATE_ON) bluetoothA2dpConnected = false
+        }
+        updateMediaAvailable()
     }
 
     private suspend fun onPermissionDialogResult(result: DialogResult) {

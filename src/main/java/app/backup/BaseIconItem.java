@@ -1,0 +1,60 @@
+package app.backup;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+/** A home list row of an app with an icon: its label; a tap starts the app. */
+public abstract class BaseIconItem extends BaseItem {
+    public final int layoutType;
+    public final int position;
+    public final LauncherItem item;
+
+    protected BaseIconItem(int id, int layoutType, int position, LauncherItem item) {
+        super(id);
+        this.layoutType = layoutType;
+        this.position = position;
+        this.item = item;
+    }
+
+    @Override
+    public void bind(ItemHolder holder) {
+        IconViewHolder h = (IconViewHolder) holder;
+        h.item = item;
+        h.label.setText(item.label);
+    }
+
+    @Override
+    public void onClick(ItemTarget target, ItemHolder holder, View view) {
+        AppEntity app = ((AppItem) item).app;
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(app.appKey.packageName, app.className))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        new ViewActionLambda(new ActionHost(view.getContext(), intent), 0).invoke(null, view, app, null);
+    }
+
+    @Override
+    public boolean onLongClick(LongClickTarget target, ItemHolder holder, View view) {
+        return false;
+    }
+
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutType() {
+        return layoutType;
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return true;
+    }
+
+    @Override
+    public boolean subscribeToListener(int controllerId) {
+        return false;
+    }
+}
