@@ -1,6 +1,7 @@
 package app.backup;
 
 import androidx.room.Dao;
+import androidx.room.Insert;
 import androidx.room.Query;
 
 import java.util.List;
@@ -21,4 +22,11 @@ public interface CustomIconDao {
 
     @Query("DELETE FROM CustomIcon WHERE id = :id")
     void deleteById(long id);
+
+    @Insert
+    long insert(CustomIconEntity icon);
+
+    /** The item's latest custom icon, or null. */
+    @Query("SELECT * FROM CustomIcon WHERE item_id = :id AND item_type = :type ORDER BY timestamp DESC LIMIT 1")
+    CustomIconEntity getForItem(int id, int type);
 }

@@ -2,23 +2,43 @@ package app.backup;
 
 import android.content.Context;
 import android.content.pm.LauncherActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-/** Loads an app's icon: its own, or the current icon pack's (the app list's rows; item actions may be handed null). */
+import androidx.core.content.res.ResourcesCompat;
+
+/** Loads an app's icon: its custom icon, the current icon pack's or its own (the app list's rows; item actions may be handed null). */
 public class IconLoader {
     /** The app's activity: its icon and its user. */
     public final LauncherActivityInfo context;
     public final Object packRepository;
     public final Object iconSource;
+    private final ItemKey key;
+    private final CustomIconDao customIcons;
 
-    public IconLoader(LauncherActivityInfo context, IconCacheProvider packRepository, IconSource iconSource) {
+    public IconLoader(LauncherActivityInfo context, IconCacheProvider packRepository, IconSource iconSource, ItemKey key, CustomIconDao customIcons) {
         this.context = context;
         this.packRepository = packRepository;
         this.iconSource = iconSource;
+        this.key = key;
+        this.customIcons = customIcons;
     }
 
-    /** The app's own icon. */
+    /** The custom icon picked for the app (drawn as it is), else the app's own icon. */
     public Drawable fetcher(Context context) {
+        CustomIconEntity custom = customIcons.getForItem(key.id, key.type);
+        if (custom != null) {
+            try {
+                Resources res = context.getPackageManager().getResourcesForApplication(custom.iconPackageName);
+                int id = res.getIdentifier(custom.iconResourceName, "drawable", custom.iconPackageName);
+                if (id != 0) {
+                    return new ResolvedDrawable(ResourcesCompat.getDrawable(res, id, null));
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // the icon's pack is gone: the app's own icon
+            }
+        }
         return this.context.getIcon(0);
     }
 

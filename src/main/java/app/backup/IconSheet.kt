@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.LauncherApps
 import android.os.Process
 import dralalio.launcher.LauncherApplication
+import dralalio.launcher.icon.IconPickerActivity
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -103,8 +104,7 @@ class IconVoteListener(private val callback: SetupCallback, private val state: I
 
 /** Opens the apps whose icon can be set one by one. */
 class IconSetupListener(private val state: IconPickerState, private val kind: Int, private val component: ComponentImpl?) : ViewClickListener {
-    override fun onClick(event: ClickEvent) {
-    }
+    override fun onClick(event: ClickEvent) = event.view.context.startActivity(Intent(event.view.context, IconPickerActivity::class.java))
 }
 
 // The Anycons shape sheet's parts.

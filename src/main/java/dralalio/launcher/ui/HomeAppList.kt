@@ -17,6 +17,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.room.InvalidationTracker
 import androidx.recyclerview.widget.RecyclerView
 import app.backup.ActionHost
 import app.backup.Analytics
@@ -27,6 +28,10 @@ import app.backup.IconCacheProvider
 import app.backup.IconLoader
 import app.backup.IconSource
 import app.backup.ItemHolder
+import app.backup.ItemKey
+import dralalio.launcher.savesystem.Database
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.backup.loadDrawableWithFallback
 import dralalio.launcher.LauncherApplication
 import app.backup.AppListSync
@@ -73,11 +78,19 @@ class HomeAppList(context: Context, listView: RecyclerView, private val scope: C
         override fun onPackagesUnavailable(packageNames: Array<out String>, user: UserHandle, replacing: Boolean) = sync(user, *packageNames)
     }
 
+    /** A new custom icon redraws the rows. */
+    private val customIcons = object : InvalidationTracker.Observer("CustomIcon") {
+        override fun onInvalidated(tables: Set<String>) {
+            scope.launch { adapter.notifyDataSetChanged() }
+        }
+    }
+
     init {
         listView.layoutManager = LinearLayoutManager(context)
         listView.adapter = adapter
         adapter.onLongPress = options::show
         appContext.launcherApps.launcherApps.registerCallback(packageCallback)
+        LauncherApplication.get(Database::class.java).invalidationTracker.addObserver(customIcons)
         refresh()
         scope.launch { NotificationListener.shown.collect { adapter.submitNotifications(it) } }
     }
@@ -102,6 +115,7 @@ class HomeAppList(context: Context, listView: RecyclerView, private val scope: C
 
     fun destroy() {
         appContext.launcherApps.launcherApps.unregisterCallback(packageCallback)
+        LauncherApplication.get(Database::class.java).invalidationTracker.removeObserver(customIcons)
     }
 }
 
@@ -155,8 +169,10 @@ class AppRowHolder(view: View, private val scope: CoroutineScope, private val an
         val activity = context.getSystemService(LauncherApps::class.java).getActivityList(app.appKey.packageName, Process.myUserHandle())
             .firstOrNull { it.componentName.className == app.className } ?: return
         val source = IconSource(context)
+        val loader = IconLoader(activity, LauncherApplication.get(IconCacheProvider::class.java), source, ItemKey(app.id, 0),
+            LauncherApplication.get(Database::class.java).customIconDao())
         scope.launch {
-            val icon = loadDrawableWithFallback(IconLoader(activity, LauncherApplication.get(IconCacheProvider::class.java), source), context)
+            val icon = withContext(Dispatchers.IO) { loadDrawableWithFallback(loader, context) }
             icon?.setBounds(0, 0, source.size(), source.size())
             label.setCompoundDrawablesRelative(icon, null, null, null)
         }

@@ -10,7 +10,14 @@ import android.content.res.XmlResourceParser
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.util.Xml
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import dralalio.launcher.LauncherApplication
+import dralalio.launcher.savesystem.Database
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
@@ -64,6 +71,34 @@ class IconPackTest {
         return null
     }
 
+    /** Waits until [label]'s row shows [expected]. */
+    private fun awaitIcon(list: RecyclerView, label: String, expected: Drawable?) {
+        repeat(100) {
+            if (icon(list, label).same(expected)) return
+            Thread.sleep(20)
+        }
+        assertTrue(icon(list, label).same(expected))
+    }
+
+    private fun tapText(activity: Activity, text: String) {
+        var view: View? = null
+        repeat(100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            view = SettingsActivityTest.find(activity.window.decorView, text) ?: findDescribed(activity.window.decorView, text)
+            if (view != null) return@repeat
+            Thread.sleep(20)
+        }
+        while (!view!!.hasOnClickListeners()) view = view!!.parent as View
+        view!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun findDescribed(view: View, text: String): View? = when {
+        view.contentDescription == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findDescribed(view.getChildAt(it), text) }
+        else -> null
+    }
+
     private fun Drawable?.same(other: Drawable?) = this!!.toBitmap(48, 48).sameAs(other!!.toBitmap(48, 48))
 
     @Test
@@ -78,14 +113,12 @@ class IconPackTest {
         val betaBefore = icon(home.findViewById(R.id.home_app_list), "Beta")
         val alphaBefore = icon(home.findViewById(R.id.home_app_list), "Alpha")
 
-        home.findViewById<android.view.View>(R.id.home_settings).performClick()
+        home.findViewById<View>(R.id.home_settings).performClick()
         val started = shadowOf(home).nextStartedActivity
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, started).setup().get()
         SettingsActivityTest.tap(settings, R.string.app_icons)
         assertTrue(SettingsActivityTest.find(settings.window.decorView, "Installed icon packs") != null)
-        var row = SettingsActivityTest.find(settings.window.decorView, "Round Pack")
-        while (!row.hasOnClickListeners()) row = row.parent as android.view.View
-        row.performClick()
+        tapText(settings, "Round Pack")
         assertTrue(settings.isFinishing)
         shadowOf(home).receiveResult(started, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
         ShadowLooper.idleMainLooper()
@@ -97,6 +130,32 @@ class IconPackTest {
         assertTrue(icon(list, "Beta").same(betaBefore))
         assertEquals("org.example.pack", app.getSharedPreferences(app.packageName + "_preferences", 0)
             .getString("dralalio.launcher.key.ICON_PACK_PACKAGE", null))
+    }
+
+    @Test
+    fun anIconPickedForOneAppIsStoredAndShownInItsRow() {
+        installWithShortcut("org.example.alpha", "Alpha", "a", "A")
+        installPack("org.example.pack", "Round Pack",
+            """<resources><item component="ComponentInfo{org.example.alpha/org.example.alpha.Main}" drawable="alpha"/>
+               <item component="ComponentInfo{org.example.other/org.example.other.Main}" drawable="chat"/></resources>""",
+            mapOf("alpha" to R.drawable.ic_ip_cat_music, "chat" to R.drawable.ic_ip_cat_text_messaging))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.home_app_list)
+        icon(list, "Alpha")
+        home.findViewById<View>(R.id.home_settings).performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SettingsActivityTest.tap(settings, R.string.app_icons)
+        SettingsActivityTest.tap(settings, R.string.edit_icons_individually)
+        val picker = Robolectric.buildActivity(IconPickerActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        tapText(picker, "Alpha")
+        tapText(picker, "chat")
+
+        val database = LauncherApplication.get(Database::class.java)
+        val alpha = runBlocking(Dispatchers.IO) { database.appDao().listed().single() }
+        val row = runBlocking(Dispatchers.IO) { database.customIconDao().getForItem(alpha.id, 0) }
+        assertEquals("chat", row.iconResourceName)
+        assertEquals("org.example.pack", row.iconPackageName)
+        awaitIcon(list, "Alpha", ResourcesCompat.getDrawable(app.resources, R.drawable.ic_ip_cat_text_messaging, null))
     }
 }
 

@@ -2,6 +2,8 @@ package app.backup;
 
 import android.graphics.drawable.Drawable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SingleIcon
 {
     public final Drawable icon;
@@ -34,7 +36,7 @@ public final class SingleIcon
 
         // Icons are compared through areEqual, but hashCode calls icon.hashCode directly, so a
         // null icon throws there.
-        if (!InviteCodeComparer.areEqual(this.icon, otherIcon.icon))
+        if (!Intrinsics.areEqual(this.icon, otherIcon.icon))
         {
             return false;
         }
