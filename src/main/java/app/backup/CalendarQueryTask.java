@@ -5,6 +5,10 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
  * Database read run as a Callable; kind 0 returns a single count, any other kind returns event
  * rows.
@@ -12,9 +16,9 @@ import java.util.concurrent.Callable;
 public final class CalendarQueryTask implements Callable {
    public final int kind;
    public final DatabaseProvider provider;
-   public final SqlStatement cleanup;
+   public final RoomSQLiteQuery cleanup;
 
-   public CalendarQueryTask(DatabaseProvider provider, SqlStatement cleanup, int index) {
+   public CalendarQueryTask(DatabaseProvider provider, RoomSQLiteQuery cleanup, int index) {
       this.kind = index;
       this.provider = provider;
       this.cleanup = cleanup;
@@ -23,11 +27,11 @@ public final class CalendarQueryTask implements Callable {
    @Override
    public final Object call() {
       int kind = this.kind;
-      SqlStatement cleanup = this.cleanup;
+      RoomSQLiteQuery cleanup = this.cleanup;
       DatabaseProvider provider = this.provider;
       switch (kind) {
          case 0: {
-            Cursor cursor = CursorHelper.query(provider.database, cleanup, false);
+            Cursor cursor = DBUtil.query(provider.database, cleanup, false);
             try {
                // An empty result gives 0 instead of null.
                return cursor.moveToFirst() ? Long.valueOf(cursor.getLong(0)) : Long.valueOf(0L);
@@ -39,15 +43,15 @@ public final class CalendarQueryTask implements Callable {
             }
          }
          default: {
-            Cursor cursor = CursorHelper.query(provider.database, cleanup, false);
+            Cursor cursor = DBUtil.query(provider.database, cleanup, false);
             ArrayList list;
             try {
                // Columns are looked up by name, so the query may return them in any order.
-               int typeIndex = CursorColumns.columnIndex(cursor, "type");
-               int startTimeIndex = CursorColumns.columnIndex(cursor, "start_time");
-               int durationIndex = CursorColumns.columnIndex(cursor, "duration");
-               int timeZoneOffsetIndex = CursorColumns.columnIndex(cursor, "time_zone_offset");
-               int flagsIndex = CursorColumns.columnIndex(cursor, "flags");
+               int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+               int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+               int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+               int timeZoneOffsetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone_offset");
+               int flagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flags");
                // Presizing to the row count avoids regrowth; an empty cursor gives an empty list,
                // never null.
                list = new ArrayList<>(cursor.getCount());

@@ -3,7 +3,11 @@ package app.backup;
 import android.graphics.Rect;
 import android.view.View;
 
-public final class InsetsPaddingUpdater extends LambdaBase implements QuadInvokable {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
+
+public final class InsetsPaddingUpdater extends Lambda implements Function4 {
     /**
      * The 4 given to the base is the arity, matching the four-argument invoke.
      */
@@ -20,7 +24,7 @@ public final class InsetsPaddingUpdater extends LambdaBase implements QuadInvoka
         // Only the top padding is replaced, with the system-bar top inset. The other three
         // paddings are kept, and both Rect arguments are ignored.
         view.setPadding(view.getPaddingLeft(), systemBarStart, view.getPaddingRight(), view.getPaddingBottom());
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public InsetsPaddingUpdater(int i) {

@@ -1,0 +1,5 @@
+package app.backup;
+
+/** Base of the home tile markers. */
+public interface BaseMarker {
+}

@@ -1,0 +1,5 @@
+package app.backup;
+
+/** An item a view is bound to. */
+public interface BoundItem {
+}

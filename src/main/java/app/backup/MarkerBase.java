@@ -1,0 +1,5 @@
+package app.backup;
+
+/** Base of the list markers. */
+public interface MarkerBase {
+}

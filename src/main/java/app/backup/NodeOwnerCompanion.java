@@ -1,0 +1,8 @@
+package app.backup;
+
+public final class NodeOwnerCompanion {
+    public static final NodeOwnerCompanion INSTANCE = new NodeOwnerCompanion();
+
+    private NodeOwnerCompanion() {
+    }
+}
