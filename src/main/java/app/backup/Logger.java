@@ -1,5 +1,8 @@
 package app.backup;
 
-/** The app's logger as its parts receive it; no member of it is called yet. */
+/** The app's logger as its parts receive it. */
 public interface Logger {
+    default void log(String message) {
+        CallbackRegistry.lock.log(message);
+    }
 }

@@ -27,9 +27,18 @@ open class ProductCatalog(private val flags: FlagSource) {
     }
 }
 
-class TaskPolicy(val productId: String, val type: SubscriptionType) {
+/** A product; [name] is its display name when the store gave one. */
+class TaskPolicy(val productId: String, val type: SubscriptionType, @JvmField val name: String? = null) {
     fun idOrNull(): String? = productId.ifEmpty { null }
 }
+
+/** The catalog's products by id. */
+class BillingRepository(private val catalog: ProductCatalog) {
+    fun findItem(key: LookupKey): TaskPolicy? = catalog.products.firstOrNull { it.productId == key.productId }
+}
+
+/** A product id and the name shown when the product has none. */
+class LookupKey(val productId: String, @JvmField val fallbackName: String)
 
 class UpcomingProducts(val replacing: Map<String, String>) {
     fun ids(): Set<String> = replacing.keys + replacing.values

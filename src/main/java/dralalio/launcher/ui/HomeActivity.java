@@ -19,7 +19,9 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
 
+import app.backup.AppEntity;
 import app.backup.BaseActivity;
 import app.backup.CalculatorEvaluator;
 import app.backup.ComponentImpl;
@@ -88,6 +90,11 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         new HomeTips(this, scope);
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (s, continuation) -> DelayedDotsContinuationKt.DelayedDotsContinuation(this, continuation));
+    }
+
+    /** The home screen's refresh: the app list's loads. */
+    public Flow<List<AppEntity>> refreshState() {
+        return appList.refreshState();
     }
 
     @Override

@@ -31,6 +31,7 @@ import app.backup.NotificationActionSpec
 import app.backup.PreloadTask
 import app.backup.PrefsHolder
 import app.backup.WorkDispatchers
+import app.backup.refreshHome
 import app.backup.syncItem
 import app.backup.ReportingSettings
 import app.backup.ViewActionLambda
@@ -42,6 +43,8 @@ import app.backup.send
 import dralalio.launcher.R
 import dralalio.launcher.notification.NotificationListener
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -52,7 +55,8 @@ import kotlinx.coroutines.withContext
  * package is added, removed or changed; a tap starts the app. Each row shows the app's notifications,
  * to reply to and dismiss.
  */
-class HomeAppList(context: Context, listView: RecyclerView, private val scope: CoroutineScope) {
+class HomeAppList(private val home: HomeActivity, listView: RecyclerView, private val scope: CoroutineScope) {
+    private val context: Context = home
     val adapter = AppListAdapter(scope, ReportingSettings(PreferenceManager.getDefaultSharedPreferences(context), LoggedAnalytics()))
     private val appContext = AppContext(context.applicationContext)
     val viewModel = ItemListViewModel(AppListSync(appContext), adapter)
@@ -88,10 +92,15 @@ class HomeAppList(context: Context, listView: RecyclerView, private val scope: C
         }
     }
 
+    /** Lists the apps again; a failed load is reported and the list stays ([refreshHome]). */
     fun refresh() {
-        scope.launch {
-            syncLock.withLock { LoadItemsAction(viewModel).invoke() }
-        }
+        scope.launch { home.refreshHome() }
+    }
+
+    /** The list's loads: each collection loads the App table's rows and shows them. */
+    fun refreshState(): Flow<List<AppEntity>> = flow {
+        syncLock.withLock { LoadItemsAction(viewModel).invoke() }
+        emit(viewModel.items)
     }
 
     fun destroy() {

@@ -1,6 +1,12 @@
 package app.backup;
 
-public final class ResolveStringContinuation extends SuspendLambda implements BiInvokable {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class ResolveStringContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BillingRepository this$0;
     public final LookupKey $key;
 
@@ -13,7 +19,7 @@ public final class ResolveStringContinuation extends SuspendLambda implements Bi
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed prior result is rethrown here instead of producing a name.
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         BillingRepository repository = this.this$0;
         LookupKey key = this.$key;
         // the matching policy's name wins, otherwise the key's fallback name

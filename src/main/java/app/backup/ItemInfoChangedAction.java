@@ -4,13 +4,20 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that logs an item-info change for a task and fans it out to the registered
  * task-change listeners.
  */
 public final class ItemInfoChangedAction
 extends SuspendLambda
-implements BiInvokable
+implements Function2<Object, Object, Object>
 {
     public final TaskRepository $repository;
     public final ItemChanges $changes;
@@ -40,7 +47,7 @@ implements BiInvokable
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineHelpersKt.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         TaskRepository repository = this.$repository;
         repository.getClass();
         Logger logger = AppLog.logger;
