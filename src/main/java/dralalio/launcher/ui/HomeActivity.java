@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -33,7 +34,7 @@ import app.backup.FirstStartDialog;
 import app.backup.FirstStartParams;
 import app.backup.FirstStartState;
 import app.backup.HomeRecreateAction;
-import app.backup.InstalledPackages;
+import app.backup.IconCacheProvider;
 import app.backup.InviteCheckKt;
 import app.backup.LoggedAnalytics;
 import app.backup.PollingHost;
@@ -57,6 +58,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     HomeAppList appList;
     HomeWeather weather;
     HomeNowPlaying nowPlaying;
+    HomeMusicSection music;
 
     private final CoroutineScope scope = CoroutineScopeKt.plus(CoroutineScopeKt.MainScope(), new ErrorReporter());
 
@@ -87,7 +89,11 @@ public class HomeActivity extends BaseActivity implements PollingHost {
                     new ComponentImpl(), null);
         }
         InviteCheckKt.checkPendingInvite(this);
-        new HomeTips(this, scope);
+        music = new HomeMusicSection(this, findViewById(R.id.home_music_section), scope, new HomeTips(this, scope));
+        appList.getAdapter().setOnSubmit(apps -> {
+            music.setApps(apps);
+            return Unit.INSTANCE;
+        });
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (s, continuation) -> DelayedDotsContinuationKt.DelayedDotsContinuation(this, continuation));
     }
@@ -98,14 +104,26 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     }
 
     @Override
-    public InstalledPackages getCacheProvider() {
-        return LauncherApplication.get(InstalledPackages.class);
+    public IconCacheProvider getCacheProvider() {
+        return LauncherApplication.get(IconCacheProvider.class);
     }
 
     /** The home screen's Pro state: the one its fonts follow. */
     @Override
     public ProgressSource getProgressSource() {
         return fonts.fontManager.settingsProvider;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        music.section.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        music.section.stopListening();
+        super.onStop();
     }
 
     @Override
