@@ -80,6 +80,8 @@ public final class BackendServer implements Closeable {
     /** The places the place search finds, by name, and the daily weather set for them. */
     private final Map<String, JSONObject> places = new ConcurrentHashMap<>();
     private final Map<String, JSONArray> weather = new ConcurrentHashMap<>();
+    /** The app categorisation: each package's categories, as a run sets them. */
+    private final Map<String, JSONArray> categories = new ConcurrentHashMap<>();
 
     public BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -94,6 +96,8 @@ public final class BackendServer implements Closeable {
         server.createContext("/wallpapers/", this::sendFile);
         route("GET", "/places/search", false, this::searchPlaces);
         route("GET", "/weather", false, this::weather);
+        route("GET", "/categories", false, (account, exchange, body) -> new Reply(200,
+                new JSONObject().put("categories", categories.getOrDefault(query(exchange, "package"), new JSONArray()))));
         server.createContext("/videos/", this::sendFile);
         server.start();
     }
@@ -153,6 +157,11 @@ public final class BackendServer implements Closeable {
             }
         }
         return new Reply(200, new JSONObject().put("places", found));
+    }
+
+    /** Categorises the package (the app categorisation answers these for it). */
+    public void setCategories(String packageName, String... names) {
+        categories.put(packageName, new JSONArray(java.util.Arrays.asList(names)));
     }
 
     /** The weather of the place with weather nearest to {@code lat}, {@code lon}. */

@@ -50,6 +50,12 @@ public class AppEntity implements ItemInfo {
     }
 
     @Ignore
+    @Override
+    public String getSource() {
+        return appKey.packageName;
+    }
+
+    @Ignore
     public ActivityKey getActivityKey() {
         return new ActivityKey(new ComponentName(appKey.packageName, className), user);
     }

@@ -140,7 +140,7 @@ class IconCacheProvider(
         if (iconPack is XmlIconPack) {
             return createResolverBundle(iconPack)
         }
-        if (iconPack is AnyconsIconPack) {
+        if (iconPack is IconResolver) {
             // A fresh map is built for each call, so the AnyconsResult does not share a map with
             // other results.
             val labels = appPackageFallbacks()

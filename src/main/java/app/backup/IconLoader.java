@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.res.ResourcesCompat;
 
 /** Loads an app's icon: its custom icon, the current icon pack's or its own (the app list's rows; item actions may be handed null). */
-public class IconLoader {
+public class IconLoader implements ComponentItem {
     /** The app's activity: its icon and its user. */
     public final LauncherActivityInfo context;
     public final Object packRepository;
@@ -40,6 +40,11 @@ public class IconLoader {
             }
         }
         return this.context.getIcon(0);
+    }
+
+    @Override
+    public ComponentInfo getInfo() {
+        return new ComponentInfo(context.getComponentName());
     }
 
     /** The app's own icon as shown without a pack. */

@@ -1,6 +1,7 @@
 package app.backup
 
 import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -16,11 +17,19 @@ import java.util.concurrent.ConcurrentHashMap
 
 /** An icon pack: draws the icon of the item it is asked for, or null where it has none. */
 interface IconResolverApi {
+    val source: String get() = ""
+    suspend fun loadName(): String = source
     suspend fun loadIcon(context: Context, target: Any, cache: IconCache, size: Int, fallback: Boolean): Drawable?
+    suspend fun getIcon(entry: ItemInfo, drawable: Drawable?, size: Int, fallback: Boolean): Drawable? = null
+    suspend fun resolveComponent(component: ComponentInfo, fetch: (Context) -> Drawable?, size: Int, fallback: Boolean): Drawable? = null
+    fun accepts(target: Any): Boolean = true
+    suspend fun resolveIconFor(key: String, iconKey: IconKey, size: Int, fetch: (Context) -> Drawable?, fallback: Boolean): Drawable? = null
+    val isSupported: Boolean get() = true
+    val isDynamic: Boolean get() = false
+    fun componentKey(name: ComponentName): String? = null
+    fun categoryKey(category: String): String? = null
+    val folderKey: String get() = ""
 }
-
-/** The built-in Anycons pack. */
-interface AnyconsIconPack : IconResolverApi
 
 /** Hands a pack the item's own icon. */
 fun interface IconCache {
@@ -67,14 +76,23 @@ class IconPackStore(private val context: Context) {
         return XmlIconPack(packageName, components, res)
     }
 
+    /** The built-in Anycons, then the installed packs. */
+    fun allPacks(): List<IconPackInfo> =
+        listOf(IconPackInfo(ANYCONS, context.getString(R.string.anycons), 0L, false, builtIn = true)) + installedPacks()
+
     companion object {
+        const val ANYCONS = "~anycons~"
         val PACK_ACTIONS = listOf("org.adw.launcher.THEMES", "com.novalauncher.THEME", "com.gau.go.launcherex.theme", "com.anddoes.launcher.THEME")
     }
 }
 
 /** The loaded packs by package. */
 class IconPackCache(private val provider: IconCacheProvider) : LruCache<String, IconResolverApi>(4) {
-    override fun create(key: String): IconResolverApi? = provider.iconPackStore.load(key)
+    override fun create(key: String): IconResolverApi? = if (key == IconPackStore.ANYCONS) {
+        IconResolver(IconHost(provider.context, IconStore(provider.prefs)), IconItem(provider.context.getString(R.string.anycons), false), key)
+    } else {
+        provider.iconPackStore.load(key)
+    }
 }
 
 /** An icon pack as the sheet offers it and the settings store it. */
@@ -97,7 +115,7 @@ abstract class IconEntry {
 }
 class IconPackResult(val iconPack: XmlIconPack, val resolver: IconPackIndex, val valueByPackage: Map<String, String>,
     val componentByValue: Map<String, android.content.ComponentName>) : IconEntry()
-class AnyconsResult(val iconPack: AnyconsIconPack, val resolver: AnyconsResolver, val labels: Map<String, String>) : IconEntry()
+class AnyconsResult(val iconPack: IconResolver, val resolver: AnyconsResolver, val labels: Map<String, String>) : IconEntry()
 class AnyconsResolver(val context: Context, val dispatcher: IconLoadDispatcher, val labels: Map<String, String>, val categories: List<String>)
 class IconPackIndex(val context: Context, val resources: Resources) {
     companion object {

@@ -6,6 +6,8 @@ import android.content.pm.LauncherApps
 import android.os.Process
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.icon.IconPickerActivity
+import dralalio.launcher.settings.SettingsActivity
+import kotlinx.coroutines.runBlocking
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -13,7 +15,7 @@ import dralalio.launcher.R
 import kotlin.coroutines.Continuation
 
 /** The icon sheets' state: the chosen pack, the icon assistant's setting and the remote settings. */
-class IconPickerState(@JvmField val provider: IconCacheProvider, @JvmField val config: IconPickerConfig,
+class IconPickerState(@JvmField val activity: Activity, @JvmField val provider: IconCacheProvider, @JvmField val config: IconPickerConfig,
     @JvmField val remoteSettings: RemoteSettings, @JvmField val assistant: IconAssistantSettings)
 
 class IconPickerConfig(@JvmField val assistantEnabled: Boolean)
@@ -62,9 +64,15 @@ class ReturnHandler(private val callback: SetupCallback, private val state: Icon
     private val errorHolder: ErrorHolder, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(key: Any?) {
         if (key !is IconPackKey || key.packageName == errorHolder.currentPackage) return
-        val pack = state.provider.iconPackStore.installedPacks().firstOrNull { it.packageName == key.packageName }
+        val pack = state.provider.iconPackStore.allPacks().firstOrNull { it.packageName == key.packageName }
         state.provider.setIconPack(pack)
-        callback.onDone()
+        val entry = if (pack?.builtIn == true) runBlocking { state.provider.getOrLoadIcon(pack.packageName) } else null
+        if (entry == null) return callback.onDone()
+        // Anycons: its customiser's shape sheet
+        val store = IconStore(state.provider.prefs)
+        val page = PreferenceScreen(state.activity)
+        IconSetupLambda(emptyList<Any>(), entry, store, null, store.shape, null, callback).invoke(page)
+        (state.activity as SettingsActivity).open(page)
     }
 }
 
@@ -108,7 +116,6 @@ class IconSetupListener(private val state: IconPickerState, private val kind: In
 }
 
 // The Anycons shape sheet's parts.
-interface IconStore
 interface IconRequest
 interface IconOptions
 class PreviewTask(val entry: IconEntry, val store: IconStore, val items: Collection<*>, val request: IconRequest, continuation: Continuation<*>?)
@@ -118,8 +125,10 @@ object PreviewBinding {
     fun bind(screen: PreferenceScreen, preview: LivePreview, listener: Any?) {
     }
 }
+/** Stores the shape chosen. */
 class IconChoiceListener(private val store: IconStore, private val shapeId: Int, private val preview: LivePreview?) : ViewClickListener {
     override fun onClick(event: ClickEvent) {
+        store.shape = shapeId
     }
 }
 
@@ -168,8 +177,8 @@ class Function1Impl private constructor(private val first: Any?, private val sec
 fun iconPackPage(activity: Activity): PreferenceScreen {
     val provider = LauncherApplication.get(IconCacheProvider::class.java)
     val assistant = LauncherApplication.get(IconAssistantSettings::class.java)
-    val state = IconPickerState(provider, IconPickerConfig(assistant.isEnabled), RemoteSettingsImpl(LauncherApplication.get(FlagSource::class.java)), assistant)
-    val packs = provider.iconPackStore.installedPacks()
+    val state = IconPickerState(activity, provider, IconPickerConfig(assistant.isEnabled), RemoteSettingsImpl(LauncherApplication.get(FlagSource::class.java)), assistant)
+    val packs = provider.iconPackStore.allPacks()
     val current = packs.firstOrNull { it.packageName == provider.getIconPackPackage() }
     val pack = provider.getCurrentIconPack() as? XmlIconPack
     val missing = if (pack == null) 0 else activity.getSystemService(LauncherApps::class.java).getActivityList(null, Process.myUserHandle())

@@ -14,4 +14,9 @@ public final class KeyUtils {
             throw new IllegalStateException(message);
         }
     }
+
+    /** Where Anycons takes an item's own icon from. */
+    public static DrawableSource createDrawableSource(IconHost host) {
+        return new DrawableSource(host);
+    }
 }

@@ -76,7 +76,9 @@ class SavedShortcuts {
 class ShortcutOwner(val packageName: String, val user: UserHandle?)
 
 /** The icon cache's entry. */
-class IconKey(val key: String)
+class IconKey(val key: String) {
+    constructor(source: String, owner: Any?) : this(source)
+}
 
 /** A shortcut whose icon is asked for: kind 0 an app's deep shortcut, any other a saved one. */
 class ShortcutRequest(val kind: Int, val owner: ShortcutOwner, val shortcutRef: ShortcutRecord) : LauncherItem(shortcutRef.label) {
@@ -92,6 +94,12 @@ class ShortcutRequest(val kind: Int, val owner: ShortcutOwner, val shortcutRef: 
     val tag = TagEntity(shortcutRef.id.toInt(), shortcutRef.iconBytes)
 
     fun toShortcut(): ShortcutRecord = shortcutRef
+
+    /** The shortcut as an item of its app's package. */
+    fun shortcutInfo(): ItemInfo = object : ItemInfo {
+        override fun getSource() = owner.packageName
+        override fun itemType() = 1
+    }
 
     override fun hasAppInfo() = false
 

@@ -183,7 +183,8 @@ class AppRowHolder(view: View, private val scope: CoroutineScope, private val an
         scope.launch {
             val icon = withContext(Dispatchers.IO) { loadDrawableWithFallback(loader, context) }
             icon?.setBounds(0, 0, source.size(), source.size())
-            label.setCompoundDrawablesRelative(icon, null, null, null)
+            // a row bound to another app since keeps that app's icon
+            if (item.app.activityKey == app.activityKey) label.setCompoundDrawablesRelative(icon, null, null, null)
         }
     }
 

@@ -87,12 +87,12 @@ class IconResolver(
 
     override suspend fun loadIcon(
         context: Context,
-        target: TaskPolicy,
+        target: Any,
         cache: IconCache,
         size: Int,
         fallback: Boolean
     ): Drawable? = when (target) {
-        is IconLoader -> {
+        is SystemItem -> {
             val key = IconKeyFactory.keyOf(target)
             // Only SystemItem kinds 21 and 24 have icons; any other loader target, or a
             // non-SystemItem, yields null without fetching.
@@ -111,7 +111,7 @@ class IconResolver(
         is ShortcutRequest -> resolveItem(target.shortcutInfo(), cache, size, fallback)
         else -> {
             val key = IconKeyFactory.keyOf(target)
-            resolveByKey(target.target.source, key, size, { cache.getDrawable(it) }, fallback)
+            resolveByKey((target as TargetItem).target.source, key, size, { cache.getDrawable(it) }, fallback)
         }
     }
 
@@ -163,7 +163,7 @@ class IconResolver(
     /**
      * Every target is accepted; targets that cannot be mapped return null from loadIcon instead.
      */
-    override fun accepts(target: TaskPolicy): Boolean = true
+    override fun accepts(target: Any): Boolean = true
 
     suspend fun resolveByKey(
         packageName: String,
