@@ -287,3 +287,10 @@ class BuilderInitializer(private val builder: AppOptionsBuilder, private val id:
             true, false, false, false, null, 0, "AppOptions")
     }
 }
+
+/** What a status flow emits: [Empty] for nothing, or a [Signal]. */
+interface Status
+
+object Empty : Status
+
+data class Signal(@JvmField val on: Boolean) : Status

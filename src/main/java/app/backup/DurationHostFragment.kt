@@ -5,5 +5,7 @@ import android.app.Dialog
 
 /** The dialog that shows a duration for a moment, and the activity it belongs to. */
 class DurationHostFragment(val hostActivity: Activity, private val dialog: Dialog) {
+    val activity get() = hostActivity
+
     fun finishFade() = dialog.dismiss()
 }

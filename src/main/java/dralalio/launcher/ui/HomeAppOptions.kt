@@ -1,6 +1,8 @@
 package dralalio.launcher.ui
 
+import android.app.Activity
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Process
@@ -15,6 +17,7 @@ import app.backup.CompoundOption
 import app.backup.DialogConfig
 import app.backup.DismissibleSheet
 import app.backup.DragDismissListener
+import app.backup.DurationHostFragment
 import app.backup.HddppOHRHGiLImpl
 import app.backup.ItemStore
 import app.backup.LauncherModel
@@ -33,6 +36,7 @@ import app.backup.ShortcutOwner
 import app.backup.ShortcutRecord
 import app.backup.ShortcutRequest
 import app.backup.invokeWithContext
+import app.backup.openUnsupportedShortcutsHelp
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
@@ -86,7 +90,17 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
             row.text = request.label
             row.textSize = 18f
             row.setPadding(48, 24, 48, 24)
-            row.setOnClickListener { pick { scope.launch { invokeWithContext(request, context) } } }
+            row.setOnClickListener {
+                pick {
+                    scope.launch {
+                        try {
+                            invokeWithContext(request, context)
+                        } catch (e: ActivityNotFoundException) {
+                            openUnsupportedShortcutsHelp(DurationHostFragment(context as Activity, dialog), row)
+                        }
+                    }
+                }
+            }
             rows.addView(row)
         }
         dialog.show()

@@ -97,13 +97,24 @@ class AppOptionsTest {
     }
 
     @After
-    fun forgetStartedShortcuts() = RecordingLauncherApps.started.clear()
+    fun forgetStartedShortcuts() {
+        RecordingLauncherApps.started.clear()
+        RecordingLauncherApps.unsupported.clear()
+    }
 
     @Test
     fun shortcutRowStartsTheShortcut() {
         pick(openOptions("Beta"), "Compose")
         await { RecordingLauncherApps.started.isNotEmpty() }
         assertEquals(listOf("org.example.beta/compose"), RecordingLauncherApps.started)
+    }
+
+    @Test
+    fun aShortcutThatCantStartOpensTheUnsupportedShortcutsHelp() {
+        RecordingLauncherApps.unsupported += "compose"
+        pick(openOptions("Beta"), "Compose")
+        await { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("https://help.homescreen.example/article/132-unsupported-shortcuts", shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package dralalio.launcher.ui
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -55,11 +56,15 @@ import java.util.concurrent.TimeUnit
 class RecordingLauncherApps : ShadowLauncherApps() {
     @Implementation
     override fun startShortcut(packageName: String, shortcutId: String, sourceBounds: Rect?, startActivityOptions: Bundle?, user: UserHandle) {
+        if (shortcutId in unsupported) throw ActivityNotFoundException(shortcutId)
         started += "$packageName/$shortcutId"
     }
 
     companion object {
         val started = ArrayList<String>()
+
+        /** The shortcuts that can't be started. */
+        val unsupported = HashSet<String>()
     }
 }
 
