@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Toast
 import app.backup.AppComponent
+import app.backup.delayThenCall
 import app.backup.EligibilitySource
 import app.backup.InviteCodeFetcher
 import app.backup.OfferGroup
@@ -76,7 +77,7 @@ class PurchaseProActivity : Activity(), TrialHost {
         val billing = appComponent!!.billing
         scope.launch {
             val paid = billing.billingClient.launchPurchase(productId)
-            billing.refresh()
+            delayThenCall(billing)
             if (paid && billing.state.purchased) finish()
             else Toast.makeText(this@PurchaseProActivity, R.string.purchase_not_completed, Toast.LENGTH_SHORT).show()
         }
