@@ -2,6 +2,9 @@ package app.backup;
 
 import java.util.Collection;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class SuspendingContinuation extends ContinuationImpl {
    public SuspendingSource scope;
    public ErrorHolder callback;
