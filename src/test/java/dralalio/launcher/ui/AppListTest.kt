@@ -96,8 +96,11 @@ class AppListTest {
         uninstall("org.example.alpha")
         shadowOf(launcherApps).notifyPackageRemoved("org.example.alpha")
         awaitList(list, listOf("Beta", "Gamma"))
+        install("org.example.delta", "Delta")
+        shadowOf(launcherApps).notifyPackageAdded("org.example.delta")
+        awaitList(list, listOf("Beta", "Delta", "Gamma"))
 
-        rows(list)[1].performClick()
+        rows(list)[2].performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_MAIN, started.action)
         assertEquals("org.example.gamma/.Main", started.component!!.flattenToShortString())
