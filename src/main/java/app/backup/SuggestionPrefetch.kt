@@ -1,5 +1,7 @@
 package app.backup
 
+import android.content.Intent
+
 /**
  * Passes [intent] to the fetch call without a query
  */
