@@ -20,7 +20,7 @@ class BluetoothAudioSection(
     root: RootNode,
     registry: Favorites,
     scope: SectionScope,
-    private val context: Context,
+    internal val context: Context,
     private val coroutineScope: CoroutineScope,
     private val permissionState: ProgressSource,
     private val mediaState: ProductCatalog,
@@ -33,6 +33,28 @@ class BluetoothAudioSection(
     private val deviceMatcher: DeviceMatcher,
 ) :
     BaseSection(root, scope), PromptSource, DeviceSource, ServiceSource {
+
+    companion object {
+        /**
+         * Requests the Bluetooth permission. Once it is granted, registers a listener,
+         * sets the prompt flag and refreshes the prompt.
+         */
+        suspend fun showPromptIfNeeded(section: BluetoothAudioSection, wirelessRequested: Boolean) {
+            val bluetoothPermissionGranted = section.requestBluetoothPermission()
+            // Without the permission, no listener is registered and the prompt flag stays unset.
+            if (!bluetoothPermissionGranted) {
+                return
+            }
+
+            val permissionListener = PermissionGrantedListener(
+                wirelessRequested,
+                section.dispatcher.key,
+            )
+            section.listenerRegistry.register(permissionListener)
+            (section.featureFlags as FeatureFlagsImpl).setFlag(true, 8192L)
+            section.promptHandler.show(PromptKind.MEDIA_SECTION_PERMISSION_PROMPT, section)
+        }
+    }
 
     /**
      * True when the section is visible and a headset or A2DP device is connected.
@@ -202,6 +224,34 @@ class BluetoothAudioSection(
         }
     }
 
+    private suspend fun checkPromptNeeded(wirelessRequested: Boolean): Boolean {
+        val bluetoothPermissionGranted = permissionState.currentState().enabled
+
+        // Either the route check's Boolean or the dialog's result; only the latter can match POSITIVE.
+        val result: Any = if (!bluetoothPermissionGranted ||
+            deviceList.isEmpty() ||
+            !hasBluetoothConnectPermission()
+        ) {
+            val dialog = RouteDialog(true, this, wirelessRequested)
+            coroutineScope.awaitDialog(dialog)
+        } else {
+            checkMediaRoute(wirelessRequested)
+        }
+
+        // The dialog path resolves to a DialogResult and the route-check path to a Boolean, so a
+        // POSITIVE match requires the dialog path; all three conditions must hold together.
+        return bluetoothPermissionGranted && !hasBluetoothConnectPermission() && result == DialogResult.POSITIVE
+    }
+
+    /**
+     * Runs the route check and returns whether it ended positive.
+     */
+    private suspend fun checkMediaRoute(wirelessRequested: Boolean): Boolean {
+        val dialog = RouteCheck(this, wirelessRequested)
+        val result = coroutineScope.awaitDialog(dialog)
+        return result == DialogResult.POSITIVE
+    }
+
     private fun updateVisibility() {
         val isVisible = deviceList.isNotEmpty() &&
             permissionState.currentState().enabled
@@ -224,6 +274,19 @@ class BluetoothAudioSection(
         // The prompt is re-evaluated on every visibility flip because isPromptAllowed depends on
         // visible.
         promptHandler.show(PromptKind.MEDIA_SECTION_PERMISSION_PROMPT, this)
+    }
+
+    private suspend fun requestBluetoothPermission(): Boolean {
+        // Before API 31 no runtime BLUETOOTH_CONNECT request exists, so it counts as granted.
+        if (!VersionChecks.isApi31OrLater) {
+            return true
+        }
+
+        val granted = (permissionChecker as PermissionCheckerImpl).requestPermission(Manifest.permission.BLUETOOTH_CONNECT)
+        // The prompt is refreshed after the request so its allowed state reflects the new
+        // permission result.
+        promptHandler.show(PromptKind.MEDIA_SECTION_PERMISSION_PROMPT, this)
+        return granted
     }
 
     /**

@@ -3,12 +3,21 @@ package app.backup;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Runs the events it is sent one after another on the main thread, in the order they came. */
 public final class ComponentImpl {
     public final Handler handler;
+    public final List<PermissionGrantedListener> listeners;
 
     public ComponentImpl() {
         this.handler = new Handler(Looper.getMainLooper());
+        this.listeners = new ArrayList<>();
+    }
+
+    public final void register(PermissionGrantedListener listener) {
+        this.listeners.add(listener);
     }
 
     public final void enqueue(Runnable event) {

@@ -8,8 +8,14 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import dralalio.launcher.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 /** A part of the home list whose items come and go; it tells [changeNotifier] when they change. */
 abstract class BaseSection(@JvmField val root: RootNode, scope: SectionScope) {
@@ -94,6 +100,24 @@ class PromptBuilder {
 
 class PromptSpec(@JvmField val dialog: AlertDialog)
 
+/** Asks the user to connect the section's audio route: Bluetooth audio when [wirelessRequested], else headphones. */
+open class RouteDialog(@JvmField val cancelable: Boolean, @JvmField val section: BluetoothAudioSection, private val wirelessRequested: Boolean) {
+    fun build(host: PromptHost, callback: suspend (DialogResult) -> Unit): PromptSpec =
+        host.builder.render(host, if (wirelessRequested) R.string.media_route_wireless else R.string.media_route_wired,
+            android.R.string.ok, R.drawable.ic_ip_cat_music, callback)
+}
+
+/** The route check: the same question, answered only by its buttons. */
+class RouteCheck(section: BluetoothAudioSection, wirelessRequested: Boolean) : RouteDialog(false, section, wirelessRequested)
+
+/** Shows [dialog] and waits for the user's answer; cancelling it answers NEGATIVE. */
+suspend fun CoroutineScope.awaitDialog(dialog: RouteDialog): DialogResult = suspendCancellableCoroutine { answer ->
+    val spec = dialog.build(PromptHost(dialog.section.context, this)) { if (answer.isActive) answer.resume(it) }
+    spec.dialog.setCancelable(dialog.cancelable)
+    spec.dialog.setOnCancelListener { if (answer.isActive) answer.resume(DialogResult.NEGATIVE) }
+    spec.dialog.show()
+}
+
 interface PermissionChecker {
     fun openPermissionSettings()
 }
@@ -101,6 +125,17 @@ interface PermissionChecker {
 /** The app's runtime permissions; their settings are the app's details screen. */
 class PermissionCheckerImpl(private val context: Context) : PermissionChecker {
     fun hasPermission(permission: String) = context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
+
+    /** Asks the user for [permission] (at once true when it is held) and waits for the answer. */
+    suspend fun requestPermission(permission: String): Boolean = suspendCancellableCoroutine { answer ->
+        var launcher: ActivityResultLauncher<String>? = null
+        launcher = (context as ComponentActivity).activityResultRegistry.register("permission:$permission",
+            ActivityResultContracts.RequestPermission()) { granted ->
+            launcher?.unregister()
+            answer.resume(granted)
+        }
+        launcher.launch(permission)
+    }
 
     override fun openPermissionSettings() {
         context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null)))
@@ -112,6 +147,11 @@ interface FeatureFlags
 /** One-time flags, as bits of one stored number. */
 class FeatureFlagsImpl(private val preferences: SharedPreferences) : FeatureFlags {
     fun getFlag(flag: Long) = preferences.getLong("dralalio.launcher.key.FEATURE_FLAGS", 0L) and flag != 0L
+
+    fun setFlag(value: Boolean, flag: Long) {
+        val flags = preferences.getLong("dralalio.launcher.key.FEATURE_FLAGS", 0L)
+        preferences.edit().putLong("dralalio.launcher.key.FEATURE_FLAGS", if (value) flags or flag else flags and flag.inv()).apply()
+    }
 }
 
 /** The theme the section's rows follow. */
