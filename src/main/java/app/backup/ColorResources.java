@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 
 /** Colours from the app's resources. */
 public final class ColorResources {
+    public static final ColorResources INSTANCE = new ColorResources();
     /** Guards resource reads that callers do in several steps. */
     public static final Object lock = new Object();
 

@@ -6,9 +6,18 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableKt;
+
 import java.util.Random;
 
-public final class ThumbnailRenderer extends ArityFunction implements SingleArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.math.MathKt;
+
+public final class ThumbnailRenderer extends Lambda implements Function1 {
 
     public final Random random;
     public final RenderState holder;
@@ -37,7 +46,7 @@ public final class ThumbnailRenderer extends ArityFunction implements SingleArgF
 
         // The icon covers 62% of the thumbnail and is centred. For size 100, iconSize is
         // round(62.0) = 62 and offset is (100 - 62) / 2 = 19 on each axis.
-        int iconSize = RoundingUtils.round(this.size * 0.62f);
+        int iconSize = MathKt.roundToInt(this.size * 0.62f);
         float offset = (this.size - iconSize) / 2.0f;
         Canvas canvas = drawScope.getCanvas();
         RenderState state = this.holder;
@@ -53,7 +62,7 @@ public final class ThumbnailRenderer extends ArityFunction implements SingleArgF
             // Draw the colored icon at 50% opacity
             ContextThemeWrapper ctx = state.context;
             ColorResources colorResources = ColorResources.INSTANCE;
-            Drawable icon = DrawableResolver.resolve(ctx, iconResId);
+            Drawable icon = AppCompatResources.getDrawable(ctx, iconResId);
             int colorValue = color.colorValue;
             float alpha = 0.5f;
             // 255 * 0.5 = 127.5, which truncates to 127. The clamp keeps the value within one
@@ -62,7 +71,7 @@ public final class ThumbnailRenderer extends ArityFunction implements SingleArgF
             alphaInt = alphaInt < 0 ? 0 : alphaInt > 255 ? 255 : alphaInt;
             // The alpha goes into the top byte and only the RGB bits of colorValue are kept, so
             // the colour's own alpha is discarded.
-            InviteCodeComparer.tint(icon, alphaInt << 24 | colorValue & 0x00ffffff);
+            DrawableCompat.setTint(icon, alphaInt << 24 | colorValue & 0x00ffffff);
             icon.setBounds(new Rect(0, 0, iconSize, iconSize));
             icon.draw(drawScope.getCanvas());
 
@@ -76,10 +85,10 @@ public final class ThumbnailRenderer extends ArityFunction implements SingleArgF
             if (ripple == null) {
                 throw new IllegalArgumentException("Required value was null.");
             }
-            ripple.draw(InviteCodeComparer.toBitmap(drawable, iconSize, 2), drawScope.getCanvas(), 255, 0, color.colorValue);
+            ripple.draw(DrawableKt.toBitmap(drawable, iconSize, iconSize, null), drawScope.getCanvas(), 255, 0, color.colorValue);
         } finally {
             canvas.restoreToCount(saveCount);
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

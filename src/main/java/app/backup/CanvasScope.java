@@ -1,0 +1,48 @@
+package app.backup;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import java.util.Random;
+
+import kotlin.jvm.functions.Function1;
+
+/** A canvas being drawn on. */
+public final class CanvasScope {
+    private final Canvas canvas;
+
+    public CanvasScope(Canvas canvas) {
+        this.canvas = canvas;
+    }
+
+    public Canvas getCanvas() {
+        return canvas;
+    }
+
+    /** One cell, picked at random, of the bitmap cut into columns by rows; square makes the cell square. */
+    public static Rect randomBounds(Random random, Bitmap bitmap, int columns, int rows, boolean square) {
+        int width = bitmap.getWidth() / columns;
+        int height = bitmap.getHeight() / rows;
+        if (square) {
+            width = height = Math.min(width, height);
+        }
+        int left = random.nextInt(columns) * width;
+        int top = random.nextInt(rows) * height;
+        return new Rect(left, top, left + width, top + height);
+    }
+
+    /** Draws with draw; with mirror set, mirrored left to right half of the time. */
+    public static void drawRandom(CanvasScope scope, Random random, boolean mirror, Function1<CanvasScope, ?> draw) {
+        Canvas canvas = scope.canvas;
+        int saveCount = canvas.save();
+        if (mirror && random.nextBoolean()) {
+            canvas.scale(-1f, 1f, canvas.getWidth() / 2f, canvas.getHeight() / 2f);
+        }
+        try {
+            draw.invoke(scope);
+        } finally {
+            canvas.restoreToCount(saveCount);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.backup;
+
+/** A theme colour (ARGB). */
+public final class ThemeColors {
+    public final int colorValue;
+
+    public ThemeColors(int colorValue) {
+        this.colorValue = colorValue;
+    }
+}
