@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicInteger
 
 /** An item that an options menu is built for: an app or a shortcut. */
-abstract class LauncherItem(@JvmField var label: String) {
+abstract class LauncherItem(@JvmField var label: String, @JvmField val context: IconKey = IconKey("")) : UiEvent {
     /** The screen with the item's usage, when one is there. */
     @JvmField
     val usageStatsIntent: Lazy<Intent?> = lazy(LazyThreadSafetyMode.NONE) { usageStats() }
@@ -30,14 +30,14 @@ abstract class LauncherItem(@JvmField var label: String) {
 }
 
 /** An app row of the App table as the options menu sees it. */
-class AppItem(@JvmField val app: AppEntity, @JvmField val isSystemApp: Boolean, private val context: Context) : LauncherItem(app.label) {
+class AppItem(@JvmField val app: AppEntity, @JvmField val isSystemApp: Boolean, private val appContext: Context) : LauncherItem(app.label) {
     @JvmField
     val flags: Long = app.flags.toLong()
 
     override fun hasAppInfo() = true
 
     override fun usageStats(): Intent? = Intent(Settings.ACTION_APP_USAGE_SETTINGS).putExtra(Intent.EXTRA_PACKAGE_NAME, app.appKey.packageName)
-        .takeIf { it.resolveActivity(context.packageManager) != null }
+        .takeIf { it.resolveActivity(appContext.packageManager) != null }
 
     override fun equals(other: Any?) = other is AppItem && other.app.id == app.id
 
@@ -68,14 +68,17 @@ abstract class ItemHolder(view: View, vararg buttons: View) : RecyclerView.ViewH
 class NestedItemHolder(view: View, override val item: LauncherItem) : ItemHolder(view)
 
 /** The home screen's top level; a list of it holds its items, sorted by [comparator], and the adapter that shows them. */
-open class RootNode() : ParentNode {
+open class RootNode(builder: Clock) : NodeBase(builder, NodeKey.HOME, IntArray(0), false, null), ParentNode {
+    constructor() : this(Clock())
+
     @JvmField
     val items: MutableList<BaseItem> = ArrayList()
 
     @JvmField
     val comparator = Comparator<Any> { a, b -> ItemComparison.compare(a as ComparableItem, b as ComparableItem) }
 
-    lateinit var adapter: ItemAdapter
+    @JvmField
+    var adapter: ItemAdapter? = null
 
     constructor(target: ScreenItem) : this() {
         adapter = ItemAdapter(this, target)

@@ -3,12 +3,29 @@ package app.backup;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.List;
+
 /** Runs the events it is sent one after another on the main thread, in the order they came. */
 public final class ComponentImpl {
     public final Handler handler;
+    /** The node the list shows; null while it shows the root. */
+    public NodeBase currentNode;
+    public List children = EmptyItemList.INSTANCE;
 
     public ComponentImpl() {
         this.handler = new Handler(Looper.getMainLooper());
+    }
+
+    public boolean canExpandRoot() {
+        return false;
+    }
+
+    public boolean canExpandNode(NodeBase parent) {
+        return parent == currentNode;
+    }
+
+    public void updateChildren(List children, boolean animate) {
+        this.children = children;
     }
 
     public final void enqueue(Runnable event) {

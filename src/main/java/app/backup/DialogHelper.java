@@ -64,6 +64,12 @@ public final class DialogHelper {
         builder.show();
     }
 
+    /** The details dialog: the request's title and message. */
+    public static void show(DialogKey key, DetailsRequest request) {
+        new AlertDialog.Builder(key.context).setTitle(request.title).setMessage(request.message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
     public static void showMessage(final Activity scope, final StringMessage message) {
         showMessage(scope, message.textRes);
     }

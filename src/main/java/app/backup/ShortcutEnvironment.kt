@@ -75,13 +75,13 @@ class SavedShortcuts {
 
 class ShortcutOwner(val packageName: String, val user: UserHandle?)
 
-/** The icon cache's entry. */
-class IconKey(val key: String)
+/** The icon cache's entry of an item, and the item's kind ([type]). */
+class IconKey(val key: String, @JvmField val type: Int = 0)
 
 /** A shortcut whose icon is asked for: kind 0 an app's deep shortcut, any other a saved one. */
-class ShortcutRequest(val kind: Int, val owner: ShortcutOwner, val shortcutRef: ShortcutRecord) : LauncherItem(shortcutRef.label) {
+class ShortcutRequest(val kind: Int, val owner: ShortcutOwner, val shortcutRef: ShortcutRecord) :
+    LauncherItem(shortcutRef.label, IconKey("$kind/${owner.user?.hashCode() ?: 0}/${owner.packageName}/${shortcutRef.shortcutId}")) {
     val shortcutId: String get() = shortcutRef.shortcutId
-    val context = IconKey("$kind/${owner.user?.hashCode() ?: 0}/${owner.packageName}/$shortcutId")
 
     /** The app it belongs to, as an app update matches it. */
     @JvmField

@@ -128,7 +128,7 @@ class HomeAppList(private val home: HomeActivity, listView: RecyclerView, privat
     }
 }
 
-class AppListAdapter(private val scope: CoroutineScope, private val analytics: Analytics) : RecyclerView.Adapter<AppRowHolder>() {
+class AppListAdapter(private val scope: CoroutineScope, val analytics: Analytics) : RecyclerView.Adapter<AppRowHolder>() {
     var apps: List<AppEntity> = emptyList()
         private set
     var onLongPress: (AppRowHolder) -> Unit = {}

@@ -10,9 +10,14 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import app.backup.AppItem
 import app.backup.AppOptionsBuilder
 import app.backup.CompoundOption
+import app.backup.DetailsConfig
+import app.backup.DetailsDialog
+import app.backup.DetailsDialogListener
 import app.backup.DialogConfig
+import app.backup.DialogKey
 import app.backup.DismissibleSheet
 import app.backup.DragDismissListener
 import app.backup.HddppOHRHGiLImpl
@@ -27,6 +32,7 @@ import app.backup.OptionDispatcher
 import app.backup.OptionItem
 import app.backup.OptionItemFactory
 import app.backup.OptionParams
+import app.backup.OptionType
 import app.backup.PollingHost
 import app.backup.RootNode
 import app.backup.ShortcutOwner
@@ -34,6 +40,7 @@ import app.backup.ShortcutRecord
 import app.backup.ShortcutRequest
 import app.backup.invokeWithContext
 import dralalio.launcher.LauncherApplication
+import dralalio.launcher.R
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -74,6 +81,7 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
             row.setPadding(48, 24, 48, 24)
             row.isEnabled = option.enabled
             if (option.enabled) row.setOnClickListener { pick { builder.onItemAction(OptionClick(option)) } }
+            if (option is OptionItem && option.type == OptionType.APP_INFO) row.setOnLongClickListener { showDetails(item); true }
             rows.addView(row)
         }
         val user = context.getSystemService(UserManager::class.java).getUserForSerialNumber(item.app.user) ?: Process.myUserHandle()
@@ -90,5 +98,14 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
             rows.addView(row)
         }
         dialog.show()
+    }
+
+    /** The app's details dialog (a long-press on App info): its package and version. */
+    private fun showDetails(item: AppItem) {
+        val analytics = appList.adapter.analytics
+        val packageName = item.app.appKey.packageName
+        val version = runCatching { context.packageManager.getPackageInfo(packageName, 0).versionName }.getOrNull() ?: "?"
+        val config = DetailsConfig(analytics, item.label, context.getString(R.string.app_details_message, packageName, version), 0)
+        DetailsDialogListener(analytics).apply { dialog = DetailsDialog(config, DialogKey(context)) }.showDetails(item, true)
     }
 }

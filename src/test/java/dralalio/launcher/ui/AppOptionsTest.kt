@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -86,6 +87,15 @@ class AppOptionsTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.action)
         assertEquals("package:org.example.alpha", started.dataString)
+    }
+
+    @Test
+    fun longPressOnAppInfoShowsTheAppsDetails() {
+        openOptions("Alpha").first { it.text.toString() == "App info" }.performLongClick()
+        ShadowLooper.idleMainLooper()
+        val details = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("Alpha", details.title.toString())
+        assertTrue(details.message.toString(), details.message.toString().startsWith("org.example.alpha\nVersion "))
     }
 
     @Test

@@ -1,6 +1,6 @@
 package app.backup;
 
-public final class DetailsDialogListener implements DialogCallback {
+public final class DetailsDialogListener {
     public final Analytics host;
     public DetailsDialog dialog;
 
@@ -10,7 +10,7 @@ public final class DetailsDialogListener implements DialogCallback {
 
     public final void showDetails(UiEvent node, boolean track) {
         // events of a policy whose context type is 5 are ignored
-        if (!(node instanceof TaskPolicy && ((TaskPolicy)node).context.type == 5)) {
+        if (!(node instanceof LauncherItem && ((LauncherItem)node).context.type == 5)) {
             if (track) {
                 AnalyticsTracker.logEvent(this.host, "details_dialog");
             }

@@ -10,13 +10,17 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 public abstract class NodeBase extends ListNodeBase implements OwnerListener
 {
     public final NodeKey key;
     public final NodeBase parent;
 
-    public final LazyValue componentLazy;
-    public final LazyValue viewModelLazy;
+    public final Lazy componentLazy;
+    public final Lazy viewModelLazy;
 
     public final Context context;
     public final SharedPreferences preferences;
@@ -27,7 +31,7 @@ public abstract class NodeBase extends ListNodeBase implements OwnerListener
     public final StateHolder stateHolder;
     public final CoroutineScope2 host;
 
-    public TaskScope scope;
+    public CoroutineScope scope;
 
     public boolean attached;
     public final boolean initialized;
@@ -162,7 +166,7 @@ public abstract class NodeBase extends ListNodeBase implements OwnerListener
         // consulted.
         NodeBase attached = (current == null) ? null : current;
 
-        return InviteCodeComparer.areEqual(attached, this);
+        return Intrinsics.areEqual(attached, this);
     }
 
     public void resetAttached()
@@ -275,7 +279,7 @@ public abstract class NodeBase extends ListNodeBase implements OwnerListener
                 Object value = viewModel.displayedItems.getValue();
                 Object fallbackValue = viewModel.rootItems;
 
-                if (!InviteCodeComparer.areEqual(value, fallbackValue))
+                if (!Intrinsics.areEqual(value, fallbackValue))
                 {
                     viewModel.displayedItems.setValue(fallbackValue);
                 }
@@ -293,7 +297,7 @@ public abstract class NodeBase extends ListNodeBase implements OwnerListener
             Object value = viewModel.displayedItems.getValue();
             Object fallbackValue = this.items;
 
-            if (!InviteCodeComparer.areEqual(value, fallbackValue))
+            if (!Intrinsics.areEqual(value, fallbackValue))
             {
                 viewModel.displayedItems.setValue(fallbackValue);
             }

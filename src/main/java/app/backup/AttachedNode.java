@@ -1,0 +1,10 @@
+package app.backup;
+
+/** A node attached under another; [child] is the node opened from it, if any. */
+public abstract class AttachedNode extends NodeBase {
+    public NodeBase child;
+
+    public AttachedNode(Clock componentBuilder, NodeKey key, NodeBase parent) {
+        super(componentBuilder, key, new int[0], false, parent);
+    }
+}

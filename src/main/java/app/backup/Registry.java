@@ -1,0 +1,5 @@
+package app.backup;
+
+/** The nodes a list keeps. */
+public interface Registry {
+}

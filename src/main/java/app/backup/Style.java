@@ -1,0 +1,5 @@
+package app.backup;
+
+/** A node's own look; nodes without one return null. */
+public final class Style {
+}
