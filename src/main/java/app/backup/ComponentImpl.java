@@ -10,6 +10,9 @@ import java.util.List;
 public final class ComponentImpl {
     public final Handler handler;
     public final List<PermissionGrantedListener> listeners;
+    /** The node the list shows; null while it shows the root. */
+    public NodeBase currentNode;
+    public List children = EmptyItemList.INSTANCE;
 
     public ComponentImpl() {
         this.handler = new Handler(Looper.getMainLooper());
@@ -18,6 +21,18 @@ public final class ComponentImpl {
 
     public final void register(PermissionGrantedListener listener) {
         this.listeners.add(listener);
+    }
+
+    public boolean canExpandRoot() {
+        return false;
+    }
+
+    public boolean canExpandNode(NodeBase parent) {
+        return parent == currentNode;
+    }
+
+    public void updateChildren(List children, boolean animate) {
+        this.children = children;
     }
 
     public final void enqueue(Runnable event) {
