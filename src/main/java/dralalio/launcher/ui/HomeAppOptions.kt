@@ -1,6 +1,8 @@
 package dralalio.launcher.ui
 
+import android.app.Activity
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Process
@@ -10,11 +12,17 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import app.backup.AppItem
 import app.backup.AppOptionsBuilder
 import app.backup.CompoundOption
+import app.backup.DetailsConfig
+import app.backup.DetailsDialog
+import app.backup.DetailsDialogListener
 import app.backup.DialogConfig
+import app.backup.DialogKey
 import app.backup.DismissibleSheet
 import app.backup.DragDismissListener
+import app.backup.DurationHostFragment
 import app.backup.HddppOHRHGiLImpl
 import app.backup.ItemStore
 import app.backup.LauncherModel
@@ -27,13 +35,16 @@ import app.backup.OptionDispatcher
 import app.backup.OptionItem
 import app.backup.OptionItemFactory
 import app.backup.OptionParams
+import app.backup.OptionType
 import app.backup.PollingHost
 import app.backup.RootNode
 import app.backup.ShortcutOwner
 import app.backup.ShortcutRecord
 import app.backup.ShortcutRequest
 import app.backup.invokeWithContext
+import app.backup.openUnsupportedShortcutsHelp
 import dralalio.launcher.LauncherApplication
+import dralalio.launcher.R
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -74,6 +85,7 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
             row.setPadding(48, 24, 48, 24)
             row.isEnabled = option.enabled
             if (option.enabled) row.setOnClickListener { pick { builder.onItemAction(OptionClick(option)) } }
+            if (option is OptionItem && option.type == OptionType.APP_INFO) row.setOnLongClickListener { showDetails(item); true }
             rows.addView(row)
         }
         val user = context.getSystemService(UserManager::class.java).getUserForSerialNumber(item.app.user) ?: Process.myUserHandle()
@@ -86,9 +98,28 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
             row.text = request.label
             row.textSize = 18f
             row.setPadding(48, 24, 48, 24)
-            row.setOnClickListener { pick { scope.launch { invokeWithContext(request, context) } } }
+            row.setOnClickListener {
+                pick {
+                    scope.launch {
+                        try {
+                            invokeWithContext(request, context)
+                        } catch (e: ActivityNotFoundException) {
+                            openUnsupportedShortcutsHelp(DurationHostFragment(context as Activity, dialog), row)
+                        }
+                    }
+                }
+            }
             rows.addView(row)
         }
         dialog.show()
+    }
+
+    /** The app's details dialog (a long-press on App info): its package and version. */
+    private fun showDetails(item: AppItem) {
+        val analytics = appList.adapter.analytics
+        val packageName = item.app.appKey.packageName
+        val version = runCatching { context.packageManager.getPackageInfo(packageName, 0).versionName }.getOrNull() ?: "?"
+        val config = DetailsConfig(analytics, item.label, context.getString(R.string.app_details_message, packageName, version), 0)
+        DetailsDialogListener(analytics).apply { dialog = DetailsDialog(config, DialogKey(context)) }.showDetails(item, true)
     }
 }

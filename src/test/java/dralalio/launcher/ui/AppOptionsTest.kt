@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -89,6 +90,15 @@ class AppOptionsTest {
     }
 
     @Test
+    fun longPressOnAppInfoShowsTheAppsDetails() {
+        openOptions("Alpha").first { it.text.toString() == "App info" }.performLongClick()
+        ShadowLooper.idleMainLooper()
+        val details = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("Alpha", details.title.toString())
+        assertTrue(details.message.toString(), details.message.toString().startsWith("org.example.alpha\nVersion "))
+    }
+
+    @Test
     fun uninstallAsksTheSystemToDeleteThePackage() {
         pick(openOptions("Alpha"), "Uninstall")
         val started = shadowOf(app).nextStartedActivity
@@ -97,13 +107,24 @@ class AppOptionsTest {
     }
 
     @After
-    fun forgetStartedShortcuts() = RecordingLauncherApps.started.clear()
+    fun forgetStartedShortcuts() {
+        RecordingLauncherApps.started.clear()
+        RecordingLauncherApps.unsupported.clear()
+    }
 
     @Test
     fun shortcutRowStartsTheShortcut() {
         pick(openOptions("Beta"), "Compose")
         await { RecordingLauncherApps.started.isNotEmpty() }
         assertEquals(listOf("org.example.beta/compose"), RecordingLauncherApps.started)
+    }
+
+    @Test
+    fun aShortcutThatCantStartOpensTheUnsupportedShortcutsHelp() {
+        RecordingLauncherApps.unsupported += "compose"
+        pick(openOptions("Beta"), "Compose")
+        await { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("https://help.homescreen.example/article/132-unsupported-shortcuts", shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test
