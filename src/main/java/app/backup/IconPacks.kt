@@ -14,6 +14,9 @@ import androidx.core.content.res.ResourcesCompat
 import dralalio.launcher.R
 import org.xmlpull.v1.XmlPullParser
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.MainScope
 
 /** An icon pack: draws the icon of the item it is asked for, or null where it has none. */
 interface IconResolverApi {
@@ -156,8 +159,8 @@ class IconFetchAction(val loader: IconLoader, val drawable: Drawable?, val conte
 /** An icon that needs no pack: drawn as it is. */
 class ResolvedDrawable(drawable: Drawable) : DrawableWrapper(drawable)
 
-/** The size icons are drawn at, and their last step. */
-class IconSource(private val context: Context) {
+/** The size icons are drawn at, and their last step; letter icons start on [scope]. */
+class IconSource @JvmOverloads constructor(private val context: Context, val scope: CoroutineScope = MainScope()) {
     fun size(): Int = (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).launcherLargeIconSize
 
     fun createRequest(): Any = IconRenderer(context)
@@ -168,3 +171,10 @@ class IconRenderer(private val context: Context) {
     fun render(drawable: Drawable, user: UserHandle, badged: Boolean): Drawable =
         context.packageManager.getUserBadgedIcon(drawable, user)
 }
+
+/** A letter icon to draw: [fileName]'s text, and [packageName]'s when given, in [callbackRef]'s typeface. */
+class ResolveRequest(@JvmField val resolver: IconSource, @JvmField val packageName: String?, @JvmField val fileName: String,
+    @JvmField val callbackRef: TextIconOptions)
+
+/** The letter icons being drawn. */
+class ResolveResult(val fileNameDeferred: Deferred<TextIcon>, val packageDeferred: Deferred<TextIcon>?)

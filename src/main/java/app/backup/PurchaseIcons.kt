@@ -66,6 +66,11 @@ class TextIcon(private val text: String, private val tint: ColorStateValue) : Dr
     override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     companion object {
+        /** A letter icon of [text] in [tint]'s colours and [options]' typeface; [defaults] bits 4 and 8 leave [scale] and [bold] at theirs. */
+        fun create(text: String, tint: ColorStateValue, scale: Float, bold: Boolean, options: TextIconOptions, defaults: Int): TextIcon =
+            build(text, TextStyle(tint.foreground, tint.background), if (defaults and 4 != 0) 1f else scale,
+                if (defaults and 8 != 0) true else bold, options, 48) as TextIcon
+
         /** [text] in [style]'s colours, [scale] times half the icon's height, [sizeDp] across, in [options]' typeface. */
         @JvmStatic
         fun build(text: String, style: TextStyle, scale: Float, bold: Boolean, options: TextIconOptions, sizeDp: Int): Drawable =

@@ -27,6 +27,15 @@ import app.backup.AppItem
 import app.backup.IconCacheProvider
 import app.backup.IconLoader
 import app.backup.IconSource
+import app.backup.ColorPalette
+import app.backup.ResolveContinuation
+import app.backup.ResolveRequest
+import app.backup.ResolveResult
+import app.backup.SingleCharacterParser
+import app.backup.TextIconOptions
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import kotlinx.coroutines.coroutineScope
 import app.backup.ItemHolder
 import app.backup.ItemKey
 import dralalio.launcher.savesystem.Database
@@ -177,15 +186,24 @@ class AppRowHolder(view: View, private val scope: CoroutineScope, private val an
         val context = itemView.context
         val activity = context.getSystemService(LauncherApps::class.java).getActivityList(app.appKey.packageName, Process.myUserHandle())
             .firstOrNull { it.componentName.className == app.className } ?: return
-        val source = IconSource(context)
+        val source = IconSource(context, scope)
         val loader = IconLoader(activity, LauncherApplication.get(IconCacheProvider::class.java), source, ItemKey(app.id, 0),
             LauncherApplication.get(Database::class.java).customIconDao())
         scope.launch {
-            val icon = withContext(Dispatchers.IO) { loadDrawableWithFallback(loader, context) }
+            val icon = withContext(Dispatchers.IO) { loadDrawableWithFallback(loader, context) } ?: letterIcon(app, source)
             icon?.setBounds(0, 0, source.size(), source.size())
             // a row bound to another app since keeps that app's icon
             if (item.app.activityKey == app.activityKey) label.setCompoundDrawablesRelative(icon, null, null, null)
         }
+    }
+
+    /** The letter icon of an app without an icon; null when its label has no letter. */
+    private suspend fun letterIcon(app: AppEntity, source: IconSource): Drawable? {
+        val letter = SingleCharacterParser.parseCharacter(app.label) ?: return null
+        val tint = ColorPalette(12).colorFor(itemView.context, Math.floorMod(app.label.hashCode(), 12))
+        val resolve = ResolveContinuation(ResolveRequest(source, null, letter.toString(), TextIconOptions(Typeface.DEFAULT)), tint, null)
+        @Suppress("UNCHECKED_CAST")
+        return coroutineScope(resolve as suspend CoroutineScope.() -> ResolveResult).fileNameDeferred.await()
     }
 
     fun bind(app: AppEntity, notifications: List<StatusBarNotification>) {
