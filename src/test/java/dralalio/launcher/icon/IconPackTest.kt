@@ -7,7 +7,15 @@ import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.content.res.Resources
 import android.content.res.XmlResourceParser
+import android.graphics.Typeface
+import android.content.pm.LauncherActivityInfo
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import android.graphics.drawable.Drawable
+import app.backup.ColorPalette
+import app.backup.TextIcon
+import app.backup.TextIconOptions
 import android.util.AttributeSet
 import android.util.Xml
 import android.app.Activity
@@ -157,6 +165,24 @@ class IconPackTest {
         assertEquals("org.example.pack", row.iconPackageName)
         awaitIcon(list, "Alpha", ResourcesCompat.getDrawable(app.resources, R.drawable.ic_ip_cat_text_messaging, null))
     }
+
+    @Test
+    @Config(shadows = [NoIconActivityInfo::class])
+    fun anAppWithoutAnIconShowsItsLetterIcon() {
+        installWithShortcut("org.example.gamma", "gamma", "g", "G")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val icon = icon(home.findViewById(R.id.home_app_list), "gamma")
+        assertTrue(icon is TextIcon)
+        val tint = ColorPalette(12).colorFor(app, Math.floorMod("gamma".hashCode(), 12))
+        assertTrue(icon.same(TextIcon.create("G", tint, 0f, false, TextIconOptions(Typeface.DEFAULT), 12)))
+    }
+}
+
+/** Launcher activities whose package has no icon. */
+@Implements(LauncherActivityInfo::class)
+class NoIconActivityInfo {
+    @Implementation
+    fun getIcon(density: Int): Drawable? = null
 }
 
 /** An icon pack's resources: its appfilter from [appfilter]'s text, its drawables by name from the run's own. */
