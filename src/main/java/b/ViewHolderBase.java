@@ -2,10 +2,10 @@ package b;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import app.backup.ItemHolder;
 
 /** A list row's holder. */
-public abstract class ViewHolderBase extends RecyclerView.ViewHolder {
+public abstract class ViewHolderBase extends ItemHolder {
     public ViewHolderBase(View view) {
         super(view);
     }

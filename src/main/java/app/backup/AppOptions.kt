@@ -58,7 +58,8 @@ class AppItem(@JvmField val app: AppEntity, @JvmField val isSystemApp: Boolean, 
 
 /** A list row's holder and the item that it shows; [buttons] are the views whose taps go to the item. */
 abstract class ItemHolder(view: View, vararg buttons: View) : RecyclerView.ViewHolder(view) {
-    abstract val item: LauncherItem
+    /** The item shown; rows that show no item (text rows) have none. */
+    open val item: LauncherItem get() = throw IllegalStateException("This row shows no item")
 
     @JvmField
     val buttons: Array<out View> = buttons

@@ -12,15 +12,31 @@ public abstract class BaseItem {
 
     public abstract void bind(ItemHolder holder);
 
-    public abstract void onClick(ItemTarget target, ItemHolder holder, View view);
+    public void onClick(ItemTarget target, ItemHolder holder, View view) {
+    }
 
-    public abstract boolean onLongClick(LongClickTarget target, ItemHolder holder, View view);
+    public boolean onLongClick(LongClickTarget target, ItemHolder holder, View view) {
+        return false;
+    }
 
-    public abstract int getItemType();
+    public int getItemType() {
+        return 0;
+    }
 
-    public abstract int getLayoutType();
+    /** The row's view type; by default the id it was made with. */
+    public int getLayoutType() {
+        return id;
+    }
 
-    public abstract boolean isSelectable();
+    public boolean isSelectable() {
+        return false;
+    }
 
-    public abstract boolean subscribeToListener(int controllerId);
+    public boolean subscribeToListener(int controllerId) {
+        return false;
+    }
+
+    public int compareTo(Object other) {
+        return ListItems.compare(this, (BaseItem) other);
+    }
 }

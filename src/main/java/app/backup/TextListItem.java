@@ -1,11 +1,13 @@
 package app.backup;
 
+import b.TextViewHolder;
+
 /**
  * List item that shows a piece of text in a TextViewHolder; ordering among list items is left to
  * ListItems.compare.
  */
 public final class TextListItem
-extends ListItem
+extends BaseItem
 implements TypedItem
 {
     public final CharSequence text;
@@ -24,7 +26,7 @@ implements TypedItem
     }
 
     @Override
-    public final void bind(ItemViewHolder holder) {
+    public final void bind(ItemHolder holder) {
         if (!(holder instanceof TextViewHolder)) {
             // Binding to any other holder type is a caller error, so it fails fast here instead of
             // casting and failing later.
@@ -37,6 +39,6 @@ implements TypedItem
 
     @Override
     public final int compareTo(Object other) {
-        return ListItems.compare(this, (ListItem) other);
+        return ListItems.compare(this, (BaseItem) other);
     }
 }

@@ -1,0 +1,5 @@
+package app.backup;
+
+/** The kind of a list row. */
+public interface ItemType {
+}
