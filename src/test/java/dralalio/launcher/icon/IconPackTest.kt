@@ -157,13 +157,14 @@ class IconPackTest {
         val picker = Robolectric.buildActivity(IconPickerActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         tapText(picker, "Alpha")
         tapText(picker, "chat")
+        // The row shows the icon once the stored row is read back, so the row is there by then.
+        awaitIcon(list, "Alpha", ResourcesCompat.getDrawable(app.resources, R.drawable.ic_ip_cat_text_messaging, null))
 
         val database = LauncherApplication.get(Database::class.java)
         val alpha = runBlocking(Dispatchers.IO) { database.appDao().listed().single() }
         val row = runBlocking(Dispatchers.IO) { database.customIconDao().getForItem(alpha.id, 0) }
         assertEquals("chat", row.iconResourceName)
         assertEquals("org.example.pack", row.iconPackageName)
-        awaitIcon(list, "Alpha", ResourcesCompat.getDrawable(app.resources, R.drawable.ic_ip_cat_text_messaging, null))
     }
 
     @Test
