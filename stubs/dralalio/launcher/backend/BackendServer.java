@@ -82,6 +82,8 @@ public final class BackendServer implements Closeable {
     private final Map<String, JSONArray> weather = new ConcurrentHashMap<>();
     /** The app categorisation: each package's categories, as a run sets them. */
     private final Map<String, JSONArray> categories = new ConcurrentHashMap<>();
+    /** The Anycons votes: each package's count. */
+    public final Map<String, Integer> anyconVotes = new ConcurrentHashMap<>();
 
     public BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -99,7 +101,14 @@ public final class BackendServer implements Closeable {
         route("GET", "/categories", false, (account, exchange, body) -> new Reply(200,
                 new JSONObject().put("categories", categories.getOrDefault(query(exchange, "package"), new JSONArray()))));
         server.createContext("/videos/", this::sendFile);
+        route("POST", "/anycon-votes", false, this::vote);
         server.start();
+    }
+
+    /** An Anycons vote for an app: counted by package; the answer is the package's count. */
+    private Reply vote(Account account, HttpExchange exchange, String body) throws JSONException {
+        String packageName = new JSONObject(body).getString("package");
+        return new Reply(200, new JSONObject().put("votes", anyconVotes.merge(packageName, 1, Integer::sum)));
     }
 
     /** The base address the app's backend setting takes. */

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
 import dralalio.launcher.R
+import dralalio.launcher.icon.icon_pack.nld_icon_pack.NldConfig
 import dralalio.launcher.util.exception.ServerConnectionException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -75,6 +76,27 @@ class IconStore(private val prefs: SharedPreferences) {
     var shape: Int
         get() = prefs.getInt("dralalio.launcher.key.ANYCONS_SHAPE", 3)
         set(value) = prefs.edit().putInt("dralalio.launcher.key.ANYCONS_SHAPE", value).apply()
+
+    /** The style (material by default, dark and thin), kept as its kind and its two options' names. */
+    var config: NldConfig
+        get() {
+            val (kind, first, second) = (prefs.getString("dralalio.launcher.key.ANYCONS_STYLE", null) ?: "MATERIAL:DARK:THIN").split(':')
+            return if (kind == "OUTLINE") NldConfig.Outline(NldConfig.Outline.FillType.valueOf(first), NldConfig.Outline.Thickness.valueOf(second))
+            else NldConfig.Material(NldConfig.Material.Shade.valueOf(first), NldConfig.Material.Thickness.valueOf(second))
+        }
+        set(value) = prefs.edit().putString("dralalio.launcher.key.ANYCONS_STYLE", when (value) {
+            is NldConfig.Material -> "MATERIAL:" + value.shade + ":" + value.thickness
+            is NldConfig.Outline -> "OUTLINE:" + value.fillType + ":" + value.thickness
+        }).apply()
+}
+
+/** The customiser's style options: each option's icon is a sample drawn in that style. */
+open class NldConfigStore(@JvmField val store: IconStore) {
+    /** The option's icon: the unknown-app drawing in [config], in the stored shape. */
+    suspend fun updateConfig(context: Context, config: NldConfig): Any? {
+        val glyph = ResourcesCompat.getDrawable(context.resources, R.drawable.ic_ip_act_unknown_app, context.theme)!!
+        return StyledIcon(IconFetcher.draw(context, glyph, 96, store.shape, config), null, 1F)
+    }
 }
 
 /** Draws an Anycon: the drawing on a plate of the stored shape. */
@@ -82,23 +104,42 @@ class IconFetcher(private val item: IconItem, private val host: IconHost, privat
     suspend fun fetch(iconId: Int, size: Int, key: IconKey, loader: suspend () -> Drawable?): Drawable? {
         val context = host.context
         val glyph = ResourcesCompat.getDrawable(context.resources, iconId, context.theme) ?: return null
-        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        val bounds = RectF(0f, 0f, size.toFloat(), size.toFloat())
-        val plate = Path()
-        when (host.store.shape) {
-            2 -> plate.addOval(bounds, Path.Direction.CW)
-            3 -> plate.addRoundRect(bounds, size * 0.35f, size * 0.35f, Path.Direction.CW)
-            else -> plate.addRoundRect(bounds, size * 0.15f, size * 0.15f, Path.Direction.CW)
-        }
-        canvas.drawPath(plate, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = PLATE })
-        glyph.setBounds(size / 4, size / 4, size * 3 / 4, size * 3 / 4)
-        glyph.draw(canvas)
-        return BitmapDrawable(context.resources, bitmap)
+        return draw(context, glyph, size, host.store.shape, host.store.config)
     }
 
     companion object {
         const val PLATE = 0xFF37474F.toInt()
+
+        /** The glyph on a plate of [shape]: filled with the material shade, or the outline's line, filled faintly or not. */
+        fun draw(context: Context, glyph: Drawable, size: Int, shape: Int, config: NldConfig): Drawable {
+            val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            val bounds = RectF(0f, 0f, size.toFloat(), size.toFloat())
+            val plate = Path()
+            when (shape) {
+                2 -> plate.addOval(bounds, Path.Direction.CW)
+                3 -> plate.addRoundRect(bounds, size * 0.35f, size * 0.35f, Path.Direction.CW)
+                else -> plate.addRoundRect(bounds, size * 0.15f, size * 0.15f, Path.Direction.CW)
+            }
+            val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+            when (config) {
+                is NldConfig.Material -> {
+                    canvas.drawPath(plate, paint.apply { color = config.shade.color })
+                    if (config.thickness.width > 0) canvas.drawPath(plate, Paint(Paint.ANTI_ALIAS_FLAG).apply {
+                        style = Paint.Style.STROKE; strokeWidth = size * config.thickness.width; color = PLATE
+                    })
+                }
+                is NldConfig.Outline -> {
+                    if (config.fillType == NldConfig.Outline.FillType.FILLED) canvas.drawPath(plate, paint.apply { color = 0x4037474F })
+                    canvas.drawPath(plate, Paint(Paint.ANTI_ALIAS_FLAG).apply {
+                        style = Paint.Style.STROKE; strokeWidth = size * config.thickness.width; color = PLATE
+                    })
+                }
+            }
+            glyph.setBounds(size / 4, size / 4, size * 3 / 4, size * 3 / 4)
+            glyph.draw(canvas)
+            return BitmapDrawable(context.resources, bitmap)
+        }
     }
 }
 

@@ -5,6 +5,8 @@ public final class ChangelogVersion {
     public final int code;
     public final String name;
     public final String notes;
+    /** The version's blog post, where it has one. */
+    public String blogPostUrl;
 
     public ChangelogVersion(int code, String name, String notes) {
         this.code = code;

@@ -102,11 +102,14 @@ class PickerLinkListener(private val callback: SetupCallback, private val state:
     }
 }
 
-/** Opens the Anycons voting (kind 4) or the icons to edit one by one (kind 3). */
+/** Opens the Anycons voting screen (kind 4) or the icons to edit one by one (kind 3). */
 class IconVoteListener(private val callback: SetupCallback, private val state: IconPickerState, private val target: Any?, private val kind: Int) : ViewClickListener {
     override fun onClick(event: ClickEvent) {
         val context = event.view.context
-        if (kind == 4) DialogHelper.show(context, AnyconsVotingDialogAction.instance) else IconSetupListener(state, kind, null).onClick(event)
+        // Voting is for Anycons users; others are asked to pick Anycons first.
+        val anycons = state.provider.getCurrentIconPack() as? IconResolver
+        if (kind == 4 && anycons != null) (state.activity as SettingsActivity).open(votingPage(state.activity, state.provider, anycons))
+        else if (kind == 4) DialogHelper.show(context, AnyconsVotingDialogAction.instance) else IconSetupListener(state, kind, null).onClick(event)
     }
 }
 

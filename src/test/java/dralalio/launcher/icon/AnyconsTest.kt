@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
 import app.backup.BACKEND_URL_KEY
+import app.backup.FlagSource
 import app.backup.IconCacheProvider
 import app.backup.IconFetcher
 import app.backup.IconHost
@@ -98,6 +99,25 @@ class AnyconsTest {
         // Tunes is drawn as its category (text messaging), Plain as the unknown app.
         assertEquals(false, tunes.sameAs(plain))
         assertEquals(4, IconStore(prefs).shape)
+    }
+
+    @Test
+    fun anAnyconsUserVotesForAnAppAnyconsHasNoDrawingFor() {
+        LauncherApplication.get(FlagSource::class.java).set("anycon_voting_count", 3L)
+        installWithShortcut("org.example.plain", "Plain", "p", "P")
+        installWithShortcut("org.example.tunes", "Tunes", "t", "T")
+        val first = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        SettingsActivityTest.tap(first, R.string.app_icons)
+        tap(first.window.decorView, "Anycons")
+        tap(first.window.decorView, "Continue")
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        SettingsActivityTest.tap(settings, R.string.app_icons)
+        SettingsActivityTest.tap(settings, R.string.anycons_voting_title)
+        // Tunes has its category's drawing, so only Plain is up for a vote.
+        assertEquals(null, SettingsActivityTest.find(settings.window.decorView, "Tunes"))
+        tap(settings.window.decorView, "Plain")
+        assertEquals(1, server.anyconVotes["org.example.plain"])
+        assertNotEquals(null, SettingsActivityTest.find(settings.window.decorView, settings.getText(R.string.anycons_vote_sent)))
     }
 
     @Test

@@ -1,7 +1,7 @@
 package app.backup
 
 internal class ItemCollector(
-    private val source: ItemHolder,
+    private val source: VoteCandidates,
 ) {
     suspend fun collect(): MutableList<Any?> {
         val result = mutableListOf<Any?>()
@@ -10,7 +10,7 @@ internal class ItemCollector(
             if (item.isFiltered) continue
             // Only unfiltered items whose decision is FALLBACK are kept; every unfiltered context
             // action follows them, in source order.
-            if (source.decide(item) == Decision.FALLBACK) {
+            if (source.decide(item) == IconKind.FALLBACK) {
                 result.add(item)
             }
         }
