@@ -13,6 +13,10 @@ public final class ComponentImpl {
     /** The node the list shows; null while it shows the root. */
     public NodeBase currentNode;
     public List children = EmptyItemList.INSTANCE;
+    /** What the component shows: the home list, or search results. */
+    public NodeKey type = NodeKey.HOME;
+    /** The search it shows; null for none. */
+    public Object state;
 
     public ComponentImpl() {
         this.handler = new Handler(Looper.getMainLooper());
@@ -33,6 +37,15 @@ public final class ComponentImpl {
 
     public void updateChildren(List children, boolean animate) {
         this.children = children;
+    }
+
+    public NodeKey getType() {
+        return type;
+    }
+
+    /** defaults is the callers' default-argument mask. */
+    public void setState(Object state, int defaults) {
+        this.state = state;
     }
 
     public final void enqueue(Runnable event) {

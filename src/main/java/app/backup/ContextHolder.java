@@ -9,4 +9,8 @@ public class ContextHolder {
     public ContextHolder(Context context) {
         this.context = context;
     }
+
+    public Object getSystemService(String name) {
+        return context.getSystemService(name);
+    }
 }

@@ -13,6 +13,9 @@ import kotlin.coroutines.resumeWithException
 interface ReferrerListener {
     fun onSuccess(details: ReferrerDetails?)
     fun onFailure(e: ReferrerException)
+
+    /** The read is over; a listener that waits for it goes on. */
+    fun onResult(result: Any?) {}
 }
 
 /** Reads the install's referrer from the Play Store. */

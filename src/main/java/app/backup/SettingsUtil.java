@@ -16,6 +16,10 @@ public final class SettingsUtil {
         return kind - 1;
     }
 
+    public static int ordinalOf(Enum<?> kind) {
+        return kind.ordinal();
+    }
+
     public static boolean equalKinds(int kind, int other) {
         return kind == other;
     }

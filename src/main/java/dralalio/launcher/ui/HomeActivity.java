@@ -53,6 +53,8 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     public final List<View.OnSystemUiVisibilityChangeListener> systemUiVisibilityListeners = new ArrayList<>();
     /** True while a dialog covers the home screen. */
     public boolean dialogVisible;
+    /** The search that the search component shows when the typed text names no route. */
+    public app.backup.Action pendingSearch;
 
     HomeFonts fonts;
     HomeAppList appList;
@@ -96,6 +98,11 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         });
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (s, continuation) -> DelayedDotsContinuationKt.DelayedDotsContinuation(this, continuation));
+    }
+
+    /** The home screen's coroutine scope; it ends with the activity. */
+    public CoroutineScope getScope() {
+        return scope;
     }
 
     /** The home screen's refresh: the app list's loads. */

@@ -10,11 +10,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import app.backup.AppContext
+import app.backup.ComponentImpl
 import app.backup.ContactResult
 import app.backup.DiskCache
 import app.backup.LauncherIcons
 import app.backup.LauncherShortcutSource
+import app.backup.NodeKey
 import app.backup.SavedShortcuts
+import app.backup.SearchEvent
 import app.backup.SesameController
 import app.backup.SettingsCache
 import app.backup.ShortcutEnvironment
@@ -23,6 +26,7 @@ import app.backup.ShortcutOwner
 import app.backup.ShortcutRecord
 import app.backup.ShortcutRequest
 import app.backup.SuggestionSource
+import app.backup.SwitchTask
 import app.backup.UserScope
 import app.backup.loadCachedBitmap
 import app.backup.suggestionSearch
@@ -36,7 +40,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The results under the home screen's search field: the apps whose name holds the text, each with
- * its shortcuts (icons through the icon cache), the matching contacts and Sesame's suggestions. An empty text shows none.
+ * its shortcuts (icons through the icon cache), the matching contacts and Sesame's suggestions. An empty text shows none;
+ * "/settings" and "/pro" open their screens.
  */
 class HomeSearch(private val activity: Activity, field: EditText, private val results: LinearLayout, private val scope: CoroutineScope) {
     private val userScope = UserScope(activity)
@@ -45,6 +50,7 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
             shortcuts, ShortcutIconLoader(activity, LauncherApplication.get(Database::class.java), userScope))
     private val contacts = SettingsCache(AppContext(activity.applicationContext), null, Dispatchers.IO, scope, null, null)
     private val sesame = SuggestionSource(SesameController(shortcuts), false, activity.getString(R.string.search_sesame_label))
+    private val component = ComponentImpl().apply { type = NodeKey.SEARCH }
     private var job: Job? = null
 
     init {
@@ -55,6 +61,8 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
         job?.cancel()
         results.removeAllViews()
         if (query.isEmpty()) return
+        // A text starting with "/" that names a route opens its screen (SwitchTask 5).
+        if (activity is HomeActivity) SwitchTask(5, SearchEvent(query, component, activity, null)).run()
         job = scope.launch {
             val apps = userScope.userHandles.flatMap { environment.deepShortcuts.launcherApps.getActivityList(null, it) }
                     .filter { it.label.contains(query, ignoreCase = true) }

@@ -172,6 +172,16 @@ class SearchTest {
     }
 
     @Test
+    fun typingASlashAndARoutesNameOpensItsScreen() {
+        field.setText("/Settings")
+        ShadowLooper.idleMainLooper()
+        assertEquals("dralalio.launcher.settings.SettingsActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        field.setText("/nothing")
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
     fun typingAContactsNameShowsTheContactOnceContactsMayBeRead() {
         Robolectric.setupContentProvider(RunContacts::class.java, Contacts.CONTENT_URI.authority)
         activity.contentResolver.insert(Contacts.CONTENT_URI, ContentValues().apply { put(Contacts.DISPLAY_NAME_PRIMARY, "Ada Lovelace") })

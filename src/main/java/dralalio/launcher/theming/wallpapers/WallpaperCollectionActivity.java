@@ -25,6 +25,8 @@ import java.util.List;
 import app.backup.PlatformHelper;
 import app.backup.WallpaperLoadCallback;
 import app.backup.WallpaperLoader;
+import app.backup.BitmapRequest;
+import coil.ComponentRegistry;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
 import coil.size.Size;
@@ -55,7 +57,8 @@ public class WallpaperCollectionActivity extends Activity {
         primaryFab.setOnClickListener(view -> apply(WallpaperManager.FLAG_SYSTEM));
         secondaryFab.setOnClickListener(view -> apply(WallpaperManager.FLAG_LOCK));
         // Its images are read back to set the wallpaper, so they stay in ordinary memory.
-        imageLoader = new ImageLoader.Builder(this).allowHardware(false).build();
+        imageLoader = new ImageLoader.Builder(this).allowHardware(false)
+                .components(new ComponentRegistry.Builder().add(new BitmapRequest.Factory()).build()).build();
         new Thread(() -> {
             List<WallpaperCollection.Wallpaper> wallpapers;
             try {

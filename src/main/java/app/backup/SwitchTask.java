@@ -18,6 +18,7 @@ import dralalio.launcher.ui.HomeActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
@@ -27,13 +28,36 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
+import coil.decode.DecodeResult;
+import coil.decode.ImageSource;
+import coil.decode.ResourceMetadata;
+import coil.request.Options;
+import coil.size.Scale;
+import coil.size.Size;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.math.MathKt;
+import okio.BufferedSource;
+import okio.FileHandle;
+import okio.FileSystem;
+import okio.Okio;
+import okio.Path;
+import okio.Source;
+import okio.ZipFileSystem;
+import okio.internal.ZipEntry;
+import okio.internal.ZipFilesKt;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * One callable serves many tasks. The id selects the branch and fixes the type that target must
  * have; a mismatched target fails with ClassCastException.
  */
-public final class SwitchTask extends Lambda implements TaskCallable {
+public final class SwitchTask extends Lambda implements Function0 {
     public final int id;
     public final Object target;
 
@@ -60,7 +84,7 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                     Iterable directories = Collections.list(classLoader.getResources(""));
                     ArrayList arrayList = new ArrayList<>();
                     Iterator it = directories.iterator();
-                    EntryFactory entryFactory;
+                    FileSystem entryFactory;
                     while (true) {
                         boolean hasNext = it.hasNext();
                         // This is read before the exit check, so it is set after the loop even
@@ -70,14 +94,14 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                             break;
                         }
                         URL url = (URL) it.next();
-                        ClassPathEntry classPathEntry;
+                        Pair classPathEntry;
                         // Only file: URLs become directory entries; other protocols are dropped.
                         if (!Intrinsics.areEqual(url.getProtocol(), "file")) {
                             classPathEntry = null;
                         } else {
-                            String separator = PathKey.SEPARATOR;
-                            PathKey directoryPath = FilesJVMKt.toPathKey(new File(url.toURI()));
-                            classPathEntry = new ClassPathEntry(entryFactory, directoryPath);
+                            String separator = Path.DIRECTORY_SEPARATOR;
+                            Path directoryPath = Path.get(new File(url.toURI()));
+                            classPathEntry = new Pair(entryFactory, directoryPath);
                         }
                         if (classPathEntry != null) {
                             arrayList.add(classPathEntry);
@@ -87,17 +111,17 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                     ArrayList arrayList2 = new ArrayList<>();
                     for (URL url : (Iterable<URL>) manifests) {
                         String string = url.toString();
-                        ClassPathEntry classPathEntry;
+                        Pair classPathEntry;
                         readJar: {
                             // Only jar:file: manifest URLs are opened. The jar path is the text
                             // after the 4-character "jar:" prefix, up to the "!" found.
                             if (StringUtil.startsWith(string, "jar:file:", false)) {
                                 int bangIndex = StringUtil.lastIndexOf(string, "!", 6);
                                 if (bangIndex != -1) {
-                                    String separator = PathKey.SEPARATOR;
-                                    PathKey jarPath = FilesJVMKt.toPathKey(new File(URI.create(string.substring(4, bangIndex))));
-                                    ReadHandle handle = entryFactory.openReadOnly(jarPath);
-                                    ArchiveFileSystem archive;
+                                    String separator = Path.DIRECTORY_SEPARATOR;
+                                    Path jarPath = Path.get(new File(URI.create(string.substring(4, bangIndex))));
+                                    FileHandle handle = entryFactory.openReadOnly(jarPath);
+                                    ZipFileSystem archive;
                                     try {
                                         // The fixed part of the end record is 22 bytes, so a
                                         // shorter file cannot be a zip.
@@ -109,7 +133,7 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                                         // record. So the signature is searched one byte at a time
                                         // back to that limit, never before offset 0.
                                         long minOffset = Math.max(eocdOffset - 65536L, 0L);
-                                        ByteReader eocdSource;
+                                        BufferedSource eocdSource;
                                         int diskNumber;
                                         int centralDirectoryDisk;
                                         long diskEntryCount;
@@ -117,8 +141,8 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                                         // Scan backwards for the end of central directory signature.
                                         findEocd: {
                                             do {
-                                                RawSource raw = handle.sourceAt(eocdOffset);
-                                                eocdSource = new ByteReader(raw);
+                                                Source raw = handle.source(eocdOffset);
+                                                eocdSource = Okio.buffer(raw);
                                                 try {
                                                     if (eocdSource.readIntLe() == 101010256) {
                                                         // Fields are unsigned little-endian 16-bit values,
@@ -167,8 +191,8 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                                         // replace the 16- and 32-bit ones.
                                         long locatorOffset = eocdOffset - 20;
                                         if (locatorOffset > 0L) {
-                                            RawSource locatorRaw = handle.sourceAt(locatorOffset);
-                                            ByteReader locator = new ByteReader(locatorRaw);
+                                            Source locatorRaw = handle.source(locatorOffset);
+                                            BufferedSource locator = Okio.buffer(locatorRaw);
                                             try {
                                                 // ZIP64 end of central directory locator.
                                                 if (locator.readIntLe() == 117853008) {
@@ -179,8 +203,8 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                                                     if (locator.readIntLe() != 1 || eocdDisk != 0) {
                                                         throw new IOException("unsupported zip: spanned");
                                                     }
-                                                    RawSource zip64Raw = handle.sourceAt(zip64EocdOffset);
-                                                    ByteReader zip64Source = new ByteReader(zip64Raw);
+                                                    Source zip64Raw = handle.source(zip64EocdOffset);
+                                                    BufferedSource zip64Source = Okio.buffer(zip64Raw);
                                                     try {
                                                         int signature = zip64Source.readIntLe();
                                                         // The locator must point at a record that carries
@@ -221,23 +245,23 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                                             Support.closeFinally(locator, null);
                                         }
                                         ArrayList entries = new ArrayList<>();
-                                        RawSource directoryRaw = handle.sourceAt(record.centralDirectoryOffset);
-                                        ByteReader directory = new ByteReader(directoryRaw);
+                                        Source directoryRaw = handle.source(record.centralDirectoryOffset);
+                                        BufferedSource directory = Okio.buffer(directoryRaw);
                                         try {
                                             long entryCount = record.entryCount;
                                             for (long index = 0L; index < entryCount; index += 1L) {
-                                                ArchiveEntry archiveEntry = OnceKey.readEntry(directory);
+                                                ZipEntry archiveEntry = ZipFilesKt.readEntry(directory);
                                                 // A local header at or past the central directory
                                                 // offset would overlap it, so the archive is
                                                 // rejected.
-                                                if (archiveEntry.localHeaderOffset >= record.centralDirectoryOffset) {
+                                                if (archiveEntry.getOffset() >= record.centralDirectoryOffset) {
                                                     throw new IOException("bad zip: local file header offset >= central directory offset");
                                                 }
-                                                PathKey root = ClassPathInput.ROOT;
+                                                Path root = ClassPathInput.ROOT;
                                                 // Only entries whose path passes keepPath are
                                                 // indexed. The loop still reads every entry, so the
                                                 // reader stays aligned on record boundaries.
-                                                if (FilesJVMKt.keepPath(archiveEntry.path)) {
+                                                if (ClassPathInput.keepPath(archiveEntry.getCanonicalPath())) {
                                                     entries.add(archiveEntry);
                                                 }
                                             }
@@ -247,13 +271,13 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                                         }
                                         Support.closeFinally(directory, null);
                                         LinkedHashMap entryIndex = OnceKey.buildIndex(entries);
-                                        archive = new ArchiveFileSystem(jarPath, entryFactory, entryIndex);
+                                        archive = new ZipFileSystem(jarPath, entryFactory, entryIndex, null);
                                     } catch (Throwable e) {
                                         Support.closeFinally(handle, e);
                                         throw e;
                                     }
                                     Support.closeFinally(handle, null);
-                                    classPathEntry = new ClassPathEntry(archive, ClassPathInput.ROOT);
+                                    classPathEntry = new Pair(archive, ClassPathInput.ROOT);
                                     break readJar;
                                 }
                             }
@@ -264,7 +288,7 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                         }
                     }
                     // Jar entries are passed before directory entries.
-                    return ClassPaths.merge(arrayList2, arrayList);
+                    return CollectionsKt.plus(arrayList2, arrayList);
                 }
             }
         } catch (Throwable undeclared) {
@@ -306,14 +330,14 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                 case 7: {
                     BitmapRequest request = (BitmapRequest) target;
                     BitmapFactory.Options options = new BitmapFactory.Options();
-                    PlanView planView = request.source;
-                    OnceSource source = planView.getSource();
+                    ImageSource planView = request.source;
+                    BufferedSource source = planView.source();
                     ErrorTrackingStream errorTrackingStream = new ErrorTrackingStream(source);
-                    ByteReader byteReader = new ByteReader(errorTrackingStream);
+                    BufferedSource byteReader = Okio.buffer(errorTrackingStream);
                     // The first pass reads only size and MIME type and allocates no pixels. The
                     // same reader is opened again for EXIF and for the real decode.
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeStream(byteReader.getStream().openStream(), null, options);
+                    BitmapFactory.decodeStream(byteReader.peek().inputStream(), null, options);
                     // The wrapping stream records any read error. It is rethrown after each pass
                     // so a failed read is not taken for a decode result.
                     Exception boundsError = errorTrackingStream.error;
@@ -340,7 +364,7 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                                 break resolveOrientation;
                             }
                             boolean debug = ExifReader.DEBUG;
-                            ByteReaderStream peekStream = byteReader.getStream().openStream();
+                            InputStream peekStream = byteReader.peek().inputStream();
                             ExifSourceStream exifStream = new ExifSourceStream(peekStream);
                             ExifReader exif = new ExifReader(exifStream);
                             ExifAttribute flipAttribute = exif.getAttribute("Orientation");
@@ -400,16 +424,16 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                     }
                     options.inMutable = false;
                     int sdkInt = Build.VERSION.SDK_INT;
-                    DecodeOptions decodeOptions = request.decodeOptions;
+                    Options decodeOptions = request.decodeOptions;
                     if (sdkInt >= 26) {
-                        ColorSpace colorSpace = decodeOptions.colorSpace;
+                        ColorSpace colorSpace = decodeOptions.getColorSpace();
                         if (colorSpace != null) {
                             Api26.setColorSpace(options, colorSpace);
                         }
                     }
-                    options.inPremultiplied = decodeOptions.premultiplied;
+                    options.inPremultiplied = decodeOptions.getPremultipliedAlpha();
                     int degrees = orientation.degrees;
-                    Bitmap.Config config = decodeOptions.config;
+                    Bitmap.Config config = decodeOptions.getConfig();
                     boolean flipped = orientation.flipped;
                     // A flipped or rotated image is redrawn through a Canvas below, and a hardware
                     // bitmap cannot be drawn there. So that case, and a missing config, fall back
@@ -420,7 +444,7 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                     }
                     // JPEG carries no alpha, so RGB_565 halves memory compared with ARGB_8888 and
                     // loses no transparency.
-                    if (decodeOptions.reduce && config == Bitmap.Config.ARGB_8888
+                    if (decodeOptions.getAllowRgb565() && config == Bitmap.Config.ARGB_8888
                             && Intrinsics.areEqual(options.outMimeType, "image/jpeg")) {
                         config = Bitmap.Config.RGB_565;
                     }
@@ -429,16 +453,16 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                     // API 26.
                     options.inPreferredConfig = sdkInt >= 26 && options.outConfig == Bitmap.Config.RGBA_F16
                             && config != Bitmap.Config.HARDWARE ? Bitmap.Config.RGBA_F16 : config;
-                    OnceKey fileKey = planView.getFileKey();
-                    boolean isResource = fileKey instanceof ResourceSource;
-                    Context context = decodeOptions.context;
-                    ScaleType scaleType = decodeOptions.scaleType;
+                    ImageSource.Metadata fileKey = planView.getMetadata();
+                    boolean isResource = fileKey instanceof ResourceMetadata;
+                    Context context = decodeOptions.getContext();
+                    Size scaleType = decodeOptions.getSize();
                     // Resource images scaled to fit use BitmapFactory's own density scaling, from
                     // the resource density to the screen density, instead of sampling.
-                    if (isResource && Intrinsics.areEqual(scaleType, ScaleType.FIT)) {
+                    if (isResource && Intrinsics.areEqual(scaleType, Size.ORIGINAL)) {
                         options.inSampleSize = 1;
                         options.inScaled = true;
-                        options.inDensity = ((ResourceSource) fileKey).density;
+                        options.inDensity = ((ResourceMetadata) fileKey).getDensity();
                         options.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
                     } else {
                         int outWidth = options.outWidth;
@@ -461,20 +485,20 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                                 } else {
                                     srcHeight = outWidth;
                                 }
-                                ScaleType fit = ScaleType.FIT;
+                                Size fit = Size.ORIGINAL;
                                 boolean isFit = Intrinsics.areEqual(scaleType, fit);
-                                int scale = decodeOptions.scale;
+                                Scale scale = decodeOptions.getScale();
                                 int dstWidth;
                                 if (isFit) {
                                     dstWidth = srcWidth;
                                 } else {
-                                    dstWidth = SizeCalculator.computeSize(scaleType.width, scale);
+                                    dstWidth = SizeCalculator.computeSize(scaleType.getWidth(), scale);
                                 }
                                 int dstHeight;
                                 if (Intrinsics.areEqual(scaleType, fit)) {
                                     dstHeight = srcHeight;
                                 } else {
-                                    dstHeight = SizeCalculator.computeSize(scaleType.height, scale);
+                                    dstHeight = SizeCalculator.computeSize(scaleType.getHeight(), scale);
                                 }
                                 // Sample size is a power of two taken from the whole-number
                                 // source-to-target quotient. The target sides must be nonzero
@@ -522,7 +546,7 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                                 } else {
                                     ratio = Math.max(widthScale, heightScale);
                                 }
-                                if (decodeOptions.scaleToDensity) {
+                                if (decodeOptions.getAllowInexactSize()) {
                                     ratio = Support.limitTo(ratio, 1.0);
                                 }
                                 boolean z = !(ratio == 1.0);
@@ -534,11 +558,11 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                                 // about half of Integer.MAX_VALUE.
                                 if (z) {
                                     if (ratio > 1.0) {
-                                        options.inDensity = MathUtil.roundToInt(Integer.MAX_VALUE / ratio);
+                                        options.inDensity = MathKt.roundToInt(Integer.MAX_VALUE / ratio);
                                         options.inTargetDensity = Integer.MAX_VALUE;
                                     } else {
                                         options.inDensity = Integer.MAX_VALUE;
-                                        options.inTargetDensity = MathUtil.roundToInt(Integer.MAX_VALUE * ratio);
+                                        options.inTargetDensity = MathKt.roundToInt(Integer.MAX_VALUE * ratio);
                                     }
                                 }
                             } else {
@@ -552,7 +576,7 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                     }
                     Bitmap decodeStream;
                     try {
-                        decodeStream = BitmapFactory.decodeStream(byteReader.openStream(), null, options);
+                        decodeStream = BitmapFactory.decodeStream(byteReader.inputStream(), null, options);
                     } catch (Throwable e) {
                         Support.closeFinally(byteReader, e);
                         throw e;
@@ -621,7 +645,7 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                     // This reports whether the result lost resolution through subsampling or
                     // density scaling.
                     boolean sampled = options.inSampleSize > 1 || options.inScaled;
-                    return new DecodedImage(drawable, sampled);
+                    return new DecodeResult(drawable, sampled);
                 }
                 case 8:
                     run();
@@ -665,7 +689,7 @@ public final class SwitchTask extends Lambda implements TaskCallable {
                 case 15:
                     return scanClassPath();
                 default:
-                    return "| >> parameters " + ((RequestContext) target) + " ";
+                    return "| >> parameters " + ((ParametersHolder) target) + " ";
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
