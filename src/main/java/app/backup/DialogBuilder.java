@@ -18,6 +18,7 @@ public final class DialogBuilder
 	public final RubberBandLayoutHost layoutHost;
 
 	public Object tag;
+	public final DialogOutlet outlet = new DialogOutlet();
 
 	public boolean visibleFlag;
 

@@ -168,6 +168,7 @@ public final class DialogHelper {
         item.title = title;
         item.summary = summary;
         item.checked = checked;
+        item.icon = RowIcons.load(icon, screen.context);
         item.onClick = event -> {
             if (listener != null) {
                 listener.onClick(event);

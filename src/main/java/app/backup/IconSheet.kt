@@ -47,8 +47,14 @@ object AssistantIcon
 // The rows' icons.
 class SelectIconPackAction(@JvmField val state: IconPickerState, @JvmField val pack: IconPackInfo, continuation: Continuation<*>?, @JvmField val kind: Int)
 class IconButtonAction(@JvmField val iconRes: Int, @JvmField val state: IconPickerState, continuation: Continuation<*>?)
+/** A shape row's icon: its drawing on that shape ([PathIconProvider], the shape's path by its [position]). */
 class IconChoiceAction(@JvmField val iconRes: Int, @JvmField val options: IconOptions?, @JvmField val position: Int,
-    @JvmField val entry: IconEntry, @JvmField val shapeId: Int, continuation: Continuation<*>?)
+    @JvmField val entry: IconEntry, @JvmField val shapeId: Int, continuation: Continuation<*>?) : suspend (Any?, Any?) -> Any? {
+    override suspend fun invoke(scope: Any?, context: Any?): Any? {
+        val paths = PathSource(StringLookupImpl((context as Context).resources.getStringArray(R.array.anycons_shape_paths)))
+        return PathIconProvider(iconRes, ColorResolver(), R.color.anycons_plate, paths, position, null).invoke(scope, context, null)
+    }
+}
 
 /** A section's header row: its title, description and its place in the page. */
 class SectionHeader(title: CharSequence, description: CharSequence, @JvmField val index: Int) : PrefItem(null) {
@@ -71,7 +77,9 @@ class ReturnHandler(private val callback: SetupCallback, private val state: Icon
         // Anycons: its customiser's shape sheet
         val store = IconStore(state.provider.prefs)
         val page = PreferenceScreen(state.activity)
-        IconSetupLambda(emptyList<Any>(), entry, store, null, store.shape, null, callback).invoke(page)
+        // The shape sheet's Continue opens the style page.
+        val style = SetupCallback { (state.activity as SettingsActivity).open(anyconsStylePage(state.activity, state.provider, store, callback)) }
+        IconSetupLambda(emptyList<Any>(), entry, store, null, store.shape, null, style).invoke(page)
         (state.activity as SettingsActivity).open(page)
     }
 }
@@ -125,7 +133,7 @@ class PreviewTask(val entry: IconEntry, val store: IconStore, val items: Collect
 class LivePreview(val task: PreviewTask)
 object PreviewBinding {
     @JvmStatic
-    fun bind(screen: PreferenceScreen, preview: LivePreview, listener: Any?) {
+    fun bind(screen: PreferenceScreen, preview: Any?, listener: Any?) {
     }
 }
 /** Stores the shape chosen. */

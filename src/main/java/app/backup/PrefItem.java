@@ -15,6 +15,7 @@ public class PrefItem {
     public ViewClickListener onClick;
     public Boolean checked;
     public boolean header;
+    public boolean enabled = true;
 
     public PrefItem(String key) {
         this.key = key;

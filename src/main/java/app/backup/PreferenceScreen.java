@@ -41,6 +41,10 @@ public class PreferenceScreen implements AdapterHost {
     public Function1 onDismiss;
     /** Kept as it is when the user comes back to it. */
     public boolean persistent;
+    /** False: Back doesn't leave the page; its buttons do. */
+    public boolean cancelable = true;
+    public boolean checkCallback;
+    public boolean showCheckbox;
 
     public PreferenceScreen(Context context) {
         this.context = context;
@@ -98,6 +102,15 @@ public class PreferenceScreen implements AdapterHost {
         item.onClick = event -> listener.invoke(event.checked);
         items.add(item);
         ((SettingsActivity) context).reopen(this);
+    }
+
+    /** Enables or disables the row with the key. */
+    public final void setItemEnabled(Object key, boolean enabled) {
+        for (PrefItem item : items) {
+            if (key.equals(item.key)) {
+                item.enabled = enabled;
+            }
+        }
     }
 
     public final StyledIcon optionAt(int iconRes) {
@@ -160,6 +173,7 @@ public class PreferenceScreen implements AdapterHost {
             toggle.setClickable(false);
             row.addView(toggle);
         }
+        row.setEnabled(item.enabled);
         if (item.onClick != null) {
             final Switch shown = toggle;
             row.setOnClickListener(view -> {

@@ -171,6 +171,9 @@ public class SettingsActivity extends Activity implements EvaluationSource {
 
     @Override
     public void onBackPressed() {
+        if (!pages.isEmpty() && !pages.peek().cancelable) {
+            return;
+        }
         pages.pop();
         if (pages.isEmpty()) {
             super.onBackPressed();

@@ -1,6 +1,7 @@
 package dralalio.launcher.icon
 
 import android.content.SharedPreferences
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +20,7 @@ import app.backup.IconStore
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
 import dralalio.launcher.backend.BackendServer
+import dralalio.launcher.icon.icon_pack.nld_icon_pack.NldConfig
 import dralalio.launcher.settings.SettingsActivity
 import dralalio.launcher.settings.SettingsActivityTest
 import dralalio.launcher.ui.HomeActivity
@@ -86,19 +88,26 @@ class AnyconsTest {
         tap(settings.window.decorView, "Anycons")
         tap(settings.window.decorView, "Rounded rectangle")
         tap(settings.window.decorView, "Continue")
+        // The style page: outline, filled, with the bold line.
+        tap(settings.window.decorView, "Outline")
+        tap(settings.window.decorView, "Filled")
+        tap(settings.window.decorView, "Bold")
+        tap(settings.window.decorView, "Continue")
         shadowOf(home).receiveResult(started, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
         ShadowLooper.idleMainLooper()
 
         val list = controller.get().findViewById<RecyclerView>(R.id.home_app_list)
         val tunes = iconOf(list, "Tunes").toBitmap()
         val plain = iconOf(list, "Plain").toBitmap()
-        // The rounded rectangle's plate fills the corner area a circle or squircle leaves out.
+        // The rounded rectangle's faint fill covers the corner area a circle or squircle leaves out; its edge is the line.
         val corner = tunes.width / 10
-        assertEquals(IconFetcher.PLATE, tunes.getPixel(corner, corner))
-        assertEquals(IconFetcher.PLATE, plain.getPixel(corner, corner))
+        assertEquals(0x40, Color.alpha(tunes.getPixel(corner, corner)))
+        assertEquals(0x40, Color.alpha(plain.getPixel(corner, corner)))
+        assertEquals(IconFetcher.PLATE, tunes.getPixel(tunes.width / 2, 1))
         // Tunes is drawn as its category (text messaging), Plain as the unknown app.
         assertEquals(false, tunes.sameAs(plain))
         assertEquals(4, IconStore(prefs).shape)
+        assertEquals(NldConfig.Outline(NldConfig.Outline.FillType.FILLED, NldConfig.Outline.Thickness.BOLD), IconStore(prefs).config)
     }
 
     @Test
@@ -109,6 +118,7 @@ class AnyconsTest {
         val first = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         SettingsActivityTest.tap(first, R.string.app_icons)
         tap(first.window.decorView, "Anycons")
+        tap(first.window.decorView, "Continue")
         tap(first.window.decorView, "Continue")
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         SettingsActivityTest.tap(settings, R.string.app_icons)

@@ -4,20 +4,21 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import dralalio.launcher.R;
-import dralalio.launcher.icon.icon_pack.nld_icon_pack.NldConfig$Material$Shade;
-import dralalio.launcher.icon.icon_pack.nld_icon_pack.NldConfig$Material$Thickness;
-import dralalio.launcher.icon.icon_pack.nld_icon_pack.NldConfig$Outline$FillType;
-import dralalio.launcher.icon.icon_pack.nld_icon_pack.NldConfig$Outline$Thickness;
+import dralalio.launcher.icon.icon_pack.nld_icon_pack.NldConfig;
 
 import java.io.Serializable;
 import java.util.Collection;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds one icon-pack screen or dialog selected by kind: 0 is the default-icon dialog, 1 is the
  * material customizer, and anything else is the outline customizer. The meaning of each Object
  * field depends on kind, so each field is cast differently per branch.
  */
-public final class IconPackStep extends LambdaBase implements UnaryFunction {
+public final class IconPackStep extends Lambda implements Function1 {
 
     public final Object owner;
     public final Object config;
@@ -63,7 +64,7 @@ public final class IconPackStep extends LambdaBase implements UnaryFunction {
                 // continue button.
                 preferenceScreen.cancelable = false;
                 final Context context = preferenceScreen.context;
-                preferenceScreen.onSetTitle(context.getText(R.string.anycons_customize_title));
+                preferenceScreen.setTitle(context.getText(R.string.anycons_customize_title));
                 preferenceScreen.checkCallback = true;
                 preferenceScreen.showCheckbox = true;
                 final IconCustomizer customizer = (IconCustomizer) this.owner;
@@ -71,13 +72,13 @@ public final class IconPackStep extends LambdaBase implements UnaryFunction {
                 // One preview state is shared by the preference and all option handlers, so any
                 // selection updates the same preview.
                 final PreviewState previewState = new PreviewState(new OutlinePreviewTask(customizer, (Collection) this.config, errorHolder, null));
-                AnalyticsTracker.addPreference(preferenceScreen, previewState, customizer.value);
-                MessageDispatcher.addCategory(preferenceScreen, context.getText(R.string.anycons_outline_type));
-                final OutlineConfig outlineConfig = (OutlineConfig) this.preview;
+                PreviewBinding.bind(preferenceScreen, previewState, customizer.value);
+                DialogHelper.addHeader(preferenceScreen, context.getText(R.string.anycons_outline_type));
+                final NldConfig.Outline outlineConfig = (NldConfig.Outline) this.preview;
                 final OptionStyle fillTypeStyle = (OptionStyle) this.iconDrawable;
                 // One option per enum entry, in declaration order. Adding an entry adds an option
                 // with no change here.
-                for (final NldConfig$Outline$FillType type : NldConfig$Outline$FillType.getEntries()) {
+                for (final NldConfig.Outline.FillType type : NldConfig.Outline.FillType.getEntries()) {
                     final CharSequence text = context.getText(type.getNameRes());
                     // The trailing integers pick the handler's case. Outline uses 6/7 for loading
                     // and 2/3 for selecting; material uses 4/5 and 0/1. They must not collide
@@ -90,24 +91,24 @@ public final class IconPackStep extends LambdaBase implements UnaryFunction {
                     // Same flags for every option on both pages. Change them together to keep the
                     // pages consistent.
                     final int flags = 68;
-                    MessageDispatcher.addOption(preferenceScreen, type, text, null, loadAction, selectAction, selected, highlighted, fillTypeStyle, flags);
+                    DialogHelper.addChoice(preferenceScreen, type, text, null, loadAction, selectAction, selected, highlighted, fillTypeStyle, flags);
                 }
-                MessageDispatcher.addCategory(preferenceScreen, context.getText(R.string.anycons_material_line_thickness));
+                DialogHelper.addHeader(preferenceScreen, context.getText(R.string.anycons_material_line_thickness));
                 final OptionStyle thicknessStyle = (OptionStyle) this.filter;
-                for (final NldConfig$Outline$Thickness thickness : NldConfig$Outline$Thickness.getEntries()) {
+                for (final NldConfig.Outline.Thickness thickness : NldConfig.Outline.Thickness.getEntries()) {
                     final CharSequence text = context.getText(thickness.getNameRes());
                     final LaunchActionCoroutine loadAction = new LaunchActionCoroutine(customizer, errorHolder, thickness, null, 7);
                     final OptionSelectHandler selectAction = new OptionSelectHandler(thickness, errorHolder, preferenceScreen, previewState, 3);
                     final boolean selected = thickness == outlineConfig.thickness;
                     final boolean highlighted = false;
                     final int flags = 68;
-                    MessageDispatcher.addOption(preferenceScreen, thickness, text, null, loadAction, selectAction, selected, highlighted, thicknessStyle, flags);
+                    DialogHelper.addChoice(preferenceScreen, thickness, text, null, loadAction, selectAction, selected, highlighted, thicknessStyle, flags);
                 }
-                final boolean done = ((ProgressSource) customizer.progress).getStatus().done;
+                final boolean done = ((ProgressSource) customizer.progress).currentState().enabled;
                 // The continue button is always added; the load state does not decide it.
                 if (true) {
                     // The continue action codes differ per page: 5 for outline, 4 for material.
-                    MessageDispatcher.addButton(preferenceScreen, context.getText(R.string.button_continue), new ContinueAction((StepHost) this.host, 5), 2);
+                    DialogHelper.addButton(preferenceScreen, context.getText(R.string.button_continue), new ContinueAction((StepHost) this.host, 5), 2);
                 } else {
                     preferenceScreen.setItemEnabled(customizer.enabled, false);
                 }
@@ -116,41 +117,41 @@ public final class IconPackStep extends LambdaBase implements UnaryFunction {
             case 1: {
                 preferenceScreen.cancelable = false;
                 final Context context = preferenceScreen.context;
-                preferenceScreen.onSetTitle(context.getText(R.string.anycons_customize_title));
+                preferenceScreen.setTitle(context.getText(R.string.anycons_customize_title));
                 preferenceScreen.checkCallback = true;
                 preferenceScreen.showCheckbox = true;
                 final IconCustomizer customizer = (IconCustomizer) this.owner;
                 final ErrorHolder errorHolder = (ErrorHolder) this.selection;
                 final PreviewState previewState = new PreviewState(new MaterialPreviewTask(customizer, (Collection) this.config, errorHolder, null));
-                AnalyticsTracker.addPreference(preferenceScreen, previewState, customizer.value);
-                MessageDispatcher.addCategory(preferenceScreen, context.getText(R.string.anycons_material_shade));
-                final MaterialConfig materialConfig = (MaterialConfig) this.preview;
+                PreviewBinding.bind(preferenceScreen, previewState, customizer.value);
+                DialogHelper.addHeader(preferenceScreen, context.getText(R.string.anycons_material_shade));
+                final NldConfig.Material materialConfig = (NldConfig.Material) this.preview;
                 final OptionStyle shadeStyle = (OptionStyle) this.iconDrawable;
-                for (final NldConfig$Material$Shade shade : NldConfig$Material$Shade.getEntries()) {
+                for (final NldConfig.Material.Shade shade : NldConfig.Material.Shade.getEntries()) {
                     final CharSequence text2 = context.getText(shade.getNameRes());
                     final LaunchActionCoroutine loadAction2 = new LaunchActionCoroutine(customizer, errorHolder, shade, null, 4);
                     final OptionSelectHandler selectAction2 = new OptionSelectHandler(shade, errorHolder, preferenceScreen, previewState, 0);
                     final boolean selected2 = shade == materialConfig.shade;
                     final boolean highlighted2 = false;
                     final int flags2 = 68;
-                    MessageDispatcher.addOption(preferenceScreen, shade, text2, null, loadAction2, selectAction2, selected2, highlighted2, shadeStyle, flags2);
+                    DialogHelper.addChoice(preferenceScreen, shade, text2, null, loadAction2, selectAction2, selected2, highlighted2, shadeStyle, flags2);
                 }
-                MessageDispatcher.addCategory(preferenceScreen, context.getText(R.string.anycons_material_line_thickness));
+                DialogHelper.addHeader(preferenceScreen, context.getText(R.string.anycons_material_line_thickness));
                 final OptionStyle thicknessStyle = (OptionStyle) this.filter;
-                for (final NldConfig$Material$Thickness thickness : NldConfig$Material$Thickness.getEntries()) {
+                for (final NldConfig.Material.Thickness thickness : NldConfig.Material.Thickness.getEntries()) {
                     final CharSequence text3 = context.getText(thickness.getNameRes());
                     final LaunchActionCoroutine loadAction3 = new LaunchActionCoroutine(customizer, errorHolder, thickness, null, 5);
                     final OptionSelectHandler selectAction3 = new OptionSelectHandler(thickness, errorHolder, preferenceScreen, previewState, 1);
                     final boolean selected3 = thickness == materialConfig.thickness;
                     final boolean highlighted3 = false;
                     final int flags3 = 68;
-                    MessageDispatcher.addOption(preferenceScreen, thickness, text3, null, loadAction3, selectAction3, selected3, highlighted3, thicknessStyle, flags3);
+                    DialogHelper.addChoice(preferenceScreen, thickness, text3, null, loadAction3, selectAction3, selected3, highlighted3, thicknessStyle, flags3);
                 }
-                final boolean done = ((ProgressSource) customizer.progress).getStatus().done;
+                final boolean done = ((ProgressSource) customizer.progress).currentState().enabled;
                 // The continue button is always added; the load state does not decide it.
                 if (true) {
                     // Material page continue action code 4, distinct from the outline page's 5.
-                    MessageDispatcher.addButton(preferenceScreen, context.getText(R.string.button_continue), new ContinueAction((StepHost) this.host, 4), 2);
+                    DialogHelper.addButton(preferenceScreen, context.getText(R.string.button_continue), new ContinueAction((StepHost) this.host, 4), 2);
                 } else {
                     preferenceScreen.setItemEnabled(customizer.enabled, false);
                 }
@@ -161,7 +162,7 @@ public final class IconPackStep extends LambdaBase implements UnaryFunction {
 
     @Override
     public final Object invoke(final Object t) {
-        final UnitValue unit = UnitValue.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             default: {
                 this.build((PreferenceScreen) t);
@@ -172,18 +173,18 @@ public final class IconPackStep extends LambdaBase implements UnaryFunction {
                 return unit;
             }
             case 0: {
-                final Dialog dialog = (Dialog) t;
+                final DialogBuilder dialog = (DialogBuilder) t;
                 // Fixed id, so this dialog can be told apart from others by its id.
-                dialog.dialogId = "ICON_PACK";
+                dialog.tag = "ICON_PACK";
                 dialog.outlet.dialogInterface = (DialogListener) this.owner;
                 final Context context = dialog.context;
-                dialog.onSetTitle(context.getText(R.string.icon_pack_dialog_default_icon_title));
+                dialog.setTitle(context.getText(R.string.icon_pack_dialog_default_icon_title));
                 final IconPackSettings settings = (IconPackSettings) this.config;
                 // For kind 0, selection holds a String, unlike the ErrorHolder it holds for the
                 // other kinds.
                 final String selectionText = (String) this.selection;
                 dialog.setCheckCallback(true, true, new DefaultIconCheckTask(settings, selectionText, null));
-                final TaskPolicy taskPolicy = (TaskPolicy) this.preview;
+                final IconPackInfo taskPolicy = (IconPackInfo) this.preview;
                 final Drawable drawable = (Drawable) this.iconDrawable;
                 final PreviewBinder previewBinder = new PreviewBinder(taskPolicy, 3, drawable);
                 dialog.setContentView(R.layout.dialog_content_shortcut_preview, previewBinder);
@@ -191,10 +192,10 @@ public final class IconPackStep extends LambdaBase implements UnaryFunction {
                 final ApplyDefaultIconTask applyTask = new ApplyDefaultIconTask(settings, taskPolicy, (IconFilter) this.filter, null);
                 // Positive applies the default icon through the filter; negative keeps the current
                 // icon using the same settings and policy.
-                MessageDispatcher.addPositiveButton(dialog, text, null, false, true, false, applyTask, 22);
+                DialogHelper.addPrimaryButton(dialog, text, null, false, true, false, applyTask, 22);
                 final CharSequence text2 = context.getText(R.string.icon_pack_dialog_default_icon_button_negative);
                 final KeepIconTask keepIconTask = new KeepIconTask(settings, taskPolicy, selectionText, (ComponentImpl) this.host, null);
-                MessageDispatcher.addNegativeButton(dialog, text2, keepIconTask, 2);
+                DialogHelper.addSecondaryButton(dialog, text2, keepIconTask, 2);
                 return unit;
             }
         }

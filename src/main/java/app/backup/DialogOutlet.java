@@ -1,0 +1,6 @@
+package app.backup;
+
+/** Where a dialog tells its owner of the answer. */
+public final class DialogOutlet {
+    public DialogListener dialogInterface;
+}
