@@ -2,6 +2,7 @@ package app.backup
 
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -221,7 +222,7 @@ object TaskLauncher {
 class MenuState(@JvmField val item: LauncherItem)
 
 /** Keeps the apps' names and flags in the App table; [changed] runs after each change. */
-class ItemStore(private val dao: AppDao, private val changed: () -> Unit) {
+class ItemStore(private val dao: AppDao, private val changed: suspend () -> Unit) {
     suspend fun label(item: AppItem): String = withContext(Dispatchers.IO) { dao.findById(item.app.id)?.label ?: item.label }
 
     suspend fun rename(item: AppItem, label: String) = update { dao.setLabel(item.app.id, label) }
@@ -274,11 +275,14 @@ interface DragDismissListener {
     fun onDragDismissed()
 }
 
-/** Runs the options' jobs on the menu's scope, after the tap. */
-class OptionDispatcher(private val scope: CoroutineScope) {
+/** Runs the options' jobs on the menu's scope, after the tap; [refreshList] reads the list again after a change. */
+class OptionDispatcher(private val scope: CoroutineScope, private val refreshList: () -> Unit) {
     fun dispatch(task: OptionActionTask) {
         scope.launch { task.run() }
     }
+
+    /** After a change to [request]'s item ([refreshSession]): the list shows it anew. */
+    fun refresh(request: MenuState, preferences: SharedPreferences?, label: ItemLabeler?) = refreshList()
 }
 
 /** The builder's lazy results: 0 the current item's options, 1 the menu's dialog. */

@@ -1,7 +1,6 @@
 package dralalio.launcher.ui
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.pm.ApplicationInfo
@@ -23,10 +22,14 @@ import app.backup.DialogKey
 import app.backup.DismissibleSheet
 import app.backup.DragDismissListener
 import app.backup.DurationHostFragment
+import app.backup.FactoryContext
+import app.backup.FactoryHost
+import app.backup.FactoryOptions
 import app.backup.HddppOHRHGiLImpl
 import app.backup.ItemStore
 import app.backup.LauncherModel
 import app.backup.LauncherShortcutSource
+import app.backup.LayoutManagerFactory
 import app.backup.MenuOption
 import app.backup.MenuState
 import app.backup.NodeRegistry
@@ -43,6 +46,7 @@ import app.backup.ShortcutRecord
 import app.backup.ShortcutRequest
 import app.backup.invokeWithContext
 import app.backup.openUnsupportedShortcutsHelp
+import app.backup.refreshSession
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
 import dralalio.launcher.savesystem.Database
@@ -61,15 +65,18 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
             favorites.mediaApps += item
         }
         val popUps = HddppOHRHGiLImpl(context, scope)
-        val store = ItemStore(LauncherApplication.get(Database::class.java).appDao()) { appList.refresh() }
-        val builder = AppOptionsBuilder(null, null, LauncherModel(holder, RootNode()), OptionDispatcher(scope), null, null, null, null,
+        val menuState = MenuState(item)
+        lateinit var builder: AppOptionsBuilder
+        val store = ItemStore(LauncherApplication.get(Database::class.java).appDao()) { refreshSession(menuState, builder) }
+        builder = AppOptionsBuilder(null, null, LauncherModel(holder, RootNode()), OptionDispatcher(scope) { appList.refresh() }, null, null, null, null,
             null, null, null, null, (context as PollingHost).progressSource, popUps, null, null,
             PreferenceManager.getDefaultSharedPreferences(context), null, context, favorites, null, null,
-            OptionParams(popUps, MenuState(item), store), null, null, null, null, null, null, OptionItemFactory(context), null)
+            OptionParams(popUps, menuState, store), null, null, null, null, null, null, OptionItemFactory(context), null)
         val config = builder.firstDelegate.value as DialogConfig
         val rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val content = ScrollView(context).apply { addView(rows) }
-        val dialog = AlertDialog.Builder(context).setTitle(config.title).setView(content).create()
+        val factory = LayoutManagerFactory(FactoryHost(context), FactoryContext(scope), FactoryOptions(null), config)
+        val dialog = factory.create(factory.options).show(content)
         content.setOnTouchListener(object : DismissibleSheet(), DragDismissListener {
             override fun onDragDismissed() = dialog.dismiss()
         })
@@ -111,7 +118,6 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
             }
             rows.addView(row)
         }
-        dialog.show()
     }
 
     /** The app's details dialog (a long-press on App info): its package and version. */

@@ -2,6 +2,8 @@ package app.backup;
 
 import java.util.List;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public final class LayoutManagerFactory extends ManagerFactoryBase {
 
 	public LayoutManagerFactory(FactoryHost host, FactoryContext context, FactoryOptions options, DialogConfig dialogConfig) {
@@ -15,7 +17,7 @@ public final class LayoutManagerFactory extends ManagerFactoryBase {
 		SwitchTask onCancel = new SwitchTask(1, this);
 		// The base class's taskScope is captured when create runs, so each component keeps the
 		// scope current at that moment.
-		final TaskScope mainScope = taskScope;
+		final CoroutineScope mainScope = taskScope;
 		VersionProvider versionProvider = options.versionProvider;
 
 		// Every component gets the shared default dependency list and its own new task objects.

@@ -1,0 +1,17 @@
+package app.backup;
+
+/** Id 21: the factory's menu has shown, so the factory is on. */
+public final class ReportRequestTask implements Runnable {
+    public final int id;
+    public final Object target;
+
+    public ReportRequestTask(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        ((ManagerFactoryBase) target).activate();
+    }
+}
