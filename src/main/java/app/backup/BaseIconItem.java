@@ -26,7 +26,11 @@ public abstract class BaseIconItem extends BaseItem {
 
     @Override
     public void onClick(ItemTarget target, ItemHolder holder, View view) {
-        AppEntity app = ((AppItem) item).app;
+        launch(((AppItem) item).app, view);
+    }
+
+    /** Starts the app's activity from the tapped view. */
+    public static void launch(AppEntity app, View view) {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(app.appKey.packageName, app.className))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

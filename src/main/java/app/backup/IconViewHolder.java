@@ -7,13 +7,13 @@ import android.widget.TextView;
 import dralalio.launcher.R;
 
 /** A home list row with an icon beside an item's label. */
-public final class IconViewHolder extends ItemHolder {
+public class IconViewHolder extends TileViewHolder {
     public final ImageView icon;
     public final TextView label;
     public LauncherItem item;
 
     public IconViewHolder(View itemView) {
-        super(itemView);
+        super(null, itemView, false);
         this.icon = itemView.findViewById(R.id.row_icon);
         this.label = itemView.findViewById(R.id.row_label);
     }

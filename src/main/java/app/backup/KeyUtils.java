@@ -1,5 +1,9 @@
 package app.backup;
 
+import android.content.Context;
+
+import dralalio.launcher.theming.ThemeManager;
+
 /** Argument and state checks. */
 public final class KeyUtils {
     public static int checkElementIndex(int index, int size) {
@@ -18,5 +22,10 @@ public final class KeyUtils {
     /** Where Anycons takes an item's own icon from. */
     public static DrawableSource createDrawableSource(IconHost host) {
         return new DrawableSource(host);
+    }
+
+    /** The screen's context, themed as the theme source has it. */
+    public static Context themedContext(ThemeSource source) {
+        return ((ThemeManager) source).context;
     }
 }

@@ -36,7 +36,7 @@ class PurchaseProScreen(
 
     private var savedPaddingBottom = 0
 
-    private val state = PurchaseState(
+    private val state = PurchaseScreenState(
         isPro = isPro,
         activity = activity,
         config = args.config,

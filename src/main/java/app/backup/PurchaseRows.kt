@@ -85,19 +85,19 @@ class ReviewRow(val id: Int, author: String, description: String, avatar: Drawab
     @JvmField var expanded = showDescription
 }
 
-class ReviewDisclaimerAction(private val state: PurchaseState) : Runnable {
+class ReviewDisclaimerAction(private val state: PurchaseScreenState) : Runnable {
     override fun run() = state.openHelp()
 }
 
-class AllFeaturesAction(private val state: PurchaseState) : Runnable {
+class AllFeaturesAction(private val state: PurchaseScreenState) : Runnable {
     override fun run() = state.openHelp()
 }
 
-class AnnouncementsActivityAction(private val state: PurchaseState) : Runnable {
+class AnnouncementsActivityAction(private val state: PurchaseScreenState) : Runnable {
     override fun run() = state.openHelp()
 }
 
-class FaqHelpSheetAction(private val state: PurchaseState) : Runnable {
+class FaqHelpSheetAction(private val state: PurchaseScreenState) : Runnable {
     override fun run() = state.openHelp()
 }
 

@@ -45,7 +45,7 @@ class PurchaseProArgs(val config: PurchaseScreenConfig, val catalog: Any, val ex
 /** The store's side of the screen: the active offer and the loaded products. */
 class StoreCatalog(val offer: PurchaseOffer?, val products: List<OfferGroup>)
 
-class PurchaseState(
+class PurchaseScreenState(
     val isPro: Boolean,
     val activity: PurchaseProActivity,
     val config: PurchaseScreenConfig,
@@ -54,10 +54,6 @@ class PurchaseState(
     val bottomInset: Int,
 ) {
     fun avatar(name: String, tint: ColorStateValue): Drawable = TextIcon(name.take(1), tint)
-
-    suspend fun refresh() {
-        activity.appComponent!!.billing.refresh()
-    }
 
     fun openHelp() {
         ActivityLauncher.launch(activity, Intent(Intent.ACTION_VIEW, Uri.parse("https://help.product.example")), null)

@@ -11,11 +11,13 @@ import app.backup.AppEntity;
 import app.backup.CustomIconDao;
 import app.backup.CustomIconEntity;
 import app.backup.DiskCache;
+import app.backup.FavoriteDao;
+import app.backup.FavoriteEntity;
 import app.backup.TagDao;
 import app.backup.TagDaoImpl;
 
 /** The launcher's database. */
-@androidx.room.Database(entities = {Preference.class, AppEntity.class, CustomIconEntity.class}, version = 1, exportSchema = false)
+@androidx.room.Database(entities = {Preference.class, AppEntity.class, CustomIconEntity.class, FavoriteEntity.class}, version = 1, exportSchema = false)
 public abstract class Database extends RoomDatabase {
     public static final String NAME = "launcher.db";
 
@@ -27,6 +29,8 @@ public abstract class Database extends RoomDatabase {
     public abstract AppDao appDao();
 
     public abstract CustomIconDao customIconDao();
+
+    public abstract FavoriteDao favoriteDao();
 
     /** The App rows as the activity update reads them. */
     public ActivityDao dao() {

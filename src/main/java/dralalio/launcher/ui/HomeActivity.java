@@ -56,6 +56,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
 
     HomeFonts fonts;
     HomeAppList appList;
+    HomeFavorites favorites;
     HomeWeather weather;
     HomeNowPlaying nowPlaying;
     HomeMusicSection music;
@@ -72,6 +73,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         boolean showClock = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dralalio.launcher.key.SHOW_CLOCK", true);
         findViewById(R.id.home_clock).setVisibility(showClock ? View.VISIBLE : View.GONE);
         weather = new HomeWeather(findViewById(R.id.home_weather), scope);
+        favorites = new HomeFavorites(this, findViewById(R.id.home_favorites), scope);
         appList = new HomeAppList(this, findViewById(R.id.home_app_list), scope);
         nowPlaying = new HomeNowPlaying(this, findViewById(R.id.home_now_playing), scope);
         showCalculatorResults(findViewById(R.id.search_field), findViewById(R.id.calculator_result));
@@ -92,6 +94,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         music = new HomeMusicSection(this, findViewById(R.id.home_music_section), scope, new HomeTips(this, scope));
         appList.getAdapter().setOnSubmit(apps -> {
             music.setApps(apps);
+            favorites.refresh();
             return Unit.INSTANCE;
         });
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -15,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.backup.AppContext
 import app.backup.AppEntity
 import app.backup.AppListSync
+import app.backup.FavoriteEntity
 import app.backup.IconCacheProvider
 import com.google.common.collect.Multimap
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
 import dralalio.launcher.savesystem.Database
+import dralalio.launcher.theming.wallpapers.WallpaperCollectionActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -154,5 +156,31 @@ class AppListTest {
 
         install("org.example.beta", "Beta")
         assertEquals(listOf("Alpha", "Beta"), sync())
+    }
+
+    @Test
+    fun favoritesRowShowsStoredFavoritesDropsRemovedAppsAndEndsWithTheWallpaperTile() {
+        install("org.example.alpha", "Alpha")
+        install("org.example.beta", "Beta")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        awaitList(home.findViewById(R.id.home_app_list), listOf("Alpha", "Beta"))
+        val db = LauncherApplication.get(Database::class.java)
+        runBlocking(Dispatchers.IO) {
+            for (name in listOf("beta", "alpha")) {
+                db.favoriteDao().insert(FavoriteEntity().also { it.appId = db.appDao().find("org.example.$name", "org.example.$name.Main", 0L).id })
+            }
+        }
+        uninstall("org.example.beta")
+        shadowOf(launcherApps).notifyPackageRemoved("org.example.beta")
+        val row = home.findViewById<RecyclerView>(R.id.home_favorites)
+        val tiles = { (0 until row.childCount).map { row.getChildAt(it) } }
+        repeat(100) { if (tiles().size != 2) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(20) } }
+        assertEquals("Alpha", (tiles()[0] as TextView).text.toString())
+
+        tiles()[0].performClick()
+        assertEquals("org.example.alpha/.Main", shadowOf(app).nextStartedActivity.component!!.flattenToShortString())
+        tiles()[1].performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(WallpaperCollectionActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dralalio.launcher.R;
@@ -124,7 +125,7 @@ public final class TileFactory {
             final Context context = recyclerView.getContext();
             // The lock value is read but not used for the drawable load below.
             final Object lock = ResourceHolder.lock;
-            final Drawable drawable = DrawableLoader.getDrawable(
+            final Drawable drawable = AppCompatResources.getDrawable(
                     context,
                     R.drawable.ic_ip_act_delete
             );
@@ -277,7 +278,7 @@ public final class TileFactory {
             final LottieAnimationView animationView = view.findViewById(R.id.animation_view);
             animationView.setAnimation(R.raw.loading_animation);
             LottieViews.prepare(animationView);
-            animationView.X56IYHnmrCFXat4();
+            animationView.playAnimation();
         } else if (TileType.matches(viewType, 69)) {
             viewHolder = new SheetChoiceViewHolder(
                     event,

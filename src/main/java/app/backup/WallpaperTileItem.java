@@ -5,10 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.backup.LMFIXprOUbNDY061mL0jvjL5DJ;
-import app.backup.YSuIvk1u7Iee;
-import app.backup.kpkLL8X1hlHEHIfXTQaMvn;
-import app.backup.uvnZxTnhfCt14F48ddyKoLF;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import kotlinx.coroutines.CoroutineScope;
+
 import dralalio.launcher.R;
 import dralalio.launcher.theming.ThemeManager;
 
@@ -18,7 +19,7 @@ import dralalio.launcher.theming.ThemeManager;
  */
 public final class WallpaperTileItem extends BaseTileItem {
     public final Integer iconRes;
-    public final kpkLL8X1hlHEHIfXTQaMvn scope;
+    public final CoroutineScope scope;
     public final TileStyle tileStyle;
     public final TileSource tileSource;
     public final ThemeSource themeSource;
@@ -29,7 +30,7 @@ public final class WallpaperTileItem extends BaseTileItem {
             ItemListener itemCallback,
             Integer iconRes,
             ClickCallback clickCallback,
-            kpkLL8X1hlHEHIfXTQaMvn scope,
+            CoroutineScope scope,
             TileStyle style,
             TileSource tileSource,
             ThemeSource themeSource) {
@@ -42,16 +43,16 @@ public final class WallpaperTileItem extends BaseTileItem {
     }
 
     @Override
-    public final void onClick(ItemList v, ItemViewHolder holder, View clickSource) {
-        kpkLL8X1hlHEHIfXTQaMvn scope = this.scope;
+    public final void onClick(ItemTarget v, ItemHolder holder, View clickSource) {
+        CoroutineScope scope = this.scope;
         TileClickTask setWallpaperTask = new TileClickTask(this, null);
         // The tile click starts a TileClickTask in the item's scope instead of doing the work on
         // the click call itself.
-        YSuIvk1u7Iee.l0tsISHVU2dbSzSYdxQKouabdMsAW(scope, null, setWallpaperTask, 3);
+        CoroutineHelper.launch(scope, null, setWallpaperTask, 3);
     }
 
     @Override
-    public final void bind(ItemViewHolder holder) {
+    public final void bind(ItemHolder holder) {
         super.bind(holder);
         IconViewHolder h = (IconViewHolder) holder;
         ImageView imageView = h.icon;
@@ -69,8 +70,8 @@ public final class WallpaperTileItem extends BaseTileItem {
             // The Integer is unboxed here, which is only reached after the null check above.
             int resId = iconRes;
             // The resource drawable is passed through a wrapping call before being tinted.
-            Drawable drawable = LMFIXprOUbNDY061mL0jvjL5DJ.bf8FluxoNtKa(uvnZxTnhfCt14F48ddyKoLF.UoD6xPKax7vu(context, resId));
-            LMFIXprOUbNDY061mL0jvjL5DJ.fEs3QRp6qJFfBTRUYlRAykEpr(drawable, color);
+            Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, resId));
+            DrawableCompat.setTint(drawable, color);
             Context shadowContext = h.icon.getContext();
             cachedDrawable = ShadowDrawableFactory.withShadow(drawable, shadowContext, 1f, ThemeColors.resolveColor(shadowContext, R.attr.shadowColorOnWallpaper, null, 6));
         }

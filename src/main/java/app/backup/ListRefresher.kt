@@ -1,6 +1,7 @@
 package app.backup
 
 import android.database.SQLException
+import kotlinx.coroutines.withContext
 
 internal class ListRefresher(
     private val repository: PurchaseState,
@@ -10,18 +11,18 @@ internal class ListRefresher(
      * An empty load skips the dispatch entirely; a SQLException from load or dispatch is reported
      * and swallowed, so refresh returns normally.
      */
-    suspend fun refresh() = try {
+    suspend fun refresh() { try {
         val list = repository.load(repository.dispatcher.layoutType(), ids)
         if (list.isNotEmpty()) {
             repository.dispatcher.let { rc ->
                 // Suspends until the dispatch has finished
-                runIn(rc.scope) {
+                withContext(rc.scope) {
                     rc.dispatch(list)
                 }
             }
         }
     } catch (e: SQLException) {
-        e.report()
-    }
+        ErrorReporter.report(e)
+    } }
 
 }

@@ -2,14 +2,17 @@ package app.backup;
 
 import java.util.List;
 
-public final class ContinuationWrapper extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationWrapper extends ContinuationImpl {
     public final PurchaseState owner;
     public PurchaseState source;
     public List items;
     public int label;
     public Object result;
 
-    public ContinuationWrapper(PurchaseState purchaseState, Completion continuation) {
+    public ContinuationWrapper(PurchaseState purchaseState, Continuation continuation) {
         super(continuation);
         this.owner = purchaseState;
     }

@@ -1,14 +1,25 @@
 package app.backup;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Suspend block that runs the holder's prepared statement, bound to (1, 3),
  * inside a database transaction.
  */
-public final class ReferrerRetryContinuation extends ContinuationImpl implements BiInvokable {
+public final class ReferrerRetryContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final NodeRegistry owner;
+    public final PurchaseState owner;
 
-    public ReferrerRetryContinuation(NodeRegistry owner, Continuation continuation) {
+    public ReferrerRetryContinuation(PurchaseState owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
@@ -22,20 +33,20 @@ public final class ReferrerRetryContinuation extends ContinuationImpl implements
 
     @Override
     public Object invokeSuspend(Object result) {
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         DatabaseHolder holder = owner.databaseHolder;
-        AppDatabase database = holder.database;
+        RoomDatabase database = holder.database;
         database.beginTransaction();
-        final Tracker tracker = holder.tracker;
-        Token tracked = tracker.openTracker();
+        final SharedSQLiteStatement tracker = holder.tracker;
+        SupportSQLiteStatement tracked = tracker.acquire();
         // The token is bound to (1, 3) before the try block. This is why the outer finally can
         // always release it.
-        tracked.update(1, 3);
+        tracked.bindLong(1, 3);
         try {
-            database.prepare();
+            database.assertNotSuspendingTransaction();
             try {
-                tracked.complete();
+                tracked.executeUpdateDelete();
                 // The transaction is marked successful only after complete() returns. If prepare
                 // or complete throws, endTransaction rolls back.
                 database.setTransactionSuccessful();

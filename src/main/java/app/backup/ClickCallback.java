@@ -1,0 +1,5 @@
+package app.backup;
+
+/** Hears a tile's taps; the favorites row's tiles take their own. */
+public interface ClickCallback {
+}

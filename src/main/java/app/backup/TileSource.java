@@ -1,0 +1,6 @@
+package app.backup;
+
+/** Where a wallpaper tile leads. */
+public interface TileSource {
+    void open();
+}
