@@ -32,6 +32,12 @@ public final class ActivityLauncher {
         }
     }
 
+    /** The theme colour: the one picked on the theme colour page, else the wallpaper's main colour. */
+    public static int getThemeColor(Context context, dralalio.launcher.theming.WallpaperColorPalette palette) {
+        int picked = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getInt("dralalio.launcher.key.THEME_COLOR_OVERRIDE", 0);
+        return picked != 0 ? picked : palette.primary;
+    }
+
     /** The package's info, or null when it isn't installed. */
     public static PackageInfo getPackageInfo(PackageManager packageManager, String packageName) {
         try {

@@ -21,6 +21,10 @@ public final class AnalyticsSettings {
         this.client = client;
     }
 
+    public void setEnabled(boolean enabled) {
+        prefsId.edit().putBoolean("dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", enabled).apply();
+    }
+
     public boolean isEnabled() {
         return prefsId.getBoolean("dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", false);
     }

@@ -91,10 +91,12 @@ class DefaultLauncherAppsProvider(context: Context, private val userScope: UserS
     val activityList: List<LauncherActivityInfo> get() = userScope.userHandles.flatMap { launcherApps.getActivityList(null, it) }
 }
 
-object SesameLog {
-    fun log(message: String) {
+object SesameLog : Logger {
+    override fun log(message: String) {
         CallbackRegistry.lock.log(message)
     }
+
+    fun log(format: String, vararg args: Any?) = log(String.format(format, *args))
 }
 
 /**

@@ -8,4 +8,9 @@ public final class AuthorityValidator {
     public static void register(final ProgressSource source, final FontChangeListener listener) {
         source.listeners.add(listener);
     }
+
+    /** The typed query as it is sent: without surrounding spaces. */
+    public static CharSequence normalize(String query) {
+        return query.trim();
+    }
 }

@@ -45,6 +45,7 @@ public final class DialogBuilder
 	public Function3 negativeListener;
 	public Function2 checkListener;
 	public Function2 checkCallback;
+	public Function3 dismissListener;
 
 	public DialogBuilder(DialogHost host, Context context, RubberBandLayoutHost layoutHost)
 	{
@@ -121,6 +122,11 @@ public final class DialogBuilder
 		negativeListener = listener;
 		// The cancelable argument is stored as negativeEnabled, not in the cancelable field.
 		negativeEnabled = cancelable;
+	}
+
+	public final void setDismissListener(Function3 listener)
+	{
+		dismissListener = listener;
 	}
 
 	public final void setCancelButton(Function3 listener)

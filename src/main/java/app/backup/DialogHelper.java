@@ -58,8 +58,15 @@ public final class DialogHelper {
                 }
             });
         }
-        if (dialog.checkCallback != null) {
-            builder.setOnDismissListener(d -> dialog.checkCallback.invoke(dialog, null));
+        if (dialog.checkCallback != null || dialog.dismissListener != null) {
+            builder.setOnDismissListener(d -> {
+                if (dialog.checkCallback != null) {
+                    dialog.checkCallback.invoke(dialog, null);
+                }
+                if (dialog.dismissListener != null) {
+                    dialog.dismissListener.invoke(dialog, null, null);
+                }
+            });
         }
         builder.show();
     }
@@ -193,5 +200,17 @@ public final class DialogHelper {
 
     public static void addButton(PreferenceScreen screen, CharSequence text, ViewClickListener listener, int defaults) {
         screen.addButton(text, listener);
+    }
+
+    /** Hands the key of the choice row tapped on the page to the trigger. */
+    public static void addPreferenceTrigger(PreferenceScreen screen, Function1 trigger) {
+        screen.onReturn = trigger;
+    }
+
+    /** The link as the dialog's message; its button runs the callback. */
+    public static void showLinkDialog(DialogBuilder dialog, CharSequence title, CharSequence text, String url, int iconRes, int textRes,
+            boolean selectable, Object style, Object extra, Function3 callback, Object unused, int defaults) {
+        setMessage(dialog, url, false, true, 0);
+        addPrimaryButton(dialog, dialog.context.getText(R.string.button_okay), null, false, false, false, callback, 30);
     }
 }

@@ -9,6 +9,8 @@ public final class DialogHost {
     public final HostDialog dialog;
     public final SharedMarker sharedMarker;
     public final HostCallback callback;
+    /** Whether the dialog's buttons take taps. */
+    public boolean enabled = true;
 
     public DialogHost(HostContext context, HostDialog dialog,
                       SharedMarker sharedMarker,

@@ -11,9 +11,10 @@ import java.io.InputStream
 import kotlinx.coroutines.delay
 
 class FontImporter(
-    val host: FontManager,
+    @JvmField val host: FontManager,
     config: FontImportConfig
 ) {
+    @JvmField
     val scope = config.scope
 
     suspend fun importFont() {

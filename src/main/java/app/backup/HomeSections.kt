@@ -86,6 +86,13 @@ class PromptHandler(private val host: PromptHost) {
 class PromptHost(@JvmField val context: Context, @JvmField val scope: CoroutineScope) {
     @JvmField
     val builder = PromptBuilder()
+
+    /** What the prompt's page works on, and the settings it stores to. */
+    @JvmField
+    var payload: Any? = null
+
+    @JvmField
+    var preferences: Any? = null
 }
 
 class PromptBuilder {

@@ -15,6 +15,15 @@ public final class KeyUtils {
         }
     }
 
+    /** A counted loop's index passed Integer.MAX_VALUE. */
+    public static void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
+    public static OklchColor toLch(int argb) {
+        return OklchColor.Companion.fromArgb(argb);
+    }
+
     /** Where Anycons takes an item's own icon from. */
     public static DrawableSource createDrawableSource(IconHost host) {
         return new DrawableSource(host);

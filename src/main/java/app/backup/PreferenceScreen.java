@@ -41,6 +41,11 @@ public class PreferenceScreen implements AdapterHost {
     public Function1 onDismiss;
     /** Kept as it is when the user comes back to it. */
     public boolean persistent;
+    /** The page's name in the settings' search and state. */
+    public String key;
+    /** A view shown under the rows, filled in by its builder when the page shows. */
+    private int layoutRes;
+    private Function1 layoutBuilder;
 
     public PreferenceScreen(Context context) {
         this.context = context;
@@ -100,6 +105,11 @@ public class PreferenceScreen implements AdapterHost {
         ((SettingsActivity) context).reopen(this);
     }
 
+    public final void setLayout(int layoutRes, Function1 builder) {
+        this.layoutRes = layoutRes;
+        this.layoutBuilder = builder;
+    }
+
     public final StyledIcon optionAt(int iconRes) {
         return new StyledIcon(ContextCompat.getDrawable(context, iconRes), null, 1F, null, 0);
     }
@@ -119,6 +129,11 @@ public class PreferenceScreen implements AdapterHost {
                 list.addView(divider());
             }
             list.addView(item.title == null && item.titleRes == 0 ? divider() : row(item));
+        }
+        if (layoutRes != 0) {
+            View content = LayoutInflater.from(context).inflate(layoutRes, list, false);
+            layoutBuilder.invoke(content);
+            list.addView(content);
         }
         ScrollView scroll = new ScrollView(context);
         scroll.addView(list);

@@ -125,8 +125,26 @@ class DeepShortcut(private val launcherApps: LauncherApps, val info: ShortcutInf
 }
 
 /** The apps' dynamic, pinned and manifest shortcuts, from LauncherApps. */
-class LauncherShortcutSource(context: Context) {
+class LauncherShortcutSource(context: Context) : Source {
+    @JvmField
     val launcherApps: LauncherApps = context.getSystemService(LauncherApps::class.java)
+    private val users = context.getSystemService(android.os.UserManager::class.java)
+
+    /** Only the default home app may read the apps' shortcuts. */
+    fun isAvailable() = launcherApps.hasShortcutHostPermission()
+
+    companion object {
+        /** The package's shortcuts as stored rows: id, user serial and icon size. */
+        @JvmStatic
+        fun queryShortcuts(source: LauncherShortcutSource, launcherApps: LauncherApps, packageName: String, user: UserHandle,
+                ids: List<String>?, defaults: Int): ArrayList<ShortcutEntity> {
+            val serial = source.users.getSerialNumberForUser(user)
+            return source.queryShortcuts(launcherApps, packageName, user, ids).mapTo(ArrayList()) {
+                val icon = it.getIcon(0)
+                ShortcutEntity(packageName, it.info.id, serial, icon?.intrinsicWidth ?: 0, icon?.intrinsicHeight ?: 0)
+            }
+        }
+    }
 
     fun queryShortcuts(launcherApps: LauncherApps, packageName: String?, user: UserHandle, ids: List<String>?,
             flags: Int = LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC or LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED or

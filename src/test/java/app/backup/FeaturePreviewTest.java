@@ -13,7 +13,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import dralalio.launcher.R;
 import dralalio.launcher.backend.BackendServer;
-import kotlin.Unit;
+import dralalio.launcher.settings.SettingsActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeaturePreviewTest {
@@ -45,15 +45,10 @@ public class FeaturePreviewTest {
         server.close();
     }
 
-    /** Opens the preview of a Pro feature as the feature-discovered dialog does; returns its video view. */
-    private static View openPreview(Activity activity) {
-        DialogHelper.show(activity, dialog -> {
-            DialogBuilder builder = (DialogBuilder) dialog;
-            builder.setTitle(activity.getText(R.string.pro_feature_discovered));
-            builder.showFeaturePreview(new FeaturePreview(activity, new FlagSource(activity)), false);
-            builder.setCancelButton(null);
-            return Unit.INSTANCE;
-        });
+    /** Opens the Pro feature's preview from the settings' Music section row; returns its video view. */
+    private static View openPreview(Activity settings) {
+        SettingsActivityTest.tap(settings, R.string.pref_music_section);
+        assertEquals(settings.getText(R.string.pro_feature_discovered), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         return ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.video_container);
     }
 
@@ -71,8 +66,9 @@ public class FeaturePreviewTest {
 
     @Test
     public void previewPlaysTheFeatureVideoFromTheBackendHidingTheLoadingStateOrShowingTheError() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(ServerRequestsKt.BACKEND_URL_KEY, server.url()).commit();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(ServerRequestsKt.BACKEND_URL_KEY, server.url()).commit();
+        Activity activity = SettingsActivityTest.openSettings();
 
         View missing = openPreview(activity);
         View error = missing.findViewById(R.id.no_internet_group);

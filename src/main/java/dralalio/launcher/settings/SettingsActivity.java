@@ -24,6 +24,9 @@ import app.backup.BackupJob;
 import app.backup.CacheHost;
 import app.backup.ClearCacheContinuation;
 import app.backup.CommunityPrefScreen;
+import app.backup.DialogHelper;
+import app.backup.FeaturePreview;
+import app.backup.FlagSource;
 import app.backup.EvaluationCallback;
 import app.backup.EvaluationSource;
 import app.backup.HelpDialogAction;
@@ -32,6 +35,7 @@ import app.backup.IconSheetKt;
 import app.backup.LoggedAnalytics;
 import app.backup.PreferenceScreen;
 import app.backup.PurchaseScreenPartsKt;
+import app.backup.SettingsActionLambda;
 import app.backup.SettingsDialogAction;
 import app.backup.SettingsHost;
 import app.backup.SettingsObserverContinuationKt;
@@ -91,6 +95,8 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         main.addButton(getText(R.string.autostart_hint_title), null, event -> AutostartHintKt.showAutostartHint(this, scope));
         main.addButton(getText(R.string.support_report_title), null, event -> SupportReport.share(this, scope));
         main.addButton(getText(R.string.purchase_pro_title), null, event -> PurchaseScreenPartsKt.openPurchasePro(this));
+        main.addButton(getText(R.string.pref_music_section), getText(R.string.pref_music_section_summary),
+                event -> DialogHelper.show(this, new SettingsActionLambda(4, new FeaturePreview(this, new FlagSource(this)))));
         main.addButton(getText(R.string.manage_membership), null, event -> open(AccountPageKt.accountPage(this)));
         main.addButton(getText(R.string.analytics), null, event -> open(analyticsPage()));
         main.addButton(getText(R.string.backup_create), null, event -> startActivityForResult(

@@ -17,6 +17,7 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dralalio.launcher.R;
+import dralalio.launcher.niagarald.AccountRepository;
 import dralalio.launcher.secretcmd.SecretCommandException;
 import dralalio.launcher.shortcut.AddItemActivity;
 import dralalio.launcher.theming.BackgroundTintView;
@@ -33,7 +34,16 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-public final class SettingsActionLambda extends LambdaBase implements UnaryFunction {
+import androidx.core.graphics.ColorUtils;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SettingsActionLambda extends Lambda implements Function1 {
    public final int kind;
    public final Object payload;
 
@@ -44,7 +54,7 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
    }
 
    public static final void buildColorGrid(Map colorViews, List itemViews, int defaultColor, ThemeSelection selection,
-         PreferencePage preferencePage, PromptHost host, ConstraintLayout layout, List colors, ScopedTaskHost scopeHost) {
+         PreferenceScreen preferencePage, PromptHost host, ConstraintLayout layout, List colors, ScopedTaskHost scopeHost) {
       Flow grid = (Flow) layout.findViewById(R.id.grid_flow);
       int[] referencedIds = new int[colors.size()];
       int index = 0;
@@ -79,8 +89,8 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
       grid.setReferencedIds(referencedIds);
    }
 
-   public static final void onColorClicked(int defaultColor, int color, PromptHost host, PreferencePage preferencePage,
-         List itemViews, Map colorViews, ThemeSelection selection, TaskScope scope) {
+   public static final void onColorClicked(int defaultColor, int color, PromptHost host, PreferenceScreen preferencePage,
+         List itemViews, Map colorViews, ThemeSelection selection, CoroutineScope scope) {
       // No further clicks while the new selection is being applied.
       for (View itemView : (List<View>) itemViews) {
          itemView.setClickable(false);
@@ -118,7 +128,7 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
          case 0: {
             ShortcutHolder holder = (ShortcutHolder) this.payload;
             ClickListener namespace = holder.listener;
-            ItemBuilder builder = ((ItemProvider) collector.provider.get(namespace)).getBuilder();
+            ItemBuilder builder = ((ShortcutItemProvider) collector.provider.get(namespace)).getBuilder();
             LabelSource labels = holder.labelSource.getLabel();
             boolean notHidden = !holder.hidden;
             int flags = builder.flags;
@@ -188,7 +198,7 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
                         // Shortcuts are matched by class name only. When several current entries
                         // share a class name, matchIndex keeps the last one, and only that one is
                         // removed from unmatched.
-                        if (Checks.areEqual(oldShortcut.getClassName(), shortcutEntity.getClassName())) {
+                        if (Intrinsics.areEqual(oldShortcut.getClassName(), shortcutEntity.getClassName())) {
                            // A stored shortcut is rewritten only when its size changed or the
                            // request forces an update. A matched shortcut with the same size is
                            // otherwise left as it is.
@@ -261,17 +271,17 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
       switch (this.kind) {
          case 2: {
             Context context = dialog.context;
-            DialogHelper.showMessage(
+            DialogHelper.setMessage(
                dialog, MessageFactory.format(context, R.string.account_please_enter_email, dialog, R.string.purchase_email_required), false, false, 6
             );
-            DialogHelper.addButton(
+            DialogHelper.addPrimaryButton(
                dialog,
                context.getText(R.string.button_continue),
                null,
                false,
                false,
                false,
-               new ConfirmAction((AccountHolder) this.payload, null, 10),
+               new ConfirmAction((AccountRepository) this.payload, null, 10),
                30
             );
             return;
@@ -283,18 +293,18 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
             return;
          case 8: {
             Context context = dialog.context;
-            DialogHelper.showMessage(
+            DialogHelper.setMessage(
                dialog, MessageFactory.format(context, R.string.dialog_no_favorites_title, dialog, R.string.add_to_favorites_explanation), false, false, 6
             );
-            DialogHelper.addButton(dialog, context.getText(R.string.dialog_no_favorites_positive), null, false, false, false, null, 62);
-            DialogHelper.addNegativeButton(
+            DialogHelper.addPrimaryButton(dialog, context.getText(R.string.dialog_no_favorites_positive), null, false, false, false, null, 62);
+            DialogHelper.addSecondaryButton(
                dialog, context.getText(R.string.dialog_no_favorites_negative), new FavoritesLambda((FavoritesProvider) this.payload, null, 3), 2
             );
             return;
          }
          case 12:
             dialog.previewShown = true;
-            DialogHelper.showMessage(
+            DialogHelper.setMessage(
                dialog, MessageFactory.format(dialog.context, R.string.deep_search, dialog, R.string.deep_search_description), false, false, 6
             );
             dialog.showFeaturePreview(((DeepSearchHolder) this.payload).feature, false);
@@ -310,8 +320,8 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
                message = context.getString(R.string.error_unknown);
             }
 
-            DialogHelper.showMessage(dialog, message, false, false, 6);
-            DialogHelper.addButton(dialog, context.getText(R.string.button_okay), null, false, false, false, null, 62);
+            DialogHelper.setMessage(dialog, message, false, false, 6);
+            DialogHelper.addPrimaryButton(dialog, context.getText(R.string.button_okay), null, false, false, false, null, 62);
             return;
          }
          case 17:
@@ -358,7 +368,7 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
                   throw new SwitchCaseException(r.getRequestType());
             }
 
-            DialogHelper.addButton(dialog, context.getText(R.string.button_okay), null, false, false, false, null, 62);
+            DialogHelper.addPrimaryButton(dialog, context.getText(R.string.button_okay), null, false, false, false, null, 62);
             dialog.setCancelButton(null);
             return;
          }
@@ -369,8 +379,8 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
             return;
          default:
             dialog.setTitle(dialog.context.getText(R.string.deep_links_check_title));
-            DialogHelper.showMessage(dialog, "Verification status for domains: " + (Map) this.payload, false, true, 2);
-            DialogHelper.addButton(
+            DialogHelper.setMessage(dialog, "Verification status for domains: " + (Map) this.payload, false, true, 2);
+            DialogHelper.addPrimaryButton(
                dialog, "Change open by default", null, false, false, false, new ShortcutAction(4, null), 30
             );
             dialog.setCancelButton(null);
@@ -380,7 +390,7 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
 
    @Override
    public final Object invoke(Object argument) {
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       boolean result = false;
       switch (this.kind) {
          case 0:
@@ -417,14 +427,14 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
             return unit;
          case 9: {
             StateUpdate update = (StateUpdate) argument;
-            StateHolder stateHolder = (StateHolder) this.payload;
+            ViewStateHolder stateHolder = (ViewStateHolder) this.payload;
             // The pending job is cleared before the new state is applied.
             stateHolder.pendingJob = null;
             stateHolder.applyState(update, 2);
             return unit;
          }
          case 10: {
-            IconRequest iconRequest = (IconRequest) argument;
+            IconClickRequest iconRequest = (IconClickRequest) argument;
             IconContext iconContext = (IconContext) this.payload;
             Context context = iconContext.context;
             ClickListener listener = iconRequest.listener;
@@ -432,7 +442,7 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
             return new IconActionLambda(context, listener, iconSource, 1);
          }
          case 11:
-            addPreferenceItems((PreferencePage) argument);
+            addPreferenceItems((PreferenceScreen) argument);
             return unit;
          case 12:
             showDialog((DialogBuilder) argument);
@@ -451,7 +461,7 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
                // This returns true unless the query, lowercased with Locale.ROOT, equals the
                // engine name. A null engine always gives true. Using ROOT keeps the comparison the
                // same in every device locale.
-               if (!Checks.areEqual(query.toLowerCase(locale), engine.name.toLowerCase(locale))) {
+               if (!Intrinsics.areEqual(query.toLowerCase(locale), engine.name.toLowerCase(locale))) {
                   result = true;
                }
             } else {
@@ -515,7 +525,7 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
             onViewClicked((View) argument);
             return unit;
          case 23:
-            addPreferenceItems((PreferencePage) argument);
+            addPreferenceItems((PreferenceScreen) argument);
             return unit;
          case 24:
             onViewClicked((View) argument);
@@ -545,13 +555,13 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
       }
    }
 
-   public final void addPreferenceItems(PreferencePage preferencePage) {
+   public final void addPreferenceItems(PreferenceScreen preferencePage) {
       switch (this.kind) {
          case 11: {
             Context context = preferencePage.context;
             preferencePage.setTitle(context.getText(R.string.web_search_suggestions));
             preferencePage.key = "webSearchSuggestions";
-            DialogHelper.addSummary(preferencePage, context.getText(R.string.web_search_suggestions_description_sentence), false, 14);
+            DialogHelper.addMessage(preferencePage, context.getText(R.string.web_search_suggestions_description_sentence), false, 14);
             WebSearchState currentState = (WebSearchState) this.payload;
             // There are always three entries, created with ids -1, 0 and 1, in that order.
             SearchEngineTemplate[] templates = new SearchEngineTemplate[3];
@@ -559,13 +569,13 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
             EngineFactory engineFactory = currentState.engines;
             templates[1] = engineFactory.createEngine(0);
             templates[2] = engineFactory.createEngine(1);
-            ArrayList engines = ListUtils.toArrayList(templates);
+            ArrayList engines = CollectionsKt.arrayListOf(templates);
             // The stored engine id defaults to -1. With no saved value, the radio for the engine
             // created with -1 is checked only if that engine's id is -1.
             int engineId = currentState.preferences.getInt("dralalio.launcher.key.WEB_SEARCH_SUGGESTIONS_ENGINE", -1);
 
             for (SearchEngineTemplate engine : (ArrayList<SearchEngineTemplate>) engines) {
-               DialogHelper.addRadioButton(preferencePage, engine.id, context.getText(engine.titleRes), null,
+               DialogHelper.addChoice(preferencePage, engine.id, context.getText(engine.titleRes), null,
                      new SettingsIcon(engine.iconRes, engine.colorRes, null), null, engine.id == engineId, false, null, 212);
             }
 
@@ -600,7 +610,7 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
             }
 
             // The system palette colors are read only on API 31 or later.
-            if (ApiLevels.isApi31OrLater) {
+            if (VersionChecks.isApi31OrLater) {
                int primary = SystemPalette.getPrimary(context);
                int tertiary = SystemAccents.getNeutral(context);
                int secondary = SystemAccents.getSecondary(context);
@@ -614,8 +624,8 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
 
                if (tertiary != themeColor) {
                   // Skip the third system color when its hue is too close to the first one.
-                  LchColor primaryLch = KeyUtils.toLch(primary);
-                  LchColor tertiaryLch = KeyUtils.toLch(tertiary);
+                  OklchColor primaryLch = KeyUtils.toLch(primary);
+                  OklchColor tertiaryLch = KeyUtils.toLch(tertiary);
                   double hueDelta = primaryLch.hue - tertiaryLch.hue;
                   // The hue gap is taken the short way round the circle, so 350 and 10 are 20
                   // degrees apart, and it is scaled to 0..1 by dividing by 180. That 20-degree gap
@@ -629,7 +639,7 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
 
             ArrayList accentColors = new ArrayList<>();
             // Gray has a chroma of 0, so its hue has no effect.
-            int accent = new LchColor(0.83, 0.0, 0.0).toArgb();
+            int accent = new OklchColor(0.83, 0.0, 0.0).toArgb();
             accentColors.add(new ColorItem(accent, "Gray"));
             HueSeed[] colors = {new HueSeed(29.0, "Red"), new HueSeed(63.0, "Orange"), new HueSeed(102.0, "Yellow"),
                   new HueSeed(131.0, "Green"), new HueSeed(181.0, "Turquoise"), new HueSeed(240.0, "Blue"),
@@ -642,10 +652,10 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
             for (int i = 0; i < 8; i++) {
                HueSeed color = colors[i];
                double hue = color.hue;
-               HslConverter.colorToHsl(new LchColor(0.6, 0.1, hue).toArgb(), hsl);
+               ColorUtils.colorToHSL(new OklchColor(0.6, 0.1, hue).toArgb(), hsl);
                hsl[1] = 0.75F;
                hsl[2] = 0.64F;
-               int colorValue = LchColor.copy(KeyUtils.toLch(HslConverter.hslToColor(hsl)), 0.0, 0.0, hue, 3).toArgb();
+               int colorValue = OklchColor.copy(KeyUtils.toLch(ColorUtils.HSLToColor(hsl)), 0.0, 0.0, hue, 3).toArgb();
                accentColors.add(new ColorItem(colorValue, color.name));
             }
 
@@ -695,7 +705,7 @@ public final class SettingsActionLambda extends LambdaBase implements UnaryFunct
          case 22: {
             FontImporter importer = (FontImporter) this.payload;
             DismissAction dismiss = new DismissAction(importer.host, importer, 0);
-            DialogHelper.addDismissAction(importer.scope, dismiss);
+            DialogHelper.show(importer.scope, dismiss);
             return;
          }
          default:

@@ -1,0 +1,20 @@
+package dralalio.launcher.shortcut;
+
+import android.app.Activity;
+import android.content.pm.LauncherApps;
+import android.os.Bundle;
+
+import app.backup.DialogHelper;
+import app.backup.SettingsActionLambda;
+
+/** An app's request to pin a shortcut or widget: its preview, then the request is accepted when the dialog's button is tapped. */
+public class AddItemActivity extends Activity {
+    public LauncherApps.PinItemRequest pinItemRequest;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pinItemRequest = getSystemService(LauncherApps.class).getPinItemRequest(getIntent());
+        DialogHelper.show(this, new SettingsActionLambda(19, this));
+    }
+}
