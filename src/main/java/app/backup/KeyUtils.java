@@ -1,5 +1,9 @@
 package app.backup;
 
+import android.content.Context;
+
+import dralalio.launcher.theming.ThemeManager;
+
 /** Argument and state checks. */
 public final class KeyUtils {
     public static int checkElementIndex(int index, int size) {
@@ -15,8 +19,22 @@ public final class KeyUtils {
         }
     }
 
+    /** A counted loop's index passed Integer.MAX_VALUE. */
+    public static void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
+    public static OklchColor toLch(int argb) {
+        return OklchColor.Companion.fromArgb(argb);
+    }
+
     /** Where Anycons takes an item's own icon from. */
     public static DrawableSource createDrawableSource(IconHost host) {
         return new DrawableSource(host);
+    }
+
+    /** The screen's context, themed as the theme source has it. */
+    public static Context themedContext(ThemeSource source) {
+        return ((ThemeManager) source).context;
     }
 }
