@@ -13,6 +13,9 @@ import java.util.List;
 
 public final class ActivityLauncher {
 
+    /** The app's shared component, made on first use. */
+    public static LauncherComponent instance;
+
     private ActivityLauncher() {
     }
 

@@ -15,6 +15,10 @@ public final class ColorResources {
     private ColorResources() {
     }
 
+    public static Object getService(Context context, Class type) {
+        return androidx.core.content.ContextCompat.getSystemService(context, type);
+    }
+
     public static int getColor(Context context, int id) {
         return ContextCompat.getColor(context, id);
     }

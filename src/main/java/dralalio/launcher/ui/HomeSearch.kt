@@ -13,10 +13,12 @@ import app.backup.AppContext
 import app.backup.ComponentImpl
 import app.backup.ContactResult
 import app.backup.DiskCache
+import app.backup.EngineFactory
 import app.backup.LauncherIcons
 import app.backup.LauncherShortcutSource
 import app.backup.NodeKey
 import app.backup.SavedShortcuts
+import app.backup.SearchEngineSource
 import app.backup.SearchEvent
 import app.backup.SesameController
 import app.backup.SettingsCache
@@ -41,7 +43,7 @@ import kotlinx.coroutines.launch
 /**
  * The results under the home screen's search field: the apps whose name holds the text, each with
  * its shortcuts (icons through the icon cache), the matching contacts and Sesame's suggestions. An empty text shows none;
- * "/settings" and "/pro" open their screens.
+ * "/settings" and "/pro" open their screens; an engine's key and a text ("yt cats") offer that engine's search.
  */
 class HomeSearch(private val activity: Activity, field: EditText, private val results: LinearLayout, private val scope: CoroutineScope) {
     private val userScope = UserScope(activity)
@@ -51,6 +53,7 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
     private val contacts = SettingsCache(AppContext(activity.applicationContext), null, Dispatchers.IO, scope, null, null)
     private val sesame = SuggestionSource(SesameController(shortcuts), false, activity.getString(R.string.search_sesame_label))
     private val component = ComponentImpl().apply { type = NodeKey.SEARCH }
+    private val engines = SearchEngineSource(EngineFactory()).engines()
     private var job: Job? = null
 
     init {
@@ -63,6 +66,15 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
         if (query.isEmpty()) return
         // A text starting with "/" that names a route opens its screen (SwitchTask 5).
         if (activity is HomeActivity) SwitchTask(5, SearchEvent(query, component, activity, null)).run()
+        // "yt cats": the engine whose key is the first word searches for the rest (deep search).
+        val words = query.split(' ', limit = 2)
+        val engine = engines.firstOrNull { it.key.equals(words[0], ignoreCase = true) }
+        if (engine != null && words.size == 2 && words[1].isNotBlank()) {
+            val text = words[1].trim()
+            row(activity.getString(R.string.deep_search_row, activity.getString(engine.labelRes), text), null) {
+                activity.startActivity(engine.intent(activity, text))
+            }
+        }
         job = scope.launch {
             val apps = userScope.userHandles.flatMap { environment.deepShortcuts.launcherApps.getActivityList(null, it) }
                     .filter { it.label.contains(query, ignoreCase = true) }

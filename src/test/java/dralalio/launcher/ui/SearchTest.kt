@@ -182,6 +182,13 @@ class SearchTest {
     }
 
     @Test
+    fun anEnginesKeyAndATextOfferTheEnginesSearchForIt() {
+        field.setText("yt funny cats")
+        row("Search YouTube for “funny cats”")!!.performClick()
+        assertEquals(Uri.parse("https://www.youtube.com/results?search_query=funny%20cats"), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
     fun typingAContactsNameShowsTheContactOnceContactsMayBeRead() {
         Robolectric.setupContentProvider(RunContacts::class.java, Contacts.CONTENT_URI.authority)
         activity.contentResolver.insert(Contacts.CONTENT_URI, ContentValues().apply { put(Contacts.DISPLAY_NAME_PRIMARY, "Ada Lovelace") })

@@ -4,11 +4,12 @@ import kotlinx.serialization.Serializable
 
 /** One day's temperatures, in the order the backend gives them. */
 @Serializable
-data class DailyTemperatures(val morning: Double, val day: Double, val evening: Double, val night: Double, val min: Double, val max: Double)
+data class DailyTemperatures(@JvmField val morning: Double, @JvmField val day: Double, @JvmField val evening: Double, @JvmField val night: Double,
+    @JvmField val min: Double, @JvmField val max: Double)
 
 /** One day of a place's forecast. */
 @Serializable
-data class DailyWeatherDataPoint(val temperatures: DailyTemperatures)
+data class DailyWeatherDataPoint(@JvmField val temperatures: DailyTemperatures)
 
 /** The backend's weather for the place nearest the asked coordinates. */
 @Serializable

@@ -15,6 +15,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dralalio.launcher.R;
@@ -28,7 +31,12 @@ import java.io.File;
 import java.math.BigInteger;
 import java.util.Set;
 
-public final class TaskDispatcher extends SuspendTask implements TaskFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class TaskDispatcher extends Lambda implements Function0 {
     public final int caseId;
     public final Object payload;
 
@@ -79,18 +87,18 @@ public final class TaskDispatcher extends SuspendTask implements TaskFunction {
             }
             case 11: {
                 ScreenHolder holder = (ScreenHolder) this.payload;
-                ((ScreenController) holder.controller).setState(true, 32768L);
+                ((ScreenController) holder.controller).addEntry(true, 32768L);
                 return;
             }
             case 12: {
-                DurationHost durationHost = (DurationHolder) this.payload;
+                DurationHolder durationHost = (DurationHolder) this.payload;
                 JobHolder job = (JobHolder) durationHost.holder;
-                TaskScope scope = job.scope;
+                CoroutineScope scope = job.scope;
                 // The task is built from the holder before the job reference is cleared below, so
                 // clearing it does not change what the task was given.
                 LaunchTask task1 = new LaunchTask(job, null, null);
                 // Launch the task in the job's scope
-                CoroutineLauncher.launch(scope, null, task1, 3);
+                ActionDispatcher.launch(scope, null, task1, 3);
                 // The launch call comes first, then the job field is cleared and the host stopped,
                 // in that order.
                 job.job = null;
@@ -99,10 +107,10 @@ public final class TaskDispatcher extends SuspendTask implements TaskFunction {
             }
             case 19: {
                 ScopeHolder scopeHolder = (ScopeHolder) this.payload;
-                TaskScope coroutineScope = scopeHolder.scope;
+                CoroutineScope coroutineScope = scopeHolder.scope;
                 ScopeTask scopeTask = new ScopeTask(scopeHolder, null);
                 // Launch the task in the holder's scope
-                CoroutineLauncher.launch(coroutineScope, null, scopeTask, 3);
+                ActionDispatcher.launch(coroutineScope, null, scopeTask, 3);
                 return;
             }
             case 22: {
@@ -120,7 +128,7 @@ public final class TaskDispatcher extends SuspendTask implements TaskFunction {
                 // Hides the container while keeping its layout space, then empties the list,
                 // detaches the adapter and drops pooled views so none are kept after teardown.
                 rolodex.container.setVisibility(4);
-                AdapterHolder adapter = rolodex.adapterHolder;
+                ListAdapter adapter = rolodex.adapterHolder;
                 adapter.submitList(null);
                 RecyclerView listView = rolodex.recycler;
                 listView.setAdapter(null);
@@ -140,9 +148,9 @@ public final class TaskDispatcher extends SuspendTask implements TaskFunction {
             case 0:
                 return registerActiveFile();
             case 1: {
-                StoreOwner storeOwner = (StoreOwner) this.payload;
-                PromptHost provider = new PromptHost(storeOwner, new DefaultFactory());
-                return (HandlesViewModel) provider.get(HandlesViewModel.class, "androidx.lifecycle.internal.SavedStateHandlesVM");
+                ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.payload;
+                ViewModelProvider provider = new ViewModelProvider(storeOwner, new DefaultFactory());
+                return (HandlesViewModel) provider.get("androidx.lifecycle.internal.SavedStateHandlesVM", HandlesViewModel.class);
             }
             case 2: {
                 AppLookup lookup = (AppLookup) this.payload;
@@ -220,17 +228,17 @@ public final class TaskDispatcher extends SuspendTask implements TaskFunction {
             }
             case 8:
                 execute();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 return checkAvailable();
             case 10:
                 return checkAvailable();
             case 11:
                 execute();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 execute();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 13: {
                 KeyHolder keyHolder = (KeyHolder) this.payload;
                 String code = keyHolder.text;
@@ -246,7 +254,7 @@ public final class TaskDispatcher extends SuspendTask implements TaskFunction {
                 return (ConnectivityManager) context4.getSystemService(name);
             }
             case 17: {
-                IconRequest request = (IconRequest) this.payload;
+                PackageIconRequest request = (PackageIconRequest) this.payload;
                 Drawable primary = request.itemInfo.loadIcon(request.packageManager);
                 return primary;
             }
@@ -256,7 +264,7 @@ public final class TaskDispatcher extends SuspendTask implements TaskFunction {
             }
             case 19:
                 execute();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 20: {
                 AlarmHost alarmHost = (AlarmHost) this.payload;
                 Context context5 = alarmHost.context;
@@ -296,7 +304,7 @@ public final class TaskDispatcher extends SuspendTask implements TaskFunction {
             }
             case 22:
                 execute();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 23: {
                 ContextHolder contextHolder = (ContextHolder) this.payload;
                 Context context6 = contextHolder.context;
@@ -331,12 +339,12 @@ public final class TaskDispatcher extends SuspendTask implements TaskFunction {
                     }
                 }
                 StateLauncher stateLauncher = (StateLauncher) launcherState.launcher;
-                Launcher ifaceLauncher = (Launcher) stateLauncher.get();
+                BackupManager ifaceLauncher = (BackupManager) stateLauncher.get();
                 return ifaceLauncher;
             }
             case 25:
                 execute();
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 26: {
                 LoadingHolder loadingHolder = (LoadingHolder) this.payload;
                 int id = R.id.loading_animation_view;
@@ -376,8 +384,8 @@ public final class TaskDispatcher extends SuspendTask implements TaskFunction {
                 int blank_text = R.string.missing_permission;
                 int icon = R.drawable.ic_ip_act_user_circled;
                 // The recovery action is built with case 8 and this holder.
-                PermissionRecovery recovery = new PermissionRecovery(8, searchHolder);
-                return PermissionNotifier.show(context8, cta, null, 0, blank_text, null, 0, icon, null, null, true, null, 0L, recovery, 3510);
+                ActionLambda recovery = new ActionLambda(8, searchHolder);
+                return DialogFactory.show$default(context8, cta, null, 0, blank_text, null, 0, icon, null, null, true, null, 0L, recovery, 3510);
             }
             default: {
                 SearchEngineSource source = (SearchEngineSource) this.payload;
@@ -422,7 +430,7 @@ public final class TaskDispatcher extends SuspendTask implements TaskFunction {
             }
             default: {
                 DrawableLoader drawableLoader = (DrawableLoader) this.payload;
-                IconPackRepository repository = (IconPackRepository) drawableLoader.repository;
+                IconCacheProvider repository = (IconCacheProvider) drawableLoader.repository;
                 String packPackage = repository.getIconPackPackage();
                 String pack = packPackage;
                 available = Boolean.FALSE;

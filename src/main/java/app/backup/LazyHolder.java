@@ -3,17 +3,17 @@ package app.backup;
 public final class LazyHolder implements Provider {
     public static final LazyHolder INSTANCE;
 
-    public final LoaderHolder holder;
+    public final LoaderHolder lazy;
 
     public LazyHolder() {
         Loader loader =
                 new Loader();
-        this.holder = new LoaderHolder(loader);
+        this.lazy = new LoaderHolder(loader);
     }
 
     @Override
     public final Object get() {
-        LoaderHolder loaderHolder = holder;
+        LoaderHolder loaderHolder = lazy;
         // Throws ClassCastException if the holder's value is not a LoadedValue.
         return (LoadedValue) loaderHolder.value;
     }

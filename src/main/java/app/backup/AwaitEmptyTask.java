@@ -1,0 +1,13 @@
+package app.backup;
+
+/** Builds the shared launcher component once a context is set. */
+public final class AwaitEmptyTask {
+    public ContextRef context;
+
+    public LauncherComponent build() {
+        if (context == null) {
+            throw new IllegalStateException("ContextRef must be set");
+        }
+        return new LauncherComponent(new StateLauncher(context));
+    }
+}

@@ -1,0 +1,5 @@
+package app.backup;
+
+/** The callers' default values. */
+public interface DefaultValues {
+}

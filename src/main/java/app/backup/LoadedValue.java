@@ -1,0 +1,5 @@
+package app.backup;
+
+/** A value a holder has loaded. */
+public interface LoadedValue {
+}
