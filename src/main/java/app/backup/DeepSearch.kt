@@ -47,10 +47,6 @@ class Engine(@JvmField val id: Int, @JvmField val key: String, @JvmField val lab
     }
 }
 
-class EngineFactory {
-    fun create(id: Int, key: String, labelRes: Int, url: String, app: ComponentName, tag: SearchTag) = Engine(id, key, labelRes, url, app, tag)
-}
-
 /** The deep-search engines ([TaskDispatcher]'s last case). */
 class SearchEngineSource(@JvmField val factory: EngineFactory) {
     @Suppress("UNCHECKED_CAST")

@@ -24,6 +24,10 @@ class EngineFactory {
             "https://duckduckgo.com/ac/?type=list&q=%s")
         else -> SearchEngineTemplate(-1, R.string.web_search_engine_off, R.drawable.ic_ip_act_search, 0, "")
     }
+
+    /** A deep-search engine ([SearchEngineSource]). */
+    fun create(id: Int, key: String, labelRes: Int, url: String, app: android.content.ComponentName, tag: SearchTag) =
+        Engine(id, key, labelRes, url, app, tag)
 }
 
 class WebSearchState(@JvmField val engines: EngineFactory, @JvmField val preferences: SharedPreferences)
