@@ -8,6 +8,14 @@ public final class PendingKeys {
     private PendingKeys() {
     }
 
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    public static String appendInt(String text, int value) {
+        return text + value;
+    }
+
     public static void putBoolean(SharedPreferences prefs, String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }

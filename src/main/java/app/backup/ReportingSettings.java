@@ -13,6 +13,12 @@ public final class ReportingSettings extends DataSharingSettings implements Anal
         this.service = service;
     }
 
+    /** Reports the named event; the bundle carries its name. */
+    public void putName(android.os.Bundle bundle, String name) {
+        bundle.putString("name", name);
+        logEvent(name);
+    }
+
     public boolean isEnabled() {
         return isSharingAllowed();
     }

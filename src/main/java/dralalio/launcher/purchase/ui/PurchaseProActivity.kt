@@ -20,7 +20,9 @@ import app.backup.PurchaseProScreen
 import app.backup.PurchaseScreenConfig
 import app.backup.RubberBandAnimationContinuation
 import app.backup.StoreCatalog
+import app.backup.SubscriptionPeriod
 import app.backup.TrialHost
+import app.backup.UserPrefsWriter
 import app.backup.clearTrialCache
 import app.backup.inviteAcceptor
 import app.backup.loadProduct
@@ -65,7 +67,14 @@ class PurchaseProActivity : Activity(), TrialHost {
             list.addView(RadioButton(this).apply {
                 id = i + 1
                 tag = group.product.id
-                text = getString(R.string.purchase_product_price, group.product.title, group.offer?.price)
+                // A Pro SKU ("x.sub.pro.monthly") names its period; the price is shown with it.
+                val price = when (UserPrefsWriter.parseSubscriptionPeriod(group.product.id)) {
+                    SubscriptionPeriod.MONTHLY -> getString(R.string.purchase_period_monthly, group.offer?.price)
+                    SubscriptionPeriod.YEARLY -> getString(R.string.purchase_period_yearly, group.offer?.price)
+                    SubscriptionPeriod.LIFETIME -> getString(R.string.purchase_period_lifetime, group.offer?.price)
+                    null -> group.offer?.price
+                }
+                text = getString(R.string.purchase_product_price, group.product.title, price)
             })
         }
         list.check(1)

@@ -15,6 +15,10 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
 import dralalio.launcher.R;
 
 import java.lang.reflect.Method;
@@ -214,7 +218,7 @@ public abstract class UserPrefsWriter {
         return resourceId;
     }
 
-    public abstract ServiceClient createClient(Context context, Looper looper, ClientCallbacks cc, ConnectionCallbacks connectionCallbacks, ClientSettings cs, ConnectionFailedListener connectionFailedListener);
+    public abstract Api.Client createClient(Context context, Looper looper, Object cc, GoogleApiClient.ConnectionCallbacks connectionCallbacks, ClientSettings cs, GoogleApiClient.OnConnectionFailedListener connectionFailedListener);
 
     public static boolean isSubscriptionSku(String sku) {
         int parseSkuType = parseSkuType(sku);

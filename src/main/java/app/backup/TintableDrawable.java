@@ -1,0 +1,5 @@
+package app.backup;
+
+/** A drawable that takes a tint itself. */
+public interface TintableDrawable {
+}

@@ -1,0 +1,7 @@
+package app.backup;
+
+public interface TitledItem {
+    CharSequence getTitle();
+
+    CharSequence getDescription();
+}

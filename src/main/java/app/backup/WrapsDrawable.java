@@ -1,0 +1,5 @@
+package app.backup;
+
+/** A drawable that draws another one ({@link WrappingDrawable#wrapped}). */
+public interface WrapsDrawable {
+}
