@@ -40,9 +40,13 @@ fun interface IconCache {
 }
 
 /** An installed icon pack: its appfilter's components mapped to drawable names in [data], the pack's resources. */
-class XmlIconPack(val packageName: String, val components: Map<String, String>, val data: Resources) : IconResolverApi {
+class XmlIconPack(val packageName: String, val components: Map<String, String>, val data: Resources, val defaultIcon: String? = null,
+    private val settings: IconPackSettings? = null) : IconResolverApi {
     override suspend fun loadIcon(context: Context, target: Any, cache: IconCache, size: Int, fallback: Boolean): Drawable? {
-        val name = (target as? IconLoader)?.let { components[it.context.componentName.toString()] } ?: return null
+        // An app the pack has no icon for takes its default icon (its appfilter's iconback) once the user chose so.
+        val name = (target as? IconLoader)?.let {
+            components[it.context.componentName.toString()] ?: defaultIcon?.takeIf { settings?.usesDefaultIcon(packageName) == true }
+        } ?: return null
         val id = data.getIdentifier(name, "drawable", packageName)
         return if (id == 0) null else ResourcesCompat.getDrawable(data, id, null)
     }
@@ -50,6 +54,8 @@ class XmlIconPack(val packageName: String, val components: Map<String, String>, 
 
 /** The installed icon packs: apps that answer one of the icon-pack intents. */
 class IconPackStore(private val context: Context) {
+    val settings = IconPackSettings(context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE))
+
     fun installedPacks(): List<IconPackInfo> {
         val pm = context.packageManager
         return PACK_ACTIONS.flatMap { pm.queryIntentActivities(Intent(it), 0) }
@@ -68,6 +74,7 @@ class IconPackStore(private val context: Context) {
         val id = res.getIdentifier("appfilter", "xml", packageName)
         if (id == 0) return null
         val components = LinkedHashMap<String, String>()
+        var defaultIcon: String? = null
         val parser = res.getXml(id)
         while (parser.next() != XmlPullParser.END_DOCUMENT) {
             if (parser.eventType == XmlPullParser.START_TAG && parser.name == "item") {
@@ -75,8 +82,9 @@ class IconPackStore(private val context: Context) {
                 val drawable = parser.getAttributeValue(null, "drawable")
                 if (component != null && drawable != null) components[component] = drawable
             }
+            if (parser.eventType == XmlPullParser.START_TAG && parser.name == "iconback") defaultIcon = parser.getAttributeValue(null, "img1")
         }
-        return XmlIconPack(packageName, components, res)
+        return XmlIconPack(packageName, components, res, defaultIcon, settings)
     }
 
     /** The built-in Anycons, then the installed packs. */

@@ -12,6 +12,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import dralalio.launcher.R
+import androidx.core.content.res.ResourcesCompat
 import kotlin.coroutines.Continuation
 
 /** The icon sheets' state: the chosen pack, the icon assistant's setting and the remote settings. */
@@ -73,6 +74,17 @@ class ReturnHandler(private val callback: SetupCallback, private val state: Icon
         val pack = state.provider.iconPackStore.allPacks().firstOrNull { it.packageName == key.packageName }
         state.provider.setIconPack(pack)
         val entry = if (pack?.builtIn == true) runBlocking { state.provider.getOrLoadIcon(pack.packageName) } else null
+        val xml = pack?.let { state.provider.getCachedIconPack(it.packageName) } as? XmlIconPack
+        if (pack != null && xml?.defaultIcon != null) {
+            // A pack with a default icon asks whether the apps it has no icon for take it (IconPackStep 0); closing goes on.
+            val icon = ResourcesCompat.getDrawable(xml.data, xml.data.getIdentifier(xml.defaultIcon, "drawable", xml.packageName), null)
+            val step = IconPackStep(null, state.provider.iconPackStore.settings, pack.packageName, pack, icon,
+                IconFilter { state.provider.caches.componentIcons.clear() }, component, 0)
+            return DialogHelper.show(state.activity) { dialog: Any? ->
+                step.invoke(dialog)
+                (dialog as DialogBuilder).setOnDialogClosedListener { _: Any?, _: Any? -> callback.onDone() }
+            }
+        }
         if (entry == null) return callback.onDone()
         // Anycons: its customiser's shape sheet
         val store = IconStore(state.provider.prefs)

@@ -19,6 +19,7 @@ import app.backup.TextIconOptions
 import android.util.AttributeSet
 import android.util.Xml
 import android.app.Activity
+import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPackageManager
 import org.xmlpull.v1.XmlPullParser
@@ -138,6 +140,27 @@ class IconPackTest {
         assertTrue(icon(list, "Beta").same(betaBefore))
         assertEquals("org.example.pack", app.getSharedPreferences(app.packageName + "_preferences", 0)
             .getString("dralalio.launcher.key.ICON_PACK_PACKAGE", null))
+    }
+
+    @Test
+    fun aPackWithADefaultIconGivesItToTheAppsItMissesOnceTheUserAgrees() {
+        installWithShortcut("org.example.beta", "Beta", "b", "B")
+        installPack("org.example.pack", "Back Pack", """<resources><iconback img1="back"/></resources>""", mapOf("back" to R.drawable.ic_ip_cat_music))
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        home.findViewById<View>(R.id.home_settings).performClick()
+        val started = shadowOf(home).nextStartedActivity
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, started).setup().get()
+        SettingsActivityTest.tap(settings, R.string.app_icons)
+        tapText(settings, "Back Pack")
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(settings.getText(R.string.icon_pack_dialog_default_icon_title), shadowOf(dialog).title)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(settings.isFinishing)
+        shadowOf(home).receiveResult(started, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+        ShadowLooper.idleMainLooper()
+        awaitIcon(controller.get().findViewById(R.id.home_app_list), "Beta", ResourcesCompat.getDrawable(app.resources, R.drawable.ic_ip_cat_music, null))
     }
 
     @Test
