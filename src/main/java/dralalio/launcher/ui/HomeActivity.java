@@ -36,12 +36,14 @@ import app.backup.FirstStartState;
 import app.backup.HomeRecreateAction;
 import app.backup.IconCacheProvider;
 import app.backup.InviteCheckKt;
+import app.backup.LauncherPresenter;
 import app.backup.LoggedAnalytics;
 import app.backup.PollingHost;
 import app.backup.ProgressSource;
 import app.backup.StartupReporter;
 import app.backup.StartupRepository;
 import app.backup.StartupStore;
+import b.Repository;
 import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.R;
 import dralalio.launcher.settings.SettingsActivity;
@@ -77,6 +79,8 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         weather = new HomeWeather(findViewById(R.id.home_weather), scope);
         favorites = new HomeFavorites(this, findViewById(R.id.home_favorites), scope);
         appList = new HomeAppList(this, findViewById(R.id.home_app_list), scope);
+        new LauncherPresenter(this, this, scope, null, new Repository(this), appList, PreferenceManager.getDefaultSharedPreferences(this),
+                new LoggedAnalytics(), null);
         nowPlaying = new HomeNowPlaying(this, findViewById(R.id.home_now_playing), scope);
         showCalculatorResults(findViewById(R.id.search_field), findViewById(R.id.calculator_result));
         new HomeSearch(this, findViewById(R.id.search_field), findViewById(R.id.search_results), scope);
@@ -97,6 +101,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         appList.getAdapter().setOnSubmit(apps -> {
             music.setApps(apps);
             favorites.refresh();
+            appList.publish(apps);
             return Unit.INSTANCE;
         });
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -24,6 +24,10 @@ import app.backup.Analytics
 import app.backup.AppContext
 import app.backup.AppEntity
 import app.backup.AppItem
+import app.backup.DataFlowSource
+import app.backup.FlowMode
+import app.backup.RubberBandLayoutHost
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.backup.IconCacheProvider
 import app.backup.IconLoader
 import app.backup.IconSource
@@ -75,13 +79,14 @@ import kotlinx.coroutines.withContext
  * package is added, removed or changed; a tap starts the app. Each row shows the app's notifications,
  * to reply to and dismiss.
  */
-class HomeAppList(private val home: HomeActivity, listView: RecyclerView, private val scope: CoroutineScope) {
+class HomeAppList(private val home: HomeActivity, listView: RecyclerView, private val scope: CoroutineScope) : RubberBandLayoutHost, DataFlowSource {
     private val context: Context = home
     val adapter = AppListAdapter(scope, ReportingSettings(PreferenceManager.getDefaultSharedPreferences(context), LoggedAnalytics()))
     private val appContext = AppContext(context.applicationContext)
     val viewModel = ItemListViewModel(AppListSync(appContext), adapter)
     private val syncLock = Mutex()
     private val options = HomeAppOptions(context, this, scope)
+    private val lists = ArrayList<MutableSharedFlow<List<AppEntity>>>()
 
     private val packageCallback = object : LauncherApps.Callback() {
         override fun onPackageRemoved(packageName: String, user: UserHandle) = sync(user, packageName)
@@ -129,6 +134,14 @@ class HomeAppList(private val home: HomeActivity, listView: RecyclerView, privat
     fun refreshState(): Flow<List<AppEntity>> = flow {
         syncLock.withLock { LoadItemsAction(viewModel).invoke() }
         emit(viewModel.items)
+    }
+
+    /** A flow of the lists shown from now on; it replays the last [replay] to a new collector. */
+    override fun createFlow(replay: Int, mode: FlowMode): Flow<List<AppEntity>> = MutableSharedFlow<List<AppEntity>>(replay).also { lists += it }
+
+    /** Hands a shown list to the flows. */
+    fun publish(apps: List<AppEntity>) {
+        for (flow in lists) scope.launch { flow.emit(apps) }
     }
 
     fun destroy() {

@@ -16,6 +16,7 @@ import app.backup.AppContext
 import app.backup.AppEntity
 import app.backup.AppListSync
 import app.backup.FavoriteEntity
+import app.backup.LauncherPresenter
 import app.backup.IconCacheProvider
 import com.google.common.collect.Multimap
 import dralalio.launcher.LauncherApplication
@@ -182,5 +183,16 @@ class AppListTest {
         tiles()[1].performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(WallpaperCollectionActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun rankBadgeShowsTheEmojiOfTheListedAppCount() {
+        install("org.example.alpha", "Alpha")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        awaitList(home.findViewById(R.id.home_app_list), listOf("Alpha"))
+        ShadowLooper.idleMainLooper()
+        assertEquals("\ud83c\udf31", home.findViewById<TextView>(R.id.home_rank).text.toString())
+        assertEquals(listOf("\ud83d\udc8e", "\ud83e\udd47", "\ud83e\udd48", "\ud83e\udd49", "\ud83d\udcaa", "\ud83d\uddff"),
+            listOf(40, 39, 25, 24, 19, 0).map { LauncherPresenter.rankEmoji(it) })
     }
 }

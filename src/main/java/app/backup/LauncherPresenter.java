@@ -3,23 +3,28 @@ package app.backup;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import b.Repository;
 import dralalio.launcher.ui.HomeActivity;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.Flow;
 
-public final class LauncherPresenter implements LifecycleHandler, Callbacks {
+public final class LauncherPresenter implements LifecycleHandler, PresenterCallbacks {
 
   public static final LauncherPresenterCompanion Companion = new LauncherPresenterCompanion();
   public final HomeActivity activity;
   public final Context context;
   public final CoroutineScope scope;
   public final Settings settings;
-  public final DataFlow flow;
+  public final Flow flow;
   public final Repository repository;
   public final Navigator navigator;
   public final EventHub bus;
   public final RubberBandLayoutHost dataSource;
       public final SharedPreferences preferences;
   public final Analytics tracker;
-  public ActiveTask job;
+  public Job job;
 
   /**
    * Every field is assigned before the coroutine is launched as the last step.
@@ -66,6 +71,6 @@ public final class LauncherPresenter implements LifecycleHandler, Callbacks {
     // A null presenter throws NullPointerException here, before anything is launched.
     presenter.getClass();
     // The animation block runs on the main dispatcher.
-    CoroutineHelper.launch(presenter.scope, DispatcherHolder.main, new RankAnimationBlock(presenter, previousRank, rank, endValue, null), 2);
+    CoroutineHelper.launch(presenter.scope, Dispatchers.getMain(), new RankAnimationBlock(presenter, previousRank, rank, endValue, null), 2);
   }
 }
