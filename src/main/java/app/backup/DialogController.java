@@ -14,6 +14,11 @@ public final class DialogController {
         this.layer.addView(dialog.container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
+    /** With arg 1 a tap outside the dialog's content closes it; with 0 it doesn't. */
+    public final void setCancelable(OverlayDialog dialog, int arg) {
+        dialog.container.setOnClickListener(arg != 0 ? view -> dialog.dismiss() : null);
+    }
+
     public final void remove(OverlayDialog dialog) {
         this.layer.removeView(dialog.container);
     }

@@ -213,4 +213,9 @@ public final class DialogHelper {
         setMessage(dialog, url, false, true, 0);
         addPrimaryButton(dialog, dialog.context.getText(R.string.button_okay), null, false, false, false, callback, 30);
     }
+
+    /** A row that hands the tapped view to the handler. */
+    public static void addLinkRow(PreferenceScreen screen, CharSequence text, Function1 handler, int defaults) {
+        screen.addButton(text, event -> handler.invoke(event.view));
+    }
 }

@@ -1,6 +1,7 @@
 package app.backup;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,8 @@ public class PreferenceScreen implements AdapterHost {
     public boolean persistent;
     /** The page's name in the settings' search and state. */
     public String key;
+    /** The page is a single choice: it closes once the choice is made. */
+    public boolean checkCallback;
     /** A view shown under the rows, filled in by its builder when the page shows. */
     private int layoutRes;
     private Function1 layoutBuilder;
@@ -108,6 +111,20 @@ public class PreferenceScreen implements AdapterHost {
     public final void setLayout(int layoutRes, Function1 builder) {
         this.layoutRes = layoutRes;
         this.layoutBuilder = builder;
+    }
+
+    public final Drawable iconAction(int iconRes) {
+        return ContextCompat.getDrawable(context, iconRes);
+    }
+
+    public final void addLinkButton(CharSequence text, ViewClickListener listener) {
+        addButton(text, listener);
+    }
+
+    /** The two buttons of a setting that is on ("keep enabled", "disable") or off ("enable", "keep disabled"); the action gets the new state. */
+    public final void addEnableButtons(boolean enabled, Function1 callback, Function1 action) {
+        addButton(context.getText(enabled ? R.string.button_keep_enabled : R.string.button_enable), event -> action.invoke(true));
+        addButton(context.getText(enabled ? R.string.button_disable : R.string.button_keep_disabled), event -> action.invoke(false));
     }
 
     public final StyledIcon optionAt(int iconRes) {

@@ -28,7 +28,7 @@ open class ProductCatalog(private val flags: FlagSource) {
 }
 
 /** A product; [name] is its display name when the store gave one. */
-class TaskPolicy(val productId: String, val type: SubscriptionType, @JvmField val name: String? = null) {
+open class TaskPolicy(val productId: String, val type: SubscriptionType, @JvmField val name: String? = null) {
     fun idOrNull(): String? = productId.ifEmpty { null }
 }
 

@@ -15,19 +15,22 @@ import kotlin.jvm.functions.Function2;
 public final class SettingsClickListener implements ViewClickListener, Function2<Object, Object, Object> {
     public final int action;
     public final CommunityPrefScreen screen;
+    private final SettingsHost host;
 
     public SettingsClickListener(CommunityPrefScreen screen, int action) {
         this.action = action;
         this.screen = screen;
+        this.host = null;
     }
 
     /**
      * The home widget rows (0 settings button, 1 calendar, 2 favorites, 4 clock style) and the
-     * battery preview's content (7): their features are not in this build.
+     * battery preview's content (7): of these only the clock style is in this build.
      */
     public SettingsClickListener(SettingsHost host, int action) {
         this.action = action;
         this.screen = null;
+        this.host = host;
     }
 
     @Override
@@ -38,6 +41,12 @@ public final class SettingsClickListener implements ViewClickListener, Function2
     @Override
     public final void onClick(ClickEvent event) {
         if (this.screen == null) {
+            if (action == 4) {
+                ClockPreferences clock = new ClockPreferences(host.prefs);
+                PreferenceScreen page = new PreferenceScreen(host.context);
+                new DialogBuilderFunction(clock.getStyle(), clock, 5).invoke(page);
+                page.show();
+            }
             return;
         }
         switch(this.action) {

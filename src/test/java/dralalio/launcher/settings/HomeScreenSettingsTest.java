@@ -2,6 +2,7 @@ package dralalio.launcher.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import dralalio.launcher.R;
+import dralalio.launcher.text.ClockStyle;
 import dralalio.launcher.ui.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +41,19 @@ public class HomeScreenSettingsTest {
         ShadowLooper.idleMainLooper();
         HomeActivity recreated = controller.get();
         assertEquals(View.GONE, recreated.findViewById(R.id.home_clock).getVisibility());
+    }
+
+    @Test
+    public void clockStylePageStoresTheTappedStyle() {
+        SettingsActivity settings = SettingsActivityTest.openSettings();
+        SettingsActivityTest.tap(settings, R.string.pref_category_home_widget);
+        SettingsActivityTest.tap(settings, R.string.pref_clock);
+        SettingsActivityTest.tap(settings, R.string.clock_style_dialog_title);
+        View bold = SettingsActivityTest.find(settings.getWindow().getDecorView(), "Bold");
+        bold.performClick();
+        assertEquals(ClockStyle.BOLD.getSerialized(),
+                PreferenceManager.getDefaultSharedPreferences(settings).getInt("dralalio.launcher.key.CLOCK_STYLE", 0));
+        // The choice closes the page: the clock page shows again.
+        assertNull(SettingsActivityTest.find(settings.getWindow().getDecorView(), "Bold"));
     }
 }

@@ -8,11 +8,16 @@ import dralalio.launcher.R;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One function object serves several dialogs and actions, chosen by caseIndex. Arg and captured
  * mean different things per case: a string id, a count, a vote limit, or a flag passed on.
  */
-public final class DialogBuilderFunction extends LambdaBase implements Invokable {
+public final class DialogBuilderFunction extends Lambda implements Function1 {
     // Selects which dialog or action this function performs.
     public final int caseIndex;
     public final int arg;
@@ -23,17 +28,17 @@ public final class DialogBuilderFunction extends LambdaBase implements Invokable
      * pass arg and captured either way. The 1 given to the base is the arity of invoke.
      */
     public DialogBuilderFunction(int arg, Object captured, int caseIndex) {
+        super(1);
         this.caseIndex = caseIndex;
         this.arg = arg;
         this.captured = captured;
-        super(1);
     }
 
     public DialogBuilderFunction(Object captured, int arg, int caseIndex) {
+        super(1);
         this.caseIndex = caseIndex;
         this.captured = captured;
         this.arg = arg;
-        super(1);
     }
 
     /**
@@ -51,50 +56,50 @@ public final class DialogBuilderFunction extends LambdaBase implements Invokable
                 // value is read as a string resource id.
                 if (this.arg != 0) {
                     CharSequence messageText = context.getText(this.arg);
-                    MessageDispatcher.addMessage(screen, messageText, false, 14);
+                    DialogHelper.addMessage(screen, messageText, false, 14);
                 }
                 CharSequence goalTitle = context.getText(R.string.our_goal);
                 CharSequence goalSummary = context.getText(R.string.our_goal_summary);
                 Drawable goalIcon = screen.iconAction(R.drawable.ic_ip_act_lotus);
-                MessageDispatcher.addSettingRow
+                DialogHelper.addAction
                         (screen, defaultRowId, goalTitle, goalSummary, goalIcon, null, false, false, 80);
                 CharSequence collectedDataHeader = context.getText(R.string.types_of_collected_data);
-                MessageDispatcher.addHeader(screen, collectedDataHeader);
+                DialogHelper.addHeader(screen, collectedDataHeader);
                 CharSequence usageTitle = context.getText(R.string.device_usage_analytics_title);
                 CharSequence usageSummary = context.getText(R.string.device_usage_analytics_summary);
                 Drawable usageIcon = screen.iconAction(R.drawable.ic_ip_act_smartphone);
-                MessageDispatcher.addSettingRow
+                DialogHelper.addAction
                         (screen, defaultRowId, usageTitle, usageSummary, usageIcon, null, false, false, 80);
                 CharSequence principlesHeader = context.getText(R.string.privacy_principles);
-                MessageDispatcher.addHeader(screen, principlesHeader);
+                DialogHelper.addHeader(screen, principlesHeader);
                 CharSequence noMisuseTitle = context.getText(R.string.privacy_principle_no_misuse);
                 CharSequence noMisuseSummary = context.getText(R.string.privacy_principle_no_misuse_summary);
                 Drawable noMisuseIcon = screen.iconAction(R.drawable.ic_ip_act_money_off);
-                MessageDispatcher.addSettingRow
+                DialogHelper.addAction
                         (screen, 2, noMisuseTitle, noMisuseSummary, noMisuseIcon, null, false, false, 80);
                 CharSequence identityTitle = context.getText(R.string.privacy_principle_identity_protection);
                 CharSequence identitySummary = context.getText(R.string.privacy_principle_identity_protection_summary);
                 Drawable identityIcon = screen.iconAction(R.drawable.ic_ip_act_shield);
-                MessageDispatcher.addSettingRow
+                DialogHelper.addAction
                         (screen, 3, identityTitle, identitySummary, identityIcon, null, false, false, 80);
                 CharSequence transparencyTitle = context.getText(R.string.privacy_principle_transparency_and_control);
                 CharSequence transparencySummary = context.getText(R.string.privacy_principle_transparency_and_control_summary);
                 Drawable transparencyIcon = screen.iconAction(R.drawable.ic_ip_act_sliders);
-                MessageDispatcher.addSettingRow(screen, 4, transparencyTitle, transparencySummary, transparencyIcon, null, false, false, 80);
+                DialogHelper.addAction(screen, 4, transparencyTitle, transparencySummary, transparencyIcon, null, false, false, 80);
                 // The consent state decides which buttons appear. If consent is already granted,
                 // the screen offers a data request and enable buttons. If not, it offers the two
                 // opt-in and opt-out choices. The number given to each handler picks that
                 // handler's action.
                 AnalyticsState analyticsState = (AnalyticsState) this.captured;
-                if (((AnalyticsSettings) analyticsState.settings).isConsentGranted()) {
+                if (((AnalyticsSettings) analyticsState.settings).isEnabled()) {
                     CharSequence requestDataText = context.getText(R.string.analytics_request_data);
-                    MessageDispatcher.addLinkRow(screen, requestDataText, new AnalyticsConsentHandler(analyticsState, 7), 2);
+                    DialogHelper.addLinkRow(screen, requestDataText, new AnalyticsConsentHandler(analyticsState, 7), 2);
                     screen.addEnableButtons(true, null, new AnalyticsConsentHandler(analyticsState, 8));
                 } else {
                     CharSequence countMeInText = context.getText(R.string.button_count_me_in);
-                    MessageDispatcher.addLinkRow(screen, countMeInText, new AnalyticsConsentHandler(analyticsState, 5), 2);
+                    DialogHelper.addLinkRow(screen, countMeInText, new AnalyticsConsentHandler(analyticsState, 5), 2);
                     CharSequence noThanksText = context.getText(R.string.button_no_thanks);
-                    MessageDispatcher.addLinkRow(screen, noThanksText, new AnalyticsConsentHandler(analyticsState, 6), 2);
+                    DialogHelper.addLinkRow(screen, noThanksText, new AnalyticsConsentHandler(analyticsState, 6), 2);
                 }
                 CharSequence learnMoreText = context.getText(R.string.button_learn_more);
                 screen.addLinkButton(learnMoreText, new LearnMoreAction(screen, 1));
@@ -108,25 +113,25 @@ public final class DialogBuilderFunction extends LambdaBase implements Invokable
                 Object[] formatArgs = new Object[1];
                 MissingIconsRequest request = (MissingIconsRequest) this.captured;
                 formatArgs[0] = ((IconPack) request.iconPack).getDisplayName();
-                MessageDispatcher.addMessage(screen, iconsContext.getString(R.string.missing_icons_message, formatArgs), false, 14);
+                DialogHelper.addMessage(screen, iconsContext.getString(R.string.missing_icons_message, formatArgs), false, 14);
                 // The automatic option is offered only while the icon assistant is off. Its action
                 // enables the assistant, so it would be pointless when the assistant is already
                 // on.
                 boolean offerAssistant = !((IconSettings) request.iconSettings).iconAssistantEnabled;
                 CharSequence manualText = iconsContext.getText(R.string.missing_icons_button_manual);
                 Drawable manualIcon = screen.iconAction(R.drawable.ic_ip_act_edit);
-                MessageDispatcher.addChoiceRow(screen, MissingIconsAction.REPLACE_MANUALLY, manualText, null,
+                DialogHelper.addChoice(screen, MissingIconsAction.REPLACE_MANUALLY, manualText, null,
                         manualIcon, null, false, false, null, 244);
                 if (offerAssistant) {
                     CharSequence automaticText = iconsContext.getText(R.string.missing_icons_button_automatic);
                     CharSequence enableAssistantText = iconsContext.getText(R.string.reset_individual_icons_button_enable_icon_assistant);
                     Drawable assistantIcon = screen.iconAction(R.drawable.ic_ip_act_pen_tool);
-                    MessageDispatcher.addChoiceRow(screen, MissingIconsAction.ENABLE_ICON_ASSISTANT, automaticText,
+                    DialogHelper.addChoice(screen, MissingIconsAction.ENABLE_ICON_ASSISTANT, automaticText,
                             enableAssistantText, assistantIcon, null, false, false, null, 240);
                 }
                 CharSequence doNotReplaceText = iconsContext.getText(R.string.missing_icons_button_do_not_replace);
                 Drawable clearIcon = screen.iconAction(R.drawable.ic_ip_act_clear);
-                MessageDispatcher.addChoiceRow(screen, MissingIconsAction.USE_DEFAULT_ICONS, doNotReplaceText, null,
+                DialogHelper.addChoice(screen, MissingIconsAction.USE_DEFAULT_ICONS, doNotReplaceText, null,
                         clearIcon, null, false, false, null, 244);
                 return;
             default:
@@ -137,8 +142,8 @@ public final class DialogBuilderFunction extends LambdaBase implements Invokable
                 // screen, along with arg and the clock preferences.
                 screen.checkCallback = true;
                 CharSequence clockMessage = clockContext.getText(R.string.clock_style_dialog_message);
-                MessageDispatcher.addMessage(screen, clockMessage, false, 14);
-                screen.setContentView(R.layout.clock_style_dialog,
+                DialogHelper.addMessage(screen, clockMessage, false, 14);
+                screen.setLayout(R.layout.clock_style_dialog,
                         new ClockStyleListener(this.arg,
                                 (ClockPreferences) this.captured,
                                 screen));
@@ -154,7 +159,7 @@ public final class DialogBuilderFunction extends LambdaBase implements Invokable
      */
     @Override
     public final Object invoke(Object obj) {
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (caseIndex) {
             case 0:
             case 2:
@@ -180,7 +185,7 @@ public final class DialogBuilderFunction extends LambdaBase implements Invokable
                 }
                 return new TaskPolicyRequest((TaskPolicies) captured, arg, 3, list, 16);
             case 4:
-                ((DialogController) obj).setCancelable((DialogOwner) captured, arg);
+                ((DialogController) obj).setCancelable((OverlayDialog) captured, arg);
                 return unit;
         }
 
@@ -198,7 +203,7 @@ public final class DialogBuilderFunction extends LambdaBase implements Invokable
                 dialog.setTitle(settingContext.getText(this.arg));
                 dialog.setContentView(R.layout.dialog_content_enable_setting,
                         EnableSettingContent.INSTANCE);
-                MessageDispatcher.addPositiveButton(dialog, settingContext.getText(R.string.button_okay), null, false, false, false, (DeviceLink) this.captured, 30);
+                DialogHelper.addPrimaryButton(dialog, settingContext.getText(R.string.button_okay), null, false, false, false, (DeviceLink) this.captured, 30);
                 dialog.setCancelButton(null);
                 return;
             case 1:
@@ -215,7 +220,7 @@ public final class DialogBuilderFunction extends LambdaBase implements Invokable
                 CharSequence unusedVotesText = votesContext.getText(R.string.confirm_votes_dialog_description_unused_votes);
                 // The chosen items are joined with the localized comma separator, and each item's
                 // text comes from VoteLabelFormatter.
-                String votedItems = CollectionUtils.joinToString((Iterable) list, votesContext.getText(R.string.concatenation_comma_standalone), null, null, VoteLabelFormatter.INSTANCE, 30);
+                String votedItems = CollectionsKt.joinToString((Iterable) list, votesContext.getText(R.string.concatenation_comma_standalone), "", "", -1, "...", VoteLabelFormatter.INSTANCE);
                 StringBuilder builder = new StringBuilder();
                 builder.append(votesContext.getText(R.string.confirm_votes_dialog_description));
                 builder.append('\n');
@@ -224,9 +229,9 @@ public final class DialogBuilderFunction extends LambdaBase implements Invokable
                     builder.append("\n\n");
                     builder.append(unusedVotesText);
                 }
-                MessageDispatcher.addDialogMessage(dialog, builder.toString(), false, false, 6);
+                DialogHelper.setMessage(dialog, builder.toString(), false, false, 6);
                 CharSequence voteButtonText = votesContext.getText(R.string.button_vote);
-                MessageDispatcher.addPositiveButton(dialog, voteButtonText, null, false, false, false, null, 62);
+                DialogHelper.addPrimaryButton(dialog, voteButtonText, null, false, false, false, null, 62);
                 dialog.setCancelButton(null);
         }
     }
