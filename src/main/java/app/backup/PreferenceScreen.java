@@ -42,6 +42,10 @@ public class PreferenceScreen implements AdapterHost {
     public Function1 onDismiss;
     /** Kept as it is when the user comes back to it. */
     public boolean persistent;
+    /** False: Back doesn't leave the page; its buttons do. */
+    public boolean cancelable = true;
+    public boolean checkCallback;
+    public boolean showCheckbox;
     /** The page's name in the settings' search and state. */
     public String key;
     /** The page is a single choice: it closes once the choice is made. */
@@ -106,6 +110,15 @@ public class PreferenceScreen implements AdapterHost {
         item.onClick = event -> listener.invoke(event.checked);
         items.add(item);
         ((SettingsActivity) context).reopen(this);
+    }
+
+    /** Enables or disables the row with the key. */
+    public final void setItemEnabled(Object key, boolean enabled) {
+        for (PrefItem item : items) {
+            if (key.equals(item.key)) {
+                item.enabled = enabled;
+            }
+        }
     }
 
     public final void setLayout(int layoutRes, Function1 builder) {
@@ -192,6 +205,7 @@ public class PreferenceScreen implements AdapterHost {
             toggle.setClickable(false);
             row.addView(toggle);
         }
+        row.setEnabled(item.enabled);
         if (item.onClick != null) {
             final Switch shown = toggle;
             row.setOnClickListener(view -> {
