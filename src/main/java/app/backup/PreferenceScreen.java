@@ -44,7 +44,6 @@ public class PreferenceScreen implements AdapterHost {
     public boolean persistent;
     /** False: Back doesn't leave the page; its buttons do. */
     public boolean cancelable = true;
-    public boolean checkCallback;
     public boolean showCheckbox;
     /** The page's name in the settings' search and state. */
     public String key;
