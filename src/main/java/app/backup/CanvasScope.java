@@ -2,7 +2,9 @@ package app.backup;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.ColorFilter;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 
 import java.util.Random;
 
@@ -30,6 +32,15 @@ public final class CanvasScope {
         int left = random.nextInt(columns) * width;
         int top = random.nextInt(rows) * height;
         return new Rect(left, top, left + width, top + height);
+    }
+
+    /** Draws the drawable into bounds, through the filter when there is one. The trailing values are Kotlin's defaults. */
+    public static void drawWith(CanvasScope scope, Drawable drawable, Rect bounds, ColorFilter filter, boolean unused, int defaults) {
+        drawable.setBounds(bounds);
+        if (filter != null) {
+            drawable.setColorFilter(filter);
+        }
+        drawable.draw(scope.canvas);
     }
 
     /** Draws with draw; with mirror set, mirrored left to right half of the time. */

@@ -9,6 +9,7 @@ public final class RenderState {
     public final Bitmap bitmap;
     public RippleEffect ripple;
     public int lastSize;
+    public final ThemeBinder themeBinder = new ThemeBinder();
 
     public RenderState(ContextThemeWrapper context, Bitmap bitmap) {
         this.context = context;

@@ -5,13 +5,19 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import java.util.Random;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The kind field decides how draw() casts source and payload. Kind 0 takes a ContextHolder with
  * ThemeColors, and kind 1 takes a Random with a Bitmap. Each constructor sets a matching pair.
  */
-public final class IconDrawer extends LambdaBase implements Invokable {
+public final class IconDrawer extends Lambda implements Function1 {
 
     public final int color;
     public final int size;
@@ -19,7 +25,7 @@ public final class IconDrawer extends LambdaBase implements Invokable {
     public final int kind;
     public final Object payload;
 
-    public IconDrawer(ContextHolder source, int color, int size, ThemeColors themeColors) {
+    public IconDrawer(RenderState source, int color, int size, ThemeColors themeColors) {
         super(1);
         this.kind = 0;
         this.source = source;
@@ -37,19 +43,19 @@ public final class IconDrawer extends LambdaBase implements Invokable {
         this.size = size;
     }
 
-    public final void draw(DrawTarget target) {
+    public final void draw(CanvasScope target) {
         switch (this.kind) {
             case 0: {
-                ContextThemeWrapper context0 = ((ContextHolder) this.source).context;
+                ContextThemeWrapper context0 = ((RenderState) this.source).context;
                 int color0 = this.color;
                 Object resource0 = ColorResources.INSTANCE;
-                Drawable themed0 = DrawableResolver.resolve(context0, color0);
+                Drawable themed0 = AppCompatResources.getDrawable(context0, color0);
                 int size0 = this.size;
                 // The bounds are always square at size x size. For example, a size of 48 gives
                 // Rect(0, 0, 48, 48).
                 Rect bounds0 = new Rect(0, 0, size0, size0);
 
-                ContextHolder holder0 = (ContextHolder) this.source;
+                RenderState holder0 = (RenderState) this.source;
                 ThemeColors colors0 = (ThemeColors) this.payload;
                 ThemeBinder binder0 = holder0.themeBinder;
                 // The theme colors are bound to the target before drawWith below draws the sized
@@ -57,7 +63,7 @@ public final class IconDrawer extends LambdaBase implements Invokable {
                 binder0.bind(colors0, target);
 
                 Drawable sized0 = BooleanUtils.withSize(themed0, this.size, 2);
-                DrawTarget.drawWith(target, sized0, bounds0, null, false, 12);
+                CanvasScope.drawWith(target, sized0, bounds0, null, false, 12);
                 return;
             }
 
@@ -67,33 +73,33 @@ public final class IconDrawer extends LambdaBase implements Invokable {
                 // This acts only as a null check, so a null target throws NullPointerException
                 // before any drawing happens.
                 target.getClass();
-                Rect rect2 = DrawTarget.prepareRect(random, bitmap2, 3, 3, true);
+                Rect rect2 = CanvasScope.randomBounds(random, bitmap2, 3, 3, true);
                 int color2 = this.color;
                 // The whole canvas is filled with the color first, and the noise is then applied
                 // over it.
-                target.canvas().drawColor(color2);
-                NoiseAction action2 = new NoiseAction(bitmap2, this.size, rect2, 2);
-                DrawTarget.applyNoise(target, random, true, action2);
+                target.getCanvas().drawColor(color2);
+                DrawCallback action2 = new DrawCallback(new RenderState(null, bitmap2), new ThemeColors(color2), rect2, 2);
+                CanvasScope.drawRandom(target, random, true, action2);
                 return;
             }
         }
     }
 
     /**
-     * The argument must be a DrawTarget, or the cast throws ClassCastException. The method always
+     * The argument must be a CanvasScope, or the cast throws ClassCastException. The method always
      * returns UnitResult.INSTANCE.
      */
     @Override
     public final Object invoke(Object arg) {
-        UnitResult result = UnitResult.INSTANCE;
+        Unit result = Unit.INSTANCE;
 
         switch (this.kind) {
             case 0:
-                draw((DrawTarget) arg);
+                draw((CanvasScope) arg);
                 return result;
 
             default:
-                draw((DrawTarget) arg);
+                draw((CanvasScope) arg);
                 return result;
         }
     }
