@@ -2,17 +2,23 @@ package app.backup;
 
 import android.graphics.Bitmap;
 
-public final class BitmapLoadStep extends SuspendStep {
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class BitmapLoadStep extends ContinuationImpl {
    public BitmapLoader owner;
    public Object result;
-   public CoroutineContextHolder coroutineContext;
+   public CoroutineContext coroutineContext;
    public Bitmap bitmap;
-   public ImageRequestHolder request;
+   public ImageRequest request;
    public int stateLabel;
-   public LoaderHolder loader;
+   public ImageLoader loader;
    public final BitmapLoader parent;
 
-   public BitmapLoadStep(final BitmapLoader parent, final Completion completion) {
+   public BitmapLoadStep(final BitmapLoader parent, final Continuation completion) {
       super(completion);
       this.parent = parent;
    }
