@@ -26,10 +26,14 @@ class PackStorage(private val root: File) {
     fun getPackDir(slot: Int, version: Long, packName: String) = File(root, "$packName/$version/$slot")
 }
 
-/** The slot each pack's files are in; updates run in the order they are submitted. */
+/** The slot each pack's files are in, and the install sessions; updates run in the order they are submitted. */
 class SessionStore {
     @JvmField
     val slots = HashMap<String, Int>()
+
+    /** The install sessions by id. */
+    @JvmField
+    val sessions = HashMap<Int, SessionEntry>()
 
     @Synchronized
     fun submit(update: Runnable) = update.run()

@@ -13,6 +13,15 @@ public final class RequestDispatcher {
         this.worker = worker;
     }
 
+    /** The last failed request's code and failure. */
+    public int lastErrorCode;
+    public Throwable lastError;
+
+    public void dispatch(boolean failed, int code, Throwable error, byte[] body) {
+        lastErrorCode = code;
+        lastError = error;
+    }
+
     public MeasurementWorker getWorker() {
         return worker;
     }

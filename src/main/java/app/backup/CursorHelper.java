@@ -10,6 +10,12 @@ public final class CursorHelper {
     }
 
     /** Deletes everything in the cache directory, keeping the directory, then signals it with the host's context. */
+    /** Runs the query on the database; {@code maybeCopy} (a copy of a cursor too large for a window) is not needed here. */
+    public static android.database.Cursor query(androidx.room.RoomDatabase database, androidx.sqlite.db.SupportSQLiteQuery query,
+            boolean maybeCopy) {
+        return database.query(query, null);
+    }
+
     public static void clearCache(ResourceHost host, File cacheDir, CursorCallback signal) {
         File[] files = cacheDir.listFiles();
         if (files != null) {

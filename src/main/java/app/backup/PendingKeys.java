@@ -16,6 +16,12 @@ public final class PendingKeys {
         return text + value;
     }
 
+    public static void requireKey(Object key) {
+        if (key == null) {
+            throw new NullPointerException("key");
+        }
+    }
+
     public static void putBoolean(SharedPreferences prefs, String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }

@@ -1,5 +1,10 @@
 package app.backup;
 
-/** Where a settle call's result goes; the callers read no members of it. */
+/** Where a call's result goes; a failure is kept. */
 public final class ResultCallback {
+    public Exception failure;
+
+    public void onFailure(Exception failure) {
+        this.failure = failure;
+    }
 }

@@ -155,7 +155,7 @@ public final class TaskDispatcher extends Lambda implements Function0 {
             case 2: {
                 AppLookup lookup = (AppLookup) this.payload;
                 String packName = lookup.getKey();
-                AppDatabase database = (AppDatabase) lookup.database;
+                PackageLookup database = (PackageLookup) lookup.database;
                 return database.lookup(packName);
             }
             case 3: {

@@ -1,5 +1,8 @@
 package dralalio.launcher.ui
 
+import app.backup.DiacriticMode
+import app.backup.Holder
+import java.text.Normalizer
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -197,9 +200,19 @@ class AppRowHolder(view: View, private val scope: CoroutineScope, private val an
         }
     }
 
+    /**
+     * The letter as the alphabet of the user's languages has it ([Holder]'s locale letters): a letter those languages keep
+     * as their own (Swedish Å, Ä, Ö) stays, another one shows its base letter (É as E).
+     */
+    private fun alphabetLetter(letter: Char): Char {
+        val letters = Holder(5).secondary as Map<*, *>
+        if (letters[letter.lowercaseChar()] == DiacriticMode.DISTINCT) return letter
+        return Normalizer.normalize(letter.toString(), Normalizer.Form.NFD)[0]
+    }
+
     /** The letter icon of an app without an icon; null when its label has no letter. */
     private suspend fun letterIcon(app: AppEntity, source: IconSource): Drawable? {
-        val letter = SingleCharacterParser.parseCharacter(app.label) ?: return null
+        val letter = alphabetLetter(SingleCharacterParser.parseCharacter(app.label) ?: return null)
         val tint = ColorPalette(12).colorFor(itemView.context, Math.floorMod(app.label.hashCode(), 12))
         val resolve = ResolveContinuation(ResolveRequest(source, null, letter.toString(), TextIconOptions(Typeface.DEFAULT)), tint, null)
         @Suppress("UNCHECKED_CAST")

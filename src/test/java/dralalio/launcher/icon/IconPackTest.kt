@@ -169,6 +169,24 @@ class IconPackTest {
 
     @Test
     @Config(shadows = [NoIconActivityInfo::class])
+    fun letterIconsFollowTheAlphabetOfTheUsersLanguage() {
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale("sv"))
+        try {
+            installWithShortcut("org.example.a", "Ärlig", "a", "A")
+            installWithShortcut("org.example.e", "Émile", "e", "E")
+            val list = Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.home_app_list)
+            for ((label, letter) in listOf("Ärlig" to "Ä", "Émile" to "E")) {
+                val tint = ColorPalette(12).colorFor(app, Math.floorMod(label.hashCode(), 12))
+                assertTrue(label, (icon(list, label) as TextIcon).same(TextIcon.create(letter, tint, 0f, false, TextIconOptions(Typeface.DEFAULT), 12)))
+            }
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+    }
+
+    @Test
+    @Config(shadows = [NoIconActivityInfo::class])
     fun anAppWithoutAnIconShowsItsLetterIcon() {
         installWithShortcut("org.example.gamma", "gamma", "g", "G")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
+import androidx.room.RoomDatabase;
 import androidx.work.impl.WorkDatabase;
 
 import com.google.android.gms.common.api.ApiException;
@@ -30,7 +31,7 @@ import java.util.WeakHashMap;
  * casts the fields to the types its own kind stores, so calling it on another kind throws
  * ClassCastException.
  */
-public final class Holder implements ValueTask, ListenerCallback, BackgroundTask {
+public final class Holder implements ValueTask, ListenerRegistration, ErrorResponseListener {
    public final int kind;
    public Object primary;
    public Object secondary;
@@ -252,11 +253,11 @@ public final class Holder implements ValueTask, ListenerCallback, BackgroundTask
    public final Long getLongPreference(String key) {
       SqlStatement statement = SqlStatement.acquire(1, "SELECT long_value FROM Preference where `key`=?");
       statement.bindString(1, key);
-      ((AppDatabase)this.primary).beginTransaction();
+      ((RoomDatabase)this.primary).assertNotSuspendingTransaction();
       Long value = null;
       // The cursor and statement are released in the finally block even when reading fails; a
       // missing row or a null column gives null.
-      Cursor cursor = CursorHelper.query((AppDatabase)this.primary, statement, false);
+      Cursor cursor = CursorHelper.query((RoomDatabase)this.primary, statement, false);
 
       Long result;
       try {
@@ -278,14 +279,14 @@ public final class Holder implements ValueTask, ListenerCallback, BackgroundTask
     * the finally block.
     */
    public final void runInTransaction(TransactionBlock block) {
-      ((AppDatabase)this.primary).beginTransaction();
-      ((AppDatabase)this.primary).prepareTransaction();
+      ((RoomDatabase)this.primary).beginTransaction();
+      ((RoomDatabase)this.primary).assertNotSuspendingTransaction();
 
       try {
          ((ScopedWriter)this.secondary).writeValue(block);
-         ((AppDatabase)this.primary).setTransactionSuccessful();
+         ((RoomDatabase)this.primary).setTransactionSuccessful();
       } finally {
-         ((AppDatabase)this.primary).endTransaction();
+         ((RoomDatabase)this.primary).endTransaction();
       }
 
    }

@@ -1,36 +1,40 @@
 package app.backup;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.Collection;
 import java.util.Iterator;
 
-public abstract class ScopedWriter extends SharedStatement {
+public abstract class ScopedWriter extends SharedSQLiteStatement {
     /**
      * The int argument is never read.
      */
-    public ScopedWriter(AppDatabase appDatabase, int unused) {
+    public ScopedWriter(RoomDatabase appDatabase, int unused) {
         super(appDatabase);
     }
 
-    public abstract void write(WriteSession writeSession, Object args);
+    public abstract void write(SupportSQLiteStatement writeSession, Object args);
 
     /**
      * Returns the value of commit. The session is released even when write or commit throws.
      */
     public final long writeCounted(Object args) {
-        WriteSession session = acquire();
+        SupportSQLiteStatement session = acquire();
         try {
             write(session, args);
-            return session.commit();
+            return session.executeInsert();
         } finally {
             release(session);
         }
     }
 
     public final void writeValue(Object args) {
-        WriteSession session = acquire();
+        SupportSQLiteStatement session = acquire();
         try {
             write(session, args);
-            session.commit();
+            session.executeInsert();
         } finally {
             release(session);
         }
@@ -41,13 +45,13 @@ public abstract class ScopedWriter extends SharedStatement {
      * committed. An empty collection still acquires and releases the session.
      */
     public final void writeAll(Collection collection) {
-        WriteSession session = acquire();
+        SupportSQLiteStatement session = acquire();
         try {
             Iterator iterator = collection.iterator();
             while (iterator.hasNext()) {
                 Object next = iterator.next();
                 write(session, next);
-                session.commit();
+                session.executeInsert();
             }
         } finally {
             release(session);
@@ -58,10 +62,10 @@ public abstract class ScopedWriter extends SharedStatement {
      * Ends with flush, not commit, so no commit count is taken.
      */
     public final void writeFlushed(Object args) {
-        WriteSession session = acquire();
+        SupportSQLiteStatement session = acquire();
         try {
             write(session, args);
-            session.flush();
+            session.executeUpdateDelete();
         } finally {
             release(session);
         }

@@ -1,0 +1,5 @@
+package app.backup;
+
+/** What is written inside one transaction. */
+public interface TransactionBlock {
+}
