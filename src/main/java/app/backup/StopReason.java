@@ -1,0 +1,6 @@
+package app.backup;
+
+/** Why playback stopped. */
+public enum StopReason {
+    REASON_UNKNOWN
+}
