@@ -35,6 +35,11 @@ public final class ActivityLauncher {
         }
     }
 
+    /** The Material You colour that suits the wallpaper best: the system's accent where there is one, else the wallpaper's main colour. */
+    public static int bestMaterialYouColor(Context context, dralalio.launcher.theming.WallpaperColorPalette palette) {
+        return VersionChecks.isApi31OrLater ? SystemPalette.getPrimary(context) : palette.primary;
+    }
+
     /** The theme colour: the one picked on the theme colour page, else the wallpaper's main colour. */
     public static int getThemeColor(Context context, dralalio.launcher.theming.WallpaperColorPalette palette) {
         int picked = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getInt("dralalio.launcher.key.THEME_COLOR_OVERRIDE", 0);

@@ -231,6 +231,9 @@ class ItemStore(private val dao: AppDao, private val changed: suspend () -> Unit
 
     suspend fun toggleFlags(item: AppItem, flags: Int) = update { dao.toggleFlags(item.app.id, flags) }
 
+    /** Hides the app from the app list (the hide dialog's button, [ConfirmAction] 14). */
+    fun hide(item: LauncherItem) = CoroutineScope(Dispatchers.Main).launch { addFlags(item as AppItem, AppEntity.FLAG_HIDDEN) }
+
     private suspend fun update(write: () -> Unit) {
         withContext(Dispatchers.IO) { write() }
         changed()
@@ -249,7 +252,9 @@ class OptionActionTask(private val action: OptionClick, private val itemStore: I
             OptionType.APP_INFO -> ActivityLauncher.launch(factory.context, Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageUri))
             OptionType.UNINSTALL -> ActivityLauncher.launch(factory.context, Intent(Intent.ACTION_DELETE, packageUri))
             OptionType.USAGE_STATS -> ActivityLauncher.launch(factory.context, item.usageStatsIntent.value!!)
-            OptionType.BLACKLIST_ADD, OptionType.BLACKLIST_ADD_ADVANCED -> itemStore.addFlags(item, AppEntity.FLAG_HIDDEN)
+            // The hide dialog ([NavigateBlock] 3); its button hides the app.
+            OptionType.BLACKLIST_ADD, OptionType.BLACKLIST_ADD_ADVANCED ->
+                ClickActionLambda(ActivityHost(factory.context, factory.scope, itemStore) {}, item, 1).invoke(factory.scope, null)
             // The music player toggle: bit 4 of the app's flags.
             OptionType.MEDIA -> itemStore.toggleFlags(item, 16)
             OptionType.EDIT_ICON_OR_NAME -> TextLoadContinuation(RenameSource(item, factory, itemStore))

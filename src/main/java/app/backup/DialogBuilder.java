@@ -48,6 +48,15 @@ public final class DialogBuilder
 	public Function2 checkCallback;
 	public Function3 dismissListener;
 
+	/** An input field: its text, hint, input type, button and the action its button runs (with the field). */
+	public CharSequence inputText;
+	public CharSequence inputHint;
+	public int inputType;
+	public CharSequence inputButtonText;
+	public Function3 inputAction;
+	public CharSequence neutralText;
+	public Function3 neutralListener;
+
 	public DialogBuilder(DialogHost host, Context context, RubberBandLayoutHost layoutHost)
 	{
 		this.host = host;

@@ -3,7 +3,11 @@ package app.backup;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -30,6 +34,11 @@ public final class DialogHelper {
 
     /** Shows the dialog that {@code content} fills in on a {@link DialogBuilder}. */
     public static void show(Context context, Function1 content) {
+        showDialog(context, content);
+    }
+
+    /** {@link #show(Context, Function1)}, handing back the dialog shown. */
+    public static AlertDialog showDialog(Context context, Function1 content) {
         DialogBuilder dialog = new DialogBuilder(null, context, null);
         content.invoke(dialog);
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(dialog.title).setMessage(dialog.message);
@@ -43,6 +52,20 @@ public final class DialogHelper {
             View view = View.inflate(context, dialog.contentViewId, null);
             dialog.contentView.invoke(view, dialog);
             builder.setView(view);
+        }
+        EditText field = null;
+        if (dialog.inputAction != null) {
+            TextInputLayout layout = new TextInputLayout(new ContextThemeWrapper(context, R.style.Theme_MaterialComponents_Light_Dialog));
+            field = new EditText(layout.getContext());
+            layout.addView(field);
+            field.setHint(dialog.inputHint);
+            field.setInputType(dialog.inputType);
+            field.setText(dialog.inputText);
+            builder.setView(layout);
+            builder.setPositiveButton(dialog.inputButtonText != null ? dialog.inputButtonText : context.getText(R.string.button_submit), null);
+        }
+        if (dialog.neutralText != null) {
+            builder.setNeutralButton(dialog.neutralText, (d, which) -> dialog.neutralListener.invoke(dialog, null, null));
         }
         if (dialog.hasPositive) {
             builder.setPositiveButton(dialog.positiveText, (d, which) -> {
@@ -68,7 +91,29 @@ public final class DialogHelper {
                 }
             });
         }
-        builder.show();
+        AlertDialog shown = builder.show();
+        if (field != null) {
+            // Set after show, so that the dialog stays open until the action closes it.
+            EditText input = field;
+            shown.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> dialog.inputAction.invoke(dialog, input, null));
+        }
+        return shown;
+    }
+
+    /** An input dialog: the field (its text, hint and input type) and the button that hands it to the action. */
+    public static void showDialog(DialogBuilder dialog, CharSequence text, CharSequence hint, Object unused, int iconRes, int inputType,
+            boolean autoFocus, CharSequence buttonText, Object unused2, Function3 action, Object options, int defaults) {
+        dialog.inputText = text;
+        dialog.inputHint = hint;
+        dialog.inputType = inputType;
+        dialog.inputButtonText = buttonText;
+        dialog.inputAction = action;
+    }
+
+    /** A row with a title and summary, its icon loaded by its loader; a tap runs the listener. */
+    public static void addItem(PreferenceScreen screen, Object key, CharSequence title, CharSequence summary, Object icon,
+            ViewClickListener listener, boolean checked, boolean disabled, int defaults) {
+        showDialog$default(screen, key, title, summary, RowIcons.load(icon, screen.context), listener, checked, disabled, defaults);
     }
 
     /** The details dialog: the request's title and message. */

@@ -57,6 +57,10 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     public boolean dialogVisible;
     /** The search that the search component shows when the typed text names no route. */
     public app.backup.Action pendingSearch;
+    /** The views that the theme's palette colours ({@code NavigateBlock} 1). */
+    public dralalio.launcher.theming.BackgroundTintView backgroundTintView;
+    public app.backup.HomeBinding binding;
+    public com.google.android.material.floatingactionbutton.FloatingActionButton floatingButton;
 
     HomeFonts fonts;
     HomeAppList appList;

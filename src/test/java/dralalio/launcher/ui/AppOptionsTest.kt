@@ -146,8 +146,12 @@ class AppOptionsTest {
     }
 
     @Test
-    fun hideDropsTheAppFromTheList() {
+    fun hideAsksThenDropsTheAppFromTheList() {
         pick(openOptions("Alpha"), "Hide from app list")
+        await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Alpha", shadowOf(dialog).title.toString())
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         await { labels() == listOf("Beta") }
     }
 

@@ -2,16 +2,21 @@ package app.backup;
 
 import android.view.View;
 
-public final class ClickActionLambda extends LambdaImpl implements BiInvokable {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ClickActionLambda extends Lambda implements Function2 {
 
     // Selects which click action this instance performs.
     public final int callId;
 
     public final ActivityHost host;
 
-    public final TaskPolicy callback;
+    public final LauncherItem callback;
 
-    public ClickActionLambda(ActivityHost host, TaskPolicy callback, int i) {
+    public ClickActionLambda(ActivityHost host, LauncherItem callback, int i) {
 
         // The 2 passed up matches the two arguments invoke takes.
         super(2);
@@ -24,11 +29,11 @@ public final class ClickActionLambda extends LambdaImpl implements BiInvokable {
 
     }
 
-    public final void onViewClick(Scope scope, View view) {
+    public final void onViewClick(CoroutineScope scope, View view) {
 
         int i = this.callId;
 
-        TaskPolicy event = this.callback;
+        LauncherItem event = this.callback;
 
         ActivityHost host = this.host;
 
@@ -63,7 +68,7 @@ public final class ClickActionLambda extends LambdaImpl implements BiInvokable {
     public final Object invoke(Object obj, Object obj2) {
 
         // Always returns UnitValue.INSTANCE, never null.
-        UnitValue result = UnitValue.INSTANCE;
+        Unit result = Unit.INSTANCE;
 
         // Every branch makes the same call, since onViewClick does its own dispatch on callId; the
         // casts throw ClassCastException if the arguments are not a Scope and a View.
@@ -71,19 +76,19 @@ public final class ClickActionLambda extends LambdaImpl implements BiInvokable {
 
             case 0:
 
-                onViewClick((Scope) obj, (View) obj2);
+                onViewClick((CoroutineScope) obj, (View) obj2);
 
                 return result;
 
             case 1:
 
-                onViewClick((Scope) obj, (View) obj2);
+                onViewClick((CoroutineScope) obj, (View) obj2);
 
                 return result;
 
             default:
 
-                onViewClick((Scope) obj, (View) obj2);
+                onViewClick((CoroutineScope) obj, (View) obj2);
 
                 return result;
 

@@ -1,22 +1,29 @@
 package app.backup;
 
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
+import android.location.Location;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import dralalio.launcher.R;
 import dralalio.launcher.scrollbar.ScrollbarHandle;
 import dralalio.launcher.theming.BackgroundTintView;
-import dralalio.launcher.theming.ColorPalette;
-import dralalio.launcher.theming.ThemeColorProvider;
+import dralalio.launcher.theming.ThemePaletteHost;
 import dralalio.launcher.theming.WallpaperColorPalette;
 import dralalio.launcher.ui.HomeActivity;
 import dralalio.launcher.weather.location.ExpectedNoLocationException;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.location.CurrentLocationRequest;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.Priority;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.File;
@@ -25,11 +32,21 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.DisposableHandle;
+
 /**
  * Single-argument callback whose behaviour is selected by {@code branch};
  * {@code capturedA} and {@code capturedB} hold the values each branch works on.
  */
-public final class NavigateBlock extends Lambda implements Invokable {
+public final class NavigateBlock extends Lambda implements Function1 {
 
     /**
      * Selects the behaviour of invoke and of each helper; the same number must reach every helper,
@@ -60,7 +77,7 @@ public final class NavigateBlock extends Lambda implements Invokable {
                 buildDialog((DialogBuilder) obj);
                 break;
             case 1:
-                ColorPalette palette = (ColorPalette) obj;
+                TonePalette palette = (TonePalette) obj;
                 // A null palette does nothing; every step below reads from it.
                 if (palette != null) {
                     HomeActivity activity = (HomeActivity) obj3;
@@ -69,18 +86,18 @@ public final class NavigateBlock extends Lambda implements Invokable {
                     // These null checks change nothing: a null view still reaches the next call
                     // and throws there.
                     if (bg == null) bg = null;
-                    bg.setBackgroundColor(palette.backgroundColor);
+                    bg.setBackgroundColor(palette.darkTone);
                     HomeBinding binding = activity.binding;
                     if (binding == null) binding = null;
                     ScrollbarHandle handle = binding.scrollbarHandle;
-                    int i2 = palette.onPrimary;
+                    int i2 = palette.textColor;
                     handle.foregroundColor = i2;
                     // API 22 and later take a tint list; older levels multiply the primary colour
                     // into the background drawable instead.
-                    if (ApiLevel.isApi22OrLater) {
-                        handle.setBackgroundTintList(ColorStateList.valueOf(palette.primary));
+                    if (VersionChecks.isApi22OrLater) {
+                        handle.setBackgroundTintList(ColorStateList.valueOf(palette.lightTone));
                     } else {
-                        handle.getBackground().setColorFilter(palette.primary, PorterDuff.Mode.MULTIPLY);
+                        handle.getBackground().setColorFilter(palette.lightTone, PorterDuff.Mode.MULTIPLY);
                     }
                     // The paint gets the same onPrimary value as foregroundColor so both stay in
                     // step; invalidate then redraws with it.
@@ -132,41 +149,41 @@ public final class NavigateBlock extends Lambda implements Invokable {
                 break;
             case 14:
                 // Below 1000 a fresh location is requested; otherwise the continuation fails.
-                if (((LocationAvailability) obj).locationStatus < 1000) {
-                    LocationApiClient client = (LocationSourceClient) ((LocationSource) obj3);
+                if (((LocationAvailability) obj).isLocationAvailable()) {
+                    FusedLocationProviderClient client = (FusedLocationProviderClient) obj3;
                     client.getClass();
-                    LocationRequestBuilder requestBuilder = new LocationRequestBuilder();
-                    requestBuilder.priority = HIGH_ACCURACY.INSTANCE;
+                    CurrentLocationRequest.Builder requestBuilder = new CurrentLocationRequest.Builder();
+                    requestBuilder.setPriority(Priority.PRIORITY_HIGH_ACCURACY);
                     // The request is built with high accuracy and a 2414 ms expiry before it is
                     // sent.
-                    requestBuilder.expirationMs = 2414;
-                    LocationTask openGetCurrentLocationTask = client.requestCurrentLocation(0, requestBuilder.build());
+                    requestBuilder.setDurationMillis(2414);
+                    Task<Location> openGetCurrentLocationTask = client.getCurrentLocation(requestBuilder.build(), null);
                     Continuation continuation = (Continuation) obj2;
                     ContinuationCallback callback = new ContinuationCallback(2, continuation);
                     SuccessListenerAdapter successListener = new SuccessListenerAdapter(callback);
                     openGetCurrentLocationTask.getClass();
                     // Both listeners run on the main executor; success and failure each resume the
                     // same continuation.
-                    openGetCurrentLocationTask.addSuccessListener(MainExecutors.MAIN, successListener);
-                    openGetCurrentLocationTask.addFailureListener(MainExecutors.MAIN, new FailureListenerAdapter(1, continuation));
+                    openGetCurrentLocationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+                    openGetCurrentLocationTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new FailureListenerAdapter(1, continuation));
                     break;
                 } else {
-                    ResultFailure failure = new ResultFailure(new ExpectedNoLocationException(2, "location not available", null));
+                    Object failure = ResultKt.createFailure(new ExpectedNoLocationException(2, "location not available", null));
                     ((Continuation) obj2).resumeWith(failure);
                     break;
                 }
             case 15:
                 Resolver resolver = (Resolver) obj;
                 Iterable items = (Iterable) ((List) obj3);
-                BiInvokable consumer = (BiInvokable) obj2;
+                Function2 consumer = (Function2) obj2;
                 // Capacity follows the list size when it is known, else 10.
-                ArrayList<Object> arrayList = new ArrayList<>(Collections.sizeOrDefault(items, 10));
+                ArrayList<Object> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                 // For each item the consumer sees the resolved item and its key before the key's
                 // result is added, so output order matches input order.
-                for (Item item : (Iterable<Item>) items) {
-                    Item resolved = (Item) resolver.source.resolve(item);
+                for (KeyedItem item : (Iterable<KeyedItem>) items) {
+                    KeyedItem resolved = (KeyedItem) resolver.source.resolve(item);
                     Key key = resolved.key();
-                    consumer.accept(resolved, key);
+                    consumer.invoke(resolved, key);
                     arrayList.add(resolver.resolve(key));
                 }
                 return arrayList;
@@ -194,32 +211,32 @@ public final class NavigateBlock extends Lambda implements Invokable {
         switch (branch) {
             case 9:
                 LottieAnimationView animationView = (LottieAnimationView) capturedA;
-                AnimationListener listener = (AnimationListener) capturedB;
-                animationView.drawable.animator.removeAnimatorListener(listener);
+                Animator.AnimatorListener listener = (Animator.AnimatorListener) capturedB;
+                animationView.removeAnimatorListener(listener);
                 return;
             case 10:
                 ValueAnimator valueAnimator = (ValueAnimator) capturedA;
                 // The listener is removed before cancel, so cancelling does not call it.
-                valueAnimator.removeListener((AnimationListener) capturedB);
+                valueAnimator.removeListener((Animator.AnimatorListener) capturedB);
                 valueAnimator.cancel();
                 return;
             case 11:
-                Transition s = (Transition) capturedA;
+                Animator s = (Animator) capturedA;
                 // Unlike the other cases, this one adds a listener and starts the transition.
-                s.addListener((TransitionEvent) capturedB);
+                s.addListener((Animator.AnimatorListener) capturedB);
                 s.start();
                 return;
             case 12:
-                ((View) capturedA).getViewTreeObserver().removeOnGlobalLayoutListener((LayoutListener) capturedB);
+                ((View) capturedA).getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) capturedB);
                 return;
             case 16:
-                ((Disposable) capturedA).dispose();
+                ((DisposableHandle) capturedA).dispose();
                 return;
             case 17:
-                ((HandlerHolder) capturedA).handler.removeCallbacks((Runnable) capturedB);
+                ((ComponentImpl) capturedA).handler.removeCallbacks((Runnable) capturedB);
                 return;
             default:
-                ((Resumer) capturedA).resume(capturedB);
+                ((Continuation) capturedA).resumeWith(capturedB);
                 return;
         }
     }
@@ -230,19 +247,19 @@ public final class NavigateBlock extends Lambda implements Invokable {
         Object capturedA = this.capturedA;
         switch (i) {
             case 4:
-                SuspendFunction3 listener = (SuspendFunction3) capturedA;
+                Function3 listener = (Function3) capturedA;
                 // A null listener makes the click do nothing.
                 if (listener != null) {
-                    listener.invoke(view, (ClickInfo) capturedB, null);
+                    listener.invoke(view, (ClickEvent) capturedB, null);
                 }
                 break;
             case 5:
-                ((Invokable) capturedA).invoke((SelectionInfo) capturedB);
+                ((Function1) capturedA).invoke(capturedB);
                 break;
             default:
                 // Branches other than 4 and 5 open capturedB as a link with capturedA as the
                 // context.
-                LinkOpener.open((Context) capturedA, (String) capturedB);
+                WebLinkOpener.open((Context) capturedA, (String) capturedB);
                 break;
         }
     }
@@ -262,7 +279,7 @@ public final class NavigateBlock extends Lambda implements Invokable {
                 // their meaning is not shown.
                 DialogHelper.setMessage(dialogBuilder, context.getText(R.string.font_remove_confirm_message_v2), false, false, 6);
                 // Okay runs DeleteLambda on this file; the cancel button is added with no action.
-                DialogHelper.addButton(dialogBuilder, context.getText(R.string.button_okay), null, false, false, false, new DeleteLambda(file, null, 5), 30);
+                DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.button_okay), null, false, false, false, new DeleteLambda(file, null, 5), 30);
                 dialogBuilder.setCancelButton(null);
                 return;
             case 2:
@@ -276,17 +293,17 @@ public final class NavigateBlock extends Lambda implements Invokable {
                 CharSequence text2 = context2.getText(R.string.button_copy);
                 ConfirmAction confirmAction = new ConfirmAction(text, null, 13);
 
-                DialogHelper.addButton(dialogBuilder, text2, null, false, false, false, confirmAction, 30);
+                DialogHelper.addPrimaryButton(dialogBuilder, text2, null, false, false, false, confirmAction, 30);
                 dialogBuilder.setCancelButton(null);
                 return;
             case 3:
-                TaskPolicy taskPolicy = (TaskPolicy) capturedA;
+                LauncherItem taskPolicy = (LauncherItem) capturedA;
                 dialogBuilder.setTitle(taskPolicy.label);
                 dialogBuilder.setCheckCallback(false, true, new AddLambda(taskPolicy, null));
                 Context context3 = dialogBuilder.context;
                 DialogHelper.setMessage(dialogBuilder, context3.getText(R.string.app_options_app_list_blacklist_add_summary), false, false, 6);
                 // The confirm action gets the blacklist together with the task policy.
-                DialogHelper.addButton(dialogBuilder, context3.getText(R.string.app_options_app_list_blacklist_add), null, true, false, false, new ConfirmAction((AppBlacklist) capturedB, taskPolicy, null, 14), 26);
+                DialogHelper.addPrimaryButton(dialogBuilder, context3.getText(R.string.app_options_app_list_blacklist_add), null, true, false, false, new ConfirmAction((ItemStore) capturedB, taskPolicy, null, 14), 26);
                 dialogBuilder.setCancelButton(null);
                 return;
             default:
@@ -297,7 +314,7 @@ public final class NavigateBlock extends Lambda implements Invokable {
                 dialogBuilder.tag = "WEATHER_LOCATION";
                 dialogBuilder.cancelable = true;
                 // Input from the location field goes to ErrorLambda with capturedA and capturedB.
-                DialogHelper.showDialog(dialogBuilder, null, context4.getString(R.string.weather_location_your_city_or_address), null, R.drawable.ic_ip_act_location, 113, true, null, null, new ErrorLambda((ErrorHolder) capturedA, 1, (Target) capturedB), Defaults.INSTANCE, 397);
+                DialogHelper.showDialog(dialogBuilder, null, context4.getString(R.string.weather_location_your_city_or_address), null, R.drawable.ic_ip_act_location, 113, true, null, null, new ErrorLambda((ErrorHolder) capturedA, 1, (LocationDialog) capturedB), Defaults.INSTANCE, 397);
                 return;
         }
     }
@@ -314,17 +331,17 @@ public final class NavigateBlock extends Lambda implements Invokable {
                 CharSequence text = context.getText(R.string.dialog_notifications_broken_button_battery);
                 // The battery option (0) and autostart option (1) share the same receiver and
                 // context and differ only in that index.
-                DialogHelper.addOption(preferenceScreen, 0, text, null, null, batteryLambda, false, false, null, 236);
+                DialogHelper.addChoice(preferenceScreen, 0, text, null, null, batteryLambda, false, false, null, 236);
                 BatteryLambda batteryLambda2 = new BatteryLambda((Receiver) capturedA, (Context) capturedB, 1);
                 CharSequence text2 = context.getText(R.string.dialog_notifications_broken_button_autostart);
-                DialogHelper.addOption(preferenceScreen, 1, text2, null, null, batteryLambda2, false, false, null, 236);
+                DialogHelper.addChoice(preferenceScreen, 1, text2, null, null, batteryLambda2, false, false, null, 236);
                 return;
             default:
                 preferenceScreen.setTitle("Theme Colors");
-                ThemeColorProvider themeColors = (ThemeColorProvider) ((ThemeSource) capturedA);
-                ColorPalette palette = themeColors.currentPalette();
-                NavigateBlock.addColorItem(preferenceScreen, palette.primary, "Theme Primary");
-                NavigateBlock.addColorItem(preferenceScreen, palette.onPrimary, "Theme On Primary");
+                ThemePaletteHost themeColors = (ThemePaletteHost) ((ThemeSource) capturedA);
+                TonePalette palette = themeColors.getPalette();
+                NavigateBlock.addColorItem(preferenceScreen, palette.lightTone, "Theme Primary");
+                NavigateBlock.addColorItem(preferenceScreen, palette.textColor, "Theme On Primary");
                 int i = ((SettingsProvider) capturedB).getSharedPreferences().getInt("dralalio.launcher.key.THEME_COLOR_OVERRIDE", 0);
                 // A stored 0 means no override, so no row is added; pure black with zero alpha
                 // cannot be shown here.
@@ -343,12 +360,12 @@ public final class NavigateBlock extends Lambda implements Invokable {
                     NavigateBlock.addColorItem(preferenceScreen, number2.intValue(), "WP Tertiary");
                 }
                 // The Material You and system accent rows are added only on API 31 and later.
-                if (ApiLevel.isApi31OrLater) {
+                if (VersionChecks.isApi31OrLater) {
                     Context context2 = preferenceScreen.context;
                     NavigateBlock.addColorItem(preferenceScreen, ActivityLauncher.bestMaterialYouColor(context2, wallpaperPalette), "Best Material You Color");
-                    NavigateBlock.addColorItem(preferenceScreen, AccentColorReader.accent1(context2), "System Accent 1");
-                    NavigateBlock.addColorItem(preferenceScreen, SystemPaletteColors.accent2(context2), "System Accent 2");
-                    NavigateBlock.addColorItem(preferenceScreen, SystemPaletteColors.accent3(context2), "System Accent 3");
+                    NavigateBlock.addColorItem(preferenceScreen, SystemPalette.getPrimary(context2), "System Accent 1");
+                    NavigateBlock.addColorItem(preferenceScreen, SystemAccents.getSecondary(context2), "System Accent 2");
+                    NavigateBlock.addColorItem(preferenceScreen, SystemAccents.getNeutral(context2), "System Accent 3");
                     return;
                 }
                 return;
