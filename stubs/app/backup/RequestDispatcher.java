@@ -22,6 +22,10 @@ public final class RequestDispatcher {
         lastError = error;
     }
 
+    public void dispatchError(String name, int code, Throwable error, byte[] body, java.util.Map headers) {
+        dispatch(true, code, error, body);
+    }
+
     public MeasurementWorker getWorker() {
         return worker;
     }

@@ -16,6 +16,10 @@ public final class CursorHelper {
         return database.query(query, null);
     }
 
+    public static <T> T checkNotNull(T value) {
+        return Checks.checkNotNull(value);
+    }
+
     public static void clearCache(ResourceHost host, File cacheDir, CursorCallback signal) {
         File[] files = cacheDir.listFiles();
         if (files != null) {

@@ -31,7 +31,7 @@ import java.util.WeakHashMap;
  * casts the fields to the types its own kind stores, so calling it on another kind throws
  * ClassCastException.
  */
-public final class Holder implements ValueTask, ListenerRegistration, ErrorResponseListener {
+public class Holder implements ValueTask, ListenerRegistration, ErrorResponseListener {
    public final int kind;
    public Object primary;
    public Object secondary;

@@ -3,6 +3,8 @@ package app.backup;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import backup.ReferrerBundleHolder;
+
 import dralalio.launcher.play_store.ReferrerDetails;
 import dralalio.launcher.play_store.ReferrerException;
 import dralalio.launcher.play_store.ReferrerUrlParser;
@@ -42,14 +44,14 @@ public final class ReferrerResponseHandler {
         LinkedHashMap referrerUrl;
         try {
           referrerUrl = ReferrerUrlParser.parseReferrerUrl(
-              this.urlParser, ((Bundle) response.bundle).getString("install_referrer"));
+              this.urlParser, ((Bundle) response.delegate).getString("install_referrer"));
         } catch (UnsupportedEncodingException e) {
           l.onFailure(new ReferrerException(1, null, e));
           return;
         }
         l.onSuccess(
             new ReferrerDetails(
-                ((Bundle) response.bundle).getLong("install_begin_timestamp_seconds"), referrerUrl));
+                ((Bundle) response.delegate).getLong("install_begin_timestamp_seconds"), referrerUrl));
         return;
       case 2:
         l.onSuccess(null);

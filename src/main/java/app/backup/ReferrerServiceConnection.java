@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import backup.ReferrerBundleHolder;
+
 /** Binds the Play Store's install referrer service and reads the install's referrer from it. */
 public final class ReferrerServiceConnection implements ReferrerClient, ServiceConnection {
     private final Context context;

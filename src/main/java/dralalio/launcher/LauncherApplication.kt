@@ -41,6 +41,8 @@ import app.backup.ReportingSettings
 import app.backup.RestartCallbacks
 import app.backup.TrialCache
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import dralalio.launcher.icon.icon_pack.custom_icon.ConnectivityManager
 import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconUploadWorker
 import dralalio.launcher.icon.icon_pack.custom_icon.IconRepository
@@ -168,6 +170,7 @@ class LauncherApplication : Application(), Configuration.Provider {
             single { LocationSearchClient(get(), get()) }
             // Play services' fused location provider can't run here: its stand-in (stubs/).
             single<FusedLocationProviderClient> { FusedLocationStandIn() }
+            single<AppUpdateManager> { AppUpdateManagerFactory.create(app) }
             single { InviteCodeFetcher(get(), app, get(), AppComponent.of(app).analytics, ReferrerSource(app), get(), get()) }
         }
     }

@@ -1,17 +1,20 @@
 package dralalio.launcher.savesystem;
 
 import androidx.room.Dao;
-import androidx.room.RawQuery;
-import androidx.sqlite.db.SimpleSQLiteQuery;
-import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.room.RoomDatabase;
+
+import backup.ReferrerBundleHolder;
 
 @Dao
 public abstract class DatabaseHelper {
-    @RawQuery
-    protected abstract int query(SupportSQLiteQuery query);
+    private final RoomDatabase database;
+
+    public DatabaseHelper(RoomDatabase database) {
+        this.database = database;
+    }
 
     /** Writes the write-ahead log into the database file. */
     public void checkpoint() {
-        query(new SimpleSQLiteQuery("PRAGMA wal_checkpoint(full)"));
+        new ReferrerBundleHolder(database).checkpointWal();
     }
 }

@@ -35,6 +35,7 @@ import app.backup.FirstStartParams;
 import app.backup.FirstStartState;
 import app.backup.HomeRecreateAction;
 import app.backup.IconCacheProvider;
+import app.backup.AppUpdateCheck;
 import app.backup.InviteCheckKt;
 import app.backup.LauncherPresenter;
 import app.backup.LoggedAnalytics;
@@ -97,6 +98,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
                     new ComponentImpl(), null);
         }
         InviteCheckKt.checkPendingInvite(this);
+        AppUpdateCheck.start(this);
         music = new HomeMusicSection(this, findViewById(R.id.home_music_section), scope, new HomeTips(this, scope));
         appList.getAdapter().setOnSubmit(apps -> {
             music.setApps(apps);

@@ -5,6 +5,18 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.view.GestureDetector;
 
+import androidx.core.view.GestureDetectorCompat;
+import androidx.datastore.preferences.protobuf.ByteString;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
+import app.backup.ChannelOpener;
+import app.backup.CursorHelper;
+import app.backup.Holder;
+import app.backup.IntIndexCallback;
+import app.backup.Marker;
+import app.backup.RequestDispatcher;
+
 import dralalio.launcher.notification.NotificationCategory;
 
 import java.io.File;
@@ -26,7 +38,7 @@ import kotlinx.serialization.SerializationException;
  * type that method needs. An instance only supports the methods matching what it was built with;
  * any other method throws ClassCastException.
  */
-public class ReferrerBundleHolder implements IntIndexCallback, ValueSource, StateFactory, ErrorListener, ListenerCallback, ItemQueue, ChangeListener, ContextHolder, Holder, ChannelOpener, Marker {
+public class ReferrerBundleHolder extends Holder implements IntIndexCallback, StateFactory, ErrorListener, ListenerCallback, ItemQueue, ChangeListener, ContextHolder, ChannelOpener, Marker {
   public Object delegate;
 
   @Override
@@ -224,9 +236,9 @@ public class ReferrerBundleHolder implements IntIndexCallback, ValueSource, Stat
   }
 
   public void checkpointWal() {
-    RawQuery query = new RawQuery("PRAGMA wal_checkpoint(full)");
-    ((AppDatabase) delegate).refresh();
-    Cursor cursor = CursorHelper.queryCursor(((AppDatabase) delegate), query, false);
+    SimpleSQLiteQuery query = new SimpleSQLiteQuery("PRAGMA wal_checkpoint(full)");
+    ((RoomDatabase) delegate).assertNotSuspendingTransaction();
+    Cursor cursor = CursorHelper.query(((RoomDatabase) delegate), query, false);
     try {
       if (cursor.moveToFirst()) {
         cursor.getInt(0);
@@ -444,7 +456,7 @@ public class ReferrerBundleHolder implements IntIndexCallback, ValueSource, Stat
   }
 
   @Override
-  public void onIndexSelected(int i) {
+  public void onIndexRemoved(int i) {
   }
 
   /**
@@ -456,7 +468,7 @@ public class ReferrerBundleHolder implements IntIndexCallback, ValueSource, Stat
   }
 
   public ReferrerBundleHolder(Context context, GestureDetector.SimpleOnGestureListener gestureListener) {
-    this.delegate = new GestureHandler(context, gestureListener);
+    this.delegate = new GestureDetectorCompat(context, gestureListener);
   }
 
   public void writeSInt64(int fieldNumber, long value) {

@@ -1,5 +1,7 @@
 package app.backup;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Exposes a value as a node, a suspend resolution, a score and a flag.
  */

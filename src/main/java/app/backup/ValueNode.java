@@ -1,0 +1,5 @@
+package app.backup;
+
+/** A value as a node. */
+public interface ValueNode {
+}

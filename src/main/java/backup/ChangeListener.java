@@ -1,0 +1,6 @@
+package backup;
+
+/** Told that something it watches changed. */
+public interface ChangeListener {
+    void notifyChanged();
+}

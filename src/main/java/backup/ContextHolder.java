@@ -1,0 +1,5 @@
+package backup;
+
+/** Built from the app's context. */
+public interface ContextHolder {
+}

@@ -1,0 +1,5 @@
+package backup;
+
+/** A registered listener's identity. */
+public final class ListenerToken {
+}

@@ -1,0 +1,5 @@
+package backup;
+
+/** A message a schema writes. */
+public interface MessageValue {
+}

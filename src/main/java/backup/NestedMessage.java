@@ -1,0 +1,7 @@
+package backup;
+
+import androidx.datastore.preferences.protobuf.MessageLite;
+
+/** A message written inside another. */
+public interface NestedMessage extends MessageLite {
+}

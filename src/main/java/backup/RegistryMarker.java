@@ -1,0 +1,7 @@
+package backup;
+
+/** Marks the registry's default constructor. */
+public final class RegistryMarker {
+    private RegistryMarker() {
+    }
+}

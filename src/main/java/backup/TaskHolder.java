@@ -1,0 +1,5 @@
+package backup;
+
+/** Holds queued tasks. */
+public interface TaskHolder {
+}

@@ -1,0 +1,5 @@
+package backup;
+
+/** The key a task is queued under. */
+public final class TaskKey {
+}

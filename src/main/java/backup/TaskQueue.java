@@ -1,0 +1,6 @@
+package backup;
+
+/** Takes tasks to run. */
+public interface TaskQueue extends TaskHolder {
+    void enqueue(PendingTask task);
+}

@@ -1,0 +1,6 @@
+package backup;
+
+/** Gives the field writers. */
+public interface WriterSource {
+    FieldWriters getWriters();
+}
