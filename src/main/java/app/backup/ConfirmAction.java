@@ -1,13 +1,14 @@
 package app.backup;
 
-import android.content.Context;
+import android.app.Activity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
- * A dialog's confirm button, by action: 4 the Pro feature preview's (the purchase it leads to is not
- * in this build), 13 copies the text, 14 hides the app from the app list.
+ * The confirm button of a dialog, by action: 8 the outdated-version dialog's Update (Play's update
+ * flow), 13 copies the text, 14 hides the app from the app list; for a Pro feature preview (4) the
+ * purchase it leads to is not in this build.
  */
 public final class ConfirmAction implements Function3<Object, Object, Object, Object> {
     private final Object target;
@@ -27,6 +28,9 @@ public final class ConfirmAction implements Function3<Object, Object, Object, Ob
     @Override
     public Object invoke(Object dialog, Object view, Object continuation) {
         switch (action) {
+            case 8:
+                AppUpdateCheck.startUpdate((Activity) ((ActionHost) target).source);
+                break;
             case 13:
                 NavigatePartsKt.copyText(((DialogBuilder) dialog).context, (CharSequence) target);
                 break;
