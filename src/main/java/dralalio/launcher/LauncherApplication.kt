@@ -16,6 +16,8 @@ import app.backup.AppComponent
 import app.backup.AppRepository
 import app.backup.DataSharingSettings
 import app.backup.CollectionMergeAction
+import app.backup.componentPartsModule
+import app.backup.componentsModule
 import app.backup.ErrorServiceImpl
 import app.backup.FlagSource
 import app.backup.FontManager
@@ -74,7 +76,8 @@ class LauncherApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
-        koin = koinApplication { modules(appModule(this@LauncherApplication)) }.koin
+        // The first commit's module comes last: where it defines what another module does, its definition is kept.
+        koin = koinApplication { modules(appModule(this@LauncherApplication), componentPartsModule(), componentsModule()) }.koin
         val database = koin.get<Database>()
         database.invalidationTracker.addObserver(object : InvalidationTracker.Observer("CustomIcon") {
             override fun onInvalidated(tables: Set<String>) = enqueueUploadIfPending(database)

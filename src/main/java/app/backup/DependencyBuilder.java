@@ -1,8 +1,10 @@
 package app.backup;
 
 import dralalio.launcher.savesystem.Database;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class DependencyBuilder extends Lambda implements BinaryAction {
+public final class DependencyBuilder extends Lambda implements Function2 {
   public static final DependencyBuilder instance = new DependencyBuilder(2);
 
   public DependencyBuilder(int i) {

@@ -3,7 +3,7 @@ package app.backup;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.backup.kpkLL8X1hlHEHIfXTQaMvn;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Immutable holder for the theme and wallpaper collaborators, passed as one object instead of many
@@ -11,7 +11,7 @@ import app.backup.kpkLL8X1hlHEHIfXTQaMvn;
  * afterwards.
  */
 public final class ThemeDependencies {
-    public final kpkLL8X1hlHEHIfXTQaMvn wallpaperScope;
+    public final CoroutineScope wallpaperScope;
     public final WallpaperRepository wallpaperRepository;
     public final ThemeSource themeSource;
     public final ThemeCache themeCache;
@@ -36,7 +36,7 @@ public final class ThemeDependencies {
      * previewProvider. Check the mapping below before reordering or adding arguments, since
      * several types could be confused by position.
      */
-    public ThemeDependencies(kpkLL8X1hlHEHIfXTQaMvn coroutineScope,
+    public ThemeDependencies(CoroutineScope coroutineScope,
                       WallpaperRepository loader,
                       ThemeSource themeSource,
                       ThemeCache themeCache,

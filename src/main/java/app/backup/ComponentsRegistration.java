@@ -1,10 +1,15 @@
 package app.backup;
 
+import b.Repository;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Singleton function object that registers every factory in runAll against a DefinitionRegistry;
  * it is invoked with that registry as its only argument.
  */
-public final class ComponentsRegistration extends ArityFunction implements Invokable {
+public final class ComponentsRegistration extends Lambda implements Function1 {
     /**
      * The arity of 1 matches invoke, which takes exactly one argument.
      */
@@ -928,7 +933,7 @@ public final class ComponentsRegistration extends ArityFunction implements Invok
         runAll((DefinitionRegistry) o);
         // The return value is the same static field on every call and does not depend on the
         // registry or on what was registered.
-        return lx1knZNExMA0lmHJWifYN.BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8;
+        return Unit.INSTANCE;
     }
 
     public ComponentsRegistration(int arity) {

@@ -1,6 +1,10 @@
 package app.backup;
 
-public final class FactoryFunction extends FunctionImpl implements BinaryAction {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
+
+public final class FactoryFunction extends Lambda implements Function2 {
     /**
      * Single shared instance; the constructor passes 2 to the superclass.
      */
@@ -10,7 +14,7 @@ public final class FactoryFunction extends FunctionImpl implements BinaryAction 
     public final Object invoke(final Object obj, final Object obj2) {
         ServiceScope scope = (ServiceScope) obj;
         RequestContext context = (RequestContext) obj2;
-        RegistryKey key = KeyFactory.createKey(
+        KClass key = KeyFactory.createKey(
                 ServiceType.class);
         ServiceType service = (ServiceType) scope.get(null, key, null);
         EmptyResult result = new EmptyResult();

@@ -1,6 +1,10 @@
 package app.backup;
 
-public final class ProviderLambda extends LambdaBase implements BiInvokable {
+import b.Repository;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class ProviderLambda extends Lambda implements Function2 {
     public static final ProviderLambda INSTANCE = new ProviderLambda(2);
     public ProviderLambda(int arity) { super(arity); }
 

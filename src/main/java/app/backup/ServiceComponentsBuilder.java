@@ -1,6 +1,9 @@
 package app.backup;
 
-public final class ServiceComponentsBuilder extends ArityLambda implements BiInvokable {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class ServiceComponentsBuilder extends Lambda implements Function2 {
    /**
     * Shared stateless instance; the arity of 2 matches invoke taking a scope and a request
     * context.

@@ -3,9 +3,12 @@ package app.backup;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 public final class SharedPrefsFactory
-extends FunctionBase
-implements BiInvokable
+extends Lambda
+implements Function2
 {
     /**
      * Shared factory instance; the 2 passed to the base matches the two invoke arguments, receiver
@@ -23,7 +26,7 @@ implements BiInvokable
         RequestContext requestContext = (RequestContext) parameters;
         // Each dependency is looked up by class from the scope; the request parameters are not
         // used.
-        Object settingsRepository = new SettingsRepository((Context) scope.get(null, ClassReferences.of(Context.class), null), (SharedPreferences) scope.get(null, ClassReferences.of(SharedPreferences.class), null), (SettingsStore) scope.get(null, ClassReferences.of(SettingsStore.class), null), (UserScope) scope.get(null, ClassReferences.of(UserScope.class), null));
+        Object settingsRepository = new SettingsRepository((Context) scope.get(null, KeyFactory.of(Context.class), null), (SharedPreferences) scope.get(null, KeyFactory.of(SharedPreferences.class), null), (SettingsStore) scope.get(null, KeyFactory.of(SettingsStore.class), null), (UserScope) scope.get(null, KeyFactory.of(UserScope.class), null));
         return settingsRepository;
     }
 }

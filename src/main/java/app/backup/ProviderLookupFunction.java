@@ -1,6 +1,9 @@
 package app.backup;
 
-public final class ProviderLookupFunction extends LambdaBase implements BiInvokable {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class ProviderLookupFunction extends Lambda implements Function2 {
     public static final ProviderLookupFunction INSTANCE = new ProviderLookupFunction(2);
 
     public ProviderLookupFunction(int i) {

@@ -1,0 +1,56 @@
+package app.backup
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/** The first commit's module: the definitions ComponentsRegistration adds. */
+fun componentsModule(): Module = module { ComponentsRegistration.INSTANCE.invoke(DefinitionRegistry(this)) }
+
+/** What the definitions of ComponentsRegistration resolve beyond the app module's definitions. */
+fun componentPartsModule(): Module = module {
+    single { Clock() }
+    single<Logger> { object : Logger {} }
+    single { Delay() }
+    single { Scheduler() }
+    single { SettingsStore(get()) }
+    single { UserScope(get()) }
+    single { CoreRepository() }
+    single<DataSource> { object : DataSource {} }
+    single { StateStore() }
+    single { ComponentImpl() }
+    single { SessionManager() }
+    single { ConfigProvider() }
+    single { StateModel() }
+    single<RubberBandLayoutHost> { object : RubberBandLayoutHost {} }
+    single { ResourceLoader() }
+    single { TaskScheduler() }
+    single { CacheManager() }
+    single { SyncController() }
+    single<Settings> { object : Settings {} }
+    // Hands its argument back at once.
+    single<Dispatcher> { Dispatcher { argument -> argument } }
+    single<Config> { object : Config {} }
+    single<Cache> { object : Cache {} }
+    single<Client> { object : Client {} }
+    single<HostContext> { object : HostContext {} }
+    single<HostDialog> { object : HostDialog {} }
+    single<SharedMarker> { object : SharedMarker {} }
+    single<HostCallback> { object : HostCallback {} }
+    single<CoroutineScope> { MainScope() }
+    single { WallpaperRepository() }
+    single<ThemeSource> { object : ThemeSource {} }
+    single { ThemeCache() }
+    single { ThemeDispatcher() }
+    single<Callbacks> { Callbacks { } }
+    single<Registry> { RegistryImpl() }
+    single { WallpaperFetcher() }
+    single { ProductCatalog(get()) }
+    single { WallpaperDecoder() }
+    single { ThemeListener() }
+    single { WallpaperObserver() }
+    single<Analytics> { LoggedAnalytics() }
+    single { WallpaperStorage() }
+    single { WallpaperMetrics() }
+}
