@@ -8,7 +8,7 @@ import java.util.List;
 
 import dralalio.launcher.R;
 
-/** The changelog's versions, from the app's resources (codes, names and notes at the same index). */
+/** The changelog's versions, from the app's resources (codes, names, notes and blog posts at the same index). */
 public final class ChangelogEntries {
     public final List<ChangelogVersion> versions = new ArrayList<>();
 
@@ -17,8 +17,11 @@ public final class ChangelogEntries {
         int[] codes = resources.getIntArray(R.array.changelog_codes);
         String[] names = resources.getStringArray(R.array.changelog_names);
         String[] notes = resources.getStringArray(R.array.changelog_notes);
+        String[] blogPosts = resources.getStringArray(R.array.changelog_blog_posts);
         for (int i = 0; i < codes.length; i++) {
-            versions.add(new ChangelogVersion(codes[i], names[i], notes[i]));
+            ChangelogVersion version = new ChangelogVersion(codes[i], names[i], notes[i]);
+            version.blogPostUrl = blogPosts[i].isEmpty() ? null : blogPosts[i];
+            versions.add(version);
         }
     }
 }

@@ -2,23 +2,34 @@ package dralalio.launcher.icon
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import android.preference.PreferenceManager
+import android.view.ContextThemeWrapper
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.core.content.res.ResourcesCompat
 import app.backup.AppEntity
+import app.backup.CanvasScope
 import app.backup.CustomIconEntity
 import app.backup.IconCacheProvider
+import app.backup.IconDrawer
 import app.backup.IconPickerHost
 import app.backup.ItemKey
+import app.backup.OklchColor
 import app.backup.PickerContext
+import app.backup.RenderState
+import app.backup.ThemeColors
+import app.backup.ToneUtils
 import app.backup.XmlIconPack
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
 import dralalio.launcher.savesystem.Database
+import dralalio.launcher.ui.HomePalette
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -69,12 +80,26 @@ class IconPickerActivity : Activity(), IconPickerHost {
                 val id = pack.data.getIdentifier(name, "drawable", pack.packageName)
                 if (id == 0) continue
                 list.addView(ImageView(this).apply {
-                    setImageDrawable(ResourcesCompat.getDrawable(pack.data, id, null))
+                    setImageBitmap(thumbnail(pack, id))
                     contentDescription = name
                     setOnClickListener { pick(app, pack.packageName, name) }
                 })
             }
         }
+    }
+
+    /** The pack's icon [id] as the home screen shows it: on the theme colour's dark tone ([IconDrawer] 0). */
+    private fun thumbnail(pack: XmlIconPack, id: Int): Bitmap {
+        val size = (48 * resources.displayMetrics.density).toInt()
+        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(this)
+        val plate = if (!preferences.contains(HomePalette.KEY_THEME_COLOR)) Color.TRANSPARENT
+            else ToneUtils.toTone(OklchColor.Companion.fromArgb(preferences.getInt(HomePalette.KEY_THEME_COLOR, 0))).darkTone
+        val packContext = object : ContextThemeWrapper(this, theme) {
+            override fun getResources() = pack.data
+        }
+        IconDrawer(RenderState(packContext, null), id, size, ThemeColors(plate)).invoke(CanvasScope(Canvas(bitmap)))
+        return bitmap
     }
 
     private fun pick(app: AppEntity, packageName: String, name: String) = scope.launch {

@@ -5,20 +5,25 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.backup.AppAvailabilityChecker;
+import app.backup.ChangelogAdapter;
 import app.backup.ChangelogDisplayMode;
 import app.backup.ChangelogEntries;
 import app.backup.ChangelogEvent;
 import app.backup.ChangelogPreferences;
 import app.backup.ChangelogRepository;
 import app.backup.ChangelogState;
+import app.backup.ContextScope;
 import app.backup.DialogBuilder;
 import app.backup.DialogHelper;
 import app.backup.DisplayTarget;
 import app.backup.EventDispatcher;
 import app.backup.GestureNavigationTipLambda;
+import app.backup.LaunchActionCoroutine;
+import app.backup.LoggedAnalytics;
 import app.backup.PreferenceStore;
 import app.backup.ScreenController;
 import dralalio.launcher.LauncherApplication;
@@ -26,9 +31,9 @@ import dralalio.launcher.R;
 import dralalio.launcher.niagarald.AccountRepository;
 
 /**
- * The home screen's notices at start: the changelog of the versions that came with an update (and
- * now and then the prompt to leave an opinion), and the gesture-navigation tip while the system
- * navigates by gestures.
+ * The home screen's notices at start: the changelog of the versions that came with an update (with a
+ * version's blog post where it has one; and now and then the prompt to leave an opinion), and the
+ * gesture-navigation tip while the system navigates by gestures.
  */
 final class HomeTips implements EventDispatcher {
     private final HomeActivity activity;
@@ -72,6 +77,12 @@ final class HomeTips implements EventDispatcher {
             DialogHelper.setMessage(dialog, changelog.version.notes, false, false, 6);
             DialogHelper.addPrimaryButton(dialog, activity.getText(android.R.string.ok), null, false, false, false,
                     (d, view, continuation) -> changelog.onClose.invoke(changelog), 30);
+            if (changelog.version.blogPostUrl != null) {
+                ContextScope scope = () -> activity;
+                LaunchActionCoroutine openBlogPost = new LaunchActionCoroutine(changelog.version, new ChangelogAdapter(new LoggedAnalytics()), null, null, 1);
+                DialogHelper.addSecondaryButton(dialog, activity.getText(R.string.changelog_blog_post),
+                        (d, view, continuation) -> openBlogPost.invoke(scope, view, (Continuation) continuation), 4);
+            }
             return Unit.INSTANCE;
         });
     }

@@ -83,6 +83,15 @@ public class TipsTest {
     }
 
     @Test
+    public void changelogOpensTheVersionsBlogPost() {
+        prefs.edit().putInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 1105).commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        press(shown(context.getString(R.string.changelog_title, "11.0.6")), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(context.getResources().getStringArray(R.array.changelog_blog_posts)[1], shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void gestureTipShowsUntilDismissed() {
         Settings.Secure.putInt(context.getContentResolver(), "navigation_mode", 2);
         startHome();
