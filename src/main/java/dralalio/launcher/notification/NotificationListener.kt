@@ -21,6 +21,10 @@ class NotificationListener : NotificationListenerService() {
     @JvmField
     val launcherState = app.backup.ListenerState()
 
+    /** The active media sessions and the one the home screen shows (`common.MediaUtils` looks them up). */
+    @JvmField
+    val sessionState = common.SessionState()
+
     override fun onListenerConnected() {
         instance = this
         shown.value = activeNotifications.orEmpty().toList()

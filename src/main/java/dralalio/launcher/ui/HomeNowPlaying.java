@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.media.session.MediaController;
 import android.media.session.MediaSessionManager;
-import android.media.session.PlaybackState;
 import android.service.notification.StatusBarNotification;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.backup.BaseItem;
 import app.backup.ComponentImpl;
 import app.backup.ItemHost;
 import app.backup.ItemHostImpl;
+import app.backup.ListenerRegistry;
 import app.backup.NowPlayingItem;
 import app.backup.PlaybackRepository;
 import app.backup.PlaybackSession;
@@ -26,12 +27,16 @@ import app.backup.RootNode;
 import app.backup.RouterImpl;
 import app.backup.ScreenItem;
 import app.backup.SessionPolicy;
+import common.ActiveSession;
+import common.MediaUtils;
+import common.SelectionConfig;
 import dralalio.launcher.notification.NotificationListener;
 import dralalio.launcher.theming.ThemePaletteHost;
 
 /**
  * The home screen's now-playing row: the active media session that the notification listener's
- * component may see (without notification access there is none), with its controls.
+ * component may see (without notification access there is none), with its controls. The sessions are
+ * kept at the listener, which picks one (MediaUtils.resolveActiveSession) and holds the one shown.
  */
 final class HomeNowPlaying implements MediaSessionManager.OnActiveSessionsChangedListener {
     private final Context context;
@@ -59,16 +64,15 @@ final class HomeNowPlaying implements MediaSessionManager.OnActiveSessionsChange
 
     @Override
     public void onActiveSessionsChanged(List<MediaController> controllers) {
-        MediaController active = null;
-        for (MediaController controller : controllers) {
-            if (isActive(controller.getPlaybackState())) {
-                active = controller;
-            }
+        NotificationListener listener = ListenerRegistry.getListener();
+        ActiveSession found = null;
+        if (listener != null) {
+            listener.sessionState.controllers = controllers;
+            // the players whose sessions were handed to the listener come back only while they keep playing
+            found = MediaUtils.resolveActiveSession(new SelectionConfig(listener.launcherState.packages));
         }
-        for (BaseItem item : root.items) {
-            ((NowPlayingItem) item).mediaController.unregisterCallback(((NowPlayingItem) item).controllerCallback);
-        }
-        root.items.clear();
+        MediaController active = found != null ? found.controller : null;
+        unbindAll();
         if (active != null) {
             Notification notification = new Notification();
             for (StatusBarNotification sbn : NotificationListener.Companion.getShown().getValue()) {
@@ -76,32 +80,28 @@ final class HomeNowPlaying implements MediaSessionManager.OnActiveSessionsChange
                     notification = sbn.getNotification();
                 }
             }
-            root.items.add(new NowPlayingItem(new PlaybackSession(active, 0, new SessionPolicy(active, notification)), root,
+            PlaybackSession session = new PlaybackSession(active, 0, new SessionPolicy(active, notification));
+            listener.sessionState.boundController = session;
+            root.items.add(new NowPlayingItem(session, root,
                     new ComponentImpl(), context, new RouterImpl(), palette, scope, new PlaybackRepository()));
         }
         root.adapter.notifyDataSetChanged();
     }
 
-    /** The states that common/MediaUtils' session lookup counts as active: playing, seeking, buffering or skipping. */
-    private static boolean isActive(PlaybackState state) {
-        if (state == null) {
-            return false;
+    /** Unbinds the shown sessions from the listener and from their items' callbacks. */
+    private void unbindAll() {
+        for (BaseItem item : root.items) {
+            Ref.ObjectRef session = new Ref.ObjectRef();
+            session.element = ((NowPlayingItem) item).sessionHolder;
+            Ref.ObjectRef callback = new Ref.ObjectRef();
+            callback.element = ((NowPlayingItem) item).controllerCallback;
+            MediaUtils.unbindSession(session, callback, ((NowPlayingItem) item).mediaController);
         }
-        switch (state.getState()) {
-            case PlaybackState.STATE_PLAYING:
-            case PlaybackState.STATE_FAST_FORWARDING:
-            case PlaybackState.STATE_REWINDING:
-            case PlaybackState.STATE_BUFFERING:
-            case PlaybackState.STATE_SKIPPING_TO_PREVIOUS:
-            case PlaybackState.STATE_SKIPPING_TO_NEXT:
-            case PlaybackState.STATE_SKIPPING_TO_QUEUE_ITEM:
-                return true;
-            default:
-                return false;
-        }
+        root.items.clear();
     }
 
     void destroy() {
         sessions.removeOnActiveSessionsChangedListener(this);
+        unbindAll();
     }
 }

@@ -29,8 +29,12 @@ import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class NowPlayingTest {
+    // With notification access the system binds the listener, which keeps the sessions (MediaUtils looks them up).
+    private val listener = Robolectric.setupService(NotificationListener::class.java).also { it.onListenerConnected() }
+
     @After
     fun clearNotifications() {
+        listener.onListenerDisconnected()
         NotificationListener.shown.value = emptyList()
     }
 
@@ -64,6 +68,7 @@ class NowPlayingTest {
         assertEquals("Song", row.findViewById<TextView>(R.id.now_playing_title).text.toString())
         assertEquals("Singer", row.findViewById<TextView>(R.id.now_playing_subtitle).text.toString())
         assertNotNull(row.findViewById<ImageView>(R.id.now_playing_art).drawable)
+        assertEquals(controller, listener.sessionState.boundController.controller)
 
         calls.clear()
         row.findViewById<View>(R.id.action_play).performClick()

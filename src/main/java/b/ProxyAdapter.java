@@ -9,6 +9,9 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.Window;
 
+import app.backup.DatabaseConnection;
+import app.backup.ThrowingFunction;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -270,6 +273,11 @@ public final class ProxyAdapter implements BufferQueue, SampleExtractor, MenuCal
         }
 
         bridge.enqueue(new BridgeTask(bridge, wrapper, 2));
+    }
+
+    @Override
+    public final Object execute(DatabaseConnection connection) throws Exception {
+        return ((ThrowingFunction) this.delegate).execute(connection);
     }
 
     @Override

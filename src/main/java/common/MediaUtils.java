@@ -13,15 +13,39 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import app.backup.HostContext;
+import app.backup.ListenerRegistry;
+import app.backup.PlaybackSession;
+import app.backup.ReferrerBundleHolder;
 import dralalio.launcher.notification.NotificationListener;
+
+import androidx.core.widget.ImageViewCompat;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleOwner;
+import com.google.android.material.color.utilities.ColorUtils;
 
 import com.bekawestberg.loopinglayout.library.LoopingLayoutManager;
 
 import java.nio.ByteBuffer;
+import java.util.Collections;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class MediaUtils {
     public static int playingStateCode = 3;
@@ -40,16 +64,16 @@ public abstract class MediaUtils {
      */
     public static final float[][] rgbToXyzMatrix = {{0.41233894F, 0.35762063F, 0.18051042F},
             {0.2126F, 0.7152F, 0.0722F}, {0.01932141F, 0.11916382F, 0.9503448F}};
-    public static final PrefKey sessionIdKey = new PrefKey("session_id");
+    public static final Preferences.Key sessionIdKey = PreferencesKeys.stringKey("session_id");
 
-    public static final void unbindSession(TagHolder controller, TagHolder callbackHolder,
+    public static final void unbindSession(Ref.ObjectRef controller, Ref.ObjectRef callbackHolder,
             MediaController mediaController) {
-        ControllerRef controllerRef = (ControllerRef) controller.value;
+        PlaybackSession controllerRef = (PlaybackSession) controller.element;
         if (controllerRef != null) {
-            NotificationListener listener = ListenerHolder2.getListener();
+            NotificationListener listener = ListenerRegistry.getListener();
             SessionState state = listener != null ? listener.sessionState : null;
             if (state != null) {
-                ControllerRef boundController = state.boundController;
+                PlaybackSession boundController = state.boundController;
                 if (boundController != null) {
                     // A controller still bound in the listener must be the one being unbound. Any
                     // other throws before the binding is cleared or the callback removed.
@@ -61,7 +85,7 @@ public abstract class MediaUtils {
             }
         }
         // The callback is unregistered even when no controller reference was held.
-        MediaController.Callback callback = (MediaController.Callback) callbackHolder.value;
+        MediaController.Callback callback = (MediaController.Callback) callbackHolder.element;
         if (callback != null) {
             mediaController.unregisterCallback(callback);
         }
@@ -143,11 +167,11 @@ public abstract class MediaUtils {
     }
 
     public static ActiveSession resolveActiveSession(SelectionConfig self) {
-        NotificationListener listener = ListenerHolder2.getListener();
+        NotificationListener listener = ListenerRegistry.getListener();
         SessionState state = listener != null ? listener.sessionState : null;
         List controllers = state != null ? state.controllers : null;
         if (controllers == null) {
-            controllers = DefaultConfig.emptyList;
+            controllers = Collections.emptyList();
         }
         // This is read once for the whole scan, while the end-time estimate reads the clock again
         // for each controller.
@@ -177,7 +201,7 @@ public abstract class MediaUtils {
                             // time divided by speed. For duration 200000 and position 50000
                             // reported 10 s ago at speed 2, 70000 has played and 130000 is left,
                             // so playback ends in 65000 ms.
-                            resumeAt = elapsed + (long) ((duration - CommonHelpers.moveLine(playbackState.getPosition()
+                            resumeAt = elapsed + (long) ((duration - RangesKt.coerceIn(playbackState.getPosition()
                                     + (long) ((elapsed - lastPositionUpdateTime) * speed), 0L, duration))
                                     / speed);
                         }
@@ -273,9 +297,9 @@ public abstract class MediaUtils {
                     throw new NoSuchElementException();
                 }
                 Comparable shortest = distances[0];
-                StepRangeIterator iterator = new StepRange(1, distances.length - 1, 1).iterator();
-                while (iterator.hasNext) {
-                    Comparable candidate = distances[iterator.nextIndex()];
+                IntIterator iterator = new IntRange(1, distances.length - 1).iterator();
+                while (iterator.hasNext()) {
+                    Comparable candidate = distances[iterator.nextInt()];
                     if (shortest.compareTo(candidate) > 0) {
                         shortest = candidate;
                     }
@@ -315,28 +339,28 @@ public abstract class MediaUtils {
         return i;
     }
 
-    public static Object awaitPlaybackReady(SuspendContext self, CoroutineContinuation completion) {
+    public static Object awaitPlaybackReady(SuspendContext self, Continuation completion) {
         ReadySource source = (ReadySource) self;
         Object obj;
         // A ready source returns TRUE at once without dispatching.
         if (source.isReady()) {
             obj = Boolean.TRUE;
         } else {
-            DispatcherSet dispatchers = DispatcherRegistry.instance;
-            obj = CoroutineHelper.runSuspended(completion, DispatcherHolder.dispatcher,
-                    new PlaybackReadyLambda(source, null, null));
+            Dispatchers dispatchers = Dispatchers.INSTANCE;
+            obj = BuildersKt.withContext(Dispatchers.getMain(),
+                    new PlaybackReadyLambda(source, null, null), completion);
         }
         return obj;
     }
 
     public static void setImageTintCompat(ImageView view, ColorStateList tintList) {
         int apiVersion = Build.VERSION.SDK_INT;
-        TintCompat.applyTint(view, tintList);
+        ImageViewCompat.setImageTintList(view, tintList);
         // On API 21 only, the drawable's state is re-applied and the drawable set again after
         // tinting, so the current drawable is refreshed with the new tint.
         if (apiVersion == 21) {
             Drawable drawable = view.getDrawable();
-            if (drawable != null && TintCompat.getImageTint(view) != null) {
+            if (drawable != null && ImageViewCompat.getImageTintList(view) != null) {
                 if (drawable.isStateful()) {
                     drawable.setState(view.getDrawableState());
                 }
@@ -446,31 +470,31 @@ public abstract class MediaUtils {
         return new PsshInfo(systemId, version, psshData, keyIds);
     }
 
-    public static final ViewModelInstance obtainViewModelInstance(ViewModelOwner viewModelProvider) {
-        ScopeStore store = viewModelProvider.getStore();
+    public static final LifecycleCoroutineScopeImpl obtainViewModelInstance(LifecycleOwner viewModelProvider) {
+        Lifecycle store = viewModelProvider.getLifecycle();
         while (true) {
-            AtomicReference reference = store.scopeRef;
-            ViewModelInstance instance = (ViewModelInstance) reference.get();
+            AtomicReference reference = store.getInternalScopeRef();
+            LifecycleCoroutineScopeImpl instance = (LifecycleCoroutineScopeImpl) reference.get();
             if (instance != null) {
                 return instance;
             }
-            CoroutineScopeRef currentScope = Preconditions.currentScope();
-            DispatcherSet dispatchers = DispatcherRegistry.instance;
-            LatestEmittedSink context = CommonHelpers.getBeanDefinition(currentScope,
-                    ((DispatcherWrapper) DispatcherHolder.dispatcher).inner);
+            CompletableJob currentScope = SupervisorKt.SupervisorJob(null);
+            Dispatchers dispatchers = Dispatchers.INSTANCE;
+            CoroutineContext context = currentScope.plus(
+                    Dispatchers.getMain().getImmediate());
             // Several threads may build an instance, but only the compareAndSet winner is
             // registered and returned. The others are dropped and pick up the stored instance on
             // the next loop.
-            instance = new ViewModelInstance(store, context);
+            instance = new LifecycleCoroutineScopeImpl(store, context);
             // Publish the new instance unless another thread already did
             do {
                 if (reference.compareAndSet(null, instance)) {
-                    DispatcherSet registeredDispatchers = DispatcherRegistry.instance;
+                    Dispatchers registeredDispatchers = Dispatchers.INSTANCE;
                     // Registration runs only for the published instance, so it happens once per
                     // store.
-                    CoroutineHelper.launchDetached(instance,
-                            ((DispatcherWrapper) DispatcherHolder.dispatcher).inner,
-                            new ScopeRegistration(instance, null), 2);
+                    BuildersKt.launch(instance,
+                            Dispatchers.getMain().getImmediate(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new ScopeRegistration(instance, null));
                     return instance;
                 }
             } while (reference.get() == null);
@@ -562,7 +586,7 @@ public abstract class MediaUtils {
         float xNormalized = fyGt ? fyCubed : (fy * 116.0F - 16.0F) / 903.2963F;
         float zNormalized = !fyGt ? (fy * 116.0F - 16.0F) / 903.2963F : fyCubed;
         float[] whitePoint = MediaUtils.whitePoint;
-        return ColorFactory.fromXyz(xNormalized * whitePoint[0],
+        return ColorUtils.argbFromXyz(xNormalized * whitePoint[0],
                 yNormalized * whitePoint[1], zNormalized * whitePoint[2]);
     }
 

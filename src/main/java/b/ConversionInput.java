@@ -1,0 +1,5 @@
+package b;
+
+/** A converter's input. */
+public final class ConversionInput {
+}

@@ -1,0 +1,6 @@
+package b;
+
+/** Converts an input to a value. */
+public interface Converter {
+    Object convert(ConversionInput input);
+}

@@ -1,0 +1,5 @@
+package b;
+
+/** The event recorder's logger. */
+public final class DefaultLogger {
+}

@@ -1,0 +1,6 @@
+package b;
+
+/** A clock in milliseconds. */
+public interface EventClock {
+    long getTime();
+}

@@ -1,0 +1,8 @@
+package b;
+
+/** How soon an event should be sent. */
+public enum EventPriority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

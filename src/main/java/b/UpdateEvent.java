@@ -1,0 +1,5 @@
+package b;
+
+/** An update. */
+public final class UpdateEvent {
+}

@@ -1,0 +1,6 @@
+package b;
+
+/** Told of updates. */
+public interface UpdateListener {
+    void onUpdate(UpdateEvent event);
+}

@@ -1,0 +1,19 @@
+package b;
+
+import android.view.Window;
+
+/** A window's decor: closes its panel when the panel's menu closes. */
+public class WindowDecor {
+    public final Window window;
+
+    public WindowDecor(Window window) {
+        this.window = window;
+    }
+
+    public void onPanelMenuClosed(ActionMenu menu) {
+        Window.Callback callback = window.getCallback();
+        if (callback != null) {
+            callback.onPanelClosed(108, menu);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package common;
+
+/** Something MediaUtils.alignToRasterBlock compares. */
+public interface Comparand {
+}

@@ -1,0 +1,6 @@
+package common;
+
+/** A comparand ordered by its sort key. */
+public interface Rank extends Comparand {
+    Comparable sortKey();
+}

@@ -1,0 +1,5 @@
+package common;
+
+/** The receiver of MediaUtils.awaitPlaybackReady. */
+public interface SuspendContext {
+}
