@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import app.backup.HostContext;
 import app.backup.ListenerRegistry;
 import app.backup.PlaybackSession;
-import app.backup.ReferrerBundleHolder;
+import backup.ReferrerBundleHolder;
 import dralalio.launcher.notification.NotificationListener;
 
 import androidx.core.widget.ImageViewCompat;
