@@ -7,6 +7,10 @@ import android.media.MediaMetadata
 import android.media.session.MediaSession
 import android.media.session.MediaSessionManager
 import android.media.session.PlaybackState
+import android.os.SystemClock
+import common.MediaUtils
+import common.ResumeCandidate
+import common.SelectionConfig
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -79,5 +83,23 @@ class NowPlayingTest {
         row.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("org.example.player", shadowOf(app).nextStartedActivity.`package`)
+    }
+
+    private fun player(name: String, state: Int, position: Long, duration: Long) = MediaSession(RuntimeEnvironment.getApplication(), name).controller.also {
+        shadowOf(it).setPackageName(name)
+        shadowOf(it).setPlaybackState(PlaybackState.Builder().setState(state, position, 1f, SystemClock.elapsedRealtime()).build())
+        shadowOf(it).setMetadata(MediaMetadata.Builder().putLong(MediaMetadata.METADATA_KEY_DURATION, duration).build())
+    }
+
+    @Test
+    fun aListedPlayerCountsOnlyWhileItPlaysOnForOverASecond() {
+        val radio = player("org.example.radio", PlaybackState.STATE_BUFFERING, 0, 0)
+        val listed = SelectionConfig(setOf("org.example.music"))
+        // half a second left: skipped, and not the fallback either
+        listener.sessionState.controllers = listOf(player("org.example.music", PlaybackState.STATE_PLAYING, 59_500, 60_000), radio)
+        assertEquals(radio, MediaUtils.resolveActiveSession(listed).controller)
+        val music = player("org.example.music", PlaybackState.STATE_PLAYING, 10_000, 60_000)
+        listener.sessionState.controllers = listOf(radio, music)
+        assertEquals(music, (MediaUtils.resolveActiveSession(listed) as ResumeCandidate).controller)
     }
 }
