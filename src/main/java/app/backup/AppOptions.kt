@@ -27,6 +27,9 @@ abstract class LauncherItem(@JvmField var label: String, @JvmField val context: 
 
     abstract fun hasAppInfo(): Boolean
 
+    /** Whether the item shows an icon picked for it (the change icon page then offers a reset). */
+    open fun isIconPack() = false
+
     protected open fun usageStats(): Intent? = null
 }
 

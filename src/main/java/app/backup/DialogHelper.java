@@ -248,6 +248,11 @@ public final class DialogHelper {
         screen.addButton(text, listener);
     }
 
+    /** Lets the row builder add its rows to the page. */
+    public static void addCustomRow(PreferenceScreen screen, Function1 row) {
+        row.invoke(screen);
+    }
+
     /** Hands the key of the choice row tapped on the page to the trigger. */
     public static void addPreferenceTrigger(PreferenceScreen screen, Function1 trigger) {
         screen.onReturn = trigger;

@@ -11,6 +11,11 @@ public final class PendingInvite {
     public final String status;
     public final String email;
 
+    /** 4 a member through an accepted invite (an organisation's), else 2 an account of its own. */
+    public int getState() {
+        return status != null ? 4 : 2;
+    }
+
     public PendingInvite(UUID id, String status) {
         this(id, status, null);
     }

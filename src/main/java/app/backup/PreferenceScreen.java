@@ -45,6 +45,14 @@ public class PreferenceScreen implements AdapterHost {
     /** False: Back doesn't leave the page; its buttons do. */
     public boolean cancelable = true;
     public boolean showCheckbox;
+    /** The page's rows can be checked; its negative button shows. */
+    public boolean checkable;
+    public boolean showNegative;
+    /** The kind of rows the page picks from (e.g. "ICON_PACK"). */
+    public String type;
+    /** The preview shown over the rows, and whether it is compact. */
+    public Object preview;
+    public boolean compactPreview;
     /** The page's name in the settings' search and state. */
     public String key;
     /** The page is a single choice: it closes once the choice is made. */
@@ -55,6 +63,11 @@ public class PreferenceScreen implements AdapterHost {
 
     public PreferenceScreen(Context context) {
         this.context = context;
+    }
+
+    public final void showPreview(Object preview, boolean compact) {
+        this.preview = preview;
+        this.compactPreview = compact;
     }
 
     public final void setTitle(CharSequence title) {

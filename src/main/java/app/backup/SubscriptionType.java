@@ -12,7 +12,10 @@ public enum SubscriptionType {
 
     SubscriptionType(boolean isSubscription) {
         this.isSubscription = isSubscription;
+        this.managedOnGooglePlay = isSubscription;
     }
 
     public final boolean isSubscription;
+    /** A subscription is managed in the Play Store's subscriptions. */
+    public final boolean managedOnGooglePlay;
 }

@@ -1,14 +1,21 @@
 package dralalio.launcher.settings
 
 import android.app.AlertDialog
-import android.text.InputType
-import android.widget.EditText
+import app.backup.AccountCallbacks
+import app.backup.AccountInfo
+import app.backup.AccountState
 import app.backup.DialogBuilder
 import app.backup.DialogHelper
 import app.backup.ErrorDisplay
+import app.backup.ErrorHolder
+import app.backup.FlagSource
 import app.backup.PendingInvite
 import app.backup.PreferenceScreen
 import app.backup.RemoveAccountAction
+import app.backup.ResultHandler
+import app.backup.SettingsScreenAction
+import app.backup.SubscriptionType
+import app.backup.WebLinkOpener
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
 import dralalio.launcher.niagarald.AccountApi
@@ -17,40 +24,42 @@ import dralalio.launcher.niagarald.UserDataStore
 import dralalio.launcher.util.exception.ServerConnectionException
 import kotlinx.coroutines.launch
 
-/** The membership page of the signed-in account: its email (add, change, remove) and signing out. */
+/**
+ * The membership page of the signed-in account ([SettingsScreenAction]'s default case): its email (add, change,
+ * remove), signing out and help; billing is unpaid here, so no plan rows.
+ */
 fun SettingsActivity.accountPage(): PreferenceScreen {
     val page = PreferenceScreen(this)
-    page.setHeader(getText(R.string.manage_membership))
-    val user = LauncherApplication.koin.get<NiagaraldAccountManager>().getSignedInUser() ?: return page
-    if (user.email == null) {
-        page.addButton(getText(R.string.account_add_email), getText(R.string.purchase_button_add_email_description)) { askEmail(user) }
-    } else {
-        page.addButton(getText(R.string.account_change_email), user.email) { askEmail(user) }
-        page.addButton(getText(R.string.account_remove_email), null) {
-            DialogHelper.show(this) { dialog: DialogBuilder ->
+    page.showHeader = true
+    val user = LauncherApplication.koin.get<NiagaraldAccountManager>().getSignedInUser()
+        ?: return page.also { it.setTitle(getText(R.string.manage_membership)) }
+    val callbacks = AccountCallbacks { kind, _ ->
+        when (kind) {
+            1, 4 -> askEmail(user)
+            2 -> {
+                LauncherApplication.koin.get<NiagaraldAccountManager>().authApi.signOut()
+                reopen(accountPage())
+            }
+            3 -> DialogHelper.show(this) { dialog: DialogBuilder ->
                 RemoveAccountAction.INSTANCE.invoke(dialog)
                 dialog.positiveListener = { _: Any?, _: Any?, _: Any? -> setEmail(user, null) }
             }
+            16 -> WebLinkOpener.open(this, getString(R.string.help_link_account))
         }
     }
-    page.addButton(getText(R.string.account_sign_out), null) {
-        LauncherApplication.koin.get<NiagaraldAccountManager>().authApi.signOut()
-        reopen(accountPage())
-    }
+    SettingsScreenAction(user, SubscriptionType.NONE, emptyList<Any>(), AccountInfo(AccountState(FlagSource(this)), callbacks),
+        callbacks, 3).invoke(page)
     return page
 }
 
-/** Asks for the account's (new) email and sends it. */
+/** Asks for the account's (new) email and sends it ([SettingsScreenAction] 2). */
 private fun SettingsActivity.askEmail(user: PendingInvite) {
-    val input = EditText(this)
-    input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-    input.setText(user.email)
-    AlertDialog.Builder(this)
-        .setTitle(if (user.email == null) R.string.account_your_email else R.string.account_your_new_email)
-        .setView(input)
-        .setPositiveButton(R.string.button_submit) { _, _ -> setEmail(user, input.text.toString().trim()) }
-        .setNegativeButton(R.string.button_cancel, null)
-        .show()
+    lateinit var dialog: AlertDialog
+    val title = getString(if (user.email == null) R.string.account_add_email else R.string.account_change_email)
+    dialog = DialogHelper.showDialog(this, SettingsScreenAction(title, user.email, ErrorHolder(), user, ResultHandler {
+        dialog.dismiss()
+        reopen(accountPage())
+    }))
 }
 
 /** Sets (or with null removes) the email at the backend, then shows the page again. */

@@ -3,7 +3,7 @@ package dralalio.launcher.settings
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.SharedPreferences
-import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
 import app.backup.BACKEND_URL_KEY
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
@@ -49,7 +49,7 @@ class AccountSettingsTest {
     /** Presses the latest dialog's positive button and waits until the backend's email is [expected]. */
     private fun confirm(expected: String?, input: String? = null) {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        input?.let { (shadowOf(dialog).view as EditText).setText(it) }
+        input?.let { (shadowOf(dialog).view as TextInputLayout).editText!!.setText(it) }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         repeat(100) {
             if (serverEmail() == expected) return@repeat
@@ -81,6 +81,9 @@ class AccountSettingsTest {
 
     @Test
     fun signingOutDropsTheSession() {
+        // Signing out is offered to an account with an email.
+        SettingsActivityTest.tap(settings, R.string.account_add_email)
+        confirm("alice@example.com", "alice@example.com")
         SettingsActivityTest.tap(settings, R.string.account_sign_out)
         assertNull(koin.get<AuthApi>().getAuthSession())
         assertFalse(shows(settings.getText(R.string.account_sign_out)))

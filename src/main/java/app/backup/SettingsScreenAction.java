@@ -10,12 +10,16 @@ import dralalio.launcher.util.SwitchCaseException;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One action class serving several screens, chosen by kind: 0 builds the icon pack picker, 1 the
  * customize screen, 2 the email input dialog, any other value the membership screen. The meaning
  * of each field depends on kind.
  */
-public final class SettingsScreenAction extends Lambda implements Invokable {
+public final class SettingsScreenAction extends Lambda implements Function1 {
     public final int kind;
     public final Object primary;
     public final Object secondary;
@@ -38,7 +42,7 @@ public final class SettingsScreenAction extends Lambda implements Invokable {
      * Builds the email dialog variant with kind fixed at 2. The hint is stored in primary and the
      * title in extra, which is where invoke reads them back.
      */
-    public SettingsScreenAction(String dialogTitle, String dialogHint, ErrorHolder errorHolder, Session session, ResultHandler resultHandler) {
+    public SettingsScreenAction(String dialogTitle, String dialogHint, ErrorHolder errorHolder, PendingInvite session, ResultHandler resultHandler) {
         super(1);
         this.kind = 2;
         this.extra = dialogTitle;
@@ -57,7 +61,7 @@ public final class SettingsScreenAction extends Lambda implements Invokable {
         Object obj;
         switch (this.kind) {
             case 0: {
-                TaskPolicy taskPolicy = (TaskPolicy) this.primary;
+                LauncherItem taskPolicy = (LauncherItem) this.primary;
                 Context context = screen.context;
                 screen.setTitle(context.getString(R.string.change_app_icon, taskPolicy.label));
                 screen.tag = "selectMoreCustomIcons";
@@ -68,42 +72,42 @@ public final class SettingsScreenAction extends Lambda implements Invokable {
                     RowId resetRowKey = RowId.RESET;
                     CharSequence title = context.getText(R.string.edit_reset_icon);
                     IconSet iconSet = (IconSet) this.secondary;
-                    MessageDispatcher.addRow(screen, resetRowKey, title, null, IconSet.iconFor(iconSet, R.drawable.ic_ip_act_replay), new ClickHandler(iconSet, 5, taskPolicy), false, false, 100);
+                    DialogHelper.addAction(screen, resetRowKey, title, null, IconSet.iconFor(iconSet, R.drawable.ic_ip_act_replay), new ClickHandler(iconSet, 5, taskPolicy), false, false, 100);
                 }
                 String defaultOption = (String) this.extra;
                 // A null default option leaves out the default row entirely.
                 if (defaultOption != null) {
                     obj = new PackRow(null);
-                    MessageDispatcher.addRow(screen, obj, context.getText(R.string.option_default), null, IconSet.iconFor((IconSet) this.secondary, R.drawable.ic_ip_act_squircle), null, false, false, 116);
+                    DialogHelper.addAction(screen, obj, context.getText(R.string.option_default), null, IconSet.iconFor((IconSet) this.secondary, R.drawable.ic_ip_act_squircle), null, false, false, 116);
                 }
-                Iterable<IconPack> iterable = (Iterable<IconPack>) this.items;
-                ArrayList<IconPack> arrayList = new ArrayList<>();
-                ArrayList<IconPack> arrayList2 = new ArrayList<>();
+                Iterable<IconPackInfo> iterable = (Iterable<IconPackInfo>) this.items;
+                ArrayList<IconPackInfo> arrayList = new ArrayList<>();
+                ArrayList<IconPackInfo> arrayList2 = new ArrayList<>();
                 // Splits packs by the installed flag while keeping the input order within each
                 // group. Installed packs are listed under the first section and the rest under the
                 // second.
-                for (IconPack pack : iterable) {
-                    if (pack.installed) {
+                for (IconPackInfo pack : iterable) {
+                    if (pack.builtIn) {
                         arrayList2.add(pack);
                     } else {
                         arrayList.add(pack);
                     }
                 }
-                MessageDispatcher.addSection(screen, context.getText(R.string.anycons));
+                DialogHelper.addHeader(screen, context.getText(R.string.anycons));
                 IconSet iconSet2 = (IconSet) this.secondary;
-                for (IconPack iconPack : arrayList2) {
+                for (IconPackInfo iconPack : arrayList2) {
                     obj = new PackRow(iconPack);
-                    MessageDispatcher.addRow(screen, obj, iconPack.label, null, new PackAction(iconSet2, iconPack, null, 1), null, false, false, 116);
+                    DialogHelper.addAction(screen, obj, iconPack.label, null, new PackAction(iconSet2, iconPack, null, 1), null, false, false, 116);
                 }
-                MessageDispatcher.addSection(screen, context.getText(R.string.installed_icon_packs));
-                for (IconPack iconPack2 : arrayList) {
+                DialogHelper.addHeader(screen, context.getText(R.string.installed_icon_packs));
+                for (IconPackInfo iconPack2 : arrayList) {
                     obj = new PackRow(iconPack2);
                     // After this loop, iconSet2 is handed to ResetAction. It is the same secondary
                     // object whether or not either loop ran.
                     iconSet2 = (IconSet) this.secondary;
-                    MessageDispatcher.addRow(screen, obj, iconPack2.label, null, new PackAction(iconSet2, iconPack2, null, 1), null, false, false, 116);
+                    DialogHelper.addAction(screen, obj, iconPack2.label, null, new PackAction(iconSet2, iconPack2, null, 1), null, false, false, 116);
                 }
-                MessageDispatcher.addCustomRow(screen, new ResetAction(taskPolicy, iconSet2, defaultOption, (ComponentImpl) this.callback));
+                DialogHelper.addCustomRow(screen, new ResetAction(taskPolicy, iconSet2, defaultOption, (ComponentImpl) this.callback));
                 return;
             }
             case 1: {
@@ -117,12 +121,12 @@ public final class SettingsScreenAction extends Lambda implements Invokable {
                 screen.showCheckbox = true;
                 AnalyticsTracker.trackScreen(screen, itemsContent, customizeSpec.screenName);
                 CustomizeStep customizeStep = new CustomizeStep(screen, customizeState, new ClickHandler(customizeState, 7, itemsContent));
-                ((Invokable) this.extra).invoke(customizeStep);
+                ((Function1) this.extra).invoke(customizeStep);
                 // This value is never used; the preview branch below cannot run.
-                boolean done = ((ProgressSource) customizeSpec.progress).getProgress().done;
+                boolean done = ((ProgressSource) customizeSpec.progress).currentState().enabled;
                 // The progress flag is read, but the continue button is always shown.
                 if (true) {
-                    MessageDispatcher.addButton(screen, context2.getText(R.string.button_continue), new ContinueAction((ContinueCallback) this.callback, 3), 2);
+                    DialogHelper.addButton(screen, context2.getText(R.string.button_continue), new ContinueAction((StepHost) this.callback, 3), 2);
                     return;
                 } else {
                     screen.showPreview(customizeSpec.preview, false);
@@ -140,26 +144,26 @@ public final class SettingsScreenAction extends Lambda implements Invokable {
                     SpannableStringBuilder append = new SpannableStringBuilder().append(" ", iconSpan, 0);
                     append.append(" ");
                     append.append(screen.context.getText(R.string.purchase_member_through_organization));
-                    MessageDispatcher.addSummary(screen, append, false, 14);
+                    DialogHelper.addMessage(screen, append, false, 14);
                 }
                 // Row position, advanced by one for each row added below.
                 int position;
                 // Each added row takes the current position and then advances it. This keeps rows
                 // numbered in order, for example 0 for the Google Play row, 1 for the plan row and
                 // 2 for the help row.
-                if (((PurchaseType) this.secondary).managedOnGooglePlay) {
-                    SettingsItem launchIcon = screen.addItem(R.drawable.ic_ip_act_launch);
+                if (((SubscriptionType) this.secondary).managedOnGooglePlay) {
+                    StyledIcon launchIcon = screen.optionAt(R.drawable.ic_ip_act_launch);
                     CharSequence title2 = screen.context.getText(R.string.purchase_button_manage_on_google_play);
                     CharSequence description = screen.context.getText(R.string.purchase_button_manage_on_google_play_description);
-                    MessageDispatcher.addRow(screen, 0, title2, description, launchIcon, new AccountPageAction((AccountInfo) this.items, 3), false, false, 96);
+                    DialogHelper.addAction(screen, 0, title2, description, launchIcon, new AccountPageAction((AccountInfo) this.items, 3), false, false, 96);
                     position = 1;
                 } else {
                     position = 0;
                 }
-                PurchaseType purchaseType = (PurchaseType) this.secondary;
+                SubscriptionType purchaseType = (SubscriptionType) this.secondary;
                 // Only monthly and yearly subscriptions get a plan-change row. The ordinal check
                 // assumes monthly sits at ordinal 1 and yearly at 2, and any other ordinal throws.
-                if (purchaseType == PurchaseType.SUB_MONTHLY || purchaseType == PurchaseType.SUB_YEARLY) {
+                if (purchaseType == SubscriptionType.SUB_MONTHLY || purchaseType == SubscriptionType.SUB_YEARLY) {
                     int ordinal = purchaseType.ordinal();
                     int labelRes;
                     // Monthly offers the yearly upgrade and yearly offers the monthly downgrade,
@@ -169,12 +173,12 @@ public final class SettingsScreenAction extends Lambda implements Invokable {
                     } else if (ordinal == 2) {
                         labelRes = R.string.sub_button_upgrade_to_yearly;
                     } else {
-                        throw new SwitchCaseException((PurchaseType) this.secondary);
+                        throw new SwitchCaseException((SubscriptionType) this.secondary);
                     }
                     int nextPosition = position + 1;
-                    SettingsItem calendarIcon = screen.addItem(R.drawable.ic_ip_act_calendar);
+                    StyledIcon calendarIcon = screen.optionAt(R.drawable.ic_ip_act_calendar);
                     CharSequence title3 = screen.context.getText(labelRes);
-                    MessageDispatcher.addRow(screen, position, title3, null, calendarIcon, new AccountAction((AccountCallbacks) this.callback, (AccountInfo) this.items, 0), false, false, 100);
+                    DialogHelper.addAction(screen, position, title3, null, calendarIcon, new AccountAction((AccountCallbacks) this.callback, (AccountInfo) this.items, 0), false, false, 100);
                     position = nextPosition;
                 }
                 PendingInvite pendingInvite2 = (PendingInvite) this.primary;
@@ -186,9 +190,9 @@ public final class SettingsScreenAction extends Lambda implements Invokable {
                     // takes the current position.
                     if (state == 3) {
                         next = position + 1;
-                        SettingsItem cardIcon = screen.addItem(R.drawable.ic_ip_act_credit_card);
+                        StyledIcon cardIcon = screen.optionAt(R.drawable.ic_ip_act_credit_card);
                         CharSequence title4 = screen.context.getText(R.string.purchase_manage);
-                        MessageDispatcher.addRow(screen, position, title4, null, cardIcon, new ManageAction((AccountCallbacks) this.callback, (AccountInfo) this.items, (PendingInvite) this.primary, 5), false, false, 100);
+                        DialogHelper.addAction(screen, position, title4, null, cardIcon, new ManageAction((AccountCallbacks) this.callback, (AccountInfo) this.items, (PendingInvite) this.primary, 5), false, false, 100);
                     } else {
                         next = position;
                     }
@@ -196,41 +200,41 @@ public final class SettingsScreenAction extends Lambda implements Invokable {
                     // exists, otherwise a change-email row that shows the address as its summary.
                     if (email == null) {
                         position = next + 1;
-                        SettingsItem mailIcon = screen.addItem(R.drawable.ic_ip_act_mail);
+                        StyledIcon mailIcon = screen.optionAt(R.drawable.ic_ip_act_mail);
                         CharSequence title5 = screen.context.getText(R.string.account_add_email);
                         CharSequence description2 = screen.context.getText(R.string.purchase_button_add_email_description);
-                        MessageDispatcher.addRow(screen, next, title5, description2, mailIcon, new AccountAction((AccountCallbacks) this.callback, (AccountInfo) this.items, 1), false, false, 96);
+                        DialogHelper.addAction(screen, next, title5, description2, mailIcon, new AccountAction((AccountCallbacks) this.callback, (AccountInfo) this.items, 1), false, false, 96);
                     } else {
                         position = next + 1;
-                        SettingsItem mailIcon = screen.addItem(R.drawable.ic_ip_act_mail);
+                        StyledIcon mailIcon = screen.optionAt(R.drawable.ic_ip_act_mail);
                         CharSequence title6 = screen.context.getText(R.string.account_change_email);
-                        MessageDispatcher.addRow(screen, next, title6, email, mailIcon, new AccountPageAction((AccountInfo) this.items, 4), false, false, 96);
+                        DialogHelper.addAction(screen, next, title6, email, mailIcon, new AccountPageAction((AccountInfo) this.items, 4), false, false, 96);
                         Collection collection = (Collection) SettingsScreenActionSet.filterPacks(this.extra);
                         // The sign-out row is added only when the filtered collection exists and
                         // is empty. A null collection skips it. The row goes at next + 1, and
                         // position then moves to next + 2.
                         if (collection != null && collection.isEmpty()) {
                             next += 2;
-                            SettingsItem signOutIcon = screen.addItem(R.drawable.ic_ip_act_sign_out);
+                            StyledIcon signOutIcon = screen.optionAt(R.drawable.ic_ip_act_sign_out);
                             CharSequence title7 = screen.context.getText(R.string.account_sign_out);
-                            MessageDispatcher.addRow(screen, position, title7, null, signOutIcon, new AccountAction((AccountCallbacks) this.callback, (AccountInfo) this.items, 2), false, false, 100);
+                            DialogHelper.addAction(screen, position, title7, null, signOutIcon, new AccountAction((AccountCallbacks) this.callback, (AccountInfo) this.items, 2), false, false, 100);
                             position = next;
                         }
                     }
                     // Removing the email needs an email, state 2 and the disallow flag not
                     // matching TRUE. This extra row takes the current position.
                     if (email != null && state == 2
-                            && !InviteCodeComparer.matches(((FeatureFlags) ((AccountInfo) this.items).account.flags).getFlag("disallow_delete_niagarald_account"), Boolean.TRUE)) {
-                        SettingsItem deleteIcon = screen.addItem(R.drawable.ic_ip_act_delete);
+                            && !InviteCodeComparer.areEqual(((FlagSource) ((AccountInfo) this.items).account.flags).getValue("disallow_delete_niagarald_account"), Boolean.TRUE)) {
+                        StyledIcon deleteIcon = screen.optionAt(R.drawable.ic_ip_act_delete);
                         CharSequence title8 = screen.context.getText(R.string.account_remove_email);
-                        MessageDispatcher.addRow(screen, position, title8, null, deleteIcon, new AccountAction((AccountCallbacks) this.callback, (AccountInfo) this.items, 3), false, false, 100);
+                        DialogHelper.addAction(screen, position, title8, null, deleteIcon, new AccountAction((AccountCallbacks) this.callback, (AccountInfo) this.items, 3), false, false, 100);
                         position++;
                     }
                 }
                 // Help is always the last row, at whatever position the optional rows left.
-                SettingsItem helpIcon = screen.addItem(R.drawable.ic_ip_act_help);
+                StyledIcon helpIcon = screen.optionAt(R.drawable.ic_ip_act_help);
                 CharSequence title9 = screen.context.getText(R.string.button_help);
-                MessageDispatcher.addRow(screen, position, title9, null, helpIcon, new HelpAction(16, (AccountCallbacks) this.callback), false, false, 100);
+                DialogHelper.addAction(screen, position, title9, null, helpIcon, new HelpAction(16, (AccountCallbacks) this.callback), false, false, 100);
                 return;
             }
         }
@@ -239,7 +243,7 @@ public final class SettingsScreenAction extends Lambda implements Invokable {
     @Override
     public final Object invoke(Object obj) {
         // Every branch returns the same unit value, so callers get no result from invoke.
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 populate((PreferenceScreen) obj);
@@ -255,7 +259,7 @@ public final class SettingsScreenAction extends Lambda implements Invokable {
                 // prefills the input.
                 int titleRes = currentEmail == null ? R.string.account_your_email : R.string.account_your_new_email;
                 Context context3 = dialogBuilder.context;
-                MessageDispatcher.showInputDialog(dialogBuilder, currentEmail, context3.getString(titleRes), null, R.drawable.ic_ip_act_mail, 33, true, context3.getText(R.string.button_submit), null, new EmailSubmitAction((ErrorHolder) this.secondary, (Session) this.items, currentEmail, (ResultHandler) this.callback), DialogOptions.flags, 268);
+                DialogHelper.showDialog(dialogBuilder, currentEmail, context3.getString(titleRes), null, R.drawable.ic_ip_act_mail, 33, true, context3.getText(R.string.button_submit), null, new EmailSubmitAction((ErrorHolder) this.secondary, (PendingInvite) this.items, currentEmail, (ResultHandler) this.callback), DialogOptions.flags, 268);
                 return unit;
             }
             default:
