@@ -6,6 +6,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieTask;
 
 import dralalio.launcher.R;
 import kotlin.Unit;
@@ -35,7 +37,9 @@ public final class DialogHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(dialog.title).setMessage(dialog.message);
         if (dialog.animationRes != 0) {
             LottieAnimationView animation = new LottieAnimationView(context);
-            animation.setAnimation(dialog.animationRes);
+            // Read from its raw resource in the background (BackgroundTask 1), then set on the view.
+            new LottieTask<LottieComposition>(new BackgroundTask(context.getResources().openRawResource(dialog.animationRes), 1,
+                    "rawRes_" + dialog.animationRes)).addListener(animation::setComposition);
             animation.playAnimation();
             builder.setView(animation);
         }

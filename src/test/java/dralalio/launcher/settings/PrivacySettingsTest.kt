@@ -6,6 +6,7 @@ import app.backup.BACKEND_URL_KEY
 import app.backup.InstallationIdProvider
 import app.backup.LoggedAnalytics
 import app.backup.ReportingSettings
+import com.airbnb.lottie.LottieAnimationView
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
 import dralalio.launcher.backend.BackendServer
@@ -15,6 +16,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,5 +100,9 @@ class PrivacySettingsTest {
         tap(settings, R.string.digital_wellbeing_initiative)
         assertTrue(prefs.getBoolean("dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", false))
         assertEquals(settings.getText(R.string.survey_thank_you), latestDialog().title)
+        // Its animation is read from its raw resource in the background (BackgroundTask 1).
+        val animation = latestDialog().view as LottieAnimationView
+        repeat(100) { if (animation.composition == null) Thread.sleep(20).also { ShadowLooper.idleMainLooper() } }
+        assertNotNull(animation.composition)
     }
 }

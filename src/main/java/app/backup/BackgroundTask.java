@@ -3,6 +3,7 @@ package app.backup;
 import android.content.Context;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -29,20 +30,20 @@ public final class BackgroundTask implements Callable {
     public final Object call() throws IOException {
         switch(this.kind) {
             case 0:
-                LottieAnimationView view = (LottieAnimationView) this.subject;
+                AnimationView view = (AnimationView) this.subject;
                 String cacheKey = (String) this.input;
                 if(view.cacheComposition) {
                     Context context = view.getContext();
                     // A cache key prefixed with "asset_" is passed only when the view caches
                     // compositions; otherwise no key is passed.
-                    return CompositionCache.buildComposition(context, cacheKey, "asset_" + cacheKey);
+                    return LottieCompositionFactory.fromAssetSync(context, cacheKey, "asset_" + cacheKey);
                 } else {
-                    return CompositionCache.buildComposition(view.getContext(), cacheKey, null);
+                    return LottieCompositionFactory.fromAssetSync(view.getContext(), cacheKey, null);
                 }
             case 1:
                 InputStream stream = (InputStream) this.subject;
                 String key = (String) this.input;
-                return CompositionCache.buildCompositionFromStream(stream, key);
+                return LottieCompositionFactory.fromJsonInputStreamSync(stream, key);
             case 2:
                 ListenerHolder holder = (ListenerHolder) this.subject;
                 List values = (List) this.input;

@@ -2,24 +2,31 @@ package app.backup;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistry;
+
 import java.util.Iterator;
 import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Saves and restores the lazily created handles' state, merged with what the registry holds under
  * the provider key.
  */
-public final class SavedStateComponent implements SavedStateOwner {
+public final class SavedStateComponent implements SavedStateRegistry.SavedStateProvider {
     public boolean restored;
     public Bundle restoredState;
-    public final SavedStateStore registry;
-    public final LazyHandlesProvider handlesProvider;
+    public final SavedStateRegistry registry;
+    public final Lazy handlesProvider;
 
-    public SavedStateComponent(SavedStateStore savedStateStore, HandlesOwner handlesOwner) {
-        SavedStateStore savedStateStore1 = savedStateStore;
-        HandlesOwner handlesOwner1 = handlesOwner;
+    public SavedStateComponent(SavedStateRegistry savedStateStore, ViewModelStoreOwner handlesOwner) {
+        SavedStateRegistry savedStateStore1 = savedStateStore;
+        ViewModelStoreOwner handlesOwner1 = handlesOwner;
         this.registry = savedStateStore1;
-        this.handlesProvider = new LazyHandlesProvider(new TaskDispatcher(1, handlesOwner1));
+        this.handlesProvider = LazyKt.lazy(new TaskDispatcher(1, handlesOwner1));
     }
 
     @Override
@@ -31,13 +38,13 @@ public final class SavedStateComponent implements SavedStateOwner {
         if (restoredState != null) {
             result.putAll(restoredState);
         }
-        Iterator it = ((HandlesHolder) handlesProvider.getValue()).handles.entrySet().iterator();
+        Iterator it = ((HandlesViewModel) handlesProvider.getValue()).handles.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             String key = (String) entry.getKey();
-            Bundle savedState = ((SavedStateEntry) entry.getValue()).provider.saveState();
+            Bundle savedState = ((SavedStateHandle) entry.getValue()).savedStateProvider().saveState();
             // A handle whose state compares equal to Bundle.EMPTY is left out of the result.
-            if (!InviteCodeComparer.isSame(savedState, Bundle.EMPTY)) {
+            if (!InviteCodeComparer.areEqual(savedState, Bundle.EMPTY)) {
                 result.putBundle(key, savedState);
             }
         }
@@ -49,7 +56,7 @@ public final class SavedStateComponent implements SavedStateOwner {
     public final void restore() {
         // Runs once until saveState() clears the flag; repeated calls in between do nothing.
         if (!restored) {
-            Bundle stored = registry.restoredState("androidx.lifecycle.internal.SavedStateHandlesProvider");
+            Bundle stored = registry.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider");
             Bundle merged = new Bundle();
             Bundle restoredState = this.restoredState;
             if (restoredState != null) {
