@@ -1,5 +1,6 @@
 package app.backup
 
+import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import org.koin.core.module.Module
@@ -8,7 +9,16 @@ import org.koin.dsl.module
 /** The first commit's module: the definitions ComponentsRegistration adds. */
 fun componentsModule(): Module = module { ComponentsRegistration.INSTANCE.invoke(DefinitionRegistry(this)) }
 
-/** What the definitions of ComponentsRegistration resolve beyond the app module's definitions. */
+/** The first commit's other definition lambdas, each keyed by the type it builds. */
+fun definitionsModule(): Module = module {
+    val registry = DefinitionRegistry(this)
+    Definitions.define(DefinitionSpec(DependencyContainer::class, DependencyBuilder.instance, 1), registry)
+    Definitions.define(DefinitionSpec(ProviderRepository::class, ProviderLookupFunction.INSTANCE, 1), registry)
+    Definitions.define(DefinitionSpec(ComponentBundle::class, ComponentResolver.INSTANCE, 1), registry)
+    Definitions.define(DefinitionSpec(EmptyResult::class, FactoryFunction.INSTANCE, 1), registry)
+}
+
+/** What the definitions of ComponentsRegistration and of the other definitions resolve beyond the app module's definitions. */
 fun componentPartsModule(): Module = module {
     single { Clock() }
     single<Logger> { object : Logger {} }
@@ -53,4 +63,13 @@ fun componentPartsModule(): Module = module {
     single<Analytics> { LoggedAnalytics() }
     single { WallpaperStorage() }
     single { WallpaperMetrics() }
+    single { SyncManager() }
+    single { SaveRepository() }
+    single { PreferenceStore(get()) }
+    single { NetworkClient() }
+    single { DatabaseProvider(get<Database>()) }
+    single<ShortcutStore> { ShortcutStoreImpl() }
+    single { UsageStatsStore() }
+    single { IconPackRepository() }
+    single { ServiceType() }
 }

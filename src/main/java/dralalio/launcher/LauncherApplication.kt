@@ -18,6 +18,7 @@ import app.backup.DataSharingSettings
 import app.backup.CollectionMergeAction
 import app.backup.componentPartsModule
 import app.backup.componentsModule
+import app.backup.definitionsModule
 import app.backup.ErrorServiceImpl
 import app.backup.FlagSource
 import app.backup.FontManager
@@ -79,7 +80,7 @@ class LauncherApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         // The first commit's module comes last: where it defines what another module does, its definition is kept.
-        koin = koinApplication { modules(appModule(this@LauncherApplication), componentPartsModule(), componentsModule()) }.koin
+        koin = koinApplication { modules(appModule(this@LauncherApplication), componentPartsModule(), definitionsModule(), componentsModule()) }.koin
         val database = koin.get<Database>()
         database.invalidationTracker.addObserver(object : InvalidationTracker.Observer("CustomIcon") {
             override fun onInvalidated(tables: Set<String>) = enqueueUploadIfPending(database)
