@@ -10,6 +10,8 @@ import android.widget.EditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieTask;
 
 import dralalio.launcher.R;
 import kotlin.Unit;
@@ -44,7 +46,9 @@ public final class DialogHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(dialog.title).setMessage(dialog.message);
         if (dialog.animationRes != 0) {
             LottieAnimationView animation = new LottieAnimationView(context);
-            animation.setAnimation(dialog.animationRes);
+            // Read from its raw resource in the background (BackgroundTask 1), then set on the view.
+            new LottieTask<LottieComposition>(new BackgroundTask(context.getResources().openRawResource(dialog.animationRes), 1,
+                    "rawRes_" + dialog.animationRes)).addListener(animation::setComposition);
             animation.playAnimation();
             builder.setView(animation);
         }
