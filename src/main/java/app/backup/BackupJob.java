@@ -68,9 +68,13 @@ public final class BackupJob implements Continuation<Object> {
         });
     }
 
-    // A refused restore shows the dialog of its kind: 3 another user's backup, 2 any other file.
+    // A refused restore shows the dialog of its kind: a newer backup's format asks for the update
+    // (DispatchLambda 4), 3 another user's backup, 2 any other file.
     private void showError(Throwable e) {
-        if (restore && e instanceof BackupException && ((BackupException) e).reason == 2) {
+        if (restore && e instanceof BackupException && ((BackupException) e).reason == 1) {
+            DialogHelper.show(activity, new DispatchLambda(activity.getString(R.string.restore_backup_failed_title), 4,
+                    new ActionHost(activity)));
+        } else if (restore && e instanceof BackupException && ((BackupException) e).reason == 2) {
             DialogHelper.show(activity, new BackupDialogAction(activity.getString(R.string.restore_backup_failed_title), 3));
         } else if (restore) {
             DialogHelper.show(activity, new BackupDialogAction(file.getLastPathSegment(), 2));

@@ -42,6 +42,10 @@ public final class DialogBuilder
 	public boolean hasCustomDismiss;
 
 	public boolean cancelableOnTouch;
+	/** The dialog once shown. */
+	public android.app.Dialog shown;
+	/** What the dialog reports to its caller. */
+	public Object result;
 
 	public Function3 negativeListener;
 	public Function2 checkListener;
@@ -123,6 +127,11 @@ public final class DialogBuilder
 		negativeListener = listener;
 		// The cancelable argument is stored as negativeEnabled, not in the cancelable field.
 		negativeEnabled = cancelable;
+	}
+
+	public final void setResult(Object result)
+	{
+		this.result = result;
 	}
 
 	public final void setDismissListener(Function3 listener)

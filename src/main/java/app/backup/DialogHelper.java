@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -30,7 +32,11 @@ public final class DialogHelper {
 
     /** Shows the dialog that {@code content} fills in on a {@link DialogBuilder}. */
     public static void show(Context context, Function1 content) {
-        DialogBuilder dialog = new DialogBuilder(null, context, null);
+        showBuilt(new DialogBuilder(null, context, null), content);
+    }
+
+    private static void showBuilt(DialogBuilder dialog, Function1 content) {
+        Context context = dialog.context;
         content.invoke(dialog);
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(dialog.title).setMessage(dialog.message);
         if (dialog.animationRes != 0) {
@@ -68,7 +74,7 @@ public final class DialogHelper {
                 }
             });
         }
-        builder.show();
+        dialog.shown = builder.show();
     }
 
     /** The details dialog: the request's title and message. */
@@ -218,5 +224,33 @@ public final class DialogHelper {
     /** A row that hands the tapped view to the handler. */
     public static void addLinkRow(PreferenceScreen screen, CharSequence text, Function1 handler, int defaults) {
         screen.addButton(text, event -> handler.invoke(event.view));
+    }
+
+    /** The page in a dialog, titled with the page's title. */
+    public static android.app.Dialog showPage(Context context, PreferenceScreen page) {
+        return new AlertDialog.Builder(context).setTitle(page.title).setView(page.render()).show();
+    }
+
+    /** Shows the dialog that {@code content} fills in, for the host that keeps its state. */
+    public static void show(Context context, DialogHost host, Function1 content) {
+        showBuilt(new DialogBuilder(host, context, null), content);
+    }
+
+    /**
+     * The dialog's text field ({@link InputScreen}): it starts with {@code text}; its send key hands the typed text
+     * through {@code callback}, checks the result with {@code check} and, when it passes, stores it with
+     * {@code validator} and closes the dialog.
+     */
+    public static void addRenameField(DialogBuilder dialog, CharSequence hint, CharSequence label, String text, int selection,
+            int inputType, boolean selectAll, Object icon, Function1 callback, Function1 validator, Function1 check, int defaults) {
+        dialog.setContentView(R.layout.dialog_content_rename, (view, builder) -> {
+            EditText field = (EditText) view;
+            field.setHint(hint);
+            field.setText(text);
+            field.setInputType(inputType);
+            field.setImeOptions(EditorInfo.IME_ACTION_SEND);
+            field.setOnEditorActionListener(new ImeDoneListener(new InputScreen(field, dialog, callback, validator, check)));
+            return Unit.INSTANCE;
+        });
     }
 }

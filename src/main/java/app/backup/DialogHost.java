@@ -11,6 +11,10 @@ public final class DialogHost {
     public final HostCallback callback;
     /** Whether the dialog's buttons take taps. */
     public boolean enabled = true;
+    /** Whether the tip shows again the next time (the calendar tip clears it once shown). */
+    public boolean showAgain = true;
+    /** Set when the dialog's work changed what the caller shows (an icon pack change). */
+    public boolean changed;
 
     public DialogHost(HostContext context, HostDialog dialog,
                       SharedMarker sharedMarker,

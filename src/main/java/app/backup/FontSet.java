@@ -34,4 +34,9 @@ public final class FontSet {
         this.clockTypeface = clockTypeface;
         this.lightTypeface = lightTypeface;
     }
+
+    /** The font of a text: the title font for titles, else the medium or the regular one. */
+    public ScaledFont resolve(boolean medium, boolean title) {
+        return title ? titleTypeface : medium ? mediumTypeface : regularTypeface;
+    }
 }

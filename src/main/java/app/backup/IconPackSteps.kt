@@ -122,9 +122,13 @@ class DefaultIconCheckTask(private val settings: IconPackSettings, private val p
 }
 
 /** Shows the pack's default icon in the dialog's preview. */
-class PreviewBinder(private val policy: IconPackInfo, private val kind: Int, private val drawable: Drawable?) : (Any?, Any?) -> Any? {
+class PreviewBinder(private val policy: Any?, private val kind: Int, private val drawable: Drawable?) : (Any?, Any?) -> Any? {
+    /** Kind 0: the calendar tip's agenda preview. */
+    constructor(preview: AgendaPreviewHolder, kind: Int) : this(preview, kind, null)
+
     override fun invoke(view: Any?, dialog: Any?): Any? =
-        (view as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable, null, null)
+        if (kind == 0) (policy as AgendaPreviewHolder).bind(view as View)
+        else (view as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable, null, null)
 }
 
 /** Told when the icons change. */

@@ -8,6 +8,8 @@ public final class JobHolder {
     public final CoroutineScope scope;
     public Job job;
     public final kotlin.jvm.functions.Function1 work;
+    /** The future a collected flow completes, when the job feeds one. */
+    public com.google.common.util.concurrent.SettableFuture<Object> future;
 
     public JobHolder(CoroutineScope scope, Job job, kotlin.jvm.functions.Function1 work) {
         this.scope = scope;

@@ -16,6 +16,11 @@ public class PrefItem {
     public Boolean checked;
     public boolean header;
     public boolean enabled = true;
+    /** A font chooser row's option and the typeface its title is drawn in. */
+    public FontOption option;
+    public android.graphics.Typeface typeface;
+    /** Run with the row's view when it is long-pressed. */
+    public kotlin.jvm.functions.Function1 onLongClick;
 
     public PrefItem(String key) {
         this.key = key;

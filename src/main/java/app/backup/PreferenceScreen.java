@@ -125,6 +125,14 @@ public class PreferenceScreen implements AdapterHost {
         this.layoutBuilder = builder;
     }
 
+    /** Adds a row with the key; a tap hands the key to the action. */
+    public final void addEntry(Object key, CharSequence title, Function1 action) {
+        PrefItem item = new PrefItem(null);
+        item.title = title != null ? title : String.valueOf(key);
+        item.onClick = event -> action.invoke(key);
+        items.add(item);
+    }
+
     public final Drawable iconAction(int iconRes) {
         return ContextCompat.getDrawable(context, iconRes);
     }
@@ -205,6 +213,15 @@ public class PreferenceScreen implements AdapterHost {
             row.addView(toggle);
         }
         row.setEnabled(item.enabled);
+        if (item.typeface != null) {
+            holder.textView.setTypeface(item.typeface);
+        }
+        if (item.onLongClick != null) {
+            row.setOnLongClickListener(view -> {
+                item.onLongClick.invoke(view);
+                return true;
+            });
+        }
         if (item.onClick != null) {
             final Switch shown = toggle;
             row.setOnClickListener(view -> {

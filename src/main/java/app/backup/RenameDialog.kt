@@ -1,8 +1,5 @@
 package app.backup
 
-import android.app.AlertDialog
-import android.text.InputType
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import dralalio.launcher.R
 import kotlinx.coroutines.CoroutineScope
@@ -23,30 +20,30 @@ fun TextLoadBlock(loader: RenameSource, continuation: Any?): suspend CoroutineSc
 /** Opens a dialog on the target; [dialogId] 12 is the rename dialog, the only one here. */
 class TextClickListener(@JvmField val source: RenameSource, @JvmField val dialogId: Int, @JvmField val text: String)
 
-fun dispatch(target: PopUpFactory, listener: TextClickListener) = InputScreen(target, listener.source, listener.text)
+/** The rename dialog ([DispatchLambda] 12) on the target. */
+fun dispatch(target: PopUpFactory, listener: TextClickListener) =
+    DialogHelper.show(target.context, DispatchLambda(listener.source, listener.dialogId, listener.text))
 
-/** The rename dialog: a text field with the name; its send key stores a name that isn't empty. */
-class InputScreen(private val target: PopUpFactory, private val source: RenameSource, text: String) {
-    @JvmField
-    val inputField = EditText(target.context)
-    val dialog: AlertDialog
+/** Stores the name as the app's label. */
+fun storeName(source: RenameSource, name: String) {
+    source.target.scope.launch { source.store.rename(source.item, name) }
+}
 
-    init {
-        inputField.setText(text)
-        inputField.inputType = InputType.TYPE_CLASS_TEXT
-        inputField.imeOptions = EditorInfo.IME_ACTION_SEND
-        inputField.setOnEditorActionListener(ImeDoneListener(this))
-        dialog = AlertDialog.Builder(target.context).setTitle(target.context.getString(R.string.app_options_rename, source.item.label))
-            .setView(inputField).setNegativeButton(android.R.string.cancel, null).show()
-    }
-
+/** The rename field: its send key stores a name that isn't empty and closes the dialog. */
+class InputScreen(
+    @JvmField val inputField: EditText,
+    private val dialog: DialogBuilder,
+    private val callback: (Any?) -> Any?,
+    private val validator: (Any?) -> Any?,
+    private val check: (Any?) -> Any?,
+) {
     fun submitText(text: CharSequence) {
-        val name = text.toString().trim()
-        if (name.isEmpty()) {
-            inputField.error = target.context.getString(R.string.app_options_rename_empty)
+        val name = callback(text)
+        if (check(name) != true) {
+            inputField.error = inputField.context.getString(R.string.app_options_rename_empty)
             return
         }
-        dialog.dismiss()
-        target.scope.launch { source.store.rename(source.item, name) }
+        validator(name)
+        dialog.shown?.dismiss()
     }
 }

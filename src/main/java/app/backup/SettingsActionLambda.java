@@ -181,7 +181,7 @@ public final class SettingsActionLambda extends Lambda implements Function1 {
                   Iterator oldShortcutsIterator = oldShortcuts.iterator();
 
                   while (oldShortcutsIterator.hasNext()) {
-                     ShortcutEntity oldShortcut = (ShortcutEntity) oldShortcutsIterator.next();
+                     PinnedShortcut oldShortcut = (PinnedShortcut) oldShortcutsIterator.next();
                      Iterator matchIterator = unmatched.iterator();
                      int matchIndex = -1;
                      int index = 0;
@@ -194,7 +194,7 @@ public final class SettingsActionLambda extends Lambda implements Function1 {
                            throw null;
                         }
 
-                        ShortcutEntity shortcutEntity = (ShortcutEntity) candidate;
+                        PinnedShortcut shortcutEntity = (PinnedShortcut) candidate;
                         // Shortcuts are matched by class name only. When several current entries
                         // share a class name, matchIndex keeps the last one, and only that one is
                         // removed from unmatched.
@@ -251,7 +251,7 @@ public final class SettingsActionLambda extends Lambda implements Function1 {
 
                   if (!unmatched.isEmpty()) {
                      SesameLog.INSTANCE.log("added: %s", unmatched);
-                     for (ShortcutEntity unmatchedEntity : (ArrayList<ShortcutEntity>) unmatched) {
+                     for (PinnedShortcut unmatchedEntity : (ArrayList<PinnedShortcut>) unmatched) {
                         try {
                            collector.emitEntity(ShortcutDao.newEntity(request.dao, unmatchedEntity, 12));
                         } catch (Exception ex) {

@@ -27,4 +27,9 @@ public final class SettingsUtil {
     public static String concat(String first, String second, String third) {
         return first + second + third;
     }
+
+    /** Stores a switch setting in the default preferences. */
+    public static void putBoolean(android.content.Context context, String key, boolean value) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
+    }
 }

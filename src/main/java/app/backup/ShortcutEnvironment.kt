@@ -124,8 +124,12 @@ class DeepShortcut(private val launcherApps: LauncherApps, val info: ShortcutInf
     fun getIcon(density: Int): Drawable? = launcherApps.getShortcutIconDrawable(info, density)
 }
 
-/** The apps' dynamic, pinned and manifest shortcuts, from LauncherApps. */
-class LauncherShortcutSource(context: Context) : Source {
+/** The apps' dynamic, pinned and manifest shortcuts (or those [defaultFlags] match), from LauncherApps. */
+class LauncherShortcutSource @JvmOverloads constructor(
+    context: Context,
+    private val defaultFlags: Int = LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC or LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED or
+            LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST,
+) : Source {
     @JvmField
     val launcherApps: LauncherApps = context.getSystemService(LauncherApps::class.java)
     private val users = context.getSystemService(android.os.UserManager::class.java)
@@ -136,12 +140,13 @@ class LauncherShortcutSource(context: Context) : Source {
     companion object {
         /** The package's shortcuts as stored rows: id, user serial and icon size. */
         @JvmStatic
-        fun queryShortcuts(source: LauncherShortcutSource, launcherApps: LauncherApps, packageName: String, user: UserHandle,
-                ids: List<String>?, defaults: Int): ArrayList<ShortcutEntity> {
+        fun queryShortcuts(source: LauncherShortcutSource, launcherApps: LauncherApps, packageName: String?, user: UserHandle,
+                ids: List<String>?, defaults: Int): ArrayList<PinnedShortcut> {
             val serial = source.users.getSerialNumberForUser(user)
-            return source.queryShortcuts(launcherApps, packageName, user, ids).mapTo(ArrayList()) {
+            return source.queryShortcuts(launcherApps, packageName, user, ids, source.defaultFlags).mapTo(ArrayList()) {
                 val icon = it.getIcon(0)
-                ShortcutEntity(packageName, it.info.id, serial, icon?.intrinsicWidth ?: 0, icon?.intrinsicHeight ?: 0)
+                PinnedShortcut(it.info.`package`, it.info.id, serial, icon?.intrinsicWidth ?: 0, icon?.intrinsicHeight ?: 0,
+                    (it.info.shortLabel ?: it.info.id).toString(), it.info.isPinned)
             }
         }
     }

@@ -5,12 +5,14 @@ import android.os.UserHandle
 import android.os.UserManager
 
 /** An app's shortcut as LauncherApps lists it: [className] is its id; the size is its icon's. */
-class ShortcutEntity(
+class PinnedShortcut(
     val packageName: String,
     val className: String,
     val userSerial: Long,
     val width: Int,
     val height: Int,
+    val label: String = className,
+    val pinned: Boolean = false,
 )
 
 /** A package of one user whose shortcuts are brought up to date. */
@@ -33,13 +35,13 @@ interface ShortcutStore
 
 /** The stored shortcuts, each with the user serial and icon size it was stored with. */
 class ShortcutStoreImpl : ShortcutStore {
-    private class Row(val userSerial: Long, val entity: ShortcutEntity, var record: ShortcutRecord)
+    private class Row(val userSerial: Long, val entity: PinnedShortcut, var record: ShortcutRecord)
 
     private val rows = ArrayList<Row>()
     private var nextId = 1L
 
     @Synchronized
-    fun queryEntities(packageName: String, userSerial: Long): List<ShortcutEntity> =
+    fun queryEntities(packageName: String, userSerial: Long): List<PinnedShortcut> =
         rows.filter { it.userSerial == userSerial && it.entity.packageName == packageName }.map { it.entity }
 
     @Synchronized
@@ -55,7 +57,7 @@ class ShortcutStoreImpl : ShortcutStore {
     }
 
     @Synchronized
-    internal fun put(entity: ShortcutEntity, record: ShortcutRecord) {
+    internal fun put(entity: PinnedShortcut, record: ShortcutRecord) {
         rows.removeAll { it.record.id == record.id }
         rows.add(Row(entity.userSerial, entity, record))
     }
@@ -69,7 +71,7 @@ class ShortcutStoreImpl : ShortcutStore {
 
 /** Writes shortcut rows to the store. */
 class ShortcutDao(private val store: ShortcutStoreImpl) {
-    private var pending: ShortcutEntity? = null
+    private var pending: PinnedShortcut? = null
 
     /** Puts [new] (made by [newEntity]) in the place of [old]. */
     fun replace(old: ShortcutRecord, new: ShortcutRecord) {
@@ -80,7 +82,7 @@ class ShortcutDao(private val store: ShortcutStoreImpl) {
     companion object {
         /** A stored row for the shortcut; [defaults] is the callers' default-argument mask. */
         @JvmStatic
-        fun newEntity(dao: ShortcutDao, entity: ShortcutEntity, defaults: Int): ShortcutRecord {
+        fun newEntity(dao: ShortcutDao, entity: PinnedShortcut, defaults: Int): ShortcutRecord {
             val record = ShortcutRecord(dao.store.newId(), 0, entity.packageName, entity.className, entity.className)
             dao.pending = entity
             dao.store.put(entity, record)

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
 
 import app.backup.ActivityDao;
 import app.backup.AppDao;
@@ -13,11 +14,19 @@ import app.backup.CustomIconEntity;
 import app.backup.DiskCache;
 import app.backup.FavoriteDao;
 import app.backup.FavoriteEntity;
+import app.backup.IconDao;
+import app.backup.IconDaoImpl;
+import app.backup.NormalizedLabels;
+import app.backup.ShortcutDaoImpl;
+import app.backup.ShortcutEntity;
+import app.backup.ShortcutRowDao;
 import app.backup.TagDao;
 import app.backup.TagDaoImpl;
 
 /** The launcher's database. */
-@androidx.room.Database(entities = {Preference.class, AppEntity.class, CustomIconEntity.class, FavoriteEntity.class}, version = 1, exportSchema = false)
+@androidx.room.Database(entities = {Preference.class, AppEntity.class, CustomIconEntity.class, FavoriteEntity.class,
+        ShortcutEntity.class}, version = 1, exportSchema = false)
+@TypeConverters(NormalizedLabels.class)
 public abstract class Database extends RoomDatabase {
     public static final String NAME = "launcher.db";
 
@@ -40,6 +49,25 @@ public abstract class Database extends RoomDatabase {
     /** Tags of shortcut requests, kept with the shortcut icons. */
     public TagDao tagDao() {
         return new TagDaoImpl(new DiskCache(instanceContext));
+    }
+
+    /** The custom icons as an icon pack change reads them. */
+    public IconDao getIconDao() {
+        return new IconDaoImpl(this);
+    }
+
+    /** The Shortcut table. */
+    public ShortcutDaoImpl getShortcutDao() {
+        return new ShortcutDaoImpl(this);
+    }
+
+    public ShortcutRowDao getShortcutRowDao() {
+        return new ShortcutRowDao(this);
+    }
+
+    /** Room's check that no transaction of a coroutine is under way on this thread. */
+    public void acquire() {
+        assertNotSuspendingTransaction();
     }
 
     public static synchronized Database get(Context context) {

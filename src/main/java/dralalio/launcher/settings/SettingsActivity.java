@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 
 import java.util.ArrayDeque;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.backup.ActionHost;
@@ -21,18 +22,25 @@ import app.backup.AppComponent;
 import app.backup.AppAvailabilityChecker;
 import app.backup.AutostartHintKt;
 import app.backup.BackupJob;
+import app.backup.BatchHolder;
 import app.backup.CacheHost;
 import app.backup.ClearCacheContinuation;
 import app.backup.CommunityPrefScreen;
 import app.backup.DialogHelper;
+import app.backup.DispatchLambda;
+import app.backup.ErrorHolder;
 import app.backup.FeaturePreview;
 import app.backup.FlagSource;
 import app.backup.EvaluationCallback;
 import app.backup.EvaluationSource;
 import app.backup.HelpDialogAction;
 import app.backup.HomeScreenPreferences;
+import app.backup.IconCacheProvider;
+import app.backup.IconPackHolder;
 import app.backup.IconSheetKt;
 import app.backup.LoggedAnalytics;
+import app.backup.NotificationQueue;
+import app.backup.NotificationScheduler;
 import app.backup.PreferenceScreen;
 import app.backup.PurchaseScreenPartsKt;
 import app.backup.SettingsActionLambda;
@@ -43,6 +51,7 @@ import app.backup.SettingsStore;
 import app.backup.SupportReport;
 import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.R;
+import dralalio.launcher.notification.NotificationListener;
 import dralalio.launcher.theming.wallpapers.WallpaperCollectionActivity;
 import dralalio.launcher.ui.HomeActivity;
 import dralalio.launcher.ui.HomeFonts;
@@ -111,6 +120,15 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         main.addButton(getText(R.string.pref_screen_time), null, event -> ScreenTimeKt.showScreenTime(this));
         main.addButton(getText(R.string.pref_coin_flip), null, event -> CoinFlipKt.flipCoin(this));
         main.addButton(getText(R.string.pref_wallpapers), null, event -> startActivity(new Intent(this, WallpaperCollectionActivity.class)));
+        DialogHelper.addSwitch(main, NotificationScheduler.KEY_ENABLED, getText(R.string.pref_notification_batching), null, null,
+                event -> new DispatchLambda(new BatchHolder(this, scope, new NotificationQueue(items -> Unit.INSTANCE)), 25,
+                        NotificationListener.Companion.getInstance()).invoke(event.checked),
+                host.prefs.getBoolean(NotificationScheduler.KEY_ENABLED, false), false, 0);
+        main.addButton(getText(R.string.morning_mode), null, event -> {
+            PreferenceScreen page = new PreferenceScreen(this);
+            new DispatchLambda(new IconPackHolder(LauncherApplication.get(IconCacheProvider.class)), 18, new ErrorHolder()).invoke(page);
+            open(page);
+        });
     }
 
     @Override

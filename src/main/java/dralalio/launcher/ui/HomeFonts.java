@@ -1,7 +1,6 @@
 package dralalio.launcher.ui;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -9,9 +8,17 @@ import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.backup.DialogHelper;
+import app.backup.DispatchLambda;
 import app.backup.FontImportConfig;
 import app.backup.FontImporter;
 import app.backup.FontManager;
+import app.backup.FontPreferenceScreen;
 import app.backup.LoggedAnalytics;
 import app.backup.PendingInviteStatus;
 import app.backup.ProgressSource;
@@ -20,11 +27,8 @@ import app.backup.ScaledFont;
 import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.R;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The home screen's fonts: draws its text with the chosen font set and offers the font chooser
@@ -33,9 +37,6 @@ import kotlinx.coroutines.CoroutineStart;
 public final class HomeFonts implements RestartCallbacks {
 
     public static final String ACTION_CHOOSE_FONT = "dralalio.launcher.action.CHOOSE_FONT";
-
-    /** The font types of the chooser's built-in entries, in order; the entry after them adds a custom font. */
-    private static final int[] BUILT_IN_TYPES = {0, 2, 3};
 
     private final Activity activity;
 
@@ -64,32 +65,18 @@ public final class HomeFonts implements RestartCallbacks {
         }
     }
 
+    /** The font chooser ({@code DispatchLambda}'s font page): the built-in fonts, the imported files and "Add custom font". */
     private void showChooser() {
-        final CharSequence[] items = {
-                activity.getText(R.string.font_name_system),
-                activity.getText(R.string.font_name_default_v2),
-                activity.getText(R.string.font_name_classic),
-                activity.getText(R.string.font_add_custom_font)
-        };
-        int checked = -1;
-        for (int i = 0; i < BUILT_IN_TYPES.length; i++) {
-            if (BUILT_IN_TYPES[i] == fontManager.getFontType()) {
-                checked = i;
+        final List<File> files = new ArrayList<>();
+        for (File dir : new File[]{fontManager.fontsDir, fontManager.noBackupDir}) {
+            File[] listed = dir.listFiles(File::isFile);
+            if (listed != null) {
+                files.addAll(Arrays.asList(listed));
             }
         }
-        chooser = new AlertDialog.Builder(activity)
-                .setTitle(R.string.pref_font)
-                .setSingleChoiceItems(items, checked, (dialog, which) -> {
-                    if (which < BUILT_IN_TYPES.length) {
-                        dialog.dismiss();
-                        fontManager.saveFontType(BUILT_IN_TYPES[which]);
-                        fontManager.restartApp();
-                    } else {
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                (s, continuation) -> importer.importFont(continuation));
-                    }
-                })
-                .show();
+        final FontPreferenceScreen page = new FontPreferenceScreen(activity);
+        new DispatchLambda(importer, 1, files).invoke(page);
+        chooser = DialogHelper.showPage(activity, page);
     }
 
     @Override

@@ -20,6 +20,7 @@ import app.backup.NodeKey
 import app.backup.SavedShortcuts
 import app.backup.SearchEngineSource
 import app.backup.SearchEvent
+import app.backup.SecretCommand
 import app.backup.SesameController
 import app.backup.SettingsCache
 import app.backup.ShortcutEnvironment
@@ -31,6 +32,7 @@ import app.backup.SuggestionSource
 import app.backup.SwitchTask
 import app.backup.UserScope
 import app.backup.loadCachedBitmap
+import app.backup.showSecretCommand
 import app.backup.suggestionSearch
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
@@ -58,6 +60,12 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
 
     init {
         field.doAfterTextChanged { search(it.toString().trim()) }
+        // "/keyword.path" and the keyboard's action key: the secret command's dialog.
+        field.setOnEditorActionListener { _, _, _ ->
+            val command = SecretCommand.parse(field.text.toString().trim())
+            if (command != null && activity is HomeActivity) showSecretCommand(activity, command, scope)
+            command != null
+        }
     }
 
     private fun search(query: String) {

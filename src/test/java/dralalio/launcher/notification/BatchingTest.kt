@@ -8,6 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.backup.NotificationScheduler
 import app.backup.NotificationViewModel
+import dralalio.launcher.R
+import dralalio.launcher.settings.SettingsActivityTest
 import dralalio.launcher.notification.batching.BatchedNotificationsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,6 +84,18 @@ class BatchingTest {
         assertEquals(at(5, 18, 0), scheduler.nextBatchAt(at(5, 9, 30)))
         assertEquals(at(6, 18, 0), scheduler.nextBatchAt(at(5, 18, 0)))
         assertEquals(at(6, 18, 0), scheduler.nextBatchAt(at(5, 23, 59)))
+    }
+
+    @Test
+    fun theSettingsSwitchTurnsBatchingOnAndOff() {
+        val listener = connect(batching = false)
+        val settings = SettingsActivityTest.openSettings()
+        SettingsActivityTest.tap(settings, R.string.pref_notification_batching)
+        assertTrue(prefs.getBoolean(NotificationScheduler.KEY_ENABLED, false))
+        listener.onNotificationPosted(news)
+        assertEquals(emptyList<String>(), shownKeys())
+        SettingsActivityTest.tap(settings, R.string.pref_notification_batching)
+        assertEquals(listOf(news.key), shownKeys())
     }
 
     @Test

@@ -77,6 +77,27 @@ public class BackupSettingsTest {
         assertEquals("light", manager.preferences.getString("theme", null));
     }
 
+    @Test
+    public void restoringANewerBackupAsksForTheUpdate() throws Exception {
+        SettingsActivity settings = openSettings();
+        File file = new File(settings.getFilesDir(), "newer.zip");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(file))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("backup_info.json"));
+            zip.write("{\"time\":1,\"userId\":\"x\",\"version\":1108}".getBytes());
+        }
+        answerPicker(settings, R.string.backup_restore, Intent.ACTION_OPEN_DOCUMENT, file);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(settings.getString(R.string.restore_backup_failed_invalid_version), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        while (started.getData() == null || !"market".equals(started.getData().getScheme())) {
+            started = shadowOf(settings).getNextStartedActivity();
+        }
+        assertEquals("market://details?id=" + settings.getPackageName(), started.getDataString());
+    }
+
     // Taps the row and answers the system document picker it opens with the given file.
     private static void answerPicker(SettingsActivity settings, int row, String action, File file) {
         tap(settings, row);

@@ -18,6 +18,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.OpenableColumns;
+import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
@@ -75,11 +76,22 @@ public class FontsTest {
         return activity;
     }
 
+    /** Taps the font chooser's row that shows the text. */
+    private static void pick(CharSequence text) {
+        View row = SettingsActivityTest.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Picks the chooser's "Add custom font" entry and answers the system picker with the file. */
     private static void importThroughPicker(HomeActivity activity, File picked) {
         PickedFiles.file = picked;
         Robolectric.buildContentProvider(PickedFiles.class).create("test.picked");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        pick(activity.getText(R.string.font_add_custom_font));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
@@ -163,10 +175,25 @@ public class FontsTest {
         HomeActivity activity = home();
         assertEquals(width(Typeface.createFromFile(SERIF)), width(clockTypeface(activity)), 0.01f);
 
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        ShadowLooper.idleMainLooper();
+        pick(activity.getText(R.string.font_name_system));
 
         assertEquals(width(Typeface.create("sans-serif-light", Typeface.NORMAL)), width(clockTypeface(activity)), 0.01f);
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(activity).getInt("dralalio.launcher.key.FONT_TYPE", 2));
+    }
+
+    @Test
+    public void chooserOffersTheHybridModeAndTheOtherImportedFonts() throws Exception {
+        useCustomFont(true);
+        File sans = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fonts/DejaVuSans.ttf");
+        Files.copy(new File(SERIF.getParentFile(), "DejaVuSans.ttf").toPath(), sans.toPath());
+        HomeActivity activity = home();
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+
+        pick("DejaVuSerif");
+        assertFalse(prefs.getBoolean("dralalio.launcher.key.CUSTOM_FONT_USE_HYBRID_MODE", true));
+        activity.fonts.onIntent(new Intent(HomeFonts.ACTION_CHOOSE_FONT));
+        pick("DejaVuSans");
+        assertEquals("DejaVuSans.ttf", prefs.getString("dralalio.launcher.key.CUSTOM_FONT_FILE_NAME", null));
+        assertEquals(width(Typeface.createFromFile(sans)), width(clockTypeface(activity)), 0.01f);
     }
 }

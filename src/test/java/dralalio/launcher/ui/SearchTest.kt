@@ -25,14 +25,21 @@ import android.os.Bundle
 import android.os.Process
 import android.os.UserHandle
 import android.provider.ContactsContract.Contacts
+import android.app.AlertDialog
+import android.preference.PreferenceManager
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
+import dralalio.launcher.savesystem.Database
+import dralalio.launcher.settings.SettingsActivityTest
 import ninja.sesame.lib.bridge.v1.SearchResults
 import ninja.sesame.lib.bridge.v1.SesameFrontend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,7 +53,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLauncherApps
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.util.concurrent.TimeUnit
@@ -58,6 +67,15 @@ class RecordingLauncherApps : ShadowLauncherApps() {
     override fun startShortcut(packageName: String, shortcutId: String, sourceBounds: Rect?, startActivityOptions: Bundle?, user: UserHandle) {
         if (shortcutId in unsupported) throw ActivityNotFoundException(shortcutId)
         started += "$packageName/$shortcutId"
+    }
+
+    /** A pinned-only query, which Robolectric's refuses: the pinned ones of all shortcuts. */
+    @Implementation
+    override fun getShortcuts(query: LauncherApps.ShortcutQuery, user: UserHandle): List<ShortcutInfo>? {
+        val flags = ReflectionHelpers.getField<Int>(query, "mQueryFlags")
+        if (flags != LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED) return super.getShortcuts(query, user)
+        query.setQueryFlags(flags or LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC)
+        return super.getShortcuts(query, user)?.filter { it.isPinned }
     }
 
     companion object {
@@ -179,6 +197,40 @@ class SearchTest {
         field.setText("/nothing")
         ShadowLooper.idleMainLooper()
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    /** Types the command, sends it with the keyboard's action key and taps the dialog's Run. */
+    private fun runCommand(command: String) {
+        field.setText(command)
+        field.onEditorAction(EditorInfo.IME_ACTION_GO)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertNotNull(SettingsActivityTest.find(dialog.window!!.decorView, command))
+        val toasts = ShadowToast.shownToastCount()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { ShadowToast.shownToastCount() > toasts }
+    }
+
+    @Test
+    fun aSecretCommandRunsFromItsDialog() {
+        runCommand("/pref.SHOW_CLOCK.false")
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("dralalio.launcher.key.SHOW_CLOCK", true))
+    }
+
+    @Test
+    fun theShortcutCommandSyncsThePinnedShortcutsIntoTheShortcutTable() {
+        installWithShortcut("com.example.radar", "Weather Radar", "rain", "Rain map")
+        val pinned = ShortcutInfo.Builder(activity, "wind").setShortLabel("Wind map").setIntent(Intent(Intent.ACTION_VIEW)).build()
+        ReflectionHelpers.setField(pinned, "mPackageName", "com.example.radar")
+        ReflectionHelpers.setField(pinned, "mFlags", 2)
+        shadowOf(activity.getSystemService(LauncherApps::class.java)).addDynamicShortcut(pinned)
+        runCommand("/shortcut")
+        runCommand("/shortcut")
+        val db = LauncherApplication.get(Database::class.java)
+        db.query("SELECT label FROM Shortcut WHERE flags & 2", null).use {
+            assertEquals(1, it.count)
+            it.moveToFirst()
+            assertEquals("Wind map", it.getString(0))
+        }
     }
 
     @Test

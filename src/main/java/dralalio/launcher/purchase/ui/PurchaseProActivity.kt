@@ -9,6 +9,11 @@ import android.widget.RadioGroup
 import android.widget.Toast
 import app.backup.AppComponent
 import app.backup.delayThenCall
+import app.backup.DialogHelper
+import app.backup.DispatchLambda
+import app.backup.PreferenceScreen
+import app.backup.ProBenefits
+import app.backup.UpgradeHolder
 import app.backup.EligibilitySource
 import app.backup.InviteCodeFetcher
 import app.backup.OfferGroup
@@ -88,8 +93,19 @@ class PurchaseProActivity : Activity(), TrialHost {
             val paid = billing.billingClient.launchPurchase(productId)
             delayThenCall(billing)
             if (paid && billing.state.purchased) finish()
-            else Toast.makeText(this@PurchaseProActivity, R.string.purchase_not_completed, Toast.LENGTH_SHORT).show()
+            else {
+                Toast.makeText(this@PurchaseProActivity, R.string.purchase_not_completed, Toast.LENGTH_SHORT).show()
+                showProBenefits()
+            }
         }
+    }
+
+    /** The Pro benefits pop-up ([DispatchLambda] 21); "Use free version" leaves the Pro screen. */
+    private fun showProBenefits() {
+        val page = PreferenceScreen(this)
+        DispatchLambda(ProBenefits(R.string.pro_benefit_fonts, R.string.pro_benefit_music, R.string.pro_benefit_icons), 21,
+            UpgradeHolder(this)).invoke(page)
+        DialogHelper.showPage(this, page)
     }
 
     override fun onDestroy() {

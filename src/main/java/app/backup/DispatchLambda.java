@@ -27,13 +27,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
 /**
  * One callable object standing in for many small closures: switchId picks the behaviour, and
  * capturedA and capturedB hold the two values that behaviour needs. The cast applied to each
  * captured value depends on switchId, so building an instance with values of the wrong types for
  * its id fails with a ClassCastException only when it is invoked, not when it is constructed.
  */
-public final class DispatchLambda extends BaseLambda implements Invokable {
+public final class DispatchLambda extends Lambda implements Function1 {
     public final int switchId;
     public final Object capturedA;
     public final Object capturedB;
@@ -53,7 +61,7 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
         switch (this.switchId) {
             case 15:
                 ((CategorizationPrefs) this.capturedA).setEnabled(true);
-                ((StateHolder) this.capturedB).flag = true;
+                ((Ref.BooleanRef) this.capturedB).element = true;
                 return;
             case 19:
                 PrefsUtil.clearKey(((DialogBuilder) this.capturedA).context, (String) this.capturedB);
@@ -93,7 +101,7 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
      * Screen builders for ids 18 and 21. Every other id reaching this method, including the ids
      * that invoke sends to its default branch, builds the font chooser.
      */
-    public final void buildDialog(SettingsScreen screen) {
+    public final void buildDialog(PreferenceScreen screen) {
         switch (this.switchId) {
             default: {
                 // The font chooser needs the fields of a FontPreferenceScreen, so any other kind
@@ -133,7 +141,7 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                     Iterator it = ((Iterable) fontFiles).iterator();
                     while (it.hasNext()) {
                         Object customFontFile = it.next();
-                        if (LangUtil.areEqual(((File) customFontFile).getName(), customFontName)) {
+                        if (Intrinsics.areEqual(((File) customFontFile).getName(), customFontName)) {
                             hybridBaseFont = (File) customFontFile;
                             break;
                         }
@@ -147,11 +155,11 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                     // the hybrid base font gets its own entry, so leave it out of the file list
                     ArrayList remainingFiles = new ArrayList<>();
                     for (Object fontFile : fontFiles) {
-                        if (!LangUtil.areEqual((File) fontFile, hybridBaseFont)) {
+                        if (!Intrinsics.areEqual((File) fontFile, hybridBaseFont)) {
                             remainingFiles.add(fontFile);
                         }
                     }
-                    fontFiles = (Collection) CollectionUtil.sortedWith(remainingFiles, new FileOrder(19));
+                    fontFiles = (Collection) CollectionsKt.sortedWith(remainingFiles, new FileOrder(19));
                 }
                 FontPreferenceScreen.addFontItem(fontScreen, new FontCategory(0), R.string.font_name_system,
                         null, null, Typeface.DEFAULT, null, false, 444);
@@ -185,28 +193,28 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                                     typeface, dialogAction, false, 58);
                         }
                     }
-                    MessageDispatcher.addNote(fontScreen, context.getText(R.string.font_remove_hint), false, 14);
+                    DialogHelper.addMessage(fontScreen, context.getText(R.string.font_remove_hint), false, 14);
                 }
                 // The checked category is applied after all the entries exist, so the selection
                 // can match one of them.
                 fontScreen.setCategory(checkedCategory);
-                MessageDispatcher.setCloseAction(fontScreen,
+                DialogHelper.addPreferenceTrigger(fontScreen,
                         new FontPickAction(importer, checkedCategory, fontManager, 8));
-                MessageDispatcher.addButton(fontScreen, context.getText(R.string.font_add_custom_font),
+                DialogHelper.addLinkRow(fontScreen, context.getText(R.string.font_add_custom_font),
                         new SettingsActionLambda(22, importer), 2);
                 return;
             }
             case 18: {
                 Context context = screen.context;
                 screen.setTitle(context.getText(R.string.morning_mode));
-                MessageDispatcher.addNote(screen, context.getText(R.string.notification_summary_experimental_note),
+                DialogHelper.addMessage(screen, context.getText(R.string.notification_summary_experimental_note),
                         false, 14);
-                MessageDispatcher.addItem(screen, 0, context.getText(R.string.morning_mode_heads_up_title),
+                DialogHelper.addAction(screen, 0, context.getText(R.string.morning_mode_heads_up_title),
                         context.getText(R.string.morning_mode_heads_up_text),
-                        screen.getDrawable(R.drawable.ic_ip_act_bell), null, false, false, 80);
-                MessageDispatcher.addItem(screen, 1, context.getText(R.string.morning_mode_plans_title),
+                        screen.iconAction(R.drawable.ic_ip_act_bell), null, false, false, 80);
+                DialogHelper.addAction(screen, 1, context.getText(R.string.morning_mode_plans_title),
                         context.getText(R.string.morning_mode_plans_text),
-                        screen.getDrawable(R.drawable.ic_ip_act_home), null, false, false, 80);
+                        screen.iconAction(R.drawable.ic_ip_act_home), null, false, false, 80);
                 // The entry is keyed by the package name of the current icon pack.
                 screen.addEntry(((IconPackHolder) this.capturedA).repository.getIconPackPackage(), null,
                         new ErrorAction(0, (ErrorHolder) this.capturedB));
@@ -216,7 +224,7 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                 Context context = screen.context;
                 screen.setTitle(context.getText(R.string.pop_up_pro_benefit_title));
                 ProBenefits.populate((ProBenefits) this.capturedA, screen);
-                MessageDispatcher.addButton(screen, context.getText(R.string.pop_up_button_use_free_version),
+                DialogHelper.addLinkRow(screen, context.getText(R.string.pop_up_button_use_free_version),
                         new FreeVersionAction((UpgradeHolder) this.capturedB, 0), 2);
                 return;
             }
@@ -234,12 +242,12 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                 // again even if the user dismisses this dialog without pressing OK.
                 dialogBuilder.host.showAgain = false;
                 Context context = dialogBuilder.context;
-                MessageDispatcher.showMessage(dialogBuilder, DialogText.format(context, R.string.calendar_dialog_title,
+                DialogHelper.setMessage(dialogBuilder, MessageFactory.format(context, R.string.calendar_dialog_title,
                         dialogBuilder, R.string.pref_calendar_agenda_launch_tip_short), false, false, 6);
                 AgendaPreviewHolder previewHolder = (AgendaPreviewHolder) this.capturedA;
                 dialogBuilder.setContentView(R.layout.calendar_dialog_content_agenda_preview,
                         new PreviewBinder(previewHolder, 0));
-                MessageDispatcher.addPositiveButton(dialogBuilder, context.getText(R.string.button_okay), null, false,
+                DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.button_okay), null, false,
                         false, false, new AgendaOkListener(previewHolder, (AgendaSheet) this.capturedB, null), 14);
                 dialogBuilder.setCancelButton(new AgendaCloseListener(previewHolder, null, 1));
                 return;
@@ -248,8 +256,8 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                 Context context = dialogBuilder.context;
                 dialogBuilder.setTitle(context.getText(R.string.icon_pack_apply));
                 dialogBuilder.setContentView(R.layout.dialog_content_shortcut_preview,
-                        new ShortcutPreviewBinder((IconPackPreview) this.capturedA, 2, (Drawable) this.capturedB));
-                MessageDispatcher.addPositiveButton(dialogBuilder, context.getText(R.string.button_okay), null, false,
+                        new PreviewBinder((IconPackInfo) this.capturedA, 2, (Drawable) this.capturedB));
+                DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.button_okay), null, false,
                         false, false, null, 62);
                 dialogBuilder.setCancelButton(null);
                 return;
@@ -271,17 +279,17 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                 return;
             }
             case 12: {
-                TextSource source = (TextSource) this.capturedA;
+                RenameSource source = (RenameSource) this.capturedA;
                 dialogBuilder.setCheckCallback(true, true, new RenameListener(source, null));
                 Object[] formatArgs = {source.item.label};
                 dialogBuilder.setTitle(dialogBuilder.context.getString(R.string.app_options_rename, formatArgs));
-                TaskPolicy policy = source.item;
+                LauncherItem policy = source.item;
                 // plain text input; suggestions are turned off unless the item is a system action
-                int inputType = (policy instanceof ContextAction && ((ContextAction) policy).isSystem())
+                int inputType = (policy instanceof AppItem && ((AppItem) policy).isSystemApp)
                         ? 1 : 524289;
                 String hint = source.item.label;
                 String text = (String) this.capturedB;
-                MessageDispatcher.addRenameField(dialogBuilder, hint, null, text, 0, inputType, false, null,
+                DialogHelper.addRenameField(dialogBuilder, hint, null, text, 0, inputType, false, null,
                         new RenameCallback(4, text), new RenameValidator(source, 0, text),
                         new RenameValidatorFactory(1, text), 218);
                 return;
@@ -319,28 +327,28 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                 // internal-only and for the SHORTCUT kind.
                 if (kind.scope == CommandScope.INTERNAL_ONLY || kind == CommandKind.SHORTCUT) {
                     HomeActivity activity = activityHolder.activity;
-                    Drawable drawable = DrawableFactory.getDrawable(activity, R.drawable.ic_ip_act_check_circle);
+                    Drawable drawable = DrawableFactory.create(activity, R.drawable.ic_ip_act_check_circle);
                     LangUtil.appendSpan(message, new IconSpan(drawable, 1.8F, true));
                     message.append(dialogBuilder.context.getText(R.string.internal_secret_command_allowed));
                     message.append("\n\n");
                 }
                 message.append(dialogBuilder.context.getText(R.string.secret_command_dialog_message));
-                MessageDispatcher.showMessage(dialogBuilder, message, false, false, 6);
-                MessageDispatcher.addPositiveButton(dialogBuilder,
+                DialogHelper.setMessage(dialogBuilder, message, false, false, 6);
+                DialogHelper.addPrimaryButton(dialogBuilder,
                         dialogBuilder.context.getText(R.string.secret_command_dialog_button_run), null, false, false,
                         false, null, 62);
-                MessageDispatcher.addLink(dialogBuilder, dialogBuilder.context.getText(R.string.button_learn_more),
+                DialogHelper.addSecondaryButton(dialogBuilder, dialogBuilder.context.getText(R.string.button_learn_more),
                         null, 6);
                 return;
             }
             case 4: {
                 dialogBuilder.setTitle((String) this.capturedA);
                 Context context = dialogBuilder.context;
-                MessageDispatcher.showMessage(dialogBuilder,
+                DialogHelper.setMessage(dialogBuilder,
                         context.getText(R.string.restore_backup_failed_invalid_version), false, false, 6);
-                MessageDispatcher.addPositiveButton(dialogBuilder, context.getText(R.string.update_prompt_positive),
+                DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.update_prompt_positive),
                         null, false, false, false,
-                        new SuspendActionLambda((PromptHolder) this.capturedB, null, 1), 30);
+                        new SuspendActionLambda((ActionHost) this.capturedB, null, 1), 30);
                 return;
             }
         }
@@ -409,7 +417,7 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                     ((ConnectivityHolder) this.capturedA).getConnectivityManager()
                             .unregisterNetworkCallback((NetworkStateCallback) this.capturedB);
                 } catch (IllegalArgumentException e) {
-                    CoroutineHelper.logError(e);
+                    ErrorLogger.log(e);
                 }
                 return;
             case 14:
@@ -434,7 +442,7 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
     public final Object invoke(Object value) {
         // Every branch returns this shared unit value, so callers receive the same result
         // whichever branch runs. Any failure is thrown rather than returned.
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.switchId) {
             // Each switchId is routed to exactly one entry method, and the argument is cast to the
             // type that method expects. A new id must be added here and in the matching method, or
@@ -532,7 +540,7 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                 onError((Throwable) value);
                 return unit;
             case 18:
-                buildDialog((SettingsScreen) value);
+                buildDialog((PreferenceScreen) value);
                 return unit;
             case 19:
                 onViewClicked((View) value);
@@ -541,7 +549,7 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                 onViewClicked((View) value);
                 return unit;
             case 21:
-                buildDialog((SettingsScreen) value);
+                buildDialog((PreferenceScreen) value);
                 return unit;
             case 22:
                 ((ListConsumer) value).accept((List) this.capturedA);
@@ -584,7 +592,7 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                 onError((Throwable) value);
                 return unit;
             default:
-                buildDialog((SettingsScreen) value);
+                buildDialog((PreferenceScreen) value);
                 return unit;
         }
     }
@@ -602,13 +610,13 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                 // Custom icons are looked up only in the two auto-restore modes. In every other
                 // mode the map stays empty, so no custom icon id is matched later on.
                 if (mode != UpdateMode.IA_AUTO_REPLACE_AND_RESTORE && mode != UpdateMode.IA_AUTO_RESTORE) {
-                    customIcons = EmptyMapHolder.INSTANCE;
+                    customIcons = java.util.Collections.emptyMap();
                 } else {
                     IconDao iconDao = database.getIconDao();
                     String iconPack = (String) this.capturedB;
                     IconDaoImpl iconDaoImpl = (IconDaoImpl) iconDao;
                     IconPackName packName = IconPackNames.parse(iconPack);
-                    AppDatabase iconDb = iconDaoImpl.db;
+                    Database iconDb = iconDaoImpl.db;
                     ArrayList iconEntities;
                     // A parsed pack name matches rows whose launcher value has the
                     // "~nld.<source>." prefix, plus rows where the launcher and source values are
@@ -616,7 +624,7 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                     // In both cases rows with flag bit 1 set are left out.
                     if (packName != null) {
                         String pattern = "~nld." + packName.source.getSerialized() + ".%";
-                        SqlStatement statement = SqlStatement.create(1,
+                        SqlStatement statement = SqlStatement.acquire(1,
                                 "\n        SELECT * FROM CustomIcon \n        WHERE flags & 1 == 0\n            AND (\n                    launcher_ippn LIKE (?) \n                    OR (launcher_ippn LIKE '~nld.%' AND source_ippn = launcher_ippn)\n                )\n        ORDER BY timestamp ASC\n        ");
                         statement.bindString(1, pattern);
                         iconDb.acquire();
@@ -658,7 +666,7 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                             statement.release();
                         }
                     } else {
-                        SqlStatement statement = SqlStatement.create(1,
+                        SqlStatement statement = SqlStatement.acquire(1,
                                 "\n        SELECT * FROM CustomIcon \n        WHERE launcher_ippn = (?) AND flags & 1 == 0\n        ORDER BY timestamp ASC\n        ");
                         statement.bindString(1, iconPack);
                         iconDb.acquire();
@@ -700,7 +708,7 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                     }
                     // The map is given a capacity of at least 16. Rows are read oldest first, so
                     // when several rows share a key, the newest one replaces the earlier ones.
-                    int capacity = CapacityUtil.capacity(CollectionSizes.sizeOrDefault(iconEntities, 10));
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iconEntities, 10));
                     customIcons = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                     Iterator iterator = iconEntities.iterator();
                     while (iterator.hasNext()) {
@@ -724,7 +732,7 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                         } else {
                             customIconId = null;
                         }
-                        if (!LangUtil.areEqual(row.customIconId, customIconId)) {
+                        if (!Intrinsics.areEqual(row.customIconId, customIconId)) {
                             row.customIconId = customIconId;
                             if (customIconId != null) {
                                 // The count goes up only when a new non-null id is assigned.
@@ -741,9 +749,9 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                 ShortcutDaoImpl shortcutDao = (ShortcutDaoImpl) database.getShortcutDao();
                 // Only shortcuts with flag bit 2 set are read. These are looked up in the custom
                 // icon map under item type 2.
-                SqlStatement statement = SqlStatement.create(0,
+                SqlStatement statement = SqlStatement.acquire(0,
                         "\n        SELECT * FROM Shortcut\n        WHERE flags & 2\n        ");
-                AppDatabase db = shortcutDao.db;
+                Database db = shortcutDao.db;
                 db.acquire();
                 Cursor cursor = CursorHelper.query(db, statement, false);
                 ArrayList shortcutEntities;
@@ -857,10 +865,10 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                         } else {
                             customIconId = null;
                         }
-                        LogSink logger = DebugLog.logger;
+                        Logger logger = SesameLog.INSTANCE;
                         Long oldCustomIconId = shortcutEntity.customIconId;
                         logger.log(shortcutEntity + ": old=" + oldCustomIconId + " new=" + customIconId);
-                        if (!LangUtil.areEqual(shortcutEntity.customIconId, customIconId)) {
+                        if (!Intrinsics.areEqual(shortcutEntity.customIconId, customIconId)) {
                             shortcutEntity.customIconId = customIconId;
                             if (customIconId != null) {
                                 update.changes++;
@@ -876,11 +884,11 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                 return;
             }
             default: {
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 ShortcutSync sync = (ShortcutSync) this.capturedA;
                 ShortcutMapper mapper = ((MapperProvider) sync.mapperProvider).getMapper();
-                ShortcutDao dao = ((Database) sync.database).getShortcutDao();
-                UnitValue loadResult;
+                ShortcutDaoImpl dao = ((Database) sync.database).getShortcutDao();
+                Unit loadResult;
                 try {
                     // If loading the ids fails, the error is reported and the pinned-shortcut
                     // insert below is skipped altogether.
@@ -897,22 +905,22 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                     loadResult = null;
                 }
                 if (loadResult != null) {
-                    ArrayList handles = ((UserProfilesImpl) sync.profiles).getUserHandles();
+                    ArrayList handles = new ArrayList(((UserScope) sync.profiles).getUserHandles());
                     ArrayList pinnedShortcuts = new ArrayList<>();
                     for (UserHandle handle : (ArrayList<UserHandle>) handles) {
-                        ShortcutQueryImpl query = (ShortcutQueryImpl) sync.shortcutQuery;
+                        LauncherShortcutSource query = (LauncherShortcutSource) sync.shortcutQuery;
                         // Pinned shortcuts are collected from every user profile before they are
                         // mapped and inserted.
-                        ListUtil.addAllTo(ShortcutQueryImpl.query(query, query.launcherApps, null, handle, null, 24),
+                        CollectionsKt.toCollection(LauncherShortcutSource.queryShortcuts(query, query.launcherApps, null, handle, null, 24),
                                 pinnedShortcuts);
                     }
-                    ArrayList entities = new ArrayList<>(CollectionSizes.sizeOrDefault(pinnedShortcuts, 10));
+                    ArrayList entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pinnedShortcuts, 10));
                     for (PinnedShortcut pinnedShortcut : (ArrayList<PinnedShortcut>) pinnedShortcuts) {
                         entities.add(ShortcutMapper.map(mapper, pinnedShortcut, 12));
                     }
                     try {
                         ShortcutDaoImpl daoImpl = (ShortcutDaoImpl) dao;
-                        AppDatabase db = daoImpl.db;
+                        Database db = daoImpl.db;
                         db.acquire();
                         // The insert runs in one transaction, so a failure leaves none of the
                         // entities stored.
@@ -929,7 +937,7 @@ public final class DispatchLambda extends BaseLambda implements Invokable {
                     }
                     // The flag is set only when both the id load and the insert succeeded.
                     if (unit != null) {
-                        ((StateHolder) this.capturedB).flag = true;
+                        ((Ref.BooleanRef) this.capturedB).element = true;
                     }
                 }
                 return;

@@ -1,0 +1,5 @@
+package app.backup;
+
+public interface ClickTarget {
+    void onClick(ScopedController controller);
+}

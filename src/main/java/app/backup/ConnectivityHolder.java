@@ -1,0 +1,7 @@
+package app.backup;
+
+import android.net.ConnectivityManager;
+
+public interface ConnectivityHolder {
+    ConnectivityManager getConnectivityManager();
+}

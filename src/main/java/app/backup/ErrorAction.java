@@ -1,0 +1,19 @@
+package app.backup;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** Keeps the value it is handed in the holder (kind 0). */
+public final class ErrorAction implements Function1<Object, Unit> {
+    private final ErrorHolder holder;
+
+    public ErrorAction(int kind, ErrorHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public Unit invoke(Object value) {
+        holder.setValue(value);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,4 @@
+package app.backup;
+
+public interface Observer {
+}

@@ -1,0 +1,5 @@
+package app.backup;
+
+public interface ResultSink {
+    Object getResult();
+}
