@@ -16,6 +16,8 @@ import app.backup.AppComponent
 import app.backup.AppRepository
 import app.backup.DataSharingSettings
 import app.backup.CollectionMergeAction
+import app.backup.componentPartsModule
+import app.backup.componentsModule
 import app.backup.ErrorServiceImpl
 import app.backup.FlagSource
 import app.backup.FontManager
@@ -41,6 +43,8 @@ import app.backup.ReportingSettings
 import app.backup.RestartCallbacks
 import app.backup.TrialCache
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import dralalio.launcher.icon.icon_pack.custom_icon.ConnectivityManager
 import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconUploadWorker
 import dralalio.launcher.icon.icon_pack.custom_icon.IconRepository
@@ -74,7 +78,8 @@ class LauncherApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
-        koin = koinApplication { modules(appModule(this@LauncherApplication)) }.koin
+        // The first commit's module comes last: where it defines what another module does, its definition is kept.
+        koin = koinApplication { modules(appModule(this@LauncherApplication), componentPartsModule(), componentsModule()) }.koin
         val database = koin.get<Database>()
         database.invalidationTracker.addObserver(object : InvalidationTracker.Observer("CustomIcon") {
             override fun onInvalidated(tables: Set<String>) = enqueueUploadIfPending(database)
@@ -168,6 +173,7 @@ class LauncherApplication : Application(), Configuration.Provider {
             single { LocationSearchClient(get(), get()) }
             // Play services' fused location provider can't run here: its stand-in (stubs/).
             single<FusedLocationProviderClient> { FusedLocationStandIn() }
+            single<AppUpdateManager> { AppUpdateManagerFactory.create(app) }
             single { InviteCodeFetcher(get(), app, get(), AppComponent.of(app).analytics, ReferrerSource(app), get(), get()) }
         }
     }
