@@ -1,4 +1,0 @@
-package app.backup;
-
-public interface Session {
-}
