@@ -209,10 +209,10 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 screen.setTitle(context.getText(R.string.morning_mode));
                 DialogHelper.addMessage(screen, context.getText(R.string.notification_summary_experimental_note),
                         false, 14);
-                DialogHelper.addAction(screen, 0, context.getText(R.string.morning_mode_heads_up_title),
+                DialogHelper.addItem(screen, 0, context.getText(R.string.morning_mode_heads_up_title),
                         context.getText(R.string.morning_mode_heads_up_text),
                         screen.iconAction(R.drawable.ic_ip_act_bell), null, false, false, 80);
-                DialogHelper.addAction(screen, 1, context.getText(R.string.morning_mode_plans_title),
+                DialogHelper.addItem(screen, 1, context.getText(R.string.morning_mode_plans_title),
                         context.getText(R.string.morning_mode_plans_text),
                         screen.iconAction(R.drawable.ic_ip_act_home), null, false, false, 80);
                 // The entry is keyed by the package name of the current icon pack.
