@@ -2,10 +2,7 @@ package app.backup
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.net.Uri
-import android.text.style.DynamicDrawableSpan
-import android.text.style.ImageSpan
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import dralalio.launcher.LauncherApplication
@@ -102,9 +99,6 @@ class ItemsContent(@JvmField val args: ContentArgs)
 
 /** The step the customiser's row builder adds its rows to. */
 class CustomizeStep(@JvmField val screen: PreferenceScreen, @JvmField val state: CustomizeState, @JvmField val onChoice: ViewClickListener)
-
-/** An icon drawn in line with text, scaled to the text size. */
-class IconSpan(drawable: Drawable, private val scale: Float, private val centered: Boolean) : ImageSpan(drawable, if (centered) DynamicDrawableSpan.ALIGN_CENTER else DynamicDrawableSpan.ALIGN_BASELINE)
 
 /** The membership page's row actions; [onAction] gets the row's kind. */
 fun interface AccountCallbacks {
