@@ -22,6 +22,11 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.Flow;
 
+import app.backup.AgendaPreviewHolder;
+import app.backup.AgendaSheet;
+import app.backup.DialogHelper;
+import app.backup.DialogHost;
+import app.backup.DispatchLambda;
 import app.backup.AppEntity;
 import app.backup.BaseActivity;
 import app.backup.CalculatorEvaluator;
@@ -81,6 +86,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         findViewById(R.id.home_settings).setOnClickListener(view -> startActivityForResult(new Intent(this, SettingsActivity.class), REQUEST_SETTINGS));
         boolean showClock = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dralalio.launcher.key.SHOW_CLOCK", true);
         findViewById(R.id.home_clock).setVisibility(showClock ? View.VISIBLE : View.GONE);
+        findViewById(R.id.home_clock).setOnClickListener(view -> openAgenda());
         weather = new HomeWeather(findViewById(R.id.home_weather), scope);
         favorites = new HomeFavorites(this, findViewById(R.id.home_favorites), scope);
         appList = new HomeAppList(this, findViewById(R.id.home_app_list), scope);
@@ -112,6 +118,20 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         });
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (s, continuation) -> DelayedDotsContinuationKt.DelayedDotsContinuation(this, continuation));
+    }
+
+    /** A tap on the clock opens the calendar's agenda; the first time, the calendar tip ({@code DispatchLambda} 5) comes first. */
+    private void openAgenda() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        AgendaPreviewHolder preview = new AgendaPreviewHolder(this);
+        AgendaSheet sheet = shown -> startActivity(shown.agendaIntent());
+        if (!preferences.getBoolean("dralalio.launcher.key.CALENDAR_TIP_SHOWN", false)) {
+            DialogHost host = new DialogHost(null, null, null, null);
+            DialogHelper.show(this, host, new DispatchLambda(preview, 5, sheet));
+            preferences.edit().putBoolean("dralalio.launcher.key.CALENDAR_TIP_SHOWN", !host.showAgain).apply();
+        } else {
+            sheet.open(preview);
+        }
     }
 
     /** The home screen's coroutine scope; it ends with the activity. */
