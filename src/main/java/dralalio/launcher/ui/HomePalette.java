@@ -8,11 +8,14 @@ import android.content.res.TypedArray;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import app.backup.NavigateBlock;
 import app.backup.OklchColor;
 import app.backup.PreferenceScreen;
+import app.backup.SettingsProvider;
 import app.backup.TonePalette;
 import app.backup.ToneUtils;
 import dralalio.launcher.R;
+import dralalio.launcher.theming.ThemePaletteHost;
 
 /** The theme colour picked in the settings, and the home screen coloured with its tone palette. */
 public final class HomePalette {
@@ -33,6 +36,12 @@ public final class HomePalette {
             page.addButton(names[i], null, event -> preferences.edit().putInt(KEY_THEME_COLOR, color).apply());
         }
         colors.recycle();
+        // The theme's and the wallpaper's colours with their hex codes (NavigateBlock 8); a tap copies one.
+        page.addButton(context.getText(R.string.theme_colors), null, event -> {
+            PreferenceScreen colorList = new PreferenceScreen(context);
+            new NavigateBlock(new ThemePaletteHost(context), 8, new SettingsProvider(context)).invoke(colorList);
+            colorList.show();
+        });
         return page;
     }
 

@@ -37,5 +37,10 @@ public class ThemeColorTest {
         assertEquals(0xFF5D0004, ((ColorDrawable) home.findViewById(R.id.home_root).getBackground()).getColor());
         assertEquals(0xFFF06A5F, home.findViewById(R.id.home_settings).getBackgroundTintList().getDefaultColor());
         assertEquals(0xFFFFFFFF, ((TextView) home.findViewById(R.id.search_field)).getCurrentTextColor());
+
+        // Theme Colors lists the palette with hex codes: the accent is the theme's primary.
+        SettingsActivityTest.tap(settings, R.string.theme_colors);
+        View primary = SettingsActivityTest.find(settings.getWindow().getDecorView(), "Theme Primary");
+        assertEquals("#F06A5F", ((TextView) ((View) primary.getParent()).findViewById(R.id.content_text_view)).getText().toString());
     }
 }
