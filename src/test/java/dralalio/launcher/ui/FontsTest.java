@@ -182,6 +182,25 @@ public class FontsTest {
     }
 
     @Test
+    public void longPressRemovesAnImportedFontAfterAsking() throws Exception {
+        useCustomFont(true);
+        File sans = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fonts/DejaVuSans.ttf");
+        Files.copy(new File(SERIF.getParentFile(), "DejaVuSans.ttf").toPath(), sans.toPath());
+        home();
+        View row = SettingsActivityTest.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "DejaVuSans");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("DejaVuSans", shadowOf(confirm).getTitle().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(sans.exists());
+    }
+
+    @Test
     public void chooserOffersTheHybridModeAndTheOtherImportedFonts() throws Exception {
         useCustomFont(true);
         File sans = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fonts/DejaVuSans.ttf");
