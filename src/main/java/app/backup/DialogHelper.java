@@ -242,10 +242,15 @@ public final class DialogHelper {
         screen.add(item);
     }
 
-    /** A row with a title and summary that runs the listener when tapped. */
+    /** A row with a title and summary that runs the listener when tapped; without one, a tap hands its key to the page's trigger. */
     public static void addAction(PreferenceScreen screen, Object key, CharSequence title, CharSequence summary, Object icon,
             ViewClickListener listener, boolean checked, boolean disabled, int defaults) {
-        showDialog$default(screen, key, title, summary, null, listener, checked, disabled, defaults);
+        ViewClickListener tap = listener != null || key == null ? listener : event -> {
+            if (screen.onReturn != null) {
+                screen.onReturn.invoke(key);
+            }
+        };
+        showDialog$default(screen, key, title, summary, null, tap, checked, disabled, defaults);
     }
 
     /** A switch row; a tap flips it and runs the listener. */

@@ -61,23 +61,26 @@ fun anyconsStylePage(activity: Activity, provider: IconCacheProvider, store: Ico
         else NldConfig.Outline(NldConfig.Outline.FillType.NONE, NldConfig.Outline.Thickness.THIN)
     }
     val page = PreferenceScreen(activity)
-    page.setTitle(activity.getText(R.string.anycons_customize_title))
     val current = store.config
-    for (variant in NldConfig.NldVariant.entries) {
-        val material = variant == NldConfig.NldVariant.MATERIAL
-        DialogHelper.addChoice(page, variant, activity.getText(if (material) R.string.anycons_material else R.string.anycons_outline), null,
-            LaunchActionCoroutine(customizer, defaults, variant), {
-                val holder = ErrorHolder()
-                holder.value = if ((current is NldConfig.Material) == material) current else defaults(variant)
-                val options = PreferenceScreen(activity)
-                IconPackStep(customizer, emptyList<Any>(), holder, holder.value, null, null, StepHost {
-                    store.config = holder.value as NldConfig
-                    done.onDone()
-                }, if (material) 1 else 2).invoke(options)
-                (activity as SettingsActivity).open(options)
-            }, (current is NldConfig.Material) == material, false, null, 196)
+    // The customiser's page (SettingsScreenAction 1) adds the rows through this builder, then its Continue.
+    val rows = { step: Any? ->
+        for (variant in NldConfig.NldVariant.entries) {
+            val material = variant == NldConfig.NldVariant.MATERIAL
+            DialogHelper.addChoice((step as CustomizeStep).screen, variant, activity.getText(if (material) R.string.anycons_material else R.string.anycons_outline), null,
+                LaunchActionCoroutine(customizer, defaults, variant), {
+                    val holder = ErrorHolder()
+                    holder.value = if ((current is NldConfig.Material) == material) current else defaults(variant)
+                    val options = PreferenceScreen(activity)
+                    IconPackStep(customizer, emptyList<Any>(), holder, holder.value, null, null, StepHost {
+                        store.config = holder.value as NldConfig
+                        done.onDone()
+                    }, if (material) 1 else 2).invoke(options)
+                    (activity as SettingsActivity).open(options)
+                }, (current is NldConfig.Material) == material, false, null, 196)
+        }
     }
-    DialogHelper.addButton(page, activity.getText(R.string.button_continue), DismissListener(done, 0), 2)
+    SettingsScreenAction(CustomizeSpec("anycons_customize", ProgressSource(PendingInviteStatus(false)), null), CustomizeState(), rows,
+        emptyList<Any>(), StepHost { done.onDone() }, 1).invoke(page)
     return page
 }
 

@@ -47,9 +47,9 @@ enum class RowId { RESET }
 
 /** The icon page's row icons, drawn from the app's drawables. */
 class IconSet(@JvmField val context: Context) {
-    /** The item whose icon goes back to its own (the reset row). */
+    /** Takes the item whose icon goes back to its own (the reset row). */
     @JvmField
-    var reset: Any? = null
+    var onReset: (Any?) -> Unit = {}
 
     companion object {
         @JvmStatic
@@ -77,7 +77,7 @@ class ResetAction(@JvmField val item: LauncherItem, @JvmField val iconSet: IconS
 class ClickHandler(private val target: Any?, private val kind: Int, private val arg: Any?) : ViewClickListener {
     override fun onClick(event: ClickEvent) {
         when (kind) {
-            5 -> (target as IconSet).reset = arg
+            5 -> (target as IconSet).onReset(arg)
             else -> (target as CustomizeState).choice = arg
         }
     }

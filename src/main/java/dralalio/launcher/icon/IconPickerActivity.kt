@@ -15,14 +15,21 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.backup.AppEntity
 import app.backup.CanvasScope
+import app.backup.ComponentImpl
 import app.backup.CustomIconEntity
 import app.backup.IconCacheProvider
 import app.backup.IconDrawer
+import app.backup.IconPackInfo
 import app.backup.IconPickerHost
+import app.backup.IconSet
 import app.backup.ItemKey
+import app.backup.LauncherItem
 import app.backup.OklchColor
+import app.backup.PackRow
 import app.backup.PickerContext
+import app.backup.PreferenceScreen
 import app.backup.RenderState
+import app.backup.SettingsScreenAction
 import app.backup.ThemeColors
 import app.backup.ToneUtils
 import app.backup.XmlIconPack
@@ -70,21 +77,39 @@ class IconPickerActivity : Activity(), IconPickerHost {
         super.onDestroy()
     }
 
-    /** The installed packs' icons for [app]; a tap stores the one tapped. */
-    private fun showIcons(app: AppEntity) {
+    /**
+     * The change icon page for [app] ([SettingsScreenAction] 0): the installed packs, and the reset row while the app has
+     * a custom icon; a pack's row shows its icons.
+     */
+    private fun showIcons(app: AppEntity) = scope.launch {
         pickerContext = PickerContext(app)
+        val custom = withContext(Dispatchers.IO) { database.customIconDao().getForItem(app.id, 0) }
+        val item = object : LauncherItem(app.label) {
+            override fun hasAppInfo() = true
+            override fun isIconPack() = custom != null
+        }
+        val icons = IconSet(this@IconPickerActivity)
+        icons.onReset = { reset(custom!!) }
+        val page = PreferenceScreen(this@IconPickerActivity)
+        SettingsScreenAction(item, icons, null, provider.iconPackStore.installedPacks(), ComponentImpl(), 0).invoke(page)
+        page.onReturn = { key: Any? -> showPackIcons(app, (key as PackRow).pack!!) }
+        title = page.title
         list.removeAllViews()
-        for (info in provider.iconPackStore.installedPacks()) {
-            val pack = provider.getCachedIconPack(info.packageName) as? XmlIconPack ?: continue
-            for (name in pack.components.values.distinct()) {
-                val id = pack.data.getIdentifier(name, "drawable", pack.packageName)
-                if (id == 0) continue
-                list.addView(ImageView(this).apply {
-                    setImageBitmap(thumbnail(pack, id))
-                    contentDescription = name
-                    setOnClickListener { pick(app, pack.packageName, name) }
-                })
-            }
+        list.addView(page.render())
+    }
+
+    /** The icons of [info] for [app]; a tap stores the one tapped. */
+    private fun showPackIcons(app: AppEntity, info: IconPackInfo) {
+        list.removeAllViews()
+        val pack = provider.getCachedIconPack(info.packageName) as? XmlIconPack ?: return
+        for (name in pack.components.values.distinct()) {
+            val id = pack.data.getIdentifier(name, "drawable", pack.packageName)
+            if (id == 0) continue
+            list.addView(ImageView(this).apply {
+                setImageBitmap(thumbnail(pack, id))
+                contentDescription = name
+                setOnClickListener { pick(app, pack.packageName, name) }
+            })
         }
     }
 
@@ -100,6 +125,12 @@ class IconPickerActivity : Activity(), IconPickerHost {
         }
         IconDrawer(RenderState(packContext, null), id, size, ThemeColors(plate)).invoke(CanvasScope(Canvas(bitmap)))
         return bitmap
+    }
+
+    /** The app goes back to its own icon: its custom icon row goes. */
+    private fun reset(custom: CustomIconEntity) = scope.launch {
+        withContext(Dispatchers.IO) { database.customIconDao().deleteById(custom.id) }
+        finish()
     }
 
     private fun pick(app: AppEntity, packageName: String, name: String) = scope.launch {

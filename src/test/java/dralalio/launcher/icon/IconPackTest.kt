@@ -179,6 +179,9 @@ class IconPackTest {
         SettingsActivityTest.tap(settings, R.string.edit_icons_individually)
         val picker = Robolectric.buildActivity(IconPickerActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         tapText(picker, "Alpha")
+        // The change icon page: no reset row while Alpha has no custom icon; the pack's row shows its icons.
+        assertEquals(null, SettingsActivityTest.find(picker.window.decorView, picker.getText(R.string.edit_reset_icon)))
+        tapText(picker, "Round Pack")
         tapText(picker, "chat")
         // The row shows the icon once the stored row is read back, so the row is there by then.
         awaitIcon(list, "Alpha", ResourcesCompat.getDrawable(app.resources, R.drawable.ic_ip_cat_text_messaging, null))
@@ -188,6 +191,14 @@ class IconPackTest {
         val row = runBlocking(Dispatchers.IO) { database.customIconDao().getForItem(alpha.id, 0) }
         assertEquals("chat", row.iconResourceName)
         assertEquals("org.example.pack", row.iconPackageName)
+
+        // Reset icon takes the custom icon away.
+        val again = Robolectric.buildActivity(IconPickerActivity::class.java).setup().get()
+        tapText(again, "Alpha")
+        tapText(again, again.getString(R.string.edit_reset_icon))
+        repeat(100) { if (!again.isFinishing) Thread.sleep(20).also { ShadowLooper.idleMainLooper() } }
+        assertTrue(again.isFinishing)
+        assertEquals(null, runBlocking(Dispatchers.IO) { database.customIconDao().getForItem(alpha.id, 0) })
     }
 
     @Test
