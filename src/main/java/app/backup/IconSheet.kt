@@ -156,9 +156,9 @@ class IconChoiceListener(private val store: IconStore, private val shapeId: Int,
 }
 
 // The setting hint dialog's parts.
-/** A system setting the hint dialog opens. */
-class IconSetting(private val action: String) {
-    fun open(context: Context) = ActivityLauncher.launch(context, Intent(action), null)
+/** The system settings the hint dialog's Change settings offers: [NavigateBlock] 6's page, battery optimisation and auto start. */
+class IconSetting(private val receiver: Receiver?) {
+    fun open(context: Context) = PreferenceScreen(context).also { NavigateBlock(receiver, 6, context).invoke(it) }.show()
 }
 fun interface IconCallback {
     fun onCancel()

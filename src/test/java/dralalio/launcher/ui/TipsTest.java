@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +116,22 @@ public class TipsTest {
         assertEquals(context.getText(R.string.dialog_notifications_broken_button_battery), hint.getButton(DialogInterface.BUTTON_POSITIVE).getText());
         press(hint, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void autostartHintWithBothRestrictionsOffersBothSettings() {
+        shadowOf(context.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(context.getPackageName(), false);
+        ShadowBuild.setManufacturer("Xiaomi");
+        ComponentName autostart = new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(autostart);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(autostart, new IntentFilter(Intent.ACTION_MAIN));
+        SettingsActivity settings = openSettings();
+        tap(settings, R.string.autostart_hint_title);
+        AlertDialog hint = shown(context.getText(R.string.autostart_hint_title));
+        assertEquals(context.getText(R.string.button_change_settings), hint.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+        press(hint, DialogInterface.BUTTON_POSITIVE);
+        tap(settings, R.string.dialog_notifications_broken_button_autostart);
+        assertEquals(autostart, shadowOf(settings).getNextStartedActivity().getComponent());
     }
 
     @Test
