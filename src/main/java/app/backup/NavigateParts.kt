@@ -102,9 +102,9 @@ class ColorLambda(private val color: Int, continuation: Continuation<*>?) : (Any
     override fun invoke(scope: Any?, context: Any?, continuation: Any?): Any? = StyledIcon(ColorDrawable(color), null, 1f)
 }
 
-/** A colour row's tap: copies its hex code. */
+/** A colour row's tap: its hex code in [NavigateBlock] 2's dialog, whose Copy copies it. */
 class HexLambda(private val kind: Int, private val hex: String) : ViewClickListener {
-    override fun onClick(event: ClickEvent) = copy(event.view.context, hex)
+    override fun onClick(event: ClickEvent) = DialogHelper.show(event.view.context, NavigateBlock(hex, kind, hex))
 }
 
 /** Copies the text (kind 13). */

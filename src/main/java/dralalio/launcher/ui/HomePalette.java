@@ -36,7 +36,7 @@ public final class HomePalette {
             page.addButton(names[i], null, event -> preferences.edit().putInt(KEY_THEME_COLOR, color).apply());
         }
         colors.recycle();
-        // The theme's and the wallpaper's colours with their hex codes (NavigateBlock 8); a tap copies one.
+        // The theme's and the wallpaper's colours with their hex codes (NavigateBlock 8); a tap shows one (NavigateBlock 2) to copy.
         page.addButton(context.getText(R.string.theme_colors), null, event -> {
             PreferenceScreen colorList = new PreferenceScreen(context);
             new NavigateBlock(new ThemePaletteHost(context), 8, new SettingsProvider(context)).invoke(colorList);

@@ -3,6 +3,9 @@ package dralalio.launcher.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -13,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import dralalio.launcher.R;
 import dralalio.launcher.settings.SettingsActivity;
@@ -42,5 +47,13 @@ public class ThemeColorTest {
         SettingsActivityTest.tap(settings, R.string.theme_colors);
         View primary = SettingsActivityTest.find(settings.getWindow().getDecorView(), "Theme Primary");
         assertEquals("#F06A5F", ((TextView) ((View) primary.getParent()).findViewById(R.id.content_text_view)).getText().toString());
+        // A tap shows the code; Copy puts it on the clipboard.
+        ((View) primary.getParent().getParent()).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("#F06A5F", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ClipboardManager clipboard = settings.getSystemService(ClipboardManager.class);
+        assertEquals("#F06A5F", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
