@@ -22,15 +22,16 @@ fun Context.resolveAttrColor(@AttrRes attr: Int): Int {
     return value.data
 }
 
-/** Resumes when the animator ends (or is cancelled). */
-suspend fun awaitAnimator(animator: Animator) = suspendCancellableCoroutine { cont ->
-    animator.addListener(object : AnimatorListenerAdapter() {
+/** Resumes when the animator ends; cancelling removes the listener and stops the animator ([NavigateBlock] 10). */
+suspend fun awaitAnimator(animator: ValueAnimator) = suspendCancellableCoroutine { cont ->
+    val listener = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             animation.removeListener(this)
             if (cont.isActive) cont.resume(Unit)
         }
-    })
-    cont.invokeOnCancellation { animator.cancel() }
+    }
+    animator.addListener(listener)
+    cont.invokeOnCancellation { NavigateBlock(animator, 10, listener).invoke(it) }
 }
 
 /** From scale [from] at the keyframe's time to [scaleX] by [scaleY] at the end of the ripple. */
