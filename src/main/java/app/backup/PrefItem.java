@@ -21,6 +21,8 @@ public class PrefItem {
     public android.graphics.Typeface typeface;
     /** Run with the row's view when it is long-pressed. */
     public kotlin.jvm.functions.Function1 onLongClick;
+    /** A switch row's stored state, read each time the row shows; null: the switch keeps its own. */
+    public kotlin.jvm.functions.Function0<Boolean> stored;
 
     public PrefItem(String key) {
         this.key = key;

@@ -219,6 +219,9 @@ public class PreferenceScreen implements AdapterHost {
         }
         row.addView(texts);
         Switch toggle = null;
+        if (item.stored != null) {
+            item.checked = item.stored.invoke();
+        }
         if (item.checked != null) {
             toggle = new Switch(context);
             toggle.setChecked(item.checked);

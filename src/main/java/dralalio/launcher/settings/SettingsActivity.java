@@ -41,6 +41,7 @@ import app.backup.IconSheetKt;
 import app.backup.LoggedAnalytics;
 import app.backup.NotificationQueue;
 import app.backup.NotificationScheduler;
+import app.backup.PrefItem;
 import app.backup.PreferenceScreen;
 import app.backup.PurchaseScreenPartsKt;
 import app.backup.SettingsActionLambda;
@@ -181,6 +182,12 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         AnalyticsSettings settings = new AnalyticsSettings(host.prefs, analytics, this, LauncherApplication.get(ApiClient.class));
         AnalyticsState state = new AnalyticsState(settings, null, (ReportingSettings) analytics, new CategorizationPrefs(host.prefs), this);
         new AnalyticsConsentHandler(state, 0).invoke(page);
+        // Categorisation goes on only through its notice's checkbox: coming back, its switch shows what is stored.
+        for (PrefItem item : page.items) {
+            if ("dralalio.launcher.key.PERMISSION_APP_CATEGORIZATION".equals(item.key)) {
+                item.stored = () -> host.prefs.getBoolean(item.key, false);
+            }
+        }
         if (settings.isEnabled()) {
             page.addButton(getText(R.string.analytics_request_data), null, event -> new AnalyticsConsentHandler(state, 7).onViewClick(event.view));
         }

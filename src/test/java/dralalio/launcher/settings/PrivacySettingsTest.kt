@@ -1,6 +1,8 @@
 package dralalio.launcher.settings
 
 import android.content.DialogInterface
+import android.view.ViewGroup
+import android.widget.Switch
 import android.content.SharedPreferences
 import app.backup.BACKEND_URL_KEY
 import app.backup.InstallationIdProvider
@@ -86,6 +88,11 @@ class PrivacySettingsTest {
 
         val key = "dralalio.launcher.key.PERMISSION_APP_CATEGORIZATION"
         tap(settings, R.string.analytics)
+        // Leaving the notice unticked leaves categorisation off, and its switch shows it.
+        tap(settings, R.string.app_categorization_title)
+        settings.onBackPressed()
+        val row = SettingsActivityTest.find(settings.window.decorView, settings.getText(R.string.app_categorization_title))!!.parent.parent as ViewGroup
+        assertFalse((row.getChildAt(row.childCount - 1) as Switch).isChecked)
         tap(settings, R.string.app_categorization_title)
         tap(settings, R.string.app_categorization_title)
         assertTrue(prefs.getBoolean(key, false))
