@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.LauncherActivityInfo
 import android.graphics.drawable.Drawable
+import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -12,8 +13,11 @@ import androidx.core.widget.doAfterTextChanged
 import app.backup.AppContext
 import app.backup.ComponentImpl
 import app.backup.ContactResult
+import app.backup.ContextScope
 import app.backup.DiskCache
 import app.backup.EngineFactory
+import app.backup.LaunchActionCoroutine
+import app.backup.LaunchEntry
 import app.backup.LauncherIcons
 import app.backup.LauncherShortcutSource
 import app.backup.NodeKey
@@ -87,7 +91,7 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
             val apps = userScope.userHandles.flatMap { environment.deepShortcuts.launcherApps.getActivityList(null, it) }
                     .filter { it.label.contains(query, ignoreCase = true) }
             for (app in apps) {
-                row(app.label, app.getBadgedIcon(0)) { start(app) }
+                row(app.label, app.getBadgedIcon(0)) { start(app, it) }
             }
             for (app in apps.distinctBy { it.componentName.packageName to it.user }) {
                 showShortcuts(app)
@@ -114,9 +118,11 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
         }
     }
 
-    private fun start(app: LauncherActivityInfo) {
-        activity.startActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(app.componentName)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    /** Starts the app from its row ([LaunchActionCoroutine] 8). */
+    private fun start(app: LauncherActivityInfo, row: View) = scope.launch {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(app.componentName)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        LaunchActionCoroutine(LaunchEntry(app), intent).invoke(object : ContextScope { override val context = activity }, row)
     }
 
     private fun CoroutineScope.showShortcuts(app: LauncherActivityInfo) {
@@ -132,19 +138,19 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
     }
 
     /** A row for the shortcut; its icon comes from the icon cache (on disk) or is loaded and cached. */
-    private fun CoroutineScope.iconRow(request: ShortcutRequest, open: () -> Unit): TextView {
+    private fun CoroutineScope.iconRow(request: ShortcutRequest, open: (View) -> Unit): TextView {
         val row = row(request.shortcutRef.label, null, open)
         launch { setIcon(row, loadCachedBitmap(request, environment, scope, true, false)) }
         return row
     }
 
-    private fun row(label: CharSequence, icon: Drawable?, open: () -> Unit): TextView {
+    private fun row(label: CharSequence, icon: Drawable?, open: (View) -> Unit): TextView {
         val row = TextView(activity)
         row.text = label
         row.setTextColor(activity.getColor(R.color.white))
         row.textSize = 18f
         row.compoundDrawablePadding = (12 * activity.resources.displayMetrics.density).toInt()
-        row.setOnClickListener { open() }
+        row.setOnClickListener { open(it) }
         setIcon(row, icon)
         results.addView(row)
         return row

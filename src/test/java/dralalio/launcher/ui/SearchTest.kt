@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.ContentProvider
 import android.content.ContentUris
+import android.content.ComponentName
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -171,6 +172,11 @@ class SearchTest {
 
         row("Rain map")!!.performClick()
         assertEquals(listOf("com.example.radar/rain"), RecordingLauncherApps.started)
+
+        // The app's row starts its main activity.
+        row("Weather Radar")!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(ComponentName("com.example.radar", "com.example.radar.Main"), shadowOf(activity).nextStartedActivity.component)
 
         field.setText("")
         assertEquals(0, results.childCount)
