@@ -118,8 +118,8 @@ class IconPickerActivity : Activity(), IconPickerHost {
         val size = (48 * resources.displayMetrics.density).toInt()
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
-        val plate = if (!preferences.contains(HomePalette.KEY_THEME_COLOR)) Color.TRANSPARENT
-            else ToneUtils.toTone(OklchColor.Companion.fromArgb(preferences.getInt(HomePalette.KEY_THEME_COLOR, 0))).darkTone
+        val picked = preferences.getInt(HomePalette.KEY_THEME_COLOR, 0)
+        val plate = if (picked == 0) Color.TRANSPARENT else ToneUtils.toTone(OklchColor.Companion.fromArgb(picked)).darkTone
         val packContext = object : ContextThemeWrapper(this, theme) {
             override fun getResources() = pack.data
         }

@@ -116,7 +116,7 @@ public class SettingsActivity extends Activity implements EvaluationSource {
                 new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip"), REQUEST_RESTORE));
         main.addButton(getText(R.string.pref_font), null,
                 event -> startActivity(new Intent(this, HomeActivity.class).setAction(HomeFonts.ACTION_CHOOSE_FONT)));
-        main.add(HomePalette.colorPage(this));
+        main.add(HomePalette.colorPage(this, scope));
         main.addButton(getText(R.string.app_icons), null, event -> open(IconSheetKt.iconPackPage(this)));
         main.addButton(getText(R.string.pref_screen_time), null, event -> ScreenTimeKt.showScreenTime(this));
         main.addButton(getText(R.string.pref_coin_flip), null, event -> CoinFlipKt.flipCoin(this));

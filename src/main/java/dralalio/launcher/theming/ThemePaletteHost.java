@@ -29,7 +29,8 @@ public final class ThemePaletteHost implements PaletteSource, ThemeSource, Share
     }
 
     public TonePalette getPalette() {
-        return ToneUtils.toTone(OklchColor.Companion.fromArgb(preferences.getInt(HomePalette.KEY_THEME_COLOR, DEFAULT_COLOR)));
+        int picked = preferences.getInt(HomePalette.KEY_THEME_COLOR, 0);
+        return ToneUtils.toTone(OklchColor.Companion.fromArgb(picked != 0 ? picked : DEFAULT_COLOR));
     }
 
     /** The wallpaper's colours. */

@@ -8,8 +8,11 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,26 +37,30 @@ public class ThemeColorTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
         SettingsActivityTest.tap(settings, R.string.pref_theme_color);
-        View red = SettingsActivityTest.find(settings.getWindow().getDecorView(), "Red");
-        ((View) red.getParent().getParent()).performClick();
+        // The accent grid's circles are named by their colour; a tap stores it and shows the page again.
+        ArrayList<View> red = new ArrayList<>();
+        settings.getWindow().getDecorView().findViewsWithText(red, "Red", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        ((View) red.get(0).getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0xFFE87060, PreferenceManager.getDefaultSharedPreferences(settings).getInt(HomePalette.KEY_THEME_COLOR, 0));
         controller.pause().resume();
 
-        // #E53935 is oklch(0.608 0.209 27.0): the dark tone takes lightness 0.3, the accent 0.687, both chroma 0.167
-        assertEquals(0xFF5D0004, ((ColorDrawable) home.findViewById(R.id.home_root).getBackground()).getColor());
-        assertEquals(0xFFF06A5F, home.findViewById(R.id.home_settings).getBackgroundTintList().getDefaultColor());
+        // The grid's Red, #E87060, is oklch(0.684 0.152 29.3): the dark tone takes lightness 0.3, the accent 0.687
+        assertEquals(0xFF5C0101, ((ColorDrawable) home.findViewById(R.id.home_root).getBackground()).getColor());
+        assertEquals(0xFFF08E7F, home.findViewById(R.id.home_settings).getBackgroundTintList().getDefaultColor());
         assertEquals(0xFFFFFFFF, ((TextView) home.findViewById(R.id.search_field)).getCurrentTextColor());
 
         // Theme Colors lists the palette with hex codes: the accent is the theme's primary.
         SettingsActivityTest.tap(settings, R.string.theme_colors);
         View primary = SettingsActivityTest.find(settings.getWindow().getDecorView(), "Theme Primary");
-        assertEquals("#F06A5F", ((TextView) ((View) primary.getParent()).findViewById(R.id.content_text_view)).getText().toString());
+        assertEquals("#F08E7F", ((TextView) ((View) primary.getParent()).findViewById(R.id.content_text_view)).getText().toString());
         // A tap shows the code; Copy puts it on the clipboard.
         ((View) primary.getParent().getParent()).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("#F06A5F", shadowOf(dialog).getTitle().toString());
+        assertEquals("#F08E7F", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         ClipboardManager clipboard = settings.getSystemService(ClipboardManager.class);
-        assertEquals("#F06A5F", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("#F08E7F", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
