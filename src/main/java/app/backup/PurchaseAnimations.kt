@@ -19,7 +19,7 @@ object AnimationInterpolators {
     val fadeIn = PathInterpolator(0f, 0f, 0.2f, 1f)
 }
 
-/** Starts the animation and resumes when it ends (or is cancelled). */
+/** Starts the animation and resumes when it ends; cancelling drops the listener and stops it ([SettingsActionLambda]'s default). */
 suspend fun ViewPropertyAnimator.await() = suspendCancellableCoroutine { cont ->
     setListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
@@ -27,7 +27,7 @@ suspend fun ViewPropertyAnimator.await() = suspendCancellableCoroutine { cont ->
             if (cont.isActive) cont.resume(Unit)
         }
     })
-    cont.invokeOnCancellation { cancel() }
+    cont.invokeOnCancellation { SettingsActionLambda(29, this).invoke(it) }
     start()
 }
 
