@@ -24,14 +24,12 @@ import app.backup.IconPickerHost
 import app.backup.IconSet
 import app.backup.ItemKey
 import app.backup.LauncherItem
-import app.backup.OklchColor
 import app.backup.PackRow
 import app.backup.PickerContext
 import app.backup.PreferenceScreen
 import app.backup.RenderState
 import app.backup.SettingsScreenAction
 import app.backup.ThemeColors
-import app.backup.ToneUtils
 import app.backup.XmlIconPack
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
@@ -102,24 +100,23 @@ class IconPickerActivity : Activity(), IconPickerHost {
     private fun showPackIcons(app: AppEntity, info: IconPackInfo) {
         list.removeAllViews()
         val pack = provider.getCachedIconPack(info.packageName) as? XmlIconPack ?: return
+        // The icons are drawn on the picked theme colour's dark tone, as the home screen shows them.
+        val plate = HomePalette.pickedPalette(PreferenceManager.getDefaultSharedPreferences(this))?.darkTone ?: Color.TRANSPARENT
         for (name in pack.components.values.distinct()) {
             val id = pack.data.getIdentifier(name, "drawable", pack.packageName)
             if (id == 0) continue
             list.addView(ImageView(this).apply {
-                setImageBitmap(thumbnail(pack, id))
+                setImageBitmap(thumbnail(pack, id, plate))
                 contentDescription = name
                 setOnClickListener { pick(app, pack.packageName, name) }
             })
         }
     }
 
-    /** The pack's icon [id] as the home screen shows it: on the theme colour's dark tone ([IconDrawer] 0). */
-    private fun thumbnail(pack: XmlIconPack, id: Int): Bitmap {
+    /** The pack's icon [id] drawn on [plate] ([IconDrawer] 0). */
+    private fun thumbnail(pack: XmlIconPack, id: Int, plate: Int): Bitmap {
         val size = (48 * resources.displayMetrics.density).toInt()
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
-        val preferences = PreferenceManager.getDefaultSharedPreferences(this)
-        val picked = preferences.getInt(HomePalette.KEY_THEME_COLOR, 0)
-        val plate = if (picked == 0) Color.TRANSPARENT else ToneUtils.toTone(OklchColor.Companion.fromArgb(picked)).darkTone
         val packContext = object : ContextThemeWrapper(this, theme) {
             override fun getResources() = pack.data
         }

@@ -29,8 +29,8 @@ public final class ThemePaletteHost implements PaletteSource, ThemeSource, Share
     }
 
     public TonePalette getPalette() {
-        int picked = preferences.getInt(HomePalette.KEY_THEME_COLOR, 0);
-        return ToneUtils.toTone(OklchColor.Companion.fromArgb(picked != 0 ? picked : DEFAULT_COLOR));
+        TonePalette picked = HomePalette.pickedPalette(preferences);
+        return picked != null ? picked : ToneUtils.toTone(OklchColor.Companion.fromArgb(DEFAULT_COLOR));
     }
 
     /** The wallpaper's colours. */

@@ -47,13 +47,17 @@ public final class HomePalette {
         return page;
     }
 
-    static void apply(Activity home) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(home);
+    /** The picked theme colour's tone palette; null while none is picked. */
+    public static TonePalette pickedPalette(SharedPreferences preferences) {
         int color = preferences.getInt(KEY_THEME_COLOR, 0);
-        if (color == 0) {
+        return color == 0 ? null : ToneUtils.toTone(OklchColor.Companion.fromArgb(color));
+    }
+
+    static void apply(Activity home) {
+        TonePalette palette = pickedPalette(PreferenceManager.getDefaultSharedPreferences(home));
+        if (palette == null) {
             return;
         }
-        TonePalette palette = ToneUtils.toTone(OklchColor.Companion.fromArgb(color));
         home.findViewById(R.id.home_root).setBackgroundColor(palette.darkTone);
         for (int id : new int[]{R.id.home_clock, R.id.search_field, R.id.calculator_result}) {
             ((TextView) home.findViewById(id)).setTextColor(palette.textColor);
