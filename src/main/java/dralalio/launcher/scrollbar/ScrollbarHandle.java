@@ -3,6 +3,7 @@ package dralalio.launcher.scrollbar;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.view.View;
 
 /** The app list's scrollbar handle: a tinted background with a mark drawn in the foreground colour. */
@@ -10,8 +11,8 @@ public final class ScrollbarHandle extends View {
     public int foregroundColor;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ScrollbarHandle(Context context) {
-        super(context);
+    public ScrollbarHandle(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.WallpaperManager
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
+import android.util.AttributeSet
 import android.view.View
 
 /** The wallpaper's main colours: [primary] always, [secondary] and [tertiary] when it has them. */
@@ -20,7 +21,7 @@ class WallpaperHolder(private val context: Context) {
 }
 
 /** A view over the home screen that darkens it while the tint is shown. */
-class BackgroundTintView(context: Context) : View(context) {
+class BackgroundTintView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     fun setShowTint(show: Boolean) {
         setBackgroundColor(if (show) 0x66000000 else Color.TRANSPARENT)
     }

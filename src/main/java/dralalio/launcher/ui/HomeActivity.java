@@ -81,6 +81,9 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        backgroundTintView = findViewById(R.id.home_background);
+        binding = new app.backup.HomeBinding(findViewById(R.id.home_scrollbar_handle));
+        floatingButton = findViewById(R.id.home_settings);
         fonts = new HomeFonts(this);
         fonts.onIntent(getIntent());
         findViewById(R.id.home_settings).setOnClickListener(view -> startActivityForResult(new Intent(this, SettingsActivity.class), REQUEST_SETTINGS));

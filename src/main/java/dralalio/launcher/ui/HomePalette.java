@@ -1,12 +1,11 @@
 package dralalio.launcher.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.ColorStateList;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import app.backup.Callbacks;
 import app.backup.NavigateBlock;
 import app.backup.OklchColor;
 import app.backup.PreferenceScreen;
@@ -15,6 +14,7 @@ import app.backup.SettingsActionLambda;
 import app.backup.SettingsProvider;
 import app.backup.TonePalette;
 import app.backup.ToneUtils;
+import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.R;
 import dralalio.launcher.theming.ThemePaletteHost;
 import dralalio.launcher.theming.WallpaperHolder;
@@ -53,15 +53,15 @@ public final class HomePalette {
         return color == 0 ? null : ToneUtils.toTone(OklchColor.Companion.fromArgb(color));
     }
 
-    static void apply(Activity home) {
+    /** The background, the app list's scrollbar handle and the Settings button ({@code NavigateBlock} 1), and the texts. */
+    static void apply(HomeActivity home) {
         TonePalette palette = pickedPalette(PreferenceManager.getDefaultSharedPreferences(home));
+        new NavigateBlock(home, 1, LauncherApplication.get(Callbacks.class)).invoke(palette);
         if (palette == null) {
             return;
         }
-        home.findViewById(R.id.home_root).setBackgroundColor(palette.darkTone);
-        for (int id : new int[]{R.id.home_clock, R.id.search_field, R.id.calculator_result}) {
+        for (int id : new int[]{R.id.home_clock, R.id.search_field, R.id.calculator_result, R.id.home_settings_label}) {
             ((TextView) home.findViewById(id)).setTextColor(palette.textColor);
         }
-        home.findViewById(R.id.home_settings).setBackgroundTintList(ColorStateList.valueOf(palette.lightTone));
     }
 }

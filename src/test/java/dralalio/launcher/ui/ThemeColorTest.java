@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import dralalio.launcher.R;
+import dralalio.launcher.scrollbar.ScrollbarHandle;
 import dralalio.launcher.settings.SettingsActivity;
 import dralalio.launcher.settings.SettingsActivityTest;
 
@@ -46,8 +47,10 @@ public class ThemeColorTest {
         controller.pause().resume();
 
         // The grid's Red, #E87060, is oklch(0.684 0.152 29.3): the dark tone takes lightness 0.3, the accent 0.687
-        assertEquals(0xFF5C0101, ((ColorDrawable) home.findViewById(R.id.home_root).getBackground()).getColor());
+        assertEquals(0xFF5C0101, ((ColorDrawable) home.findViewById(R.id.home_background).getBackground()).getColor());
         assertEquals(0xFFF08E7F, home.findViewById(R.id.home_settings).getBackgroundTintList().getDefaultColor());
+        assertEquals(0xFFF08E7F, home.findViewById(R.id.home_scrollbar_handle).getBackgroundTintList().getDefaultColor());
+        assertEquals(0xFFFFFFFF, ((ScrollbarHandle) home.findViewById(R.id.home_scrollbar_handle)).paint.getColor());
         assertEquals(0xFFFFFFFF, ((TextView) home.findViewById(R.id.search_field)).getCurrentTextColor());
 
         // Theme Colors lists the palette with hex codes: the accent is the theme's primary.
