@@ -13,6 +13,8 @@ public final class AnalyticsSettings {
     public final Analytics reportsKey;
     public final Activity reportTarget;
     public final ApiClient client;
+    /** The data request under way, if any; closing its dialog cancels it. */
+    public kotlinx.coroutines.Job takeout;
 
     public AnalyticsSettings(SharedPreferences prefsId, Analytics reportsKey, Activity reportTarget, ApiClient client) {
         this.prefsId = prefsId;

@@ -42,7 +42,7 @@ public final class DialogHelper {
 
     /** {@link #show(Context, Function1)}, handing back the dialog shown. */
     public static AlertDialog showDialog(Context context, Function1 content) {
-        return showBuilt(new DialogBuilder(null, context, null), content);
+        return showBuilt(new DialogBuilder(new DialogHost(null, null, null, null), context, null), content);
     }
 
     private static AlertDialog showBuilt(DialogBuilder dialog, Function1 content) {

@@ -17,14 +17,16 @@ import okhttp3.HttpUrl
 
 /**
  * The data request dialog: while it shows, the takeout of the device's usage report is requested
- * for the signed-in account; then the link to the data, or why the backend refused, is shown.
+ * for the signed-in account; then the link to the data, or why the backend refused, is shown. Closing it
+ * first cancels the request.
  */
 class ReportAction(private val kind: Int, private val settings: AnalyticsSettings) : (DialogBuilder) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(dialog: DialogBuilder) {
         val activity = settings.reportTarget
-        dialog.setTitle(activity.getText(R.string.analytics_request_data))
-        MainScope().launch {
+        // The dialog's title; closing it cancels the request (SettingsActionLambda 25)
+        SettingsActionLambda(kind, settings).invoke(dialog)
+        settings.takeout = MainScope().launch {
             try {
                 val koin = LauncherApplication.koin
                 val body = JsonObject(mapOf(
@@ -38,6 +40,8 @@ class ReportAction(private val kind: Int, private val settings: AnalyticsSetting
                 DialogHelper.show(activity, BackupDialogAction(withContext(Dispatchers.IO, takeout).url, 12))
             } catch (e: ServerConnectionException) {
                 ErrorDisplay(activity).showError(e, activity.getString(R.string.analytics_request_data))
+            } finally {
+                dialog.shown?.dismiss()
             }
         }
     }

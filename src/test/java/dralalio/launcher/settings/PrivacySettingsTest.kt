@@ -51,8 +51,8 @@ class PrivacySettingsTest {
         }
     }
 
-    @Test
-    fun secondTakeoutOfTheReportIsRefusedWithTheCodesMessage() {
+    /** Signs alice in at the backend, turns the usage analytics on and opens Settings > Analytics; alice's token. */
+    private fun openAnalyticsSignedIn(): Pair<SettingsActivity, String> {
         val token = SignInService.signIn("alice").id.toString()
         server.addAccount(token, JSONObject(), 0)
         koin.get<AuthApi>().signIn("alice")
@@ -60,15 +60,36 @@ class PrivacySettingsTest {
             .putBoolean("dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", true).commit()
         val settings = SettingsActivityTest.openSettings()
         tap(settings, R.string.analytics)
+        return settings to token
+    }
+
+    @Test
+    fun secondTakeoutOfTheReportIsRefusedWithTheCodesMessage() {
+        val (settings, token) = openAnalyticsSignedIn()
 
         tap(settings, R.string.analytics_request_data)
+        val request = ShadowAlertDialog.getLatestAlertDialog()
         awaitDialog(settings.getText(R.string.analytics_request_data_successful_title))
+        // The request's dialog closes with the answer.
+        assertFalse(request.isShowing)
         val reportId = koin.get<InstallationIdProvider>().getInstallationId()
         assertEquals(server.account(token), server.takeouts[reportId])
 
         tap(settings, R.string.analytics_request_data)
         awaitDialog("Data request refused: NO_SUCH_REPORT")
         assertEquals(settings.getText(R.string.analytics_request_data), latestDialog().title)
+    }
+
+    @Test
+    fun closingTheDataRequestDialogCancelsTheRequest() {
+        val (settings, _) = openAnalyticsSignedIn()
+        tap(settings, R.string.analytics_request_data)
+        val request = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(settings.getText(R.string.analytics_request_data), shadowOf(request).title)
+
+        request.dismiss()
+        awaitDialog(settings.getText(R.string.analytics_request_data_successful_title))
+        assertEquals(request, ShadowAlertDialog.getLatestAlertDialog())
     }
 
     @Test
