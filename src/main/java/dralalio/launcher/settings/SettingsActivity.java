@@ -28,6 +28,7 @@ import app.backup.ClearCacheContinuation;
 import app.backup.CommunityPrefScreen;
 import app.backup.DialogHelper;
 import app.backup.DispatchLambda;
+import app.backup.EngineFactory;
 import app.backup.ErrorHolder;
 import app.backup.FeaturePreview;
 import app.backup.FlagSource;
@@ -50,6 +51,7 @@ import app.backup.SettingsHost;
 import app.backup.SettingsObserverContinuationKt;
 import app.backup.SettingsStore;
 import app.backup.SupportReport;
+import app.backup.WebSearchState;
 import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.R;
 import dralalio.launcher.notification.NotificationListener;
@@ -125,6 +127,11 @@ public class SettingsActivity extends Activity implements EvaluationSource {
                 event -> new DispatchLambda(new BatchHolder(this, scope, new NotificationQueue(items -> Unit.INSTANCE)), 25,
                         NotificationListener.Companion.getInstance()).invoke(event.checked),
                 host.prefs.getBoolean(NotificationScheduler.KEY_ENABLED, false), false, 0);
+        main.addButton(getText(R.string.web_search_suggestions), null, event -> {
+            PreferenceScreen page = new PreferenceScreen(this);
+            new SettingsActionLambda(11, new WebSearchState(new EngineFactory(), host.prefs)).invoke(page);
+            open(page);
+        });
         main.addButton(getText(R.string.morning_mode), null, event -> {
             PreferenceScreen page = new PreferenceScreen(this);
             new DispatchLambda(new IconPackHolder(LauncherApplication.get(IconCacheProvider.class)), 18, new ErrorHolder()).invoke(page);

@@ -2,14 +2,17 @@ package dralalio.launcher.ui
 
 import android.Manifest
 import android.app.Activity
+import android.app.SearchManager
 import android.content.Intent
 import android.content.pm.LauncherActivityInfo
 import android.graphics.drawable.Drawable
+import android.preference.PreferenceManager
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
+import app.backup.ActivityLauncher
 import app.backup.AppContext
 import app.backup.ComponentImpl
 import app.backup.ContactResult
@@ -22,10 +25,12 @@ import app.backup.LauncherIcons
 import app.backup.LauncherShortcutSource
 import app.backup.NodeKey
 import app.backup.SavedShortcuts
+import app.backup.SearchEngine
 import app.backup.SearchEngineSource
 import app.backup.SearchEvent
 import app.backup.SecretCommand
 import app.backup.SesameController
+import app.backup.SettingsActionLambda
 import app.backup.SettingsCache
 import app.backup.ShortcutEnvironment
 import app.backup.ShortcutIconLoader
@@ -45,6 +50,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONArray
+import org.json.JSONException
+import java.io.IOException
 
 /**
  * The results under the home screen's search field: the apps whose name holds the text, each with
@@ -88,6 +99,7 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
             }
         }
         job = scope.launch {
+            launch { showWebSuggestions(query) }
             val apps = userScope.userHandles.flatMap { environment.deepShortcuts.launcherApps.getActivityList(null, it) }
                     .filter { it.label.contains(query, ignoreCase = true) }
             for (app in apps) {
@@ -134,6 +146,32 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
             iconRow(ShortcutRequest(0, ShortcutOwner(packageName, app.user), record)) {
                 deep.launcherApps.startShortcut(packageName, info.id, null, null, app.user)
             }
+        }
+    }
+
+    /**
+     * The suggestions of the engine picked in Settings > Web search suggestions ([SettingsActionLambda] 15 gives its
+     * address for the text, 14 leaves out the text itself); a tap searches the web for one. None when it can't be reached.
+     */
+    private suspend fun showWebSuggestions(query: String) {
+        val id = PreferenceManager.getDefaultSharedPreferences(activity).getInt("dralalio.launcher.key.WEB_SEARCH_SUGGESTIONS_ENGINE", -1)
+        if (id == -1) return
+        val engine = SettingsActionLambda(15, EngineFactory().createEngine(id)).invoke(query) as SearchEngine
+        val suggestions = try {
+            withContext(Dispatchers.IO) {
+                LauncherApplication.get(OkHttpClient::class.java).newCall(Request.Builder().url(engine.url).build()).execute().use {
+                    // ["text", ["suggestion", ...]]
+                    val list = JSONArray(it.body!!.string()).getJSONArray(1)
+                    List(list.length()) { i -> list.getString(i) }
+                }
+            }
+        } catch (e: IOException) {
+            return
+        } catch (e: JSONException) {
+            return
+        }
+        for (text in suggestions.filter { SettingsActionLambda(14, engine).invoke(it) as Boolean }) {
+            row(text, null) { ActivityLauncher.launch(activity, Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, text)) }
         }
     }
 

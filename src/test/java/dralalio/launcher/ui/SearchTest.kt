@@ -1,6 +1,7 @@
 package dralalio.launcher.ui
 
 import android.Manifest
+import android.app.SearchManager
 import android.content.ActivityNotFoundException
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -38,6 +39,10 @@ import dralalio.launcher.savesystem.Database
 import dralalio.launcher.settings.SettingsActivityTest
 import ninja.sesame.lib.bridge.v1.SearchResults
 import ninja.sesame.lib.bridge.v1.SesameFrontend
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -244,6 +249,30 @@ class SearchTest {
         field.setText("yt funny cats")
         row("Search YouTube for “funny cats”")!!.performClick()
         assertEquals(Uri.parse("https://www.youtube.com/results?search_query=funny%20cats"), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun theEnginePickedInSettingsSuggestsWhileTyping() {
+        // The engine's answers, in the suggestion format: the text, then the suggestions.
+        val asked = ArrayList<String>()
+        LauncherApplication.koin.declare(OkHttpClient.Builder().addInterceptor { chain ->
+            asked += chain.request().url.toString()
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body("[\"cat\",[\"cat\",\"cats\",\"cat videos\"]]".toResponseBody()).build()
+        }.build())
+        val settings = SettingsActivityTest.openSettings()
+        SettingsActivityTest.tap(settings, R.string.web_search_suggestions)
+        SettingsActivityTest.tap(settings, R.string.web_search_engine_duckduckgo)
+
+        field.setText("cat")
+        await { row("cat videos") != null }
+        assertEquals(listOf("https://duckduckgo.com/ac/?type=list&q=cat"), asked)
+        // The typed text itself is no suggestion.
+        assertEquals(null, row("cat"))
+        row("cats")!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_WEB_SEARCH, started.action)
+        assertEquals("cats", started.getStringExtra(SearchManager.QUERY))
     }
 
     @Test
