@@ -74,12 +74,13 @@ class InviteTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, service, InstallReferrerStandIn(referrer))
     }
 
-    /** Starts the launcher and lets its start work (and the backend) finish. */
-    private fun startLauncher(): HomeActivity {
+    /** Starts the launcher and lets its start work (and the backend) run until [done] holds (5 s at most), else 0.6 s. */
+    private fun startLauncher(done: (() -> Boolean)? = null): HomeActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        repeat(30) {
+        for (i in 0 until if (done == null) 30 else 250) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (done?.invoke() == true) break
         }
         return home
     }
@@ -95,7 +96,7 @@ class InviteTest {
     @Test
     fun referredInviteIsAcceptedOnStartAndOfferedOnTheProScreen() {
         referrer("utm_source=friend&invite=ABC123")
-        startLauncher()
+        startLauncher { shadowOf(app).peekNextStartedActivity() != null }
         val invite = server.invite("ABC123")
         assertEquals("device-1", invite.acceptedByDevice)
         assertEquals(server.account(token), invite.acceptedBy)
@@ -111,7 +112,7 @@ class InviteTest {
     @Test
     fun unknownCodeIsRefusedAndNothingIsRecorded() {
         referrer("invite=NOPE42")
-        startLauncher()
+        startLauncher { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals(app.getString(R.string.invite_accepting_failed_title),
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
         assertNull(server.invite("NOPE42"))
@@ -136,7 +137,7 @@ class InviteTest {
     fun proUserIsToldAndTheCodeStaysUnaccepted() {
         referrer("invite=ABC123")
         BillingClient.of(app).grantPurchaseForTest("pro_yearly")
-        startLauncher()
+        startLauncher { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals(app.getString(R.string.invite_accepting_failed_tried_pro),
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         assertNull(server.invite("ABC123").acceptedByDevice)
