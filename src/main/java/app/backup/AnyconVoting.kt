@@ -112,7 +112,7 @@ class DrawableLoader(@JvmField val repository: IconCacheProvider, @JvmField val 
 }
 
 /**
- * The Anycons voting screen: each candidate's icon and label; a tap sends a vote for it
+ * The Anycons voting screen: each candidate's icon and label; a tap asks to confirm the vote, which then is sent
  * ([LaunchActionCoroutine] kind 2) and the row says so.
  */
 fun votingPage(activity: Activity, provider: IconCacheProvider, resolver: IconResolver): PreferenceScreen {
@@ -127,13 +127,20 @@ fun votingPage(activity: Activity, provider: IconCacheProvider, resolver: IconRe
         item.icon = StyledIcon(icon.icon, null, 1F)
         val vote = LaunchActionCoroutine(loader.submitter, loader, AppVoteRecord(name.packageName, name.className), null, 2)
         item.onClick = ViewClickListener {
-            item.summary = try {
-                runBlocking { vote.invoke(this, null) }
-                activity.getText(R.string.anycons_vote_sent)
-            } catch (e: ServerConnectionException) {
-                activity.getText(R.string.anycons_vote_not_sent)
+            // The confirmation (DialogBuilderFunction 1): the app, and whether votes of the allowance are left; Vote sends it.
+            val left = RemoteSettingsImpl(LauncherApplication.get(FlagSource::class.java)).getVotingCount().toInt() - loader.voted.value.size
+            DialogHelper.show(activity) { dialog: Any? ->
+                DialogBuilderFunction(left, listOf(item.title), 1).invoke(dialog)
+                (dialog as DialogBuilder).positiveListener = { _: Any?, _: Any?, _: Any? ->
+                    item.summary = try {
+                        runBlocking { vote.invoke(this, null) }
+                        activity.getText(R.string.anycons_vote_sent)
+                    } catch (e: ServerConnectionException) {
+                        activity.getText(R.string.anycons_vote_not_sent)
+                    }
+                    (activity as SettingsActivity).reopen(page)
+                }
             }
-            (activity as SettingsActivity).reopen(page)
         }
         page.add(item)
     }

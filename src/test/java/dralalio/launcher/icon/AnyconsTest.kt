@@ -1,5 +1,6 @@
 package dralalio.launcher.icon
 
+import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.view.View
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -126,6 +128,13 @@ class AnyconsTest {
         // Tunes has its category's drawing, so only Plain is up for a vote.
         assertEquals(null, SettingsActivityTest.find(settings.window.decorView, "Tunes"))
         tap(settings.window.decorView, "Plain")
+        // The vote is sent once confirmed; two of the three votes are left.
+        val confirm = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(settings.getString(R.string.confirm_votes_dialog_description) + "\nPlain\n\n" +
+            settings.getString(R.string.confirm_votes_dialog_description_unused_votes), shadowOf(confirm).message.toString())
+        assertEquals(null, server.anyconVotes["org.example.plain"])
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
         assertEquals(1, server.anyconVotes["org.example.plain"])
         assertNotEquals(null, SettingsActivityTest.find(settings.window.decorView, settings.getText(R.string.anycons_vote_sent)))
     }
