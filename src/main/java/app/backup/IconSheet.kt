@@ -85,6 +85,22 @@ class ReturnHandler(private val callback: SetupCallback, private val state: Icon
                 (dialog as DialogBuilder).setOnDialogClosedListener { _: Any?, _: Any? -> callback.onDone() }
             }
         }
+        // An XML pack that lacks icons asks what the apps it misses get (DialogBuilderFunction 2): the icon picker, the
+        // icon assistant on, or their own icons; closing goes on.
+        val missing = xml?.let { missingIcons(state.activity, it) } ?: 0
+        if (pack != null && missing > 0) {
+            val page = PreferenceScreen(state.activity)
+            DialogBuilderFunction(missing, MissingIconsRequest(IconPack(pack.label), IconSettings(state.assistant.isEnabled)), 2).invoke(page)
+            page.onReturn = { choice: Any? ->
+                when (choice) {
+                    MissingIconsAction.REPLACE_MANUALLY -> state.activity.startActivity(Intent(state.activity, IconPickerActivity::class.java))
+                    MissingIconsAction.ENABLE_ICON_ASSISTANT ->
+                        state.assistant.prefs.edit().putLong("dralalio.launcher.key.ICON_ASSISTANT_ENABLED_DATE", System.currentTimeMillis()).apply()
+                }
+                callback.onDone()
+            }
+            return (state.activity as SettingsActivity).open(page)
+        }
         if (entry == null) return callback.onDone()
         // Anycons: its customiser's shape sheet
         val store = IconStore(state.provider.prefs)
@@ -193,6 +209,10 @@ class Function1Impl private constructor(private val first: Any?, private val sec
     }
 }
 
+/** How many of the apps [pack] has no icon for. */
+fun missingIcons(activity: Activity, pack: XmlIconPack) = activity.getSystemService(LauncherApps::class.java)
+    .getActivityList(null, Process.myUserHandle()).count { pack.components[it.componentName.toString()] == null }
+
 /**
  * The settings' App icons page: the icon pack sheet, with the apps the chosen pack has no icon for;
  * choosing a pack has the home screen recreated with its icons.
@@ -203,9 +223,7 @@ fun iconPackPage(activity: Activity): PreferenceScreen {
     val state = IconPickerState(activity, provider, IconPickerConfig(assistant.isEnabled), RemoteSettingsImpl(LauncherApplication.get(FlagSource::class.java)), assistant)
     val packs = provider.iconPackStore.allPacks()
     val current = packs.firstOrNull { it.packageName == provider.getIconPackPackage() }
-    val pack = provider.getCurrentIconPack() as? XmlIconPack
-    val missing = if (pack == null) 0 else activity.getSystemService(LauncherApps::class.java).getActivityList(null, Process.myUserHandle())
-        .count { pack.components[it.componentName.toString()] == null }
+    val missing = (provider.getCurrentIconPack() as? XmlIconPack)?.let { missingIcons(activity, it) } ?: 0
     val done = SetupCallback {
         activity.setResult(Activity.RESULT_OK, Intent(HomeRecreateAction.RECREATE_HOME_ACTIVITY.name))
         activity.finish()

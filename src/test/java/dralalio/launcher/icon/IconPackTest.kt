@@ -129,6 +129,9 @@ class IconPackTest {
         SettingsActivityTest.tap(settings, R.string.app_icons)
         assertTrue(SettingsActivityTest.find(settings.window.decorView, "Installed icon packs") != null)
         tapText(settings, "Round Pack")
+        // Beta has no icon in the pack: it keeps its own.
+        assertTrue(SettingsActivityTest.find(settings.window.decorView, settings.getString(R.string.missing_icons_message, "Round Pack")) != null)
+        tapText(settings, settings.getString(R.string.missing_icons_button_do_not_replace))
         assertTrue(settings.isFinishing)
         shadowOf(home).receiveResult(started, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
         ShadowLooper.idleMainLooper()
