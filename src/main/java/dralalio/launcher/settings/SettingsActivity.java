@@ -18,6 +18,7 @@ import app.backup.AnalyticsState;
 import app.backup.ApiClient;
 import app.backup.CategorizationPrefs;
 import app.backup.ReportingSettings;
+import app.backup.ScreenController;
 import app.backup.AppComponent;
 import app.backup.AppAvailabilityChecker;
 import app.backup.AutostartHintKt;
@@ -44,6 +45,7 @@ import app.backup.NotificationQueue;
 import app.backup.NotificationScheduler;
 import app.backup.PrefItem;
 import app.backup.PreferenceScreen;
+import app.backup.PreferenceStore;
 import app.backup.PurchaseScreenPartsKt;
 import app.backup.SettingsActionLambda;
 import app.backup.SettingsDialogAction;
@@ -54,6 +56,7 @@ import app.backup.SupportReport;
 import app.backup.WebSearchState;
 import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.R;
+import dralalio.launcher.niagarald.AccountRepository;
 import dralalio.launcher.notification.NotificationListener;
 import dralalio.launcher.theming.wallpapers.WallpaperCollectionActivity;
 import dralalio.launcher.ui.HomeActivity;
@@ -183,20 +186,21 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         setContentView(page.render());
     }
 
-    /** The analytics switches; with the advanced analytics on, the request for the data they hold. */
+    /** The analytics switches; the advanced analytics' page holds the request for the data they hold. */
     private PreferenceScreen analyticsPage() {
         PreferenceScreen page = new PreferenceScreen(this);
         AnalyticsSettings settings = new AnalyticsSettings(host.prefs, analytics, this, LauncherApplication.get(ApiClient.class));
-        AnalyticsState state = new AnalyticsState(settings, null, (ReportingSettings) analytics, new CategorizationPrefs(host.prefs), this);
+        // The home screen's tips: answering the advanced analytics' page settles its tip.
+        ScreenController tips = new ScreenController((content, controller) -> DialogHelper.show(this, content), new PreferenceStore(host.prefs),
+                LauncherApplication.get(AccountRepository.class));
+        AnalyticsState state = new AnalyticsState(settings, tips, (ReportingSettings) analytics, new CategorizationPrefs(host.prefs), this);
         new AnalyticsConsentHandler(state, 0).invoke(page);
-        // Categorisation goes on only through its notice's checkbox: coming back, its switch shows what is stored.
+        // Categorisation and the advanced analytics go on only through their pages: coming back, their switches show what is stored.
         for (PrefItem item : page.items) {
-            if ("dralalio.launcher.key.PERMISSION_APP_CATEGORIZATION".equals(item.key)) {
+            if ("dralalio.launcher.key.PERMISSION_APP_CATEGORIZATION".equals(item.key)
+                    || "dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED".equals(item.key)) {
                 item.stored = () -> host.prefs.getBoolean(item.key, false);
             }
-        }
-        if (settings.isEnabled()) {
-            page.addButton(getText(R.string.analytics_request_data), null, event -> new AnalyticsConsentHandler(state, 7).onViewClick(event.view));
         }
         return page;
     }

@@ -51,7 +51,7 @@ class PrivacySettingsTest {
         }
     }
 
-    /** Signs alice in at the backend, turns the usage analytics on and opens Settings > Analytics; alice's token. */
+    /** Signs alice in at the backend, turns the usage analytics on and opens their page in Settings > Analytics; alice's token. */
     private fun openAnalyticsSignedIn(): Pair<SettingsActivity, String> {
         val token = SignInService.signIn("alice").id.toString()
         server.addAccount(token, JSONObject(), 0)
@@ -60,6 +60,7 @@ class PrivacySettingsTest {
             .putBoolean("dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", true).commit()
         val settings = SettingsActivityTest.openSettings()
         tap(settings, R.string.analytics)
+        tap(settings, R.string.digital_wellbeing_initiative)
         return settings to token
     }
 
@@ -125,12 +126,21 @@ class PrivacySettingsTest {
         ShadowLooper.idleMainLooper()
         assertFalse(prefs.getBoolean(key, false))
 
+        // The advanced analytics' page: Count me in turns them on and thanks; while on, the page offers to disable them.
+        val wellbeing = "dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED"
         tap(settings, R.string.digital_wellbeing_initiative)
-        assertTrue(prefs.getBoolean("dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", false))
+        assertFalse(prefs.getBoolean(wellbeing, false))
+        tap(settings, R.string.button_count_me_in)
+        assertTrue(prefs.getBoolean(wellbeing, false))
         assertEquals(settings.getText(R.string.survey_thank_you), latestDialog().title)
         // Its animation is read from its raw resource in the background (BackgroundTask 1).
         val animation = latestDialog().view as LottieAnimationView
         repeat(100) { if (animation.composition == null) Thread.sleep(20).also { ShadowLooper.idleMainLooper() } }
         assertNotNull(animation.composition)
+        tap(settings, R.string.digital_wellbeing_initiative)
+        tap(settings, R.string.button_disable)
+        assertFalse(prefs.getBoolean(wellbeing, false))
+        val switch = SettingsActivityTest.find(settings.window.decorView, settings.getText(R.string.digital_wellbeing_initiative))!!.parent.parent as ViewGroup
+        assertFalse((switch.getChildAt(switch.childCount - 1) as Switch).isChecked)
     }
 }
