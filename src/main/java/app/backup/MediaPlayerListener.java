@@ -3,6 +3,8 @@ package app.backup;
 import android.content.Intent;
 import android.provider.Settings;
 
+import dralalio.launcher.R;
+
 /** The media player switch: stores it while notification access is granted, else asks for the access. */
 public final class MediaPlayerListener implements ViewClickListener {
     private final boolean available;
@@ -18,7 +20,9 @@ public final class MediaPlayerListener implements ViewClickListener {
         if (available) {
             host.prefs.edit().putBoolean("dralalio.launcher.key.SHOW_MEDIA_PLAYER", event.checked).apply();
         } else {
-            host.context.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+            // The enable-setting dialog (DialogBuilderFunction): its OK opens the notification access settings.
+            DialogHelper.show(host.context, new DialogBuilderFunction(R.string.media_player_notification_access,
+                    new DeviceLink(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)), 6));
         }
     }
 }

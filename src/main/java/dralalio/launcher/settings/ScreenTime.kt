@@ -9,7 +9,10 @@ import android.os.Process
 import android.provider.Settings
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.backup.DeviceLink
 import app.backup.DialogBuilder
+import app.backup.DialogBuilderFunction
+import app.backup.DialogHelper
 import app.backup.DialogHost
 import app.backup.DurationFader
 import app.backup.DurationHostFragment
@@ -23,7 +26,8 @@ import kotlinx.coroutines.launch
 fun showScreenTime(activity: Activity) {
     val appOps = activity.getSystemService(AppOpsManager::class.java)
     if (appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.packageName) != AppOpsManager.MODE_ALLOWED) {
-        activity.startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))
+        // The enable-setting dialog (DialogBuilderFunction): its OK opens the usage access settings.
+        DialogHelper.show(activity, DialogBuilderFunction(R.string.screen_time_usage_access, DeviceLink(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)), 6))
         return
     }
     val end = System.currentTimeMillis()

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.os.Process;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
@@ -46,5 +49,18 @@ public class ScreenTimeTest {
         assertEquals("1 h 40 min", total.getText().toString());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void withoutUsageAccessItsDialogOpensTheAccessSettings() {
+        SettingsActivity settings = SettingsActivityTest.openSettings();
+        shadowOf(settings.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                settings.getPackageName(), AppOpsManager.MODE_ERRORED);
+        SettingsActivityTest.tap(settings, R.string.pref_screen_time);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(settings.getString(R.string.screen_time_usage_access), shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
     }
 }
