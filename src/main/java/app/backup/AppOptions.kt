@@ -10,10 +10,13 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.LauncherApplication
 import dralalio.launcher.purchase.ui.PurchaseProActivity
+import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -224,8 +227,16 @@ object TaskLauncher {
 /** The item the open menu is for. */
 class MenuState(@JvmField val item: LauncherItem)
 
-/** Keeps the apps' names and flags in the App table; [changed] runs after each change. */
+/** Keeps the apps' names and flags in the App table, and the favorites; [changed] runs after each change. */
 class ItemStore(private val dao: AppDao, private val changed: suspend () -> Unit) {
+    private val favorites get() = LauncherApplication.get(Database::class.java).favoriteDao()
+
+    /** Whether the app is on the favorites row. */
+    fun isFavorite(item: AppItem) = runBlocking(Dispatchers.IO) { favorites.countForApp(item.app.id) > 0 }
+
+    /** Puts the app on the favorites row (Add to favorites). */
+    suspend fun addFavorite(item: AppItem) = update { favorites.insert(FavoriteEntity().also { it.appId = item.app.id }) }
+
     suspend fun label(item: AppItem): String = withContext(Dispatchers.IO) { dao.findById(item.app.id)?.label ?: item.label }
 
     suspend fun rename(item: AppItem, label: String) = update { dao.setLabel(item.app.id, label) }
@@ -260,6 +271,7 @@ class OptionActionTask(private val action: OptionClick, private val itemStore: I
                 ClickActionLambda(ActivityHost(factory.context, factory.scope, itemStore) {}, item, 1).invoke(factory.scope, null)
             // The music player toggle: bit 4 of the app's flags.
             OptionType.MEDIA -> itemStore.toggleFlags(item, 16)
+            OptionType.FAVORITES_ADD -> itemStore.addFavorite(item)
             OptionType.EDIT_ICON_OR_NAME -> TextLoadContinuation(RenameSource(item, factory, itemStore))
             else -> {}
         }

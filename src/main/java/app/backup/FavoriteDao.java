@@ -17,6 +17,9 @@ public interface FavoriteDao {
             + " WHERE Favorite.type = :type AND Favorite.id IN (:ids) AND App.flags & 770 = 0 ORDER BY Favorite.id")
     List<FavoriteTile> tiles(int type, Collection<Integer> ids);
 
+    @Query("SELECT COUNT(*) FROM Favorite WHERE app_id = :appId")
+    int countForApp(int appId);
+
     @Insert
     long insert(FavoriteEntity favorite);
 }

@@ -68,6 +68,7 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
         val menuState = MenuState(item)
         lateinit var builder: AppOptionsBuilder
         val store = ItemStore(LauncherApplication.get(Database::class.java).appDao()) { refreshSession(menuState, builder) }
+        if (store.isFavorite(item)) favorites.favoriteItems += item
         builder = AppOptionsBuilder(null, null, LauncherModel(holder, RootNode()), OptionDispatcher(scope) { appList.refresh() }, null, null, null, null,
             null, null, null, null, (context as PollingHost).progressSource, popUps, null, null,
             PreferenceManager.getDefaultSharedPreferences(context), null, context, favorites, null, null,

@@ -61,6 +61,10 @@ class AppOptionsTest {
         audioApp?.let { shadowOf(app.packageManager).getInternalMutablePackageInfo(it).applicationInfo.category = ApplicationInfo.CATEGORY_AUDIO }
         list = Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById(R.id.home_app_list)
         await { labels() == listOf("Alpha", "Beta") }
+        return longPress(label)
+    }
+
+    private fun longPress(label: String): List<TextView> {
         list.getChildAt(labels().indexOf(label)).findViewById<TextView>(R.id.app_label).performLongClick()
         val rows = (custom(ShadowDialog.getLatestDialog()) as ScrollView).getChildAt(0) as LinearLayout
         return (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
@@ -143,6 +147,16 @@ class AppOptionsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEND)
         assertFalse(dialog.isShowing)
         await { labels() == listOf("Beta", "Mail") }
+    }
+
+    @Test
+    fun addToFavoritesPutsTheAppOnTheFavoritesRowOnce() {
+        pick(openOptions("Alpha"), "Add to favorites")
+        val favorites = list.rootView.findViewById<RecyclerView>(R.id.home_favorites)
+        await { favorites.childCount == 2 }
+        assertEquals("Alpha", (favorites.getChildAt(0) as TextView).text.toString())
+        // A favorite is not offered again.
+        assertTrue(longPress("Alpha").none { it.text.toString() == "Add to favorites" })
     }
 
     @Test
