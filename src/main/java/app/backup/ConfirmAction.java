@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * The confirm button of a dialog, by action: 8 the outdated-version dialog's Update (Play's update
- * flow), 12 cancels the data request whose dialog was closed, 13 copies the text, 14 hides the app from the app list; for a Pro feature preview (4) the
- * purchase it leads to is not in this build.
+ * flow), 12 cancels the data request whose dialog was closed, 13 copies the text, 14 hides the app
+ * from the app list; for a Pro feature preview (4) the purchase it leads to is not in this build.
  */
 public final class ConfirmAction implements Function3<Object, Object, Object, Object> {
     private final Object target;
