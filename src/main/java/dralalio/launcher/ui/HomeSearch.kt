@@ -40,12 +40,14 @@ import app.backup.ShortcutRequest
 import app.backup.SuggestionSource
 import app.backup.SwitchTask
 import app.backup.UserScope
+import app.backup.executeRequest
 import app.backup.loadCachedBitmap
 import app.backup.showSecretCommand
 import app.backup.suggestionSearch
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
 import dralalio.launcher.savesystem.Database
+import dralalio.launcher.util.exception.ServerConnectionException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -55,7 +57,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONException
-import java.io.IOException
 
 /**
  * The results under the home screen's search field: the apps whose name holds the text, each with
@@ -159,13 +160,13 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
         val engine = SettingsActionLambda(15, EngineFactory().createEngine(id)).invoke(query) as SearchEngine
         val suggestions = try {
             withContext(Dispatchers.IO) {
-                LauncherApplication.get(OkHttpClient::class.java).newCall(Request.Builder().url(engine.url).build()).execute().use {
+                executeRequest(LauncherApplication.get(OkHttpClient::class.java), Request.Builder().url(engine.url).build()) { body ->
                     // ["text", ["suggestion", ...]]
-                    val list = JSONArray(it.body!!.string()).getJSONArray(1)
+                    val list = JSONArray(body).getJSONArray(1)
                     List(list.length()) { i -> list.getString(i) }
                 }
             }
-        } catch (e: IOException) {
+        } catch (e: ServerConnectionException) {
             return
         } catch (e: JSONException) {
             return
