@@ -60,7 +60,7 @@ fun componentPartsModule(): Module = module {
     single { WallpaperDecoder() }
     single { ThemeListener() }
     single { WallpaperObserver() }
-    single<Analytics> { LoggedAnalytics() }
+    single<Analytics> { ReportingSettings(get(), LoggedAnalytics()) }
     single { WallpaperStorage() }
     single { WallpaperMetrics() }
     single { SyncManager() }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
+import android.preference.PreferenceManager
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -98,7 +99,7 @@ class AppComponent private constructor(context: Context) {
     val catalog = ProductCatalog(flags)
     val billing = BillingProvider(context, catalog)
     val repository = PurchaseRepository(billing)
-    val analytics = LoggedAnalytics()
+    val analytics = ReportingSettings(PreferenceManager.getDefaultSharedPreferences(context), LoggedAnalytics())
     val purchaseRegistry = PurchaseRegistry()
     var priceEvent: PriceEvent = PricesNotLoaded
         private set

@@ -141,7 +141,7 @@ class LauncherApplication : Application(), Configuration.Provider {
                     override fun restart(scope: CoroutineScope) {}
                     override fun onFontImported(scope: CoroutineScope) {}
                     override fun startActivityForResult(intent: Intent, requestCode: Int) {}
-                }, ProgressSource(PendingInviteStatus(false)), LoggedAnalytics())
+                }, ProgressSource(PendingInviteStatus(false)), ReportingSettings(get(), LoggedAnalytics()))
             }
             single { FlagSource(app) }
             single { AuthApi(app) }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.preference.PreferenceManager;
 
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -28,9 +29,12 @@ public class FirstStartDialogTest {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.dialogVisible);
+        FirstStartDialog dialog = (FirstStartDialog) activity.systemUiVisibilityListeners.get(0);
 
         activity.findViewById(R.id.button_positive).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // Analytics are off by default: accepting the terms reports nothing.
+        assertEquals(List.of(), ((LoggedAnalytics) ((ReportingSettings) dialog.params.reporter.analytics).service).events);
 
         assertNull(activity.findViewById(R.id.button_positive));
         assertEquals(0, activity.systemUiVisibilityListeners.size());

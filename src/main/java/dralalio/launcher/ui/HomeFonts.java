@@ -20,6 +20,7 @@ import app.backup.FontImporter;
 import app.backup.FontManager;
 import app.backup.FontPreferenceScreen;
 import app.backup.LoggedAnalytics;
+import app.backup.ReportingSettings;
 import app.backup.PendingInviteStatus;
 import app.backup.ProgressSource;
 import app.backup.RestartCallbacks;
@@ -53,7 +54,8 @@ public final class HomeFonts implements RestartCallbacks {
         final Context context = activity.getApplicationContext();
         // Pro state: unpaid
         fontManager = new FontManager(scope, context, PreferenceManager.getDefaultSharedPreferences(context), this,
-                new ProgressSource(new PendingInviteStatus(false)), new LoggedAnalytics());
+                new ProgressSource(new PendingInviteStatus(false)),
+                new ReportingSettings(PreferenceManager.getDefaultSharedPreferences(context), new LoggedAnalytics()));
         importer = new FontImporter(fontManager, new FontImportConfig(activity));
         LauncherApplication.useFontManager(fontManager);
         restart(scope);

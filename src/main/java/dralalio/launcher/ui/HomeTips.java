@@ -24,6 +24,7 @@ import app.backup.EventDispatcher;
 import app.backup.GestureNavigationTipLambda;
 import app.backup.LaunchActionCoroutine;
 import app.backup.LoggedAnalytics;
+import app.backup.ReportingSettings;
 import app.backup.PreferenceStore;
 import app.backup.ScreenController;
 import dralalio.launcher.LauncherApplication;
@@ -79,7 +80,8 @@ final class HomeTips implements EventDispatcher {
                     (d, view, continuation) -> changelog.onClose.invoke(changelog), 30);
             if (changelog.version.blogPostUrl != null) {
                 ContextScope scope = () -> activity;
-                LaunchActionCoroutine openBlogPost = new LaunchActionCoroutine(changelog.version, new ChangelogAdapter(new LoggedAnalytics()), null, null, 1);
+                LaunchActionCoroutine openBlogPost = new LaunchActionCoroutine(changelog.version, new ChangelogAdapter(
+                        new ReportingSettings(PreferenceManager.getDefaultSharedPreferences(activity), new LoggedAnalytics())), null, null, 1);
                 DialogHelper.addSecondaryButton(dialog, activity.getText(R.string.changelog_blog_post),
                         (d, view, continuation) -> openBlogPost.invoke(scope, view, (Continuation) continuation), 4);
             }
