@@ -60,8 +60,9 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
     fun show(holder: AppRowHolder) {
         val item = holder.item
         val favorites = NodeRegistry()
-        if (runCatching { context.packageManager.getApplicationInfo(item.app.appKey.packageName, 0) }.getOrNull()?.category ==
-            ApplicationInfo.CATEGORY_AUDIO) {
+        // A player: flagged 16 or an audio app, as the music section takes it.
+        if (item.flags and 16L != 0L || runCatching { context.packageManager.getApplicationInfo(item.app.appKey.packageName, 0) }
+                .getOrNull()?.category == ApplicationInfo.CATEGORY_AUDIO) {
             favorites.mediaApps += item
         }
         val popUps = HddppOHRHGiLImpl(context, scope)
