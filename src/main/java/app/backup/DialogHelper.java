@@ -232,6 +232,7 @@ public final class DialogHelper {
         item.checked = checked;
         item.icon = RowIcons.load(icon, screen.context);
         item.onClick = event -> {
+            screen.choose(item);
             if (listener != null) {
                 listener.onClick(event);
             }
@@ -239,6 +240,7 @@ public final class DialogHelper {
                 screen.onReturn.invoke(key);
             }
         };
+        screen.choices.add(item);
         screen.add(item);
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import dralalio.launcher.R;
@@ -60,6 +61,9 @@ public class PreferenceScreen implements AdapterHost {
     /** A view shown under the rows, filled in by its builder when the page shows. */
     private int layoutRes;
     private Function1 layoutBuilder;
+    /** The rows of a single choice ({@link DialogHelper#addChoice}) and the switches they show. */
+    final ArrayList<PrefItem> choices = new ArrayList<>();
+    private final HashMap<PrefItem, Switch> toggles = new HashMap<>();
 
     public PreferenceScreen(Context context) {
         this.context = context;
@@ -197,6 +201,17 @@ public class PreferenceScreen implements AdapterHost {
         return line;
     }
 
+    /** Checks the chosen row of the choice and unchecks the others. */
+    final void choose(PrefItem chosen) {
+        for (PrefItem choice : choices) {
+            choice.checked = choice == chosen;
+            Switch toggle = toggles.get(choice);
+            if (toggle != null) {
+                toggle.setChecked(choice.checked);
+            }
+        }
+    }
+
     private View row(PrefItem item) {
         LinearLayout row = new LinearLayout(context);
         row.setPadding(32, 24, 32, 24);
@@ -227,6 +242,7 @@ public class PreferenceScreen implements AdapterHost {
             toggle.setChecked(item.checked);
             toggle.setClickable(false);
             row.addView(toggle);
+            toggles.put(item, toggle);
         }
         row.setEnabled(item.enabled);
         if (item.typeface != null) {

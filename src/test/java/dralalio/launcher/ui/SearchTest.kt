@@ -29,9 +29,12 @@ import android.os.UserHandle
 import android.provider.ContactsContract.Contacts
 import android.app.AlertDialog
 import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.Switch
 import android.widget.TextView
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
@@ -263,6 +266,12 @@ class SearchTest {
         val settings = SettingsActivityTest.openSettings()
         SettingsActivityTest.tap(settings, R.string.web_search_suggestions)
         SettingsActivityTest.tap(settings, R.string.web_search_engine_duckduckgo)
+        // One engine is checked: the one picked, no longer Off.
+        assertEquals(listOf(false, true), listOf(R.string.web_search_engine_off, R.string.web_search_engine_duckduckgo).map { text ->
+            var row = SettingsActivityTest.find(settings.window.decorView, settings.getText(text))
+            while (!row.hasOnClickListeners()) row = row.parent as View
+            ((row as ViewGroup).getChildAt(row.childCount - 1) as Switch).isChecked
+        })
 
         field.setText("cat")
         await { row("cat videos") != null }
