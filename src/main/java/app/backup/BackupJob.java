@@ -79,7 +79,9 @@ public final class BackupJob implements Continuation<Object> {
         } else if (restore) {
             DialogHelper.show(activity, new BackupDialogAction(file.getLastPathSegment(), 2));
         } else {
-            Toast.makeText(activity, String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
+            // Most failures carry no message of their own (an I/O error as their cause).
+            Toast.makeText(activity, e.getMessage() != null ? e.getMessage() : activity.getString(R.string.error_unknown),
+                    Toast.LENGTH_LONG).show();
         }
     }
 

@@ -17,7 +17,8 @@ public final class MediaPlayerListener implements ViewClickListener {
 
     @Override
     public void onClick(ClickEvent event) {
-        if (available) {
+        // Access granted since the page was built counts too.
+        if (available || host.mediaPlayer.isAvailable()) {
             host.prefs.edit().putBoolean("dralalio.launcher.key.SHOW_MEDIA_PLAYER", event.checked).apply();
         } else {
             // The enable-setting dialog (DialogBuilderFunction): its OK opens the notification access settings.
