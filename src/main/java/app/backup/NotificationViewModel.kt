@@ -30,7 +30,8 @@ class NotificationViewModel(private val listener: NotificationListener) {
     fun deliver() {
         val batch = scheduler.takeBatch()
         if (batch.isEmpty()) return
-        NotificationListener.shown.update { it + batch }
+        // A held update takes the place of the notification shown under its key.
+        NotificationListener.shown.update { list -> list.filter { shown -> batch.none { it.key == shown.key } } + batch }
         val open = PendingIntent.getActivity(listener, 0, Intent(listener, BatchedNotificationsActivity::class.java), PendingIntent.FLAG_IMMUTABLE)
         val reminder = Notification.Builder(listener, "batch_reminder")
             .setSmallIcon(android.R.drawable.ic_popup_reminder)

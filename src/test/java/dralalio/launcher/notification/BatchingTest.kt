@@ -101,6 +101,8 @@ class BatchingTest {
     @Test
     fun turningBatchingOffDeliversWhatIsHeldAtOnce() {
         val listener = connect(batching = true)
+        // Shown before batching went on: its update is held, then takes its place.
+        NotificationListener.shown.value = listOf(news)
         listener.onNotificationPosted(news)
         prefs.edit().putBoolean(NotificationScheduler.KEY_ENABLED, false).commit()
         ShadowLooper.idleMainLooper()
