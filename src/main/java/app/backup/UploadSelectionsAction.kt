@@ -59,7 +59,7 @@ internal class UploadCustomIcons(
         // Entries whose app can no longer be found are left out of the payload but are still
         // deleted after a successful upload.
         val iconInfoList = pendingIcons.mapNotNull { pendingIcon ->
-            worker.appRepository.findApp(pendingIcon.key.id, false)
+            worker.appRepository.findApp(pendingIcon.itemKey.id, false)
                 ?.let { app ->
                     CustomIconInfo(
                         app.appKey.packageName,

@@ -17,6 +17,7 @@ import app.backup.AppEntity
 import app.backup.CanvasScope
 import app.backup.ComponentImpl
 import app.backup.CustomIconEntity
+import app.backup.CustomIconSelection
 import app.backup.IconCacheProvider
 import app.backup.IconDrawer
 import app.backup.IconPackInfo
@@ -124,16 +125,23 @@ class IconPickerActivity : Activity(), IconPickerHost {
         return bitmap
     }
 
-    /** The app goes back to its own icon: its custom icon row goes. */
+    /** The app goes back to its own icon: its custom icon rows go. */
     private fun reset(custom: CustomIconEntity) = scope.launch {
-        withContext(Dispatchers.IO) { database.customIconDao().deleteById(custom.id) }
+        withContext(Dispatchers.IO) { database.customIconDao().deleteForItem(custom.key.id, custom.key.type) }
         finish()
     }
 
+    /** The icon is the app's ([CustomIconEntity]), and the pick waits to be sent by the upload ([CustomIconSelection]). */
     private fun pick(app: AppEntity, packageName: String, name: String) = scope.launch {
         withContext(Dispatchers.IO) {
-            database.customIconDao().insert(CustomIconEntity(0, ItemKey(app.id, 0), name, packageName, app.className, packageName,
-                provider.getIconPackPackage() ?: "", 0, System.currentTimeMillis()))
+            val launcherIppn = provider.getIconPackPackage() ?: ""
+            val now = System.currentTimeMillis()
+            database.runInTransaction {
+                database.customIconDao().insert(CustomIconEntity(0, ItemKey(app.id, 0), name, packageName, app.className, packageName,
+                    launcherIppn, 0, now))
+                database.customIconDao().insert(CustomIconSelection(0, ItemKey(app.id, 0), name, packageName, app.className, packageName,
+                    launcherIppn, 0, now))
+            }
         }
         finish()
     }

@@ -11,6 +11,7 @@ import app.backup.AppDao;
 import app.backup.AppEntity;
 import app.backup.CustomIconDao;
 import app.backup.CustomIconEntity;
+import app.backup.CustomIconSelection;
 import app.backup.DiskCache;
 import app.backup.FavoriteDao;
 import app.backup.FavoriteEntity;
@@ -24,8 +25,8 @@ import app.backup.TagDao;
 import app.backup.TagDaoImpl;
 
 /** The launcher's database. */
-@androidx.room.Database(entities = {Preference.class, AppEntity.class, CustomIconEntity.class, FavoriteEntity.class,
-        ShortcutEntity.class}, version = 1, exportSchema = false)
+@androidx.room.Database(entities = {Preference.class, AppEntity.class, CustomIconEntity.class, CustomIconSelection.class,
+        FavoriteEntity.class, ShortcutEntity.class}, version = 1, exportSchema = false)
 @TypeConverters(NormalizedLabels.class)
 public abstract class Database extends RoomDatabase {
     public static final String NAME = "launcher.db";

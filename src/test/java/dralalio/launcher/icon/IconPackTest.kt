@@ -195,7 +195,12 @@ class IconPackTest {
         assertEquals("chat", row.iconResourceName)
         assertEquals("org.example.pack", row.iconPackageName)
 
-        // Reset icon takes the custom icon away.
+        // Another pick, then Reset icon takes the custom icons away.
+        val other = Robolectric.buildActivity(IconPickerActivity::class.java).setup().get()
+        tapText(other, "Alpha")
+        tapText(other, "Round Pack")
+        tapText(other, "alpha")
+        awaitIcon(list, "Alpha", ResourcesCompat.getDrawable(app.resources, R.drawable.ic_ip_cat_music, null))
         val again = Robolectric.buildActivity(IconPickerActivity::class.java).setup().get()
         tapText(again, "Alpha")
         tapText(again, again.getString(R.string.edit_reset_icon))

@@ -64,6 +64,8 @@ class BackgroundWorkTest {
         val held = server.account(token).customIconSelections
         assertEquals(listOf("com.example.one", "com.example.two"), held.map { it.getString("packageName") })
         assertEquals(0, onDatabase { it.customIconDao().count() })
+        // The sent picks go; the apps keep their icons.
+        assertEquals("icon_one", onDatabase { it.customIconDao().getForItem(1, 0) }.iconResourceName)
     }
 
     @Test
@@ -137,11 +139,14 @@ class BackgroundWorkTest {
                         "INSERT OR REPLACE INTO App (id, package_name, class_name) VALUES (?, ?, ?)",
                         arrayOf(id, "com.example.$name", "com.example.$name.Main")
                     )
-                    db.openHelper.writableDatabase.execSQL(
-                        "INSERT INTO CustomIcon (item_id, item_type, icon_resource_name, icon_package_name," +
-                            " icon_class_name, source_ippn, launcher_ippn, flags, timestamp) VALUES (?, 0, ?, ?, NULL, ?, '', 0, ?)",
-                        arrayOf(id, "icon_$name", "com.example.pack", "com.example.pack", madeAt)
-                    )
+                    // Each app shows its icon (CustomIcon) and the pick waits to be sent (CustomIconSelection).
+                    for (table in listOf("CustomIcon", "CustomIconSelection")) {
+                        db.openHelper.writableDatabase.execSQL(
+                            "INSERT INTO $table (item_id, item_type, icon_resource_name, icon_package_name," +
+                                " icon_class_name, source_ippn, launcher_ippn, flags, timestamp) VALUES (?, 0, ?, ?, NULL, ?, '', 0, ?)",
+                            arrayOf(id, "icon_$name", "com.example.pack", "com.example.pack", madeAt)
+                        )
+                    }
                 }
             }
         }
