@@ -15,6 +15,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieTask;
 
 import dralalio.launcher.R;
+import dralalio.launcher.settings.SettingsActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
@@ -90,16 +91,18 @@ public final class DialogHelper {
                 }
             });
         }
-        if (dialog.checkCallback != null || dialog.dismissListener != null) {
-            builder.setOnDismissListener(d -> {
-                if (dialog.checkCallback != null) {
-                    dialog.checkCallback.invoke(dialog, null);
-                }
-                if (dialog.dismissListener != null) {
-                    dialog.dismissListener.invoke(dialog, null, null);
-                }
-            });
-        }
+        builder.setOnDismissListener(d -> {
+            if (dialog.checkCallback != null) {
+                dialog.checkCallback.invoke(dialog, null);
+            }
+            if (dialog.dismissListener != null) {
+                dialog.dismissListener.invoke(dialog, null, null);
+            }
+            // A settings page under the dialog shows what the dialog left stored.
+            if (context instanceof SettingsActivity) {
+                ((SettingsActivity) context).refresh();
+            }
+        });
         AlertDialog shown = builder.show();
         dialog.shown = shown;
         if (field != null) {

@@ -205,6 +205,13 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         return page;
     }
 
+    /** Shows the page on top anew: its switches read what is stored. */
+    public void refresh() {
+        if (!pages.isEmpty()) {
+            setContentView(pages.peek().render());
+        }
+    }
+
     /** Shows the page in place of the one on top. */
     public void reopen(PreferenceScreen page) {
         pages.pop();

@@ -119,12 +119,18 @@ class PrivacySettingsTest {
         tap(settings, R.string.app_categorization_title)
         assertTrue(prefs.getBoolean(key, false))
         settings.onBackPressed()
-        tap(settings, R.string.app_categorization_title)
-        assertEquals(settings.getText(R.string.are_you_sure), latestDialog().title)
-        assertTrue(prefs.getBoolean(key, false))
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        assertFalse(prefs.getBoolean(key, false))
+        fun shown() = (SettingsActivityTest.find(settings.window.decorView, settings.getText(R.string.app_categorization_title))!!
+            .parent.parent as ViewGroup).let { (it.getChildAt(it.childCount - 1) as Switch).isChecked }
+        // Cancel leaves it on, and its switch shows it; I understand turns it off.
+        for (button in listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE)) {
+            tap(settings, R.string.app_categorization_title)
+            assertEquals(settings.getText(R.string.are_you_sure), latestDialog().title)
+            assertTrue(prefs.getBoolean(key, false))
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(button == DialogInterface.BUTTON_NEGATIVE, prefs.getBoolean(key, false))
+            assertEquals(button == DialogInterface.BUTTON_NEGATIVE, shown())
+        }
 
         // The advanced analytics' page: Count me in turns them on and thanks; while on, the page offers to disable them.
         val wellbeing = "dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED"
