@@ -17,8 +17,11 @@ class PurchaseState(private val database: Database, @JvmField val dispatcher: Ti
     val databaseHolder = DatabaseHolder(database)
 
     /** The favorites among [ids] of tile type [layoutType] whose app is listed. */
-    suspend fun load(layoutType: Int, ids: Collection<*>): List<FavoriteTile> = withContext(Dispatchers.IO) {
-        database.favoriteDao().tiles(layoutType, ids.map { it as Int })
+    suspend fun load(layoutType: Int, ids: Collection<*>): List<FavoriteTile> {
+        val tiles = withContext(Dispatchers.IO) { database.favoriteDao().tiles(layoutType, ids.map { it as Int }) }
+        // [ListRefresher] hands no empty list over: the row's last tiles go here.
+        if (tiles.isEmpty()) withContext(dispatcher.scope) { dispatcher.dispatch(emptyList()) }
+        return tiles
     }
 
     /** Drops the favorites of apps that are gone, then shows the favorites again. */

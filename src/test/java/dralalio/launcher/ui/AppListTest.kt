@@ -183,6 +183,12 @@ class AppListTest {
         tiles()[1].performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(WallpaperCollectionActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // With the last favorite's app gone, the wallpaper tile stays alone.
+        uninstall("org.example.alpha")
+        shadowOf(launcherApps).notifyPackageRemoved("org.example.alpha")
+        repeat(100) { if (tiles().size != 1) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(20) } }
+        assertEquals(1, tiles().size)
     }
 
     @Test
