@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.LauncherApps
 import android.app.ActivityOptions
 import android.os.Process
+import android.os.UserManager
 import android.os.UserHandle
 import android.preference.PreferenceManager
 import android.service.notification.StatusBarNotification
@@ -200,7 +201,7 @@ class AppRowHolder(view: View, private val scope: CoroutineScope, private val an
     /** The app's icon before its label: the icon pack's, else its own. */
     private fun showIcon(app: AppEntity) {
         val context = itemView.context
-        val activity = context.getSystemService(LauncherApps::class.java).getActivityList(app.appKey.packageName, Process.myUserHandle())
+        val activity = context.getSystemService(LauncherApps::class.java).getActivityList(app.appKey.packageName, profile(app))
             .firstOrNull { it.componentName.className == app.className } ?: return
         val source = IconSource(context, scope)
         val loader = IconLoader(activity, LauncherApplication.get(IconCacheProvider::class.java), source, ItemKey(app.id, 0),
@@ -212,6 +213,10 @@ class AppRowHolder(view: View, private val scope: CoroutineScope, private val an
             if (item.app.activityKey == app.activityKey) label.setCompoundDrawablesRelative(icon, null, null, null)
         }
     }
+
+    /** The profile whose app the row is (its serial number is [AppEntity.user]). */
+    private fun profile(app: AppEntity) =
+        itemView.context.getSystemService(UserManager::class.java).getUserForSerialNumber(app.user) ?: Process.myUserHandle()
 
     /**
      * The letter as the alphabet of the user's languages has it ([Holder]'s locale letters): a letter those languages keep
@@ -263,6 +268,13 @@ class AppRowHolder(view: View, private val scope: CoroutineScope, private val an
             NotificationListener.instance?.let { scope.launch { removePrefKeys(PrefsHolder(it, app.appKey.packageName)) } }
         }
         label.setOnClickListener { view ->
+            // Another profile's app starts in its profile, through LauncherApps.
+            val user = profile(app)
+            if (user != Process.myUserHandle()) {
+                view.context.getSystemService(LauncherApps::class.java).startMainActivity(ComponentName(app.appKey.packageName, app.className),
+                    user, null, null)
+                return@setOnClickListener
+            }
             val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(ComponentName(app.appKey.packageName, app.className))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)

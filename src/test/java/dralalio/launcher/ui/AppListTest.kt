@@ -10,6 +10,8 @@ import android.content.pm.LauncherActivityInfoInternal
 import android.content.pm.LauncherApps
 import android.content.pm.PackageInfo
 import android.os.Process
+import android.os.UserHandle
+import android.os.UserManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.backup.AppContext
@@ -26,11 +28,14 @@ import dralalio.launcher.theming.wallpapers.WallpaperCollectionActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLauncherApps
@@ -48,7 +53,7 @@ class AppListTest {
     private val user = Process.myUserHandle()
 
     /** Installs a package with one launchable activity, as the package manager and LauncherApps list it. */
-    private fun install(packageName: String, label: String, lastUpdateTime: Long = 1000L) {
+    private fun install(packageName: String, label: String, lastUpdateTime: Long = 1000L, user: UserHandle = this.user) {
         val application = ApplicationInfo().also { it.packageName = packageName; it.nonLocalizedLabel = label }
         val activity = ActivityInfo().also {
             it.packageName = packageName; it.name = "$packageName.Main"; it.applicationInfo = application
@@ -189,6 +194,22 @@ class AppListTest {
         shadowOf(launcherApps).notifyPackageRemoved("org.example.alpha")
         repeat(100) { if (tiles().size != 1) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(20) } }
         assertEquals(1, tiles().size)
+    }
+
+    @Test
+    @Config(shadows = [RecordingLauncherApps::class])
+    fun anAppOfTheWorkProfileShowsAnIconAndStartsInItsProfile() {
+        val work = UserHandle.of(10)
+        shadowOf(app.getSystemService(UserManager::class.java)).addUserProfile(work)
+        install("org.example.mail", "Mail", user = work)
+        RecordingLauncherApps.started.clear()
+        val list = Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.home_app_list)
+        awaitList(list, listOf("Mail"))
+        repeat(100) { if (rows(list)[0].compoundDrawablesRelative[0] == null) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(20) } }
+        assertNotNull(rows(list)[0].compoundDrawablesRelative[0])
+        rows(list)[0].performClick()
+        assertEquals(listOf("org.example.mail/.Main@10"), RecordingLauncherApps.started)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

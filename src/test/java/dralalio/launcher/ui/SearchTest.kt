@@ -87,6 +87,12 @@ class RecordingLauncherApps : ShadowLauncherApps() {
         return super.getShortcuts(query, user)?.filter { it.isPinned }
     }
 
+    /** An app of [user]'s profile, as "package/.Activity@user". */
+    @Implementation
+    fun startMainActivity(component: ComponentName, user: UserHandle, sourceBounds: Rect?, opts: Bundle?) {
+        started += "${component.flattenToShortString()}@${user.identifier}"
+    }
+
     companion object {
         val started = ArrayList<String>()
 
