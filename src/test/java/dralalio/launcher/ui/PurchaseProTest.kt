@@ -9,11 +9,13 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import android.preference.PreferenceManager
 import app.backup.AppComponent
 import app.backup.AppSettings
 import app.backup.BillingClient
 import app.backup.DurationHost
 import app.backup.EligibilitySource
+import app.backup.StartupRepository
 import app.backup.InviteRewardSource
 import app.backup.OfferProvider
 import app.backup.PendingInviteStatus
@@ -173,7 +175,7 @@ class PurchaseProTest {
         ).fetchActiveOffer()
     }
 
-    private val prefs = context.getSharedPreferences("launcher", Context.MODE_PRIVATE)
+    private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
 
     @Test
     fun offersNeedAPlayStoreInstall() {
@@ -208,6 +210,19 @@ class PurchaseProTest {
             BillingClient.Offer(setOf("restriction-seasonal"), 20_000_000, "€20.00", "EUR"),
         )))
         assertNull(offer())
+    }
+
+    @Test
+    fun theHomeScreensFirstStartGivesTheProScreenItsWelcomeOffer() {
+        fromPlayStore()
+        component.flags.set("welcome_offer_enabled", true)
+        BillingClient.of(context).setProduct(BillingClient.Product("pro_yearly", "Pro yearly", listOf(
+            BillingClient.Offer(emptySet(), 20_000_000, "€20.00", "EUR"),
+            BillingClient.Offer(setOf("restriction-new-user"), 10_000_000, "€10.00", "EUR"),
+        )))
+        StartupRepository(PreferenceManager.getDefaultSharedPreferences(context)).saveFirstStartTime(now - 1000)
+        val pro = openProScreen()
+        assertTrue(texts(pro).toString(), texts(pro).any { it.contains(pro.getString(R.string.purchase_pro_welcome_offer_message)) })
     }
 
     @Test

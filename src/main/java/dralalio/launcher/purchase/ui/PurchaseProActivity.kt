@@ -52,9 +52,9 @@ class PurchaseProActivity : Activity(), TrialHost {
             billing.refresh()
             val isPro = billing.state.purchased
             val products = component.catalog.products.mapNotNull { loadProduct(component.repository, it) }
-            val prefs = getSharedPreferences("launcher", MODE_PRIVATE)
+            // The first start's time is where the home screen stored it ([StartupRepository]).
             val offer = OfferProvider(
-                component.catalog, this@PurchaseProActivity, prefs, component.flags,
+                component.catalog, this@PurchaseProActivity, preferences, component.flags,
                 EligibilitySource(this@PurchaseProActivity), billing, billing,
                 get<InviteCodeFetcher>(), inviteAcceptor(this@PurchaseProActivity),
             ).fetchActiveOffer()
