@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.SearchManager
 import android.content.Intent
 import android.content.pm.LauncherActivityInfo
+import android.os.Process
 import android.graphics.drawable.Drawable
 import android.preference.PreferenceManager
 import android.view.View
@@ -133,6 +134,11 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
 
     /** Starts the app from its row ([LaunchActionCoroutine] 8). */
     private fun start(app: LauncherActivityInfo, row: View) = scope.launch {
+        // Another profile's app starts in its profile, through LauncherApps.
+        if (app.user != Process.myUserHandle()) {
+            environment.deepShortcuts.launcherApps.startMainActivity(app.componentName, app.user, null, null)
+            return@launch
+        }
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(app.componentName)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         LaunchActionCoroutine(LaunchEntry(app), intent).invoke(object : ContextScope { override val context = activity }, row)

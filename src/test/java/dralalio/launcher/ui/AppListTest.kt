@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo
 import android.os.Process
 import android.os.UserHandle
 import android.os.UserManager
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.backup.AppContext
@@ -203,12 +205,19 @@ class AppListTest {
         shadowOf(app.getSystemService(UserManager::class.java)).addUserProfile(work)
         install("org.example.mail", "Mail", user = work)
         RecordingLauncherApps.started.clear()
-        val list = Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.home_app_list)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.home_app_list)
         awaitList(list, listOf("Mail"))
         repeat(100) { if (rows(list)[0].compoundDrawablesRelative[0] == null) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(20) } }
         assertNotNull(rows(list)[0].compoundDrawablesRelative[0])
         rows(list)[0].performClick()
-        assertEquals(listOf("org.example.mail/.Main@10"), RecordingLauncherApps.started)
+        // Found by search, it starts in its profile too.
+        home.findViewById<EditText>(R.id.search_field).setText("Mail")
+        val results = home.findViewById<LinearLayout>(R.id.search_results)
+        repeat(100) { if (results.childCount == 0) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(20) } }
+        results.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("org.example.mail/.Main@10", "org.example.mail/.Main@10"), RecordingLauncherApps.started)
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
