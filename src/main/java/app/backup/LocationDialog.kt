@@ -1,7 +1,10 @@
 package app.backup
 
+import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.content.pm.PackageManager
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
 import kotlinx.coroutines.MainScope
@@ -28,6 +31,10 @@ class LocationDialog(val context: Context) {
             dialogBuilder.neutralText = context.getText(R.string.weather_location_current)
             dialogBuilder.neutralListener = { _: Any?, _: Any?, _: Any? ->
                 scope.launch { saveLocation(prefs, WEATHER_LOCATION_KEY, CURRENT_LOCATION, this@LocationDialog) }
+                // The current location needs the location permission.
+                if (context is Activity && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    context.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), 0)
+                }
             }
             Unit
         }

@@ -1,6 +1,8 @@
 package dralalio.launcher.ui
 
+import android.Manifest
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
 import app.backup.CURRENT_LOCATION
@@ -16,6 +18,7 @@ import dralalio.launcher.weather.location.ExpectedNoLocationException
 import dralalio.launcher.weather.location.currentLocation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
@@ -29,16 +32,23 @@ import kotlin.math.roundToInt
  */
 class HomeWeather(private val view: TextView, private val scope: CoroutineScope) {
     private val koin get() = LauncherApplication.koin
+    private var job: Job? = null
 
     fun update() {
         val prefs = koin.get<SharedPreferences>()
+        // An earlier fetch, for a place or a switch since changed, shows nothing.
+        job?.cancel()
         view.visibility = View.GONE
         if (!prefs.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false)) return
-        scope.launch {
+        job = scope.launch {
             val stored = prefs.getString(WEATHER_LOCATION_KEY, CURRENT_LOCATION)!!
             val place = if (stored != CURRENT_LOCATION) {
                 Json.decodeFromString(WeatherLocation.serializer(), stored)
             } else {
+                // Without the location permission there is no current location.
+                if (view.context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    return@launch
+                }
                 val location = try {
                     koin.get<FusedLocationProviderClient>().currentLocation()
                 } catch (e: ExpectedNoLocationException) {

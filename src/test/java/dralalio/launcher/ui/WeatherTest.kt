@@ -1,5 +1,6 @@
 package dralalio.launcher.ui
 
+import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.SharedPreferences
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
@@ -103,9 +105,16 @@ class WeatherTest {
 
     @Test
     fun currentLocationIsUsedForTheWeather() {
-        openDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        val settings = SettingsActivityTest.openSettings()
+        SettingsActivityTest.tap(settings, R.string.pref_category_home_widget)
+        SettingsActivityTest.tap(settings, R.string.weather_location)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         waitFor { prefs.contains(WEATHER_LOCATION_KEY) }
         assertEquals(CURRENT_LOCATION, prefs.getString(WEATHER_LOCATION_KEY, null))
+        // It asks for the location permission, which is granted.
+        assertEquals(listOf(Manifest.permission.ACCESS_COARSE_LOCATION),
+            shadowOf(settings).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         // Without a location the home screen shows no weather.
         val noLocation = Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<TextView>(R.id.home_weather)
         waitFor { false }
