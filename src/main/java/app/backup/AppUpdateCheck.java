@@ -41,8 +41,11 @@ public final class AppUpdateCheck {
             registry.register(new IntConsumer() {
                 @Override
                 public void accept(int status) {
-                    if (status == InstallStatus.DOWNLOADED) {
+                    // A download that ends without the update (declined, failed) stops listening too.
+                    if (status == InstallStatus.DOWNLOADED || status == InstallStatus.CANCELED || status == InstallStatus.FAILED) {
                         registry.unregister(this);
+                    }
+                    if (status == InstallStatus.DOWNLOADED) {
                         manager.completeUpdate();
                     }
                 }

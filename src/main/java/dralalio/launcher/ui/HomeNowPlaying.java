@@ -96,6 +96,8 @@ final class HomeNowPlaying implements MediaSessionManager.OnActiveSessionsChange
             Ref.ObjectRef callback = new Ref.ObjectRef();
             callback.element = ((NowPlayingItem) item).controllerCallback;
             MediaUtils.unbindSession(session, callback, ((NowPlayingItem) item).mediaController);
+            // The row no longer follows the theme's colours.
+            palette.paletteLive.removeObserver((NowPlayingItem) item);
         }
         root.items.clear();
     }

@@ -42,6 +42,7 @@ class PurchaseProActivity : Activity(), TrialHost {
     override val preferences: SharedPreferences get() = get()
     val appComponent: AppComponent? get() = AppComponent.of(this)
     private val scope = MainScope()
+    private var screen: PurchaseProScreen? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,6 +61,7 @@ class PurchaseProActivity : Activity(), TrialHost {
             ).fetchActiveOffer()
             val args = PurchaseProArgs(PurchaseScreenConfig(component.flags), StoreCatalog(offer, products), intent.extras, 0)
             val screen = PurchaseProScreen(this@PurchaseProActivity, isPro, args, component.analytics)
+            this@PurchaseProActivity.screen = screen
             showProducts(screen.rootView.findViewById(R.id.product_list), products)
             screen.rootView.findViewById<Button>(R.id.purchase_button).setOnClickListener { buy() }
             component.post(PriceLoaded(PriceResult(products.getOrNull(0), products.getOrNull(1), products.getOrNull(2))))
@@ -110,6 +112,11 @@ class PurchaseProActivity : Activity(), TrialHost {
 
     override fun onDestroy() {
         scope.cancel()
+        // The screen leaves the app-wide registry and its work ends with the activity.
+        screen?.let {
+            appComponent?.purchaseRegistry?.unregister(it)
+            it.scope.cancel()
+        }
         super.onDestroy()
     }
 }
