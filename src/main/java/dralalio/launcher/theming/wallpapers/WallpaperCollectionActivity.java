@@ -28,6 +28,7 @@ import app.backup.WallpaperLoader;
 import app.backup.BitmapRequest;
 import coil.ComponentRegistry;
 import coil.ImageLoader;
+import coil.request.Disposable;
 import coil.request.ImageRequest;
 import coil.size.Size;
 import dralalio.launcher.R;
@@ -42,6 +43,8 @@ public class WallpaperCollectionActivity extends Activity {
     public FloatingActionButton secondaryFab;
     public Drawable loadedImage;
     public boolean imageLoaded;
+    /** The load of the selected wallpaper's image. */
+    private Disposable selection;
     public WallpaperLoader wallpaperLoader;
     /** True while the chosen wallpaper's image loads. */
     private final Ref.BooleanRef loading = new Ref.BooleanRef();
@@ -90,12 +93,18 @@ public class WallpaperCollectionActivity extends Activity {
 
     /** Loads the wallpaper's image; one the user picked tells when it fails to load. */
     private void select(WallpaperCollection.Wallpaper wallpaper, boolean picked) {
+        // The wallpaper picked before, still loading, no longer comes in; its buttons go until this one is loaded.
+        if (selection != null) {
+            selection.dispose();
+        }
         selected = wallpaper;
         imageLoaded = false;
+        primaryFab.hide();
+        secondaryFab.hide();
         loading.element = true;
         wallpaperLoader = new WallpaperLoader(findViewById(R.id.wallpaper_loading));
         // The wallpaper is set at its own size.
-        imageLoader.enqueue(new ImageRequest.Builder(this).data(wallpaper.url).size(Size.ORIGINAL)
+        selection = imageLoader.enqueue(new ImageRequest.Builder(this).data(wallpaper.url).size(Size.ORIGINAL)
                 .listener(picked ? new WallpaperLoadCallback(loading, this, loading) : new WallpaperLoadCallback(loading, this, loading, 1))
                 .build());
     }
