@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -80,8 +81,10 @@ final class HomeTips implements EventDispatcher {
                     (d, view, continuation) -> changelog.onClose.invoke(changelog), 30);
             if (changelog.version.blogPostUrl != null) {
                 ContextScope scope = () -> activity;
+                // The version read through its blog post counts as shown, as with OK.
+                Function1<Object, Object> read = version -> changelog.onClose.invoke(changelog);
                 LaunchActionCoroutine openBlogPost = new LaunchActionCoroutine(changelog.version, new ChangelogAdapter(
-                        new ReportingSettings(PreferenceManager.getDefaultSharedPreferences(activity), new LoggedAnalytics())), null, null, 1);
+                        new ReportingSettings(PreferenceManager.getDefaultSharedPreferences(activity), new LoggedAnalytics())), read, null, 1);
                 DialogHelper.addSecondaryButton(dialog, activity.getText(R.string.changelog_blog_post),
                         (d, view, continuation) -> openBlogPost.invoke(scope, view, (Continuation) continuation), 4);
             }

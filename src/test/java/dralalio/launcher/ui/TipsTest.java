@@ -92,6 +92,8 @@ public class TipsTest {
         ShadowLooper.idleMainLooper();
         press(shown(context.getString(R.string.changelog_title, "11.0.6")), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(context.getResources().getStringArray(R.array.changelog_blog_posts)[1], shadowOf(home).getNextStartedActivity().getDataString());
+        // Read through its blog post, the version counts as shown.
+        assertEquals(1106, prefs.getInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 0));
     }
 
     @Test
