@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.app.AppOpsManager
 import android.app.usage.UsageStatsManager
 import android.content.Intent
+import android.os.Build
 import android.os.Process
 import android.provider.Settings
 import android.widget.FrameLayout
@@ -25,7 +26,10 @@ import kotlinx.coroutines.launch
 /** Settings > Screen time: the apps' total use over the last day, shown for a moment. */
 fun showScreenTime(activity: Activity) {
     val appOps = activity.getSystemService(AppOpsManager::class.java)
-    if (appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.packageName) != AppOpsManager.MODE_ALLOWED) {
+    // unsafeCheckOpNoThrow is there from Android 10; before it, checkOpNoThrow answers the same.
+    val mode = if (Build.VERSION.SDK_INT >= 29) appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.packageName)
+        else @Suppress("DEPRECATION") appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.packageName)
+    if (mode != AppOpsManager.MODE_ALLOWED) {
         // The enable-setting dialog (DialogBuilderFunction): its OK opens the usage access settings.
         DialogHelper.show(activity, DialogBuilderFunction(R.string.screen_time_usage_access, DeviceLink(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)), 6))
         return

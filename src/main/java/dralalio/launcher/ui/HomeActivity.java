@@ -1,5 +1,6 @@
 package dralalio.launcher.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +129,13 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     private void openAgenda() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         AgendaPreviewHolder preview = new AgendaPreviewHolder(this);
-        AgendaSheet sheet = shown -> startActivity(shown.agendaIntent());
+        AgendaSheet sheet = shown -> {
+            try {
+                startActivity(shown.agendaIntent());
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, R.string.error_app_not_available, Toast.LENGTH_SHORT).show();
+            }
+        };
         if (!preferences.getBoolean("dralalio.launcher.key.CALENDAR_TIP_SHOWN", false)) {
             DialogHost host = new DialogHost(null, null, null, null);
             DialogHelper.show(this, host, new DispatchLambda(preview, 5, sheet));
