@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.pm.LauncherApps;
 import android.os.Bundle;
 
+import app.backup.DialogBuilder;
 import app.backup.DialogHelper;
 import app.backup.SettingsActionLambda;
+import kotlin.Unit;
 
 /** An app's request to pin a shortcut or widget: its preview, then the request is accepted when the dialog's button is tapped. */
 public class AddItemActivity extends Activity {
@@ -15,6 +17,16 @@ public class AddItemActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pinItemRequest = getSystemService(LauncherApps.class).getPinItemRequest(getIntent());
-        DialogHelper.show(this, new SettingsActionLambda(19, this));
+        DialogHelper.show(this, content -> {
+            DialogBuilder dialog = (DialogBuilder) content;
+            new SettingsActionLambda(19, this).invoke(dialog);
+            dialog.positiveListener = (shown, view, continuation) -> pinItemRequest.accept();
+            // The request ends with its dialog.
+            dialog.setDismissListener((shown, view, continuation) -> {
+                finish();
+                return Unit.INSTANCE;
+            });
+            return Unit.INSTANCE;
+        });
     }
 }
