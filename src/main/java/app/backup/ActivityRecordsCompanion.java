@@ -8,9 +8,13 @@ import androidx.core.content.pm.PackageInfoCompat;
 
 public final class ActivityRecordsCompanion {
 
-    /** True when the stored row is out of date: the package changed after the row was written, or the row predates the database's last invalidation. */
+    /**
+     * True when the stored row is out of date: the package changed after the row was written, the row predates the
+     * database's last invalidation, or the row was marked gone while its activity is listed again.
+     */
     public static boolean shouldUpdateActivity(LauncherActivityInfo info, AppEntity record, PackageInfo packageInfo, UserHandle user, UserHandleCache userHandles, long lastUpdatedDbTime, boolean force) {
-        return isOutdated(record.versionCode, record.lastUpdatedDate, packageInfo, lastUpdatedDbTime);
+        return (record.flags & AppEntity.FLAG_DISABLED) != 0
+                || isOutdated(record.versionCode, record.lastUpdatedDate, packageInfo, lastUpdatedDbTime);
     }
 
     static boolean isOutdated(long versionCode, long lastUpdatedDate, PackageInfo packageInfo, long lastUpdatedDbTime) {

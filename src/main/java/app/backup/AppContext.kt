@@ -24,10 +24,14 @@ class AppContext(val context: Context) {
     fun loadActivities(): Boolean = launcherApps.activityList.isNotEmpty()
 
     companion object {
-        /** True when the stored row is out of date: the package changed after the row was written, or the row predates the database's last invalidation. */
+        /**
+         * True when the stored row is out of date: the package changed after the row was written, the row predates the
+         * database's last invalidation, or the row was marked gone while its activity is listed again.
+         */
         @JvmStatic
         fun shouldKeep(info: LauncherActivityInfo, item: AppRecord, packageInfo: PackageInfo, user: UserHandle, userHandles: List<UserHandle>, lastUpdatedDbTime: Long, force: Boolean): Boolean =
-            ActivityRecordsCompanion.isOutdated(item.versionCode, item.lastUpdatedDate, packageInfo, lastUpdatedDbTime)
+            item.flags and AppEntity.FLAG_DISABLED != 0 ||
+                ActivityRecordsCompanion.isOutdated(item.versionCode, item.lastUpdatedDate, packageInfo, lastUpdatedDbTime)
     }
 }
 

@@ -156,7 +156,8 @@ class AppListTest {
         install("org.example.alpha", "Alpha")
         install("org.example.beta", "Beta")
         sync()
-        uninstall("org.example.beta")
+        // Its launcher activity goes (the app disabled); the package stays, unchanged.
+        activities().entries().removeIf { it.value.componentName.packageName == "org.example.beta" }
         assertEquals(listOf("Alpha"), sync())
         val dao = LauncherApplication.get(Database::class.java).appDao()
         val beta = runBlocking(Dispatchers.IO) { dao.find("org.example.beta", "org.example.beta.Main", 0L) }
