@@ -179,7 +179,7 @@ class AppOptionsTest {
         await { runBlocking(Dispatchers.IO) { dao.find("org.example.alpha", "org.example.alpha.Main", 0L).flags } == 16 }
         // A player by its flag alone, no audio app any more, shows checked too.
         shadowOf(app.packageManager).getInternalMutablePackageInfo("org.example.alpha").applicationInfo.category = ApplicationInfo.CATEGORY_UNDEFINED
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        await { (list.findViewHolderForAdapterPosition(labels().indexOf("Alpha")) as AppRowHolder).item.flags == 16L }
         assertTrue(longPress("Alpha").filterIsInstance<CheckBox>().single().isChecked)
     }
 
