@@ -1,11 +1,15 @@
 package app.backup
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
+import android.content.pm.LauncherApps
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Process
+import android.os.UserManager
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
@@ -262,9 +266,16 @@ class OptionActionTask(private val action: OptionClick, private val itemStore: I
     suspend fun run() {
         val item = menuState.item as? AppItem ?: return
         val packageUri = Uri.fromParts("package", item.app.appKey.packageName, null)
+        val user = factory.context.getSystemService(UserManager::class.java).getUserForSerialNumber(item.app.user) ?: Process.myUserHandle()
         when (action.type) {
-            OptionType.APP_INFO -> ActivityLauncher.launch(factory.context, Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageUri))
-            OptionType.UNINSTALL -> ActivityLauncher.launch(factory.context, Intent(Intent.ACTION_DELETE, packageUri))
+            // Another profile's app: its details and its removal are that profile's.
+            OptionType.APP_INFO -> if (user != Process.myUserHandle()) {
+                factory.context.getSystemService(LauncherApps::class.java)
+                    .startAppDetailsActivity(ComponentName(item.app.appKey.packageName, item.app.className), user, null, null)
+            } else {
+                ActivityLauncher.launch(factory.context, Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageUri))
+            }
+            OptionType.UNINSTALL -> ActivityLauncher.launch(factory.context, Intent(Intent.ACTION_DELETE, packageUri).putExtra(Intent.EXTRA_USER, user))
             OptionType.USAGE_STATS -> ActivityLauncher.launch(factory.context, item.usageStatsIntent.value!!)
             // The hide dialog ([NavigateBlock] 3); its button hides the app.
             OptionType.BLACKLIST_ADD, OptionType.BLACKLIST_ADD_ADVANCED ->

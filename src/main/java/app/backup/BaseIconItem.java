@@ -2,6 +2,10 @@ package app.backup;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.LauncherApps;
+import android.os.Process;
+import android.os.UserHandle;
+import android.os.UserManager;
 import android.view.View;
 
 /** A home list row of an app with an icon: its label; a tap starts the app. */
@@ -29,8 +33,14 @@ public abstract class BaseIconItem extends BaseItem {
         launch(((AppItem) item).app, view);
     }
 
-    /** Starts the app's activity from the tapped view. */
+    /** Starts the app's activity from the tapped view; another profile's app starts in its profile, through LauncherApps. */
     public static void launch(AppEntity app, View view) {
+        UserHandle user = view.getContext().getSystemService(UserManager.class).getUserForSerialNumber(app.user);
+        if (user != null && !user.equals(Process.myUserHandle())) {
+            view.getContext().getSystemService(LauncherApps.class).startMainActivity(
+                    new ComponentName(app.appKey.packageName, app.className), user, null, null);
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(app.appKey.packageName, app.className))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

@@ -3,9 +3,7 @@ package dralalio.launcher.ui
 import app.backup.DiacriticMode
 import app.backup.Holder
 import java.text.Normalizer
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 import android.content.pm.LauncherApps
 import android.app.ActivityOptions
 import android.os.Process
@@ -23,11 +21,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.InvalidationTracker
 import androidx.recyclerview.widget.RecyclerView
-import app.backup.ActionHost
 import app.backup.Analytics
 import app.backup.AppContext
 import app.backup.AppEntity
 import app.backup.AppItem
+import app.backup.BaseIconItem
 import app.backup.DataFlowSource
 import app.backup.FlowMode
 import app.backup.RubberBandLayoutHost
@@ -62,7 +60,6 @@ import app.backup.WorkDispatchers
 import app.backup.refreshHome
 import app.backup.syncItem
 import app.backup.ReportingSettings
-import app.backup.ViewActionLambda
 import app.backup.cancelNotification
 import app.backup.notificationText
 import app.backup.removePrefKeys
@@ -267,18 +264,6 @@ class AppRowHolder(view: View, private val scope: CoroutineScope, private val an
         clearAll.setOnClickListener {
             NotificationListener.instance?.let { scope.launch { removePrefKeys(PrefsHolder(it, app.appKey.packageName)) } }
         }
-        label.setOnClickListener { view ->
-            // Another profile's app starts in its profile, through LauncherApps.
-            val user = profile(app)
-            if (user != Process.myUserHandle()) {
-                view.context.getSystemService(LauncherApps::class.java).startMainActivity(ComponentName(app.appKey.packageName, app.className),
-                    user, null, null)
-                return@setOnClickListener
-            }
-            val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(ComponentName(app.appKey.packageName, app.className))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
-            ViewActionLambda(ActionHost(view.context, intent), 0).invoke(null, view, app, null)
-        }
+        label.setOnClickListener { view -> BaseIconItem.launch(app, view) }
     }
 }
