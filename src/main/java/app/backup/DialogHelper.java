@@ -235,7 +235,10 @@ public final class DialogHelper {
         item.checked = checked;
         item.icon = RowIcons.load(icon, screen.context);
         item.onClick = event -> {
-            screen.choose(item);
+            // A page that takes its rows' keys back is one choice: the row tapped is the one checked.
+            if (screen.onReturn != null) {
+                screen.choose(item);
+            }
             if (listener != null) {
                 listener.onClick(event);
             }

@@ -205,10 +205,16 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         return page;
     }
 
-    /** Shows the page on top anew: its switches read what is stored. */
+    /** Shows the page on top anew when it has switches that read what is stored. */
     public void refresh() {
-        if (!pages.isEmpty()) {
-            setContentView(pages.peek().render());
+        if (pages.isEmpty()) {
+            return;
+        }
+        for (PrefItem item : pages.peek().items) {
+            if (item.stored != null) {
+                setContentView(pages.peek().render());
+                return;
+            }
         }
     }
 

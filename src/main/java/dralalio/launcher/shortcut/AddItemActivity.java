@@ -9,7 +9,7 @@ import app.backup.DialogHelper;
 import app.backup.SettingsActionLambda;
 import kotlin.Unit;
 
-/** An app's request to pin a shortcut or widget: its preview, then the request is accepted when the dialog's button is tapped. */
+/** An app's request to pin a shortcut (widgets have no host here): its preview, then the request is accepted when the dialog's button is tapped. */
 public class AddItemActivity extends Activity {
     public LauncherApps.PinItemRequest pinItemRequest;
 
@@ -17,6 +17,11 @@ public class AddItemActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pinItemRequest = getSystemService(LauncherApps.class).getPinItemRequest(getIntent());
+        // Started without a request (or one no longer valid), there is nothing to ask.
+        if (pinItemRequest == null || !pinItemRequest.isValid()) {
+            finish();
+            return;
+        }
         DialogHelper.show(this, content -> {
             DialogBuilder dialog = (DialogBuilder) content;
             new SettingsActionLambda(19, this).invoke(dialog);
