@@ -125,10 +125,13 @@ fun votingPage(activity: Activity, provider: IconCacheProvider, resolver: IconRe
         val item = PrefItem(name.flattenToString())
         item.title = activity.packageManager.getActivityInfo(name, 0).loadLabel(activity.packageManager)
         item.icon = StyledIcon(icon.icon, null, 1F)
-        val vote = LaunchActionCoroutine(loader.submitter, loader, AppVoteRecord(name.packageName, name.className), null, 2)
+        val record = AppVoteRecord(name.packageName, name.className)
+        val vote = LaunchActionCoroutine(loader.submitter, loader, record, null, 2)
         item.onClick = ViewClickListener {
             // The confirmation (DialogBuilderFunction 1): the app, and whether votes of the allowance are left; Vote sends it.
             val left = RemoteSettingsImpl(LauncherApplication.get(FlagSource::class.java)).getVotingCount().toInt() - loader.voted.value.size
+            // An app takes one vote, and only while the allowance has votes left.
+            if (record in loader.voted.value || left <= 0) return@ViewClickListener
             DialogHelper.show(activity) { dialog: Any? ->
                 DialogBuilderFunction(left, listOf(item.title), 1).invoke(dialog)
                 (dialog as DialogBuilder).positiveListener = { _: Any?, _: Any?, _: Any? ->

@@ -137,6 +137,9 @@ class AnyconsTest {
         ShadowLooper.idleMainLooper()
         assertEquals(1, server.anyconVotes["org.example.plain"])
         assertNotEquals(null, SettingsActivityTest.find(settings.window.decorView, settings.getText(R.string.anycons_vote_sent)))
+        // An app takes one vote: tapping it again asks nothing.
+        tap(settings.window.decorView, "Plain")
+        assertEquals(confirm, ShadowAlertDialog.getLatestAlertDialog())
     }
 
     @Test
