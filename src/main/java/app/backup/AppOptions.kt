@@ -9,7 +9,6 @@ import android.content.pm.LauncherApps
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Process
-import android.os.UserManager
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
@@ -266,7 +265,7 @@ class OptionActionTask(private val action: OptionClick, private val itemStore: I
     suspend fun run() {
         val item = menuState.item as? AppItem ?: return
         val packageUri = Uri.fromParts("package", item.app.appKey.packageName, null)
-        val user = factory.context.getSystemService(UserManager::class.java).getUserForSerialNumber(item.app.user) ?: Process.myUserHandle()
+        val user = BaseIconItem.profile(factory.context, item.app)
         when (action.type) {
             // Another profile's app: its details and its removal are that profile's.
             OptionType.APP_INFO -> if (user != Process.myUserHandle()) {

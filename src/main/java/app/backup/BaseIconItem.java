@@ -1,6 +1,7 @@
 package app.backup;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.LauncherApps;
 import android.os.Process;
@@ -35,8 +36,8 @@ public abstract class BaseIconItem extends BaseItem {
 
     /** Starts the app's activity from the tapped view; another profile's app starts in its profile, through LauncherApps. */
     public static void launch(AppEntity app, View view) {
-        UserHandle user = view.getContext().getSystemService(UserManager.class).getUserForSerialNumber(app.user);
-        if (user != null && !user.equals(Process.myUserHandle())) {
+        UserHandle user = profile(view.getContext(), app);
+        if (!user.equals(Process.myUserHandle())) {
             view.getContext().getSystemService(LauncherApps.class).startMainActivity(
                     new ComponentName(app.appKey.packageName, app.className), user, null, null);
             return;
@@ -45,6 +46,12 @@ public abstract class BaseIconItem extends BaseItem {
                 .setComponent(new ComponentName(app.appKey.packageName, app.className))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         new ViewActionLambda(new ActionHost(view.getContext(), intent), 0).invoke(null, view, app, null);
+    }
+
+    /** The profile the app is of (its serial number is {@link AppEntity#user}); the user's own when the serial names none. */
+    public static UserHandle profile(Context context, AppEntity app) {
+        UserHandle user = context.getSystemService(UserManager.class).getUserForSerialNumber(app.user);
+        return user != null ? user : Process.myUserHandle();
     }
 
     @Override

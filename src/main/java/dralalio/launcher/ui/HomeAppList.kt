@@ -6,8 +6,6 @@ import java.text.Normalizer
 import android.content.Context
 import android.content.pm.LauncherApps
 import android.app.ActivityOptions
-import android.os.Process
-import android.os.UserManager
 import android.os.UserHandle
 import android.preference.PreferenceManager
 import android.service.notification.StatusBarNotification
@@ -198,7 +196,7 @@ class AppRowHolder(view: View, private val scope: CoroutineScope, private val an
     /** The app's icon before its label: the icon pack's, else its own. */
     private fun showIcon(app: AppEntity) {
         val context = itemView.context
-        val activity = context.getSystemService(LauncherApps::class.java).getActivityList(app.appKey.packageName, profile(app))
+        val activity = context.getSystemService(LauncherApps::class.java).getActivityList(app.appKey.packageName, BaseIconItem.profile(context, app))
             .firstOrNull { it.componentName.className == app.className } ?: return
         val source = IconSource(context, scope)
         val loader = IconLoader(activity, LauncherApplication.get(IconCacheProvider::class.java), source, ItemKey(app.id, 0),
@@ -210,10 +208,6 @@ class AppRowHolder(view: View, private val scope: CoroutineScope, private val an
             if (item.app.activityKey == app.activityKey) label.setCompoundDrawablesRelative(icon, null, null, null)
         }
     }
-
-    /** The profile whose app the row is (its serial number is [AppEntity.user]). */
-    private fun profile(app: AppEntity) =
-        itemView.context.getSystemService(UserManager::class.java).getUserForSerialNumber(app.user) ?: Process.myUserHandle()
 
     /**
      * The letter as the alphabet of the user's languages has it ([Holder]'s locale letters): a letter those languages keep

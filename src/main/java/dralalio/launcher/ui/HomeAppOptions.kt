@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.pm.ApplicationInfo
-import android.os.Process
-import android.os.UserManager
 import android.preference.PreferenceManager
 import android.widget.CheckBox
 import android.widget.LinearLayout
@@ -13,6 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.backup.AppItem
 import app.backup.AppOptionsBuilder
+import app.backup.BaseIconItem
 import app.backup.CompoundOption
 import app.backup.DetailsConfig
 import app.backup.DetailsDialog
@@ -97,7 +96,7 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
             if (option is OptionItem && option.type == OptionType.APP_INFO) row.setOnLongClickListener { showDetails(item); true }
             rows.addView(row)
         }
-        val user = context.getSystemService(UserManager::class.java).getUserForSerialNumber(item.app.user) ?: Process.myUserHandle()
+        val user = BaseIconItem.profile(context, item.app)
         val packageName = item.app.appKey.packageName
         for (shortcut in shortcuts.queryShortcuts(shortcuts.launcherApps, packageName, user, null)) {
             val info = shortcut.info
