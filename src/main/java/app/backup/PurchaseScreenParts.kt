@@ -5,11 +5,11 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
-import android.preference.PreferenceManager
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import dralalio.launcher.LauncherApplication
 import dralalio.launcher.purchase.ui.PurchaseProActivity
 import dralalio.launcher.util.exception.BrException
 import kotlinx.coroutines.MainScope
@@ -99,7 +99,7 @@ class AppComponent private constructor(context: Context) {
     val catalog = ProductCatalog(flags)
     val billing = BillingProvider(context, catalog)
     val repository = PurchaseRepository(billing)
-    val analytics = ReportingSettings(PreferenceManager.getDefaultSharedPreferences(context), LoggedAnalytics())
+    val analytics = LauncherApplication.get(Analytics::class.java)
     val purchaseRegistry = PurchaseRegistry()
     var priceEvent: PriceEvent = PricesNotLoaded
         private set

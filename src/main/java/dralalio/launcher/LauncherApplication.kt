@@ -11,6 +11,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import app.backup.Analytics
 import app.backup.ApiClient
 import app.backup.AppComponent
 import app.backup.AppRepository
@@ -141,7 +142,7 @@ class LauncherApplication : Application(), Configuration.Provider {
                     override fun restart(scope: CoroutineScope) {}
                     override fun onFontImported(scope: CoroutineScope) {}
                     override fun startActivityForResult(intent: Intent, requestCode: Int) {}
-                }, ProgressSource(PendingInviteStatus(false)), ReportingSettings(get(), LoggedAnalytics()))
+                }, ProgressSource(PendingInviteStatus(false)), get<Analytics>())
             }
             single { FlagSource(app) }
             single { AuthApi(app) }

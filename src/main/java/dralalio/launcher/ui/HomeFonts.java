@@ -13,14 +13,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.backup.Analytics;
 import app.backup.DialogHelper;
 import app.backup.DispatchLambda;
 import app.backup.FontImportConfig;
 import app.backup.FontImporter;
 import app.backup.FontManager;
 import app.backup.FontPreferenceScreen;
-import app.backup.LoggedAnalytics;
-import app.backup.ReportingSettings;
 import app.backup.PendingInviteStatus;
 import app.backup.ProgressSource;
 import app.backup.RestartCallbacks;
@@ -54,8 +53,7 @@ public final class HomeFonts implements RestartCallbacks {
         final Context context = activity.getApplicationContext();
         // Pro state: unpaid
         fontManager = new FontManager(scope, context, PreferenceManager.getDefaultSharedPreferences(context), this,
-                new ProgressSource(new PendingInviteStatus(false)),
-                new ReportingSettings(PreferenceManager.getDefaultSharedPreferences(context), new LoggedAnalytics()));
+                new ProgressSource(new PendingInviteStatus(false)), LauncherApplication.get(Analytics.class));
         importer = new FontImporter(fontManager, new FontImportConfig(activity));
         LauncherApplication.useFontManager(fontManager);
         restart(scope);

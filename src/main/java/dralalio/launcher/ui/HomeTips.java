@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
+import app.backup.Analytics;
 import app.backup.AppAvailabilityChecker;
 import app.backup.ChangelogAdapter;
 import app.backup.ChangelogDisplayMode;
@@ -24,8 +25,6 @@ import app.backup.DisplayTarget;
 import app.backup.EventDispatcher;
 import app.backup.GestureNavigationTipLambda;
 import app.backup.LaunchActionCoroutine;
-import app.backup.LoggedAnalytics;
-import app.backup.ReportingSettings;
 import app.backup.PreferenceStore;
 import app.backup.ScreenController;
 import dralalio.launcher.LauncherApplication;
@@ -83,8 +82,8 @@ final class HomeTips implements EventDispatcher {
                 ContextScope scope = () -> activity;
                 // The version read through its blog post counts as shown, as with OK.
                 Function1<Object, Object> read = version -> changelog.onClose.invoke(changelog);
-                LaunchActionCoroutine openBlogPost = new LaunchActionCoroutine(changelog.version, new ChangelogAdapter(
-                        new ReportingSettings(PreferenceManager.getDefaultSharedPreferences(activity), new LoggedAnalytics())), read, null, 1);
+                LaunchActionCoroutine openBlogPost = new LaunchActionCoroutine(changelog.version, new ChangelogAdapter(LauncherApplication.get(Analytics.class)),
+                        read, null, 1);
                 DialogHelper.addSecondaryButton(dialog, activity.getText(R.string.changelog_blog_post),
                         (d, view, continuation) -> openBlogPost.invoke(scope, view, (Continuation) continuation), 4);
             }
