@@ -140,7 +140,6 @@ public final class BackendServer implements Closeable {
         return invites.get(code);
     }
 
-    /** Serves bytes at path (under /videos/ or /wallpapers/) to GET requests. */
     /** Adds a place that the place search finds. */
     public void addPlace(String name, double latitude, double longitude) throws JSONException {
         places.put(name, new JSONObject().put("name", name).put("latitude", latitude).put("longitude", longitude));

@@ -195,8 +195,6 @@ public final class AnalyticsConsentHandler extends Lambda implements Function1 {
             68);
         CharSequence title3 = context.getText(R.string.app_categorization_title);
         CategorizationPrefs prefs = s.categorizationPrefs;
-        // These verify calls run before each read of the categorization permission key in both
-        // branches. Keep them ahead of the getBoolean call.
         InlineMarker.mark(1);
         InlineMarker.mark(1);
         // A missing key reads as false, so categorization counts as off until the user turns it

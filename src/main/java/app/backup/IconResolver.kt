@@ -94,8 +94,8 @@ class IconResolver(
     ): Drawable? = when (target) {
         is SystemItem -> {
             val key = IconKeyFactory.keyOf(target)
-            // Only SystemItem kinds 21 and 24 have icons; any other loader target, or a
-            // non-SystemItem, yields null without fetching.
+            // Only SystemItem kinds 21 and 24 have icons; any other kind yields null without
+            // fetching.
             val iconId = when ((target as? SystemItem)?.kind) {
                 21 -> R.drawable.ic_ip_act_settings
                 24 -> R.drawable.ic_ip_act_recently_installed
@@ -161,7 +161,8 @@ class IconResolver(
         )
 
     /**
-     * Every target is accepted; targets that cannot be mapped return null from loadIcon instead.
+     * Every target is accepted; loadIcon takes any target that is not a system item, component or
+     * shortcut request as a [TargetItem].
      */
     override fun accepts(target: Any): Boolean = true
 

@@ -28,12 +28,12 @@ class LaunchActionCoroutine(
     private val kind: Int,
 ) : suspend (Any?, Any?) -> Any? {
 
+    constructor(owner: Any?, subject: Any?, payload: Any?, completion: Continuation<*>?, kind: Int) : this(owner, subject, payload, kind)
+
     /**
      * Kind 8 leaves owner null because the launch branch reads only subject, payload and the
      * receiver.
      */
-    constructor(owner: Any?, subject: Any?, payload: Any?, completion: Continuation<*>?, kind: Int) : this(owner, subject, payload, kind)
-
     constructor(entry: LaunchEntry, intent: Intent) : this(null, entry, intent, 8)
 
     /**

@@ -148,7 +148,7 @@ public final class NavigateBlock extends Lambda implements Function1 {
                 buildDialog((DialogBuilder) obj);
                 break;
             case 14:
-                // Below 1000 a fresh location is requested; otherwise the continuation fails.
+                // While a location is available a fresh one is requested; otherwise the continuation fails.
                 if (((LocationAvailability) obj).isLocationAvailable()) {
                     FusedLocationProviderClient client = (FusedLocationProviderClient) obj3;
                     client.getClass();

@@ -625,7 +625,7 @@ class PurchaseProScreen(
 
         container.removeView(rootView)
 
-        // The dispatch runs after the root view has left its container.
+        // The screen's work ends after the root view has left its container.
         scope.cancel(null)
     }
 }

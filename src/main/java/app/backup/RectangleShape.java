@@ -50,7 +50,7 @@ implements ContentModel {
 
     @Override
     public final Content toContent(LottieDrawable bounds, LottieComposition direction, BaseLayer density) {
-        // kind is only ever 0 or 1, so default covers the path form.
+        // kind is only ever 0 or 1, so default covers the repeater form.
         switch (this.kind) {
             default:
                 return new RepeaterContent(bounds, density, new Repeater(label, size, (AnimatableFloatValue) border, (AnimatableTransform) position, clip));
@@ -63,7 +63,7 @@ implements ContentModel {
     public final String toString() {
         switch (kind) {
             default:
-                // Only the rectangle form has a custom text; the path form uses the Object
+                // Only the rectangle form has a custom text; the repeater form uses the Object
                 // default.
                 return super.toString();
             case 0:

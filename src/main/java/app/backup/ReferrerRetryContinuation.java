@@ -47,8 +47,8 @@ public final class ReferrerRetryContinuation extends SuspendLambda implements Fu
             database.assertNotSuspendingTransaction();
             try {
                 tracked.executeUpdateDelete();
-                // The transaction is marked successful only after complete() returns. If prepare
-                // or complete throws, endTransaction rolls back.
+                // The transaction is marked successful only after the delete returns. If it throws,
+                // endTransaction rolls back.
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();

@@ -12,8 +12,8 @@ internal class SessionLauncher(
     private val view: View,
 ) {
     suspend fun launch() {
-        // Nothing is launched unless the dispatcher check passes and the policy allows this
-        // request and view.
+        // Nothing is launched unless the dispatcher check passes; a notification whose own
+        // content intent opens (handleClick) needs no session activity.
         if (!owner.dispatcher.check()) return
         val policy = state.launcher
         if (policy.handleClick(request, view)) return

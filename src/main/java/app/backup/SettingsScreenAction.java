@@ -83,9 +83,9 @@ public final class SettingsScreenAction extends Lambda implements Function1 {
                 Iterable<IconPackInfo> iterable = (Iterable<IconPackInfo>) this.items;
                 ArrayList<IconPackInfo> arrayList = new ArrayList<>();
                 ArrayList<IconPackInfo> arrayList2 = new ArrayList<>();
-                // Splits packs by the installed flag while keeping the input order within each
-                // group. Installed packs are listed under the first section and the rest under the
-                // second.
+                // Splits packs by the builtIn flag while keeping the input order within each
+                // group. Built-in packs are listed under the first section (Anycons) and the
+                // installed ones under the second.
                 for (IconPackInfo pack : iterable) {
                     if (pack.builtIn) {
                         arrayList2.add(pack);

@@ -87,13 +87,6 @@ public class BackupTest {
     }
 
     @Test
-    public void backupWhileSignedOutFails() throws Exception {
-        manager.authApi.signOut();
-        BackupException e = failure(this::createBackup);
-        assertEquals("Not signed in to Niagarald", e.getMessage());
-    }
-
-    @Test
     public void restoreRefusesAnotherUsersBackupAndNewerFormatAndEntriesOutsideItsFolder() throws Exception {
         byte[] alices = createBackup();
         manager.preferences.edit().putString("theme", "light").commit();

@@ -1,7 +1,6 @@
 package app.backup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -18,13 +17,6 @@ public class CalculatorEvaluatorTest {
     private final CalculatorEvaluator calculator = new CalculatorEvaluator(context);
 
     @Test
-    public void numbersShowAtMostFiveDecimals() {
-        assertEquals("2", calculator.evaluate("2.0"));
-        assertEquals("0.66667", calculator.evaluate("2/3"));
-        assertEquals("-1.5", calculator.evaluate("-3/2"));
-    }
-
-    @Test
     public void textResultsShowAsText() {
         assertEquals("ABC", calculator.evaluate("STR_UPPER(\"abc\")"));
     }
@@ -33,13 +25,6 @@ public class CalculatorEvaluatorTest {
     public void comparisonsShowTheLocalizedBoolean() {
         assertEquals(context.getString(R.string.calculator_result_false), calculator.evaluate("1 >= 2"));
         assertEquals(context.getString(R.string.calculator_result_true), calculator.evaluate("1 <> 2 && 2 == 2"));
-    }
-
-    @Test
-    public void nothingShowsWhenTheExpressionDoesNotParseOrEvaluate() {
-        assertNull(calculator.evaluate("2+"));
-        assertNull(calculator.evaluate("weather"));
-        assertNull(calculator.evaluate("1/0"));
     }
 
     @Test

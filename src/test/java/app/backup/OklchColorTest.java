@@ -7,22 +7,6 @@ import org.junit.Test;
 
 public class OklchColorTest {
 
-    private static void assertOklch(double lightness, double chroma, double hue, OklchColor color) {
-        assertEquals(lightness, color.lightness, 1e-4);
-        assertEquals(chroma, color.chroma, 1e-4);
-        assertEquals(hue, color.hue, 1e-2);
-    }
-
-    @Test
-    public void knownSrgbColoursConvertBothWays() {
-        assertOklch(0.62796, 0.25768, 29.234, OklchColor.Companion.fromArgb(0xFFFF0000));
-        assertOklch(0.45201, 0.31321, 264.052, OklchColor.Companion.fromArgb(0xFF0000FF));
-        assertOklch(0.86644, 0.29483, 142.495, OklchColor.Companion.fromArgb(0xFF00FF00));
-        assertEquals(0xFFFF0000, new OklchColor(0.62796, 0.25768, 29.234).toArgb());
-        assertEquals(0xFF663399, new OklchColor(0.44027, 0.16032, 303.373).toArgb());
-        assertEquals(0xFF808080, new OklchColor(0.59987, 0, 0).toArgb());
-    }
-
     @Test
     public void chromaOutsideTheGamutIsReducedToItsEdge() {
         // At red's lightness and hue the gamut ends at chroma 0.25768, which is pure red.

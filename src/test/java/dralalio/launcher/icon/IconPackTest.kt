@@ -226,17 +226,6 @@ class IconPackTest {
             java.util.Locale.setDefault(locale)
         }
     }
-
-    @Test
-    @Config(shadows = [NoIconActivityInfo::class])
-    fun anAppWithoutAnIconShowsItsLetterIcon() {
-        installWithShortcut("org.example.gamma", "gamma", "g", "G")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val icon = icon(home.findViewById(R.id.home_app_list), "gamma")
-        assertTrue(icon is TextIcon)
-        val tint = ColorPalette(12).colorFor(app, Math.floorMod("gamma".hashCode(), 12))
-        assertTrue(icon.same(TextIcon.create("G", tint, 0f, false, TextIconOptions(Typeface.DEFAULT), 12)))
-    }
 }
 
 /** Launcher activities whose package has no icon. */

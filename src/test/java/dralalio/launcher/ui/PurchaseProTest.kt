@@ -127,9 +127,10 @@ class PurchaseProTest {
     }
 
     @Test
-    fun quotationsShowAndKeepRotating() {
+    fun quotationsShowWhenTheFlagIsOn() {
         component.flags.set("purchase_screen_show_quotations", true)
         val pro = openProScreen()
+        // the quotes row stays while its rotation runs (the next quote is picked by the wall clock, which the looper does not move)
         repeat(2) {
             ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
             assertEquals(1, texts(pro).count { it.startsWith("“") })

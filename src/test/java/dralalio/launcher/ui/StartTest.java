@@ -1,7 +1,9 @@
 package dralalio.launcher.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -39,6 +41,9 @@ public class StartTest {
         assertNotNull(activity.findViewById(R.id.home_root));
         View root = activity.getWindow().getDecorView();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.home_root).getVisibility());
+        // the clock shows the time; on a first start the terms are asked over the home screen
+        assertFalse(((TextView) activity.findViewById(R.id.home_clock)).getText().toString().isEmpty());
+        assertTrue(activity.findViewById(R.id.terms_container).isShown());
         System.out.println("Views on screen:");
         dump(activity, root, 1);
         System.out.println("Screenshot: " + screenshot(root, "home").getAbsolutePath());
