@@ -3,11 +3,13 @@ package dralalio.launcher.ui
 import android.Manifest
 import android.app.Activity
 import android.app.SearchManager
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.LauncherActivityInfo
 import android.os.Process
 import android.graphics.drawable.Drawable
 import android.preference.PreferenceManager
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -19,6 +21,7 @@ import app.backup.ComponentImpl
 import app.backup.ContactResult
 import app.backup.ContextScope
 import app.backup.DiskCache
+import app.backup.DurationHostFragment
 import app.backup.EngineFactory
 import app.backup.LaunchActionCoroutine
 import app.backup.LaunchEntry
@@ -43,6 +46,7 @@ import app.backup.SwitchTask
 import app.backup.UserScope
 import app.backup.executeRequest
 import app.backup.loadCachedBitmap
+import app.backup.openUnsupportedShortcutsHelp
 import app.backup.showSecretCommand
 import app.backup.suggestionSearch
 import dralalio.launcher.LauncherApplication
@@ -77,10 +81,10 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
 
     init {
         field.doAfterTextChanged { search(it.toString().trim()) }
-        // "/keyword.path" and the keyboard's action key: the secret command's dialog.
-        field.setOnEditorActionListener { _, _, _ ->
+        // "/keyword.path" and the keyboard's action key: the secret command's dialog (a hardware Enter's key up shows none).
+        field.setOnEditorActionListener { _, _, event ->
             val command = SecretCommand.parse(field.text.toString().trim())
-            if (command != null && activity is HomeActivity) showSecretCommand(activity, command, scope)
+            if (command != null && event?.action != KeyEvent.ACTION_UP && activity is HomeActivity) showSecretCommand(activity, command, scope)
             command != null
         }
     }
@@ -150,8 +154,15 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
         for (shortcut in deep.queryShortcuts(deep.launcherApps, packageName, app.user, null)) {
             val info = shortcut.info
             val record = ShortcutRecord(0, 0, packageName, info.id, (info.shortLabel ?: info.id).toString())
-            iconRow(ShortcutRequest(0, ShortcutOwner(packageName, app.user), record)) {
-                deep.launcherApps.startShortcut(packageName, info.id, null, null, app.user)
+            iconRow(ShortcutRequest(0, ShortcutOwner(packageName, app.user), record)) { row ->
+                // One that can't be started opens the unsupported-shortcuts help, as in the app's options.
+                scope.launch {
+                    try {
+                        deep.launcherApps.startShortcut(packageName, info.id, null, null, app.user)
+                    } catch (e: ActivityNotFoundException) {
+                        openUnsupportedShortcutsHelp(DurationHostFragment(activity), row)
+                    }
+                }
             }
         }
     }

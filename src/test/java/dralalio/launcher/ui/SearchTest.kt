@@ -32,6 +32,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.view.KeyEvent
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Switch
@@ -63,6 +64,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLauncherApps
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -173,6 +175,7 @@ class SearchTest {
     @After
     fun disconnectSesame() {
         SesameFrontend.setEntries(null)
+        RecordingLauncherApps.unsupported.clear()
     }
 
     @Test
@@ -185,7 +188,13 @@ class SearchTest {
         assertEquals(listOf("Weather Radar", "Rain map"), rows().map { it.text.toString() })
 
         row("Rain map")!!.performClick()
+        ShadowLooper.idleMainLooper()
         assertEquals(listOf("com.example.radar/rain"), RecordingLauncherApps.started)
+        // one the app no longer supports opens the help instead
+        RecordingLauncherApps.unsupported += "rain"
+        row("Rain map")!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("https://help.homescreen.example/article/132-unsupported-shortcuts", shadowOf(activity).nextStartedActivity.dataString)
 
         // The app's row starts its main activity.
         row("Weather Radar")!!.performClick()
@@ -234,6 +243,11 @@ class SearchTest {
     fun aSecretCommandRunsFromItsDialog() {
         runCommand("/pref.SHOW_CLOCK.false")
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("dralalio.launcher.key.SHOW_CLOCK", true))
+        // a hardware keyboard's Enter (its key down and up) shows the dialog once
+        val shown = ShadowDialog.getShownDialogs().size
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
     }
 
     @Test
