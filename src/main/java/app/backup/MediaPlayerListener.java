@@ -1,5 +1,6 @@
 package app.backup;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 
@@ -20,6 +21,8 @@ public final class MediaPlayerListener implements ViewClickListener {
         // Access granted since the page was built counts too.
         if (available || host.mediaPlayer.isAvailable()) {
             host.prefs.edit().putBoolean("dralalio.launcher.key.SHOW_MEDIA_PLAYER", event.checked).apply();
+            // the home screen shows or hides its now-playing row when it is built again
+            ((Activity) host.context).setResult(Activity.RESULT_OK, new Intent(HomeRecreateAction.RECREATE_HOME_ACTIVITY.name()));
         } else {
             // The enable-setting dialog (DialogBuilderFunction): its OK opens the notification access settings.
             DialogHelper.show(host.context, new DialogBuilderFunction(R.string.media_player_notification_access,

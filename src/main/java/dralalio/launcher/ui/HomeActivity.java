@@ -98,6 +98,9 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         new LauncherPresenter(this, this, scope, null, new Repository(this), appList, PreferenceManager.getDefaultSharedPreferences(this),
                 new LoggedAnalytics(), null);
         nowPlaying = new HomeNowPlaying(this, findViewById(R.id.home_now_playing), scope);
+        // Settings > Home screen > Media player
+        boolean showMediaPlayer = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dralalio.launcher.key.SHOW_MEDIA_PLAYER", true);
+        findViewById(R.id.home_now_playing).setVisibility(showMediaPlayer ? View.VISIBLE : View.GONE);
         showCalculatorResults(findViewById(R.id.search_field), findViewById(R.id.calculator_result));
         new HomeSearch(this, findViewById(R.id.search_field), findViewById(R.id.search_results), scope);
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(visibility -> {
@@ -170,6 +173,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     protected void onStart() {
         super.onStart();
         music.section.onStart();
+        nowPlaying.listen();
     }
 
     @Override

@@ -44,6 +44,7 @@ final class HomeNowPlaying implements MediaSessionManager.OnActiveSessionsChange
     private final MediaSessionManager sessions;
     private final ThemePaletteHost palette;
     final RootNode root;
+    private boolean listening;
 
     HomeNowPlaying(Context context, RecyclerView list, CoroutineScope scope) {
         this.context = context;
@@ -53,9 +54,17 @@ final class HomeNowPlaying implements MediaSessionManager.OnActiveSessionsChange
         this.sessions = context.getSystemService(MediaSessionManager.class);
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(root.adapter);
+    }
+
+    /** Follows the active sessions from the time notification access allows it (it may be granted while the home screen lives). */
+    void listen() {
+        if (listening) {
+            return;
+        }
         ComponentName listener = new ComponentName(context, NotificationListener.class);
         try {
             sessions.addOnActiveSessionsChangedListener(this, listener);
+            listening = true;
             onActiveSessionsChanged(sessions.getActiveSessions(listener));
         } catch (SecurityException e) {
             // no notification access

@@ -1,6 +1,7 @@
 package dralalio.launcher.ui
 
 import android.app.PendingIntent
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaMetadata
@@ -8,6 +9,7 @@ import android.media.session.MediaSession
 import android.media.session.MediaSessionManager
 import android.media.session.PlaybackState
 import android.os.SystemClock
+import android.provider.Settings
 import common.MediaUtils
 import common.ResumeCandidate
 import common.SelectionConfig
@@ -18,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
 import dralalio.launcher.notification.NotificationListener
 import dralalio.launcher.notification.statusBarNotification
+import dralalio.launcher.settings.SettingsActivity
+import dralalio.launcher.settings.SettingsActivityTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -26,8 +30,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaSessionManager
 import org.robolectric.util.ReflectionHelpers
 import java.lang.reflect.Proxy
 
@@ -38,6 +46,7 @@ class NowPlayingTest {
 
     @After
     fun clearNotifications() {
+        AccessSessionManager.granted = false
         listener.onListenerDisconnected()
         NotificationListener.shown.value = emptyList()
     }
@@ -92,6 +101,31 @@ class NowPlayingTest {
     }
 
     @Test
+    @Config(shadows = [AccessSessionManager::class])
+    fun theRowShowsOnceAccessIsGrantedAndFollowsTheMediaPlayerSwitch() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(MediaSessionManager::class.java)).addController(player("org.example.music", PlaybackState.STATE_PLAYING, 0, 60_000))
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        assertEquals(0, home.findViewById<RecyclerView>(R.id.home_now_playing).adapter!!.itemCount)
+        // access granted in the system's settings: back on the home screen, the row shows
+        AccessSessionManager.granted = true
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", ComponentName(app, NotificationListener::class.java).flattenToString())
+        controller.pause().stop().restart().start().resume()
+        assertEquals(1, home.findViewById<RecyclerView>(R.id.home_now_playing).adapter!!.itemCount)
+
+        // Settings > Home screen > Media player off: the home screen is built again without the row
+        home.findViewById<View>(R.id.home_settings).performClick()
+        val started = shadowOf(home).nextStartedActivity
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, started).setup().get()
+        SettingsActivityTest.tap(settings, R.string.pref_category_home_widget)
+        SettingsActivityTest.tap(settings, R.string.pref_media_player)
+        shadowOf(home).receiveResult(started, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, controller.get().findViewById<View>(R.id.home_now_playing).visibility)
+    }
+
+    @Test
     fun aListedPlayerCountsOnlyWhileItPlaysOnForOverASecond() {
         val radio = player("org.example.radio", PlaybackState.STATE_BUFFERING, 0, 0)
         val listed = SelectionConfig(setOf("org.example.music"))
@@ -101,5 +135,19 @@ class NowPlayingTest {
         val music = player("org.example.music", PlaybackState.STATE_PLAYING, 10_000, 60_000)
         listener.sessionState.controllers = listOf(radio, music)
         assertEquals(music, (MediaUtils.resolveActiveSession(listed) as ResumeCandidate).controller)
+    }
+}
+
+/** A session manager that refuses the sessions until notification access is [granted]. */
+@Implements(MediaSessionManager::class)
+class AccessSessionManager : ShadowMediaSessionManager() {
+    @Implementation
+    override fun addOnActiveSessionsChangedListener(listener: MediaSessionManager.OnActiveSessionsChangedListener, component: ComponentName?) {
+        if (!granted) throw SecurityException("no notification access")
+        super.addOnActiveSessionsChangedListener(listener, component)
+    }
+
+    companion object {
+        var granted = false
     }
 }
