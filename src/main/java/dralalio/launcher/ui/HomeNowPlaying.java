@@ -87,6 +87,10 @@ final class HomeNowPlaying implements MediaSessionManager.OnActiveSessionsChange
             for (StatusBarNotification sbn : NotificationListener.Companion.getShown().getValue()) {
                 if (sbn.getPackageName().equals(active.getPackageName())) {
                     notification = sbn.getNotification();
+                    // the session's own notification, else the player's latest
+                    if (active.getSessionToken().equals(notification.extras.getParcelable(Notification.EXTRA_MEDIA_SESSION))) {
+                        break;
+                    }
                 }
             }
             PlaybackSession session = new PlaybackSession(active, 0, new SessionPolicy(active, notification));

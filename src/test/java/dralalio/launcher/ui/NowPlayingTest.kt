@@ -1,5 +1,6 @@
 package dralalio.launcher.ui
 
+import android.app.Notification
 import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Intent
@@ -72,8 +73,13 @@ class NowPlayingTest {
             setSessionActivity(PendingIntent.getActivity(app, 0, playerApp, PendingIntent.FLAG_IMMUTABLE))
         }
         shadowOf(app.getSystemService(MediaSessionManager::class.java)).addController(controller)
-        // The player's posted notification: a tap opens the player through it (SessionLauncher).
-        NotificationListener.shown.value = listOf(statusBarNotification("org.example.player", 1, "Song", "Singer"))
+        // The player's posted notifications: a tap opens the player through its session's one (SessionLauncher), not a later one.
+        fun opening(action: String) = PendingIntent.getActivity(app, action.length, Intent(action).setPackage("org.example.player"), PendingIntent.FLAG_IMMUTABLE)
+        NotificationListener.shown.value = listOf(
+            statusBarNotification("org.example.player", 1, "Song", "Singer") {
+                setContentIntent(opening("org.example.PLAYING")).setStyle(Notification.MediaStyle().setMediaSession(controller.sessionToken))
+            },
+            statusBarNotification("org.example.player", 2, "New episode", "Show") { setContentIntent(opening("org.example.EPISODES")) })
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
@@ -91,7 +97,7 @@ class NowPlayingTest {
 
         row.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals("org.example.player", shadowOf(app).nextStartedActivity.`package`)
+        assertEquals("org.example.PLAYING", shadowOf(app).nextStartedActivity.action)
     }
 
     private fun player(name: String, state: Int, position: Long, duration: Long) = MediaSession(RuntimeEnvironment.getApplication(), name).controller.also {
