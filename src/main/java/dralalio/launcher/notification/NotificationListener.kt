@@ -43,6 +43,8 @@ class NotificationListener : NotificationListenerService() {
             scheduler.held.update { list -> list.filter { it.key != sbn.key } + sbn }
         } else {
             shown.update { list -> list.filter { it.key != sbn.key } + sbn }
+            // an older copy held for the batch would take this update's place at batch time
+            scheduler?.held?.update { list -> list.filter { it.key != sbn.key } }
         }
     }
 

@@ -104,9 +104,14 @@ class BatchingTest {
         // Shown before batching went on: its update is held, then takes its place.
         NotificationListener.shown.value = listOf(news)
         listener.onNotificationPosted(news)
+        // Held, then updated as ongoing: the update shows at once and the held copy goes.
+        listener.onNotificationPosted(statusBarNotification("org.example.cloud", 5, "Upload", "Waiting"))
+        listener.onNotificationPosted(statusBarNotification("org.example.cloud", 5, "Upload", "50%") { setOngoing(true) })
         prefs.edit().putBoolean(NotificationScheduler.KEY_ENABLED, false).commit()
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf(news.key), shownKeys())
+        assertEquals(setOf(news.key, "0|org.example.cloud|5|null|10001"), shownKeys().toSet())
+        val upload = NotificationListener.shown.value.single { it.packageName == "org.example.cloud" }
+        assertEquals("50%", upload.notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     @Test
