@@ -2,6 +2,7 @@ package app.backup;
 
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.PackageInfo;
+import android.os.Process;
 import android.os.UserHandle;
 
 import androidx.core.content.pm.PackageInfoCompat;
@@ -10,10 +11,11 @@ public final class ActivityRecordsCompanion {
 
     /**
      * True when the stored row is out of date: the package changed after the row was written, the row predates the
-     * database's last invalidation, or the row was marked gone while its activity is listed again.
+     * database's last invalidation, or the row was marked gone while its activity is listed again. The package info is
+     * this profile's, so another profile's row is always rewritten.
      */
     public static boolean shouldUpdateActivity(LauncherActivityInfo info, AppEntity record, PackageInfo packageInfo, UserHandle user, UserHandleCache userHandles, long lastUpdatedDbTime, boolean force) {
-        return (record.flags & AppEntity.FLAG_DISABLED) != 0
+        return !Process.myUserHandle().equals(user) || (record.flags & AppEntity.FLAG_DISABLED) != 0
                 || isOutdated(record.versionCode, record.lastUpdatedDate, packageInfo, lastUpdatedDbTime);
     }
 

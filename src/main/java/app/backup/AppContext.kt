@@ -7,6 +7,7 @@ import android.content.pm.LauncherActivityInfo
 import android.content.pm.LauncherApps
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.os.Process
 import android.os.UserHandle
 import android.os.UserManager
 import dralalio.launcher.LauncherApplication
@@ -26,11 +27,12 @@ class AppContext(val context: Context) {
     companion object {
         /**
          * True when the stored row is out of date: the package changed after the row was written, the row predates the
-         * database's last invalidation, or the row was marked gone while its activity is listed again.
+         * database's last invalidation, or the row was marked gone while its activity is listed again. The package info
+         * is this profile's, so another profile's row is always rewritten.
          */
         @JvmStatic
         fun shouldKeep(info: LauncherActivityInfo, item: AppRecord, packageInfo: PackageInfo, user: UserHandle, userHandles: List<UserHandle>, lastUpdatedDbTime: Long, force: Boolean): Boolean =
-            item.flags and AppEntity.FLAG_DISABLED != 0 ||
+            user != Process.myUserHandle() || item.flags and AppEntity.FLAG_DISABLED != 0 ||
                 ActivityRecordsCompanion.isOutdated(item.versionCode, item.lastUpdatedDate, packageInfo, lastUpdatedDbTime)
     }
 }

@@ -149,6 +149,14 @@ class AppListTest {
         Thread.sleep(5)
         LauncherApplication.get(IconCacheProvider::class.java).setIconPack(null)
         assertEquals(listOf("Alpha 2", "Beta 2"), sync())
+
+        // The work profile's copy changes while this profile's stays: its row follows its own copy.
+        val work = UserHandle.of(10)
+        shadowOf(app.getSystemService(UserManager::class.java)).addUserProfile(work)
+        install("org.example.beta", "Beta at work", user = work)
+        sync()
+        install("org.example.beta", "Beta at work 2", user = work)
+        assertEquals(listOf("Alpha 2", "Beta 2", "Beta at work 2"), sync())
     }
 
     @Test
