@@ -157,8 +157,8 @@ class AppListAdapter(private val scope: CoroutineScope, val analytics: Analytics
     /** Hears each new list of apps. */
     var onSubmit: (List<AppEntity>) -> Unit = {}
 
-    /** The posted notifications by package. */
-    var notifications: Map<String, List<StatusBarNotification>> = emptyMap()
+    /** The posted notifications by package and profile. */
+    var notifications: Map<Pair<String, UserHandle>, List<StatusBarNotification>> = emptyMap()
         private set
 
     fun submit(apps: List<AppEntity>) {
@@ -168,7 +168,7 @@ class AppListAdapter(private val scope: CoroutineScope, val analytics: Analytics
     }
 
     fun submitNotifications(notifications: List<StatusBarNotification>) {
-        this.notifications = notifications.groupBy { it.packageName }
+        this.notifications = notifications.groupBy { it.packageName to it.user }
         notifyDataSetChanged()
     }
 
@@ -178,7 +178,8 @@ class AppListAdapter(private val scope: CoroutineScope, val analytics: Analytics
         AppRowHolder(LayoutInflater.from(parent.context).inflate(R.layout.home_app_row, parent, false), scope, analytics)
 
     override fun onBindViewHolder(holder: AppRowHolder, position: Int) {
-        holder.bind(apps[position], notifications[apps[position].appKey.packageName].orEmpty())
+        val app = apps[position]
+        holder.bind(app, notifications[app.appKey.packageName to BaseIconItem.profile(holder.itemView.context, app)].orEmpty())
         holder.label.setOnLongClickListener { onLongPress(holder); true }
     }
 }
@@ -256,7 +257,7 @@ class AppRowHolder(view: View, private val scope: CoroutineScope, private val an
         }
         clearAll.visibility = if (notifications.isEmpty()) View.GONE else View.VISIBLE
         clearAll.setOnClickListener {
-            NotificationListener.instance?.let { scope.launch { removePrefKeys(PrefsHolder(it, app.appKey.packageName)) } }
+            NotificationListener.instance?.let { scope.launch { removePrefKeys(PrefsHolder(it, app.appKey.packageName, BaseIconItem.profile(itemView.context, app))) } }
         }
         label.setOnClickListener { view -> BaseIconItem.launch(app, view) }
     }

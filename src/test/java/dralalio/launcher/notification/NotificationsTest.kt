@@ -5,6 +5,8 @@ import android.app.PendingIntent
 import android.app.RemoteInput
 import android.content.Intent
 import android.os.Process
+import android.os.UserHandle
+import android.os.UserManager
 import android.service.notification.StatusBarNotification
 import android.view.View
 import android.widget.EditText
@@ -21,15 +23,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** Builds a notification of [packageName] as the system hands it to the listener. */
-fun statusBarNotification(packageName: String, id: Int, title: String, text: String, build: Notification.Builder.() -> Unit = {}): StatusBarNotification {
+fun statusBarNotification(packageName: String, id: Int, title: String, text: String, user: UserHandle = Process.myUserHandle(),
+                          build: Notification.Builder.() -> Unit = {}): StatusBarNotification {
     val notification = Notification.Builder(RuntimeEnvironment.getApplication(), "messages")
         .setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(title).setContentText(text).apply(build).build()
-    return StatusBarNotification(packageName, packageName, id, null, 10001, 0, notification, Process.myUserHandle(), null, 1000L + id)
+    return StatusBarNotification(packageName, packageName, id, null, 10001, 0, notification, user, null, 1000L + id)
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -114,5 +118,30 @@ class NotificationsTest {
             Thread.sleep(20)
         }
         assertEquals(listOf(other.key), listener.activeNotifications.map { it.key })
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun eachProfilesCopyOfAnAppShowsAndClearsOnlyItsOwnNotifications() {
+        val work = UserHandle.of(10)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UserManager::class.java)).addUserProfile(work)
+        installWithShortcut("org.example.chat", "Chat", "s1", "New chat", work)
+        val list = home()
+        val own = statusBarNotification("org.example.chat", 1, "Ann", "Lunch?")
+        post(own)
+        post(statusBarNotification("org.example.chat", 2, "Boss", "Report", work))
+        fun texts(): Set<List<String>> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            return (0 until list.childCount).map { list.getChildAt(it).findViewById<LinearLayout>(R.id.app_notifications) }
+                .map { rows -> (0 until rows.childCount).map { (rows.getChildAt(it).findViewById<TextView>(R.id.notification_text)).text.toString() } }.toSet()
+        }
+        repeat(100) { if (texts().flatten().size < 2) Thread.sleep(20) }
+        assertEquals(setOf(listOf("Ann: Lunch?"), listOf("Boss: Report")), texts())
+
+        val workRow = (0 until list.childCount).map { list.getChildAt(it) }
+            .single { row -> row.findViewById<LinearLayout>(R.id.app_notifications).let { it.childCount == 1 && (it.getChildAt(0).findViewById<TextView>(R.id.notification_text)).text.startsWith("Boss") } }
+        workRow.findViewById<View>(R.id.app_notifications_clear).performClick()
+        repeat(100) { if (listener.activeNotifications.size != 1) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(20) } }
+        assertEquals(listOf(own.key), listener.activeNotifications.map { it.key })
     }
 }

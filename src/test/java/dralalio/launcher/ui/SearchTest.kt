@@ -104,9 +104,8 @@ class RecordingLauncherApps : ShadowLauncherApps() {
 }
 
 /** Installs [packageName] with one launchable activity named [label] and one dynamic shortcut, [shortcutLabel]. */
-fun installWithShortcut(packageName: String, label: String, shortcutId: String, shortcutLabel: String) {
+fun installWithShortcut(packageName: String, label: String, shortcutId: String, shortcutLabel: String, user: UserHandle = Process.myUserHandle()) {
     val app = RuntimeEnvironment.getApplication()
-    val user = Process.myUserHandle()
     val application = ApplicationInfo().also { it.packageName = packageName; it.nonLocalizedLabel = label }
     val activity = ActivityInfo().also {
         it.packageName = packageName; it.name = "$packageName.Main"; it.applicationInfo = application
