@@ -18,6 +18,11 @@ public class UserDataStore {
         prefs.edit().putString(KEY, json).apply();
     }
 
+    /** Signed out: the account's data goes with its session. */
+    public void clear() {
+        prefs.edit().remove(KEY).apply();
+    }
+
     public JSONObject load() {
         try {
             return new JSONObject(prefs.getString(KEY, "{}"));

@@ -38,6 +38,7 @@ fun SettingsActivity.accountPage(): PreferenceScreen {
             1, 4 -> askEmail(user)
             2 -> {
                 LauncherApplication.koin.get<NiagaraldAccountManager>().authApi.signOut()
+                LauncherApplication.koin.get<UserDataStore>().clear()
                 reopen(accountPage())
             }
             3 -> DialogHelper.show(this) { dialog: DialogBuilder ->

@@ -9,6 +9,7 @@ import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
 import dralalio.launcher.backend.BackendServer
 import dralalio.launcher.niagarald.AuthApi
+import dralalio.launcher.niagarald.NiagaraldAccountManager
 import dralalio.launcher.niagarald.SignInService
 import org.json.JSONObject
 import org.junit.After
@@ -88,6 +89,9 @@ class AccountSettingsTest {
         assertNull(koin.get<AuthApi>().getAuthSession())
         assertFalse(shows(settings.getText(R.string.account_sign_out)))
         assertFalse(shows(settings.getText(R.string.account_add_email)))
+        // the next account signed in on the device starts without the last one's data
+        koin.get<AuthApi>().signIn("bob")
+        assertNull(koin.get<NiagaraldAccountManager>().getSignedInUser()!!.email)
     }
 
     private fun assertTrue(condition: Boolean) = org.junit.Assert.assertTrue(condition)
