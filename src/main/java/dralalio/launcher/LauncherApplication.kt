@@ -153,7 +153,7 @@ class LauncherApplication : Application(), Configuration.Provider {
             single { UserDataStore(get()) }
             single { InstallationIdProvider(get()) }
             single { IconAssistantSettings(get()) }
-            single { BackupCompat(get()) }
+            single { BackupCompat(get(), get()) }
             single { DataSharingSettings(get()) }
             single {
                 IconCacheProvider(app, get(), IconPackStore(app), IconCaches(), ReportingSettings(get(), LoggedAnalytics()),

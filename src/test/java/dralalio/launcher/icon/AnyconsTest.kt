@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
+import app.backup.CategorizationPrefs
 import app.backup.BACKEND_URL_KEY
 import app.backup.FlagSource
 import app.backup.IconCacheProvider
@@ -53,6 +54,7 @@ class AnyconsTest {
     fun setUp() {
         prefs.edit().putString(BACKEND_URL_KEY, server.url()).commit()
         server.setCategories("org.example.tunes", "text_messaging")
+        CategorizationPrefs(prefs).setEnabled(true)
     }
 
     @After
@@ -154,6 +156,10 @@ class AnyconsTest {
         // A category without a drawing, and no server at all, also give the unknown app.
         server.setCategories("org.example.odd", "no_such_category")
         assertEquals(R.drawable.ic_ip_act_unknown_app, resolver.resolveFromPackages("org.example.odd"))
+        // Without the user's consent to the app categorisation the backend isn't asked.
+        CategorizationPrefs(prefs).setEnabled(false)
+        assertEquals(R.drawable.ic_ip_act_unknown_app, resolver.resolveFromPackages("org.example.tunes"))
+        CategorizationPrefs(prefs).setEnabled(true)
         server.close()
         assertEquals(R.drawable.ic_ip_act_unknown_app, resolver.resolveFromPackages("org.example.tunes"))
         assertEquals(IconKind.FALLBACK, resolver.classify("org.example.tunes"))
