@@ -60,8 +60,8 @@ class ProductOffer(offer: BillingClient.Offer, base: BillingClient.Offer) {
     val code = offer.currency
     val tags = offer.tags
 
-    /** count: the percent saved against the base offer. */
-    val stats = OfferStats(100 - offer.priceMicros * 100 / base.priceMicros)
+    /** count: the percent saved against the base offer, rounded down. */
+    val stats = OfferStats((base.priceMicros - offer.priceMicros) * 100 / base.priceMicros)
 }
 
 class OfferStats(val count: Long)

@@ -121,6 +121,11 @@ class PurchaseProTest {
     fun seasonalOfferFromRemoteSettingsShowsOnTheProScreen() {
         fromPlayStore()
         component.flags.set("seasonal_offer_end_date", now + 86_400_000L)
+        // €14.99 for €24.99 saves 40.02 %: the badge doesn't round the saving up
+        BillingClient.of(context).setProduct(BillingClient.Product("pro_yearly", "Pro yearly", listOf(
+            BillingClient.Offer(emptySet(), 24_990_000, "€24.99", "EUR"),
+            BillingClient.Offer(setOf("restriction-seasonal"), 14_990_000, "€14.99", "EUR"),
+        )))
         val pro = openProScreen()
         val headline = pro.getString(R.string.concatenation_dot, pro.getString(R.string.purchase_special_offer), "-40%")
         assertTrue(texts(pro).any { it.startsWith(headline) })
