@@ -7,5 +7,7 @@ import android.app.Dialog
 class DurationHostFragment(val hostActivity: Activity, private val dialog: Dialog? = null) {
     val activity get() = hostActivity
 
-    fun finishFade() = dialog?.dismiss()
+    fun finishFade() {
+        dialog?.dismiss()
+    }
 }

@@ -24,7 +24,9 @@ class RefreshBlock(
             .addAuthHeaders(AuthCredentials(installationIdProvider.getInstallationId(), token))
             .build()
         return try {
-            userData.save(executeRequest(httpClient, request) { it })
+            val data = executeRequest(httpClient, request) { it }
+            // Signed out meanwhile: the answer is no longer the device's account's.
+            if (accountManager.getSignedInUser()?.id?.toString() == token) userData.save(data)
             ListenableWorker.Result.success()
         } catch (e: ServerUnreachableException) {
             ListenableWorker.Result.retry()

@@ -457,8 +457,8 @@ public final class SwitchTask extends Lambda implements Function0 {
                     boolean isResource = fileKey instanceof ResourceMetadata;
                     Context context = decodeOptions.getContext();
                     Size scaleType = decodeOptions.getSize();
-                    // Resource images asked for at their original size use BitmapFactory's own density scaling, from
-                    // the resource density to the screen density, instead of sampling.
+                    // Resource images asked for at their original size use BitmapFactory's own density
+                    // scaling, from the resource density to the screen density, instead of sampling.
                     if (isResource && Intrinsics.areEqual(scaleType, Size.ORIGINAL)) {
                         options.inSampleSize = 1;
                         options.inScaled = true;

@@ -1,6 +1,7 @@
 package app.backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -15,6 +16,12 @@ import dralalio.launcher.R;
 public class CalculatorEvaluatorTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final CalculatorEvaluator calculator = new CalculatorEvaluator(context);
+
+    @Test
+    public void numbersAreRoundedToFiveDecimalsAndFailedEvaluationsShowNothing() {
+        assertEquals("0.66667", calculator.evaluate("2/3"));
+        assertNull(calculator.evaluate("1/0"));
+    }
 
     @Test
     public void textResultsShowAsText() {

@@ -154,11 +154,12 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
         for (shortcut in deep.queryShortcuts(deep.launcherApps, packageName, app.user, null)) {
             val info = shortcut.info
             val record = ShortcutRecord(0, 0, packageName, info.id, (info.shortLabel ?: info.id).toString())
-            iconRow(ShortcutRequest(0, ShortcutOwner(packageName, app.user), record)) { row ->
+            val request = ShortcutRequest(0, ShortcutOwner(packageName, app.user), record)
+            iconRow(request) { row ->
                 // One that can't be started opens the unsupported-shortcuts help, as in the app's options.
                 scope.launch {
                     try {
-                        deep.launcherApps.startShortcut(packageName, info.id, null, null, app.user)
+                        request.perform(activity)
                     } catch (e: ActivityNotFoundException) {
                         openUnsupportedShortcutsHelp(DurationHostFragment(activity), row)
                     }

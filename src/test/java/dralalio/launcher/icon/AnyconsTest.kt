@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
-import app.backup.CategorizationPrefs
 import app.backup.BACKEND_URL_KEY
+import app.backup.CategorizationPrefs
 import app.backup.FlagSource
 import app.backup.IconCacheProvider
 import app.backup.IconFetcher

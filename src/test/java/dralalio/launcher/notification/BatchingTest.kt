@@ -105,13 +105,14 @@ class BatchingTest {
         NotificationListener.shown.value = listOf(news)
         listener.onNotificationPosted(news)
         // Held, then updated as ongoing: the update shows at once and the held copy goes.
+        val upload = statusBarNotification("org.example.cloud", 5, "Upload", "50%") { setOngoing(true) }
         listener.onNotificationPosted(statusBarNotification("org.example.cloud", 5, "Upload", "Waiting"))
-        listener.onNotificationPosted(statusBarNotification("org.example.cloud", 5, "Upload", "50%") { setOngoing(true) })
+        listener.onNotificationPosted(upload)
         prefs.edit().putBoolean(NotificationScheduler.KEY_ENABLED, false).commit()
         ShadowLooper.idleMainLooper()
-        assertEquals(setOf(news.key, "0|org.example.cloud|5|null|10001"), shownKeys().toSet())
-        val upload = NotificationListener.shown.value.single { it.packageName == "org.example.cloud" }
-        assertEquals("50%", upload.notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(setOf(news.key, upload.key), shownKeys().toSet())
+        val shown = NotificationListener.shown.value.single { it.key == upload.key }
+        assertEquals("50%", shown.notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     @Test

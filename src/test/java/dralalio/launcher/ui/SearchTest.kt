@@ -29,10 +29,10 @@ import android.os.UserHandle
 import android.provider.ContactsContract.Contacts
 import android.app.AlertDialog
 import android.preference.PreferenceManager
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import android.view.KeyEvent
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Switch
