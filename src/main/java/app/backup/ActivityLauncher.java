@@ -40,10 +40,10 @@ public final class ActivityLauncher {
         return VersionChecks.isApi31OrLater ? SystemPalette.getPrimary(context) : palette.primary;
     }
 
-    /** The theme colour: the one picked on the theme colour page, else the wallpaper's main colour. */
+    /** The theme colour: the one picked on the theme colour page, else the home screen's default colour. */
     public static int getThemeColor(Context context, dralalio.launcher.theming.WallpaperColorPalette palette) {
         int picked = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getInt("dralalio.launcher.key.THEME_COLOR_OVERRIDE", 0);
-        return picked != 0 ? picked : palette.primary;
+        return picked != 0 ? picked : dralalio.launcher.theming.ThemePaletteHost.DEFAULT_COLOR;
     }
 
     /** The package's info, or null when it isn't installed. */

@@ -16,7 +16,7 @@ import dralalio.launcher.ui.HomePalette;
 /** The tone palette of the theme colour picked in the settings, and its changes. */
 public final class ThemePaletteHost implements PaletteSource, ThemeSource, SharedPreferences.OnSharedPreferenceChangeListener {
     /** The home screen's background when no theme colour is picked. */
-    private static final int DEFAULT_COLOR = 0xFF202833;
+    public static final int DEFAULT_COLOR = 0xFF202833;
     public final MutableLiveData<TonePalette> paletteLive;
     private final SharedPreferences preferences;
     private final Context context;

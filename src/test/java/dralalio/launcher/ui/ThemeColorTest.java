@@ -38,6 +38,10 @@ public class ThemeColorTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
         SettingsActivityTest.tap(settings, R.string.pref_theme_color);
+        // With no colour picked the home screen has its default colour, so the wallpaper's main colour is offered too.
+        ArrayList<View> wallpaper = new ArrayList<>();
+        settings.getWindow().getDecorView().findViewsWithText(wallpaper, "Wallpaper color 1", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, wallpaper.size());
         // The accent grid's circles are named by their colour; a tap stores it and shows the page again.
         ArrayList<View> red = new ArrayList<>();
         settings.getWindow().getDecorView().findViewsWithText(red, "Red", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
