@@ -15,12 +15,13 @@ public final class ActivityRecordsCompanion {
      * this profile's, so another profile's row is always rewritten.
      */
     public static boolean shouldUpdateActivity(LauncherActivityInfo info, AppEntity record, PackageInfo packageInfo, UserHandle user, UserHandleCache userHandles, long lastUpdatedDbTime, boolean force) {
-        return !Process.myUserHandle().equals(user) || (record.flags & AppEntity.FLAG_DISABLED) != 0
-                || isOutdated(record.versionCode, record.lastUpdatedDate, packageInfo, lastUpdatedDbTime);
+        return isOutdated(user, record.flags, record.versionCode, record.lastUpdatedDate, packageInfo, lastUpdatedDbTime);
     }
 
-    static boolean isOutdated(long versionCode, long lastUpdatedDate, PackageInfo packageInfo, long lastUpdatedDbTime) {
-        return versionCode != PackageInfoCompat.getLongVersionCode(packageInfo)
+    /** The check of both syncs (the start's, {@link AppContext#shouldKeep}, and a package's, above). */
+    static boolean isOutdated(UserHandle user, int flags, long versionCode, long lastUpdatedDate, PackageInfo packageInfo, long lastUpdatedDbTime) {
+        return !Process.myUserHandle().equals(user) || (flags & AppEntity.FLAG_DISABLED) != 0
+                || versionCode != PackageInfoCompat.getLongVersionCode(packageInfo)
                 || packageInfo.lastUpdateTime > lastUpdatedDate || lastUpdatedDate < lastUpdatedDbTime;
     }
 }

@@ -7,7 +7,6 @@ import android.content.pm.LauncherActivityInfo
 import android.content.pm.LauncherApps
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import android.os.Process
 import android.os.UserHandle
 import android.os.UserManager
 import dralalio.launcher.LauncherApplication
@@ -32,8 +31,7 @@ class AppContext(val context: Context) {
          */
         @JvmStatic
         fun shouldKeep(info: LauncherActivityInfo, item: AppRecord, packageInfo: PackageInfo, user: UserHandle, userHandles: List<UserHandle>, lastUpdatedDbTime: Long, force: Boolean): Boolean =
-            user != Process.myUserHandle() || item.flags and AppEntity.FLAG_DISABLED != 0 ||
-                ActivityRecordsCompanion.isOutdated(item.versionCode, item.lastUpdatedDate, packageInfo, lastUpdatedDbTime)
+            ActivityRecordsCompanion.isOutdated(user, item.flags, item.versionCode, item.lastUpdatedDate, packageInfo, lastUpdatedDbTime)
     }
 }
 
