@@ -36,12 +36,10 @@ import app.backup.ItemRenderer
 import app.backup.InviteCodeFetcher
 import app.backup.LicenseStore
 import app.backup.LocationSearchClient
-import app.backup.LoggedAnalytics
 import app.backup.PendingInviteStatus
 import app.backup.ProgressSource
 import app.backup.ReferrerSource
 import app.backup.RefreshBlock
-import app.backup.ReportingSettings
 import app.backup.RestartCallbacks
 import app.backup.TrialCache
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -156,7 +154,7 @@ class LauncherApplication : Application(), Configuration.Provider {
             single { BackupCompat(get(), get()) }
             single { DataSharingSettings(get()) }
             single {
-                IconCacheProvider(app, get(), IconPackStore(app), IconCaches(), ReportingSettings(get(), LoggedAnalytics()),
+                IconCacheProvider(app, get(), IconPackStore(app), IconCaches(), get<Analytics>(),
                     IconLoadDispatcher(), get<FontManager>().settingsProvider, CacheHub())
             }
             single { AppRepository(get()) }

@@ -40,7 +40,6 @@ import app.backup.HomeScreenPreferences;
 import app.backup.IconCacheProvider;
 import app.backup.IconPackHolder;
 import app.backup.IconSheetKt;
-import app.backup.LoggedAnalytics;
 import app.backup.NotificationQueue;
 import app.backup.NotificationScheduler;
 import app.backup.PrefItem;
@@ -86,7 +85,7 @@ public class SettingsActivity extends Activity implements EvaluationSource {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        analytics = new ReportingSettings(PreferenceManager.getDefaultSharedPreferences(this), new LoggedAnalytics());
+        analytics = LauncherApplication.get(Analytics.class);
         host = new SettingsHost(this, PreferenceManager.getDefaultSharedPreferences(this), analytics);
         billingFlow.setValue(AppComponent.Companion.of(this).getBilling());
         PreferenceScreen main = new PreferenceScreen(this);

@@ -45,7 +45,7 @@ import app.backup.IconCacheProvider;
 import app.backup.AppUpdateCheck;
 import app.backup.InviteCheckKt;
 import app.backup.LauncherPresenter;
-import app.backup.LoggedAnalytics;
+import app.backup.Analytics;
 import app.backup.PollingHost;
 import app.backup.ProgressSource;
 import app.backup.StartupReporter;
@@ -96,7 +96,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         favorites = new HomeFavorites(this, findViewById(R.id.home_favorites), scope);
         appList = new HomeAppList(this, findViewById(R.id.home_app_list), scope);
         new LauncherPresenter(this, this, scope, null, new Repository(this), appList, PreferenceManager.getDefaultSharedPreferences(this),
-                new LoggedAnalytics(), null);
+                LauncherApplication.get(Analytics.class), null);
         nowPlaying = new HomeNowPlaying(this, findViewById(R.id.home_now_playing), scope);
         // Settings > Home screen > Media player
         boolean showMediaPlayer = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dralalio.launcher.key.SHOW_MEDIA_PLAYER", true);

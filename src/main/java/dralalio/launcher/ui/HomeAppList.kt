@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.pm.LauncherApps
 import android.app.ActivityOptions
 import android.os.UserHandle
-import android.preference.PreferenceManager
 import android.service.notification.StatusBarNotification
 import android.view.LayoutInflater
 import android.view.View
@@ -50,14 +49,12 @@ import dralalio.launcher.LauncherApplication
 import app.backup.AppListSync
 import app.backup.ItemListViewModel
 import app.backup.LoadItemsAction
-import app.backup.LoggedAnalytics
 import app.backup.NotificationActionSpec
 import app.backup.PreloadTask
 import app.backup.PrefsHolder
 import app.backup.WorkDispatchers
 import app.backup.refreshHome
 import app.backup.syncItem
-import app.backup.ReportingSettings
 import app.backup.cancelNotification
 import app.backup.notificationText
 import app.backup.removePrefKeys
@@ -80,7 +77,7 @@ import kotlinx.coroutines.withContext
  */
 class HomeAppList(private val home: HomeActivity, listView: RecyclerView, private val scope: CoroutineScope) : RubberBandLayoutHost, DataFlowSource {
     private val context: Context = home
-    val adapter = AppListAdapter(scope, ReportingSettings(PreferenceManager.getDefaultSharedPreferences(context), LoggedAnalytics()))
+    val adapter = AppListAdapter(scope, LauncherApplication.get(Analytics::class.java))
     private val appContext = AppContext(context.applicationContext)
     val viewModel = ItemListViewModel(AppListSync(appContext), adapter)
     private val syncLock = Mutex()
