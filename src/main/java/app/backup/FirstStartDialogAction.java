@@ -1,7 +1,5 @@
 package app.backup;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import dralalio.launcher.R;
@@ -28,18 +26,14 @@ public final class FirstStartDialogAction implements Function1<Object, Unit> {
                 dialog.progressBar.setVisibility(busy ? View.VISIBLE : View.GONE);
                 dialog.termsContainer.setVisibility(busy ? View.INVISIBLE : View.VISIBLE);
                 break;
+            // The links open in the browser through NavigateBlock 7, with the tapped view.
             case 1:
-                open(dialog, R.string.terms_privacy_policy_url);
+                new NavigateBlock(dialog.context, 7, dialog.context.getString(R.string.terms_privacy_policy_url)).invoke(value);
                 break;
             default:
-                open(dialog, R.string.terms_terms_of_service_url);
+                new NavigateBlock(dialog.context, 7, dialog.context.getString(R.string.terms_terms_of_service_url)).invoke(value);
                 break;
         }
         return Unit.INSTANCE;
-    }
-
-    private static void open(FirstStartDialog dialog, int urlRes) {
-        Uri uri = Uri.parse(dialog.context.getString(urlRes));
-        dialog.context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 }
