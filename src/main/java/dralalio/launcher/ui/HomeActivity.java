@@ -112,7 +112,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         StartupStore store = new StartupStore(preferences);
         if (!store.isTermsAccepted()) {
             new FirstStartDialog(this, new FirstStartState(), new DialogController((ViewGroup) findViewById(android.R.id.content)),
-                    new FirstStartParams(store, new StartupReporter(appList.getAdapter().getAnalytics()), new StartupRepository(preferences)),
+                    new FirstStartParams(store, new StartupReporter(LauncherApplication.get(Analytics.class)), new StartupRepository(preferences)),
                     new ComponentImpl(), null);
         }
         InviteCheckKt.checkPendingInvite(this);
