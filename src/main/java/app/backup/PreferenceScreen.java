@@ -142,10 +142,10 @@ public class PreferenceScreen implements AdapterHost {
         this.layoutBuilder = builder;
     }
 
-    /** Adds a row with the key; a tap hands the key to the action. */
+    /** Adds a row with the key, titled by the title or else the key (with neither, a divider); a tap hands the key to the action. */
     public final void addEntry(Object key, CharSequence title, Function1 action) {
         PrefItem item = new PrefItem(null);
-        item.title = title != null ? title : String.valueOf(key);
+        item.title = title != null || key == null ? title : String.valueOf(key);
         item.onClick = event -> action.invoke(key);
         items.add(item);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,6 +69,15 @@ public class SettingsActivityTest {
         Intent view = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(settings.getString(R.string.discord_link), view.getDataString());
+
+        // Morning mode: with no icon pack no row reads "null"; with one, its last row is the pack's package.
+        SettingsActivity morning = openSettings();
+        tap(morning, R.string.morning_mode);
+        assertNull(find(morning.getWindow().getDecorView(), "null"));
+        PreferenceManager.getDefaultSharedPreferences(morning).edit().putString("dralalio.launcher.key.ICON_PACK_PACKAGE", "org.example.pack").commit();
+        SettingsActivity packed = openSettings();
+        tap(packed, R.string.morning_mode);
+        assertNotNull(find(packed.getWindow().getDecorView(), "org.example.pack"));
     }
 
     @Test
