@@ -54,7 +54,9 @@ object IconKeyFactory {
 object IconMaps {
     fun createAppIcons(): Map<String, Int> = mapOf("dralalio.launcher" to R.drawable.ic_ip_app_dralalio_launcher)
 
-    fun createCategoryIcons(): Map<String, Int> = mapOf("music" to R.drawable.ic_ip_cat_music, "text_messaging" to R.drawable.ic_ip_cat_text_messaging)
+    fun createCategoryIcons(): Map<String, Int> = mapOf("music" to R.drawable.ic_ip_cat_music, "text_messaging" to R.drawable.ic_ip_cat_text_messaging,
+        "banking" to R.drawable.ic_ip_cat_banking, "books" to R.drawable.ic_ip_cat_books, "cloud_storage" to R.drawable.ic_ip_cat_cloud_storage,
+        "theme" to R.drawable.ic_ip_cat_theme, "trading" to R.drawable.ic_ip_cat_trading)
 
     fun createShortcutIcons(): Map<String, Int> = emptyMap()
 }

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
@@ -80,9 +81,14 @@ class AnyconsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // room for the four apps' rows
     fun anyconsDrawAppsByTheirCategoryInTheShapeTheCustomiserStores() {
         installWithShortcut("org.example.tunes", "Tunes", "t", "T")
         installWithShortcut("org.example.plain", "Plain", "p", "P")
+        installWithShortcut("org.example.player", "Player", "m", "M")
+        installWithShortcut("org.example.bank", "Bank", "b", "B")
+        server.setCategories("org.example.player", "music")
+        server.setCategories("org.example.bank", "banking")
         val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val home = controller.get()
         home.findViewById<View>(R.id.home_settings).performClick()
@@ -108,8 +114,10 @@ class AnyconsTest {
         assertEquals(0x40, Color.alpha(tunes.getPixel(corner, corner)))
         assertEquals(0x40, Color.alpha(plain.getPixel(corner, corner)))
         assertEquals(IconFetcher.PLATE, tunes.getPixel(tunes.width / 2, 1))
-        // Tunes is drawn as its category (text messaging), Plain as the unknown app.
-        assertEquals(false, tunes.sameAs(plain))
+        // Tunes, Player and Bank are drawn as their categories (text messaging, music, banking), Plain as the unknown
+        // app: four drawings of their own colours.
+        val glyphs = listOf(tunes, iconOf(list, "Player").toBitmap(), iconOf(list, "Bank").toBitmap(), plain)
+        assertEquals(4, glyphs.map { it.getPixel(it.width / 2, it.height / 2) }.toSet().size)
         assertEquals(4, IconStore(prefs).shape)
         assertEquals(NldConfig.Outline(NldConfig.Outline.FillType.FILLED, NldConfig.Outline.Thickness.BOLD), IconStore(prefs).config)
     }
