@@ -9,6 +9,10 @@ public final class AuthorityValidator {
         source.listeners.add(listener);
     }
 
+    public static void unregister(final ProgressSource source, final FontChangeListener listener) {
+        source.listeners.remove(listener);
+    }
+
     /** The typed query as it is sent: without surrounding spaces. */
     public static CharSequence normalize(String query) {
         return query.trim();

@@ -18,8 +18,12 @@ class BillingProvider(context: Context, private val catalog: ProductCatalog) : R
     override var state = PurchaseStatus(false)
         private set
 
+    /** The Pro state the home screen and the settings read: [state], as of the last refresh. */
+    val proState = ProgressSource(PendingInviteStatus(false))
+
     suspend fun refresh() {
         state = PurchaseStatus(billingClient.purchases().isNotEmpty())
+        if (proState.currentState().enabled != state.purchased) proState.setFontType(PendingInviteStatus(state.purchased))
     }
 
     suspend fun queryOffers(ids: Collection<String>): Map<String, OfferGroup> {

@@ -79,7 +79,7 @@ fun anyconsStylePage(activity: Activity, provider: IconCacheProvider, store: Ico
                 }, (current is NldConfig.Material) == material, false, null, 196)
         }
     }
-    SettingsScreenAction(CustomizeSpec("anycons_customize", ProgressSource(PendingInviteStatus(false)), null), CustomizeState(), rows,
+    SettingsScreenAction(CustomizeSpec("anycons_customize", provider.packSettings, null), CustomizeState(), rows,
         emptyList<Any>(), StepHost { done.onDone() }, 1).invoke(page)
     return page
 }

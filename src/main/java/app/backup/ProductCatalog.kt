@@ -4,9 +4,11 @@ import java.text.NumberFormat
 
 /** The products Pro is sold as, and the upcoming ones that replace them; open, as a product may also give previews. */
 open class ProductCatalog(private val flags: FlagSource) {
+    // Pro SKUs ("<app>.<iap|sub>.pro.<period>", UserPrefsWriter); <app> is one part, the package without its dot.
     val products = listOf(
-        TaskPolicy("pro_yearly", SubscriptionType.SUB_YEARLY),
-        TaskPolicy("pro_monthly", SubscriptionType.SUB_MONTHLY),
+        TaskPolicy("dralalio_launcher.sub.pro.yearly", SubscriptionType.SUB_YEARLY),
+        TaskPolicy("dralalio_launcher.sub.pro.monthly", SubscriptionType.SUB_MONTHLY),
+        TaskPolicy("dralalio_launcher.iap.pro.lifetime", SubscriptionType.NONE),
     )
 
     /** The seasonal discount is an offer on the yearly product. */

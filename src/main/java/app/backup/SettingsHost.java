@@ -10,7 +10,7 @@ public final class SettingsHost {
     public final Analytics analytics;
     /** The home screen's widgets; none in this build hides the clock. */
     public final OwnerTree clockOwner;
-    /** The state of the Pro features: not bought. */
+    /** The state of the Pro features: billing's, refreshed as the settings show. */
     public final ProgressSource progress;
     /** No Pro offer is shown on these pages. */
     public final NiagaraProvider niagaraHolder;
@@ -21,7 +21,7 @@ public final class SettingsHost {
         this.prefs = prefs;
         this.analytics = analytics;
         this.clockOwner = new OwnerTree(false);
-        this.progress = new ProgressSource(new PendingInviteStatus(false));
+        this.progress = AppComponent.Companion.of(context).getBilling().getProState();
         this.niagaraHolder = null;
         this.mediaPlayer = new MediaPlayerCheck(context);
     }

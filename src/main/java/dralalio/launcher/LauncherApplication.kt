@@ -36,8 +36,6 @@ import app.backup.ItemRenderer
 import app.backup.InviteCodeFetcher
 import app.backup.LicenseStore
 import app.backup.LocationSearchClient
-import app.backup.PendingInviteStatus
-import app.backup.ProgressSource
 import app.backup.ReferrerSource
 import app.backup.RefreshBlock
 import app.backup.RestartCallbacks
@@ -140,7 +138,7 @@ class LauncherApplication : Application(), Configuration.Provider {
                     override fun restart(scope: CoroutineScope) {}
                     override fun onFontImported(scope: CoroutineScope) {}
                     override fun startActivityForResult(intent: Intent, requestCode: Int) {}
-                }, ProgressSource(PendingInviteStatus(false)), get<Analytics>())
+                }, AppComponent.of(app).billing.proState, get<Analytics>())
             }
             single { FlagSource(app) }
             single { AuthApi(app) }

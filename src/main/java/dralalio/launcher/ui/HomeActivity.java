@@ -29,7 +29,9 @@ import app.backup.AgendaSheet;
 import app.backup.DialogHelper;
 import app.backup.DialogHost;
 import app.backup.DispatchLambda;
+import app.backup.AppComponent;
 import app.backup.AppEntity;
+import app.backup.AuthorityValidator;
 import app.backup.BaseActivity;
 import app.backup.CalculatorEvaluator;
 import app.backup.ComponentImpl;
@@ -187,6 +189,9 @@ public class HomeActivity extends BaseActivity implements PollingHost {
         super.onResume();
         HomePalette.apply(this);
         weather.update();
+        // The Pro state follows billing's, refreshed as the Pro screen and the settings refresh it.
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, continuation) -> AppComponent.Companion.of(this).getBilling().refresh(continuation));
     }
 
     @Override
@@ -198,6 +203,7 @@ public class HomeActivity extends BaseActivity implements PollingHost {
     @Override
     protected void onDestroy() {
         fonts.destroy();
+        AuthorityValidator.unregister(getProgressSource(), music.section);
         appList.destroy();
         nowPlaying.destroy();
         CoroutineScopeKt.cancel(scope, null);

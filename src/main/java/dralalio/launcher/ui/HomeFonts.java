@@ -14,14 +14,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.backup.Analytics;
+import app.backup.AppComponent;
+import app.backup.AuthorityValidator;
 import app.backup.DialogHelper;
 import app.backup.DispatchLambda;
 import app.backup.FontImportConfig;
 import app.backup.FontImporter;
 import app.backup.FontManager;
 import app.backup.FontPreferenceScreen;
-import app.backup.PendingInviteStatus;
-import app.backup.ProgressSource;
 import app.backup.RestartCallbacks;
 import app.backup.ScaledFont;
 import dralalio.launcher.LauncherApplication;
@@ -51,9 +51,8 @@ public final class HomeFonts implements RestartCallbacks {
     HomeFonts(final Activity activity) {
         this.activity = activity;
         final Context context = activity.getApplicationContext();
-        // Pro state: unpaid
         fontManager = new FontManager(scope, context, PreferenceManager.getDefaultSharedPreferences(context), this,
-                new ProgressSource(new PendingInviteStatus(false)), LauncherApplication.get(Analytics.class));
+                AppComponent.Companion.of(context).getBilling().getProState(), LauncherApplication.get(Analytics.class));
         importer = new FontImporter(fontManager, new FontImportConfig(activity));
         LauncherApplication.useFontManager(fontManager);
         restart(scope);
@@ -98,6 +97,7 @@ public final class HomeFonts implements RestartCallbacks {
     }
 
     void destroy() {
+        AuthorityValidator.unregister(fontManager.settingsProvider, fontManager);
         CoroutineScopeKt.cancel(scope, null);
     }
 }

@@ -136,7 +136,7 @@ class InviteTest {
     @Test
     fun proUserIsToldAndTheCodeStaysUnaccepted() {
         referrer("invite=ABC123")
-        BillingClient.of(app).grantPurchaseForTest("pro_yearly")
+        BillingClient.of(app).grantPurchaseForTest("dralalio_launcher.sub.pro.yearly")
         startLauncher { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals(app.getString(R.string.invite_accepting_failed_tried_pro),
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)

@@ -10,10 +10,11 @@ import android.media.AudioManager
 import android.provider.Settings
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.backup.PendingInviteStatus
+import app.backup.BillingClient
 import dralalio.launcher.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,11 +33,15 @@ import java.util.concurrent.TimeUnit
 class MusicSectionTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Starts the home screen with a player app and a notes app, for a Pro user once the app list is loaded. */
-    private fun startPro(): RecyclerView {
+    @Before
+    fun installApps() {
         installWithShortcut("org.example.player", "Player", "p", "Play")
         installWithShortcut("org.example.notes", "Notes", "n", "Note")
         shadowOf(app.packageManager).getInternalMutablePackageInfo("org.example.player").applicationInfo.category = ApplicationInfo.CATEGORY_AUDIO
+    }
+
+    /** Starts the home screen and waits for its app list (a player app and a notes app); answers its music section. */
+    private fun startHome(): RecyclerView {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val apps = home.findViewById<RecyclerView>(R.id.home_app_list)
         val loaded = { (0 until apps.childCount).map { apps.getChildAt(it).findViewById<TextView>(R.id.app_label).text.toString() } == listOf("Notes", "Player") }
@@ -46,9 +51,13 @@ class MusicSectionTest {
             Thread.sleep(20)
         }
         assertTrue((0 until apps.childCount).map { apps.getChildAt(it).findViewById<TextView>(R.id.app_label).text.toString() }.toString(), loaded())
-        home.progressSource.setFontType(PendingInviteStatus(true))
-        ShadowLooper.idleMainLooper()
         return home.findViewById(R.id.home_music_section)
+    }
+
+    /** A Pro user's home screen: the purchase is recorded in billing (only a test can) before it starts. */
+    private fun startPro(): RecyclerView {
+        BillingClient.of(app).grantPurchaseForTest("dralalio_launcher.sub.pro.yearly")
+        return startHome()
     }
 
     private fun RecyclerView.labels() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.row_label).text.toString() }
@@ -64,6 +73,8 @@ class MusicSectionTest {
         // Plugged in before the section shows: the scan of the audio outputs finds the headset.
         shadowOf(app.getSystemService(AudioManager::class.java))
             .setOutputDevices(listOf(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()))
+        // Unpaid, the section stays empty.
+        assertEquals(emptyList<String>(), startHome().labels())
         val section = startPro()
         assertEquals(listOf("Player"), section.labels())
 

@@ -18,7 +18,6 @@ import app.backup.EligibilitySource
 import app.backup.StartupRepository
 import app.backup.InviteRewardSource
 import app.backup.OfferProvider
-import app.backup.PendingInviteStatus
 import app.backup.PurchaseOffer
 import app.backup.TrialCache
 import app.backup.launchPurchasePro
@@ -59,12 +58,15 @@ class PurchaseProTest {
         // As on a device, the app's own install source is known (here: not the Play Store).
         shadowOf(context.packageManager).setInstallSourceInfo("dralalio.launcher", null, null)
         val client = BillingClient.of(context)
-        client.setProduct(BillingClient.Product("pro_yearly", "Pro yearly", listOf(
+        client.setProduct(BillingClient.Product("dralalio_launcher.sub.pro.yearly", "Pro yearly", listOf(
             BillingClient.Offer(emptySet(), 20_000_000, "€20.00", "EUR"),
             BillingClient.Offer(setOf("restriction-seasonal"), 12_000_000, "€12.00", "EUR"),
         )))
-        client.setProduct(BillingClient.Product("pro_monthly", "Pro monthly", listOf(
+        client.setProduct(BillingClient.Product("dralalio_launcher.sub.pro.monthly", "Pro monthly", listOf(
             BillingClient.Offer(emptySet(), 3_000_000, "€3.00", "EUR"),
+        )))
+        client.setProduct(BillingClient.Product("dralalio_launcher.iap.pro.lifetime", "Pro lifetime", listOf(
+            BillingClient.Offer(emptySet(), 50_000_000, "€50.00", "EUR"),
         )))
     }
 
@@ -104,7 +106,8 @@ class PurchaseProTest {
         val pro = openProScreen()
         assertTrue(texts(pro).contains(pro.getString(R.string.purchase_pro_benefit_calendar_and_weather)))
         val products = pro.findViewById<RadioGroup>(R.id.product_list)
-        assertEquals(listOf("Pro yearly: €20.00", "Pro monthly: €3.00"),
+        // Each product is a Pro SKU: its price shows with its period.
+        assertEquals(listOf("Pro yearly: €20.00 a year", "Pro monthly: €3.00 a month", "Pro lifetime: €50.00 once"),
             (0 until products.childCount).map { (products.getChildAt(it) as RadioButton).text.toString() })
         val root = pro.window.decorView
         StartTest.dump(pro, root, 1)
@@ -122,7 +125,7 @@ class PurchaseProTest {
         fromPlayStore()
         component.flags.set("seasonal_offer_end_date", now + 86_400_000L)
         // €14.99 for €24.99 saves 40.02 %: the badge doesn't round the saving up
-        BillingClient.of(context).setProduct(BillingClient.Product("pro_yearly", "Pro yearly", listOf(
+        BillingClient.of(context).setProduct(BillingClient.Product("dralalio_launcher.sub.pro.yearly", "Pro yearly", listOf(
             BillingClient.Offer(emptySet(), 24_990_000, "€24.99", "EUR"),
             BillingClient.Offer(setOf("restriction-seasonal"), 14_990_000, "€14.99", "EUR"),
         )))
@@ -156,7 +159,7 @@ class PurchaseProTest {
         Robolectric.buildActivity(SettingsActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
         assertFalse(component.billing.state.purchased)
-        BillingClient.of(context).grantPurchaseForTest("pro_yearly")
+        BillingClient.of(context).grantPurchaseForTest("dralalio_launcher.sub.pro.yearly")
         Robolectric.buildActivity(SettingsActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
         assertTrue(component.billing.state.purchased)
@@ -195,7 +198,7 @@ class PurchaseProTest {
         component.flags.set("seasonal_offer_end_date", now + 86_400_000L)
         assertEquals(PurchaseOffer.Type.INVITE, offer("ABC123")?.type)
         assertEquals(PurchaseOffer.Type.SEASONAL, offer()?.type)
-        BillingClient.of(context).grantPurchaseForTest("pro_monthly")
+        BillingClient.of(context).grantPurchaseForTest("dralalio_launcher.sub.pro.monthly")
         runBlocking { component.billing.refresh() }
         assertNull(offer("ABC123"))
         component.flags.set("seasonal_offer_allow_if_trial_redeemed", true)
@@ -211,7 +214,7 @@ class PurchaseProTest {
         component.flags.set("seasonal_offer_type", 1L)
         assertNull(offer())
         component.flags.set("seasonal_offer_type", 0L)
-        BillingClient.of(context).setProduct(BillingClient.Product("pro_yearly", "Pro yearly", listOf(
+        BillingClient.of(context).setProduct(BillingClient.Product("dralalio_launcher.sub.pro.yearly", "Pro yearly", listOf(
             BillingClient.Offer(emptySet(), 20_000_000, "€20.00", "EUR"),
             BillingClient.Offer(setOf("restriction-seasonal"), 20_000_000, "€20.00", "EUR"),
         )))
@@ -222,7 +225,7 @@ class PurchaseProTest {
     fun theHomeScreensFirstStartGivesTheProScreenItsWelcomeOffer() {
         fromPlayStore()
         component.flags.set("welcome_offer_enabled", true)
-        BillingClient.of(context).setProduct(BillingClient.Product("pro_yearly", "Pro yearly", listOf(
+        BillingClient.of(context).setProduct(BillingClient.Product("dralalio_launcher.sub.pro.yearly", "Pro yearly", listOf(
             BillingClient.Offer(emptySet(), 20_000_000, "€20.00", "EUR"),
             BillingClient.Offer(setOf("restriction-new-user"), 10_000_000, "€10.00", "EUR"),
         )))
@@ -249,10 +252,10 @@ class PurchaseProTest {
     @Test
     fun priceIncreaseOfferWhenAnUpcomingProductCostsMoreBeforeTheDeadline() {
         fromPlayStore()
-        BillingClient.of(context).setProduct(BillingClient.Product("pro_monthly_v2", "Pro monthly", listOf(
+        BillingClient.of(context).setProduct(BillingClient.Product("dralalio_launcher.sub.pro.monthly.v2", "Pro monthly", listOf(
             BillingClient.Offer(emptySet(), 4_000_000, "€4.00", "EUR"),
         )))
-        component.flags.set("upcoming_product_ids", "pro_monthly_v2=pro_monthly")
+        component.flags.set("upcoming_product_ids", "dralalio_launcher.sub.pro.monthly.v2=dralalio_launcher.sub.pro.monthly")
         component.flags.set("upcoming_product_ids_deadline_ms", now + 60_000L)
         assertEquals(PurchaseOffer.Type.PRICE_INCREASE, offer()?.type)
         component.flags.set("upcoming_product_ids_deadline_ms", now - 60_000L)
@@ -278,14 +281,15 @@ class PurchaseProTest {
 
     @Test
     fun dotsIconPackStaysForProAndOtherPacksStayUnpaid() {
-        val pro = homeWithIconPack("~dots~")
-        pro.progressSource.setFontType(PendingInviteStatus(true))
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
-        assertEquals("~dots~", homePrefs.getString("dralalio.launcher.key.ICON_PACK_PACKAGE", null))
-        assertFalse(pro.isFinishing)
         val other = homeWithIconPack("com.example.icons")
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
         assertEquals("com.example.icons", homePrefs.getString("dralalio.launcher.key.ICON_PACK_PACKAGE", null))
         assertFalse(other.isFinishing)
+        // Paid through billing: the home screen's Pro state is billing's.
+        BillingClient.of(context).grantPurchaseForTest("dralalio_launcher.sub.pro.yearly")
+        val pro = homeWithIconPack("~dots~")
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertEquals("~dots~", homePrefs.getString("dralalio.launcher.key.ICON_PACK_PACKAGE", null))
+        assertFalse(pro.isFinishing)
     }
 }
