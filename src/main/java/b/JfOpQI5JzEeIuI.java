@@ -45,11 +45,10 @@ public final class JfOpQI5JzEeIuI extends A1i0E5QrzS5ZgZCZlkgthXEH {
 
     @Override
     public final int hashCode() {
-        // Only the drawable is null-guarded here. A null status or error makes hashCode throw even
-        // though equals can still compare them.
+        // Each field may be null, as equals allows.
         int result = BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8 != null ? BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8.hashCode() : 0;
-        result = 31 * result + UoD6xPKax7vu.hashCode();
-        result = 31 * result + ikioRAUMLAR9TzAGlRD4T0HuZdjuA.hashCode();
+        result = 31 * result + (UoD6xPKax7vu != null ? UoD6xPKax7vu.hashCode() : 0);
+        result = 31 * result + (ikioRAUMLAR9TzAGlRD4T0HuZdjuA != null ? ikioRAUMLAR9TzAGlRD4T0HuZdjuA.hashCode() : 0);
         return result;
     }
 }

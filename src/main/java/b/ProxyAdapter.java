@@ -161,11 +161,12 @@ public final class ProxyAdapter implements BufferQueue, SampleExtractor, MenuCal
         }
 
         PermissionRequestHost host = (PermissionRequestHost) this.delegate;
-        // Takes the oldest pending request; on an empty queue pollFirst yields null and nothing is
-        // unregistered.
+        // Takes the oldest pending request and hands it the results; on an empty queue pollFirst
+        // yields null and nothing is unregistered.
         PendingRequest request = (PendingRequest) host.pendingRequests.pollFirst();
         if (request != null) {
             host.registry.unregister(request.key);
+            request.requester.onRequestPermissionsResult(request.requestCode, names, grantResults);
         }
     }
 

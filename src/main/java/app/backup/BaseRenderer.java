@@ -38,7 +38,7 @@ public abstract class BaseRenderer implements Renderer {
   public BaseRenderer(int trackType) {
     this.trackType = trackType;
     this.inputBuffer = new DecoderInputBuffer(2, 0);
-    // Starting at Long.MIN_VALUE lets enable() set the first reading position.
+    // Long.MIN_VALUE until enable() sets the stream's start position.
     this.readingPositionUs = Long.MIN_VALUE;
     this.currentState = RendererState.DISABLED;
   }
@@ -163,10 +163,8 @@ public abstract class BaseRenderer implements Renderer {
       long streamOffsetUs, MediaPeriodId mediaPeriodId) {
     Assertions.checkState(!this.streamEnded);
     this.sampleStream = sampleStream;
-    // Only fills in a position while none has been read yet.
-    if (this.readingPositionUs == Long.MIN_VALUE) {
-      this.readingPositionUs = positionUs;
-    }
+    // Each stream is read from its own start position.
+    this.readingPositionUs = positionUs;
     this.streams = formats;
     this.streamOffsetUs = streamOffsetUs;
     onStreamChanged(formats, positionUs, streamOffsetUs);

@@ -27,6 +27,9 @@ public final class ExceptionThrottle {
          // Cleared so the next exception starts a new window.
          ExceptionThrottle.this.pendingException = null;
          throw sneakyThrow(pending);
+      } else if (ExceptionThrottle.this.pendingException != e) {
+         // Later ones within the window are kept with the first.
+         ExceptionThrottle.this.pendingException.addSuppressed(e);
       }
    }
 

@@ -31,7 +31,7 @@ public final class InstallReferrerServiceProxy implements InstallReferrerService
         try {
             binder.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             // On failure the reply is recycled here. On success it must stay alive until the
             // result is read below.
             reply.recycle();

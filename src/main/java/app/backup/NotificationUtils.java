@@ -35,8 +35,8 @@ public abstract class NotificationUtils {
   }
 
   public static void setChannelPrivateOnLockscreen(NotificationChannel channel) {
-    // Visibility 1 shows the full notification on the lock screen.
-    channel.setLockscreenVisibility(1);
+    // Visibility 0 (private) hides the notification's content on the lock screen.
+    channel.setLockscreenVisibility(0);
   }
 
   public static void setBatteryNotLowRequired(JobInfo.Builder builder, boolean required) {

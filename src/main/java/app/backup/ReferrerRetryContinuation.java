@@ -37,7 +37,6 @@ public final class ReferrerRetryContinuation extends SuspendLambda implements Fu
 
         DatabaseHolder holder = owner.databaseHolder;
         RoomDatabase database = holder.database;
-        database.beginTransaction();
         final SharedSQLiteStatement tracker = holder.tracker;
         SupportSQLiteStatement tracked = tracker.acquire();
         // The token is bound to (1, 3) before the try block. This is why the outer finally can
@@ -45,6 +44,9 @@ public final class ReferrerRetryContinuation extends SuspendLambda implements Fu
         tracked.bindLong(1, 3);
         try {
             database.assertNotSuspendingTransaction();
+            // Begun only once the token is ready, so each begun transaction reaches the
+            // endTransaction below.
+            database.beginTransaction();
             try {
                 tracked.executeUpdateDelete();
                 // The transaction is marked successful only after the delete returns. If it throws,

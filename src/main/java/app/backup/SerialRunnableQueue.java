@@ -21,7 +21,7 @@ public final class SerialRunnableQueue {
             this.running = true;
             while (true) {
                 ArrayDeque<Runnable> queue = this.queue;
-                if (queue.isEmpty() || !this.paused && this.enabled) break;
+                if (queue.isEmpty() || this.paused || !this.enabled) break;
                 Runnable runnable = queue.poll();
                 if (runnable == null) continue;
                 runnable.run();

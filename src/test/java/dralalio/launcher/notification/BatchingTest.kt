@@ -54,6 +54,8 @@ class BatchingTest {
         val manager = app.getSystemService(NotificationManager::class.java)
         assertEquals(NotificationManager.IMPORTANCE_DEFAULT, manager.getNotificationChannel("batch_reminder").importance)
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("morning-mode").importance)
+        // Morning mode's notifications keep their content off the lock screen.
+        assertEquals(Notification.VISIBILITY_PRIVATE, manager.getNotificationChannel("morning-mode").lockscreenVisibility)
 
         listener.onNotificationPosted(news)
         assertEquals(emptyList<String>(), shownKeys())
