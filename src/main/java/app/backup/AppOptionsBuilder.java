@@ -278,7 +278,7 @@ public final class AppOptionsBuilder {
             case 6:
                 return OptionItemFactory.create(optionItemFactory, type, R.drawable.ic_ip_act_eye,
                         R.string.app_options_blacklist_remove, null,
-                        R.string.app_options_shortcut_add, null, 0, 980);
+                        R.string.app_options_blacklist_remove_summary, null, 0, 980);
             case 7:
             case 8:
                 return OptionItemFactory.create(optionItemFactory, type, R.drawable.ic_ip_act_star,

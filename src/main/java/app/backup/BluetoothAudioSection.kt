@@ -270,6 +270,8 @@ class BluetoothAudioSection(
                 receiverRegistered = false
             }
         }
+        // Availability counts only while visible, so it follows each flip.
+        updateMediaAvailable()
 
         // The prompt is re-evaluated on every visibility flip because isPromptAllowed depends on
         // visible.

@@ -118,8 +118,8 @@ public final class CalculatorEvaluator implements ExpressionEvaluator {
                 EvaluatorConfiguration.defaultMap(), false, false, ZoneId.systemDefault(), EvaluatorConfiguration.extraItems,
                 new EvalCache());
 
-        // SIN is replaced by the same implementation as SINR
-        functions.functionMap.put("SIN", new TrigFunction(23));
+        // SIN takes degrees, like COS and TAN; SINR takes radians
+        functions.functionMap.put("SIN", new TrigFunction(21));
 
         // Numbers are shown with at most five decimal places and at least one integer digit. For
         // example, 2.0 shows as "2", 0.5 shows as "0.5", and 1/3 shows as "0.33333".

@@ -24,14 +24,13 @@ internal class CheckAppsChangedTask(private val appContext: AppContext) {
       appContext.loadActivities()
     }
 
-    // Load items from database
+    // Load items from database, hidden (256) and suspended (512) rows too
     val lastUpdatedDbTime =
         appContext.prefs.getLong("dralalio.launcher.key.LAST_UPDATED_DB_TIME", 0)
     val query = RoomSQLiteQuery.acquire(
         """
         SELECT package_name, class_name, flags, version_code, last_updated_date, user, install_date
         FROM App
-        WHERE flags & 768 = 0
         """,
         0
     )

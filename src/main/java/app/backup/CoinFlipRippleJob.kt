@@ -51,8 +51,11 @@ class CoinFlipRippleJob(private val target: View) {
             animator.start()
         }
 
-        awaitAnimator(animator)
-        // Removed after the animation ends so ripples do not pile up in the parent.
-        parent.removeView(rippleView)
+        try {
+            awaitAnimator(animator)
+        } finally {
+            // Removed after the animation ends, or is cancelled, so ripples do not pile up in the parent.
+            parent.removeView(rippleView)
+        }
     }
 }

@@ -112,7 +112,7 @@ public final class EvaluationResult implements Comparable {
     }
 
     public final boolean isBoolean() {
-        return this.dataType == 2;
+        return this.dataType == 3;
     }
 
     public final boolean isDuration() {

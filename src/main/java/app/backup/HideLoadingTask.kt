@@ -5,7 +5,7 @@ internal class HideLoadingTask(private val loadingView: LoadingView) {
     // Data must finish loading before the progress view is hidden.
     loadingView.dataSourceProvider.load()
     loadingView.setLoadingVisible(visible = false)
-    loadingView.isLoading = true
+    loadingView.isLoading = false
     loadingView.playerState.onLoaded()
   }
 }

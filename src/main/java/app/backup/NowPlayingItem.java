@@ -156,9 +156,11 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Ob
             newControllers.addAll(controllers);
             newControllers.add(controller);
             state.controllers = newControllers;
-            // A new ListenerCallback is registered on every call through this branch, so repeated
-            // calls register repeated callbacks on the same controller.
-            controller.registerCallback(new ListenerCallback(state, controller));
+            // A ListenerCallback is registered only for a controller not already followed, so
+            // repeated calls add no second callback to the same controller.
+            if (!controllers.contains(controller)) {
+               controller.registerCallback(new ListenerCallback(state, controller));
+            }
             state.refresh(state.sessionKey);
             result = true;
          }

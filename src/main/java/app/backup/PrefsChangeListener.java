@@ -29,10 +29,10 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
                 }
                 synchronized (settingsCache) {
                     Iterator iterator = settingsCache.listeners.iterator();
-                    if (iterator.hasNext()) {
-                        // any registered listener ends in a NullPointerException
-                        ListenerCasts.castListener(iterator.next());
-                        throw null;
+                    // Every registered listener is told of the change.
+                    while (iterator.hasNext()) {
+                        ((SharedPreferences.OnSharedPreferenceChangeListener) ListenerCasts.castListener(iterator.next()))
+                                .onSharedPreferenceChanged(prefs, name);
                     }
                 }
                 return;

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import ninja.sesame.lib.bridge.v1.SearchResults
 import ninja.sesame.lib.bridge.v1.SesameFrontend
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -21,12 +22,15 @@ fun suggestionSearch(
         return@flow
     }
 
-    // The callback resumes the continuation; the search only starts when the controller is ready.
+    // The callback resumes the continuation; the search only starts when the controller is ready,
+    // else there are no results.
     val results: SearchResults? = suspendCoroutine { continuation ->
         val controller = searchSource.controller
         val callback = SearchCallback(continuation)
         if (controller.isReadyToConnect()) {
             SesameFrontend.search(query, 0, 8, true, callback, 4)
+        } else {
+            continuation.resume(null)
         }
     }
 

@@ -38,8 +38,10 @@ public class CalculatorEvaluatorTest {
     public void functionsAreLookedUpByTheirNumbers() {
         assertEquals("2", calculator.evaluate("LOG10(100)"));
         assertEquals("6", calculator.evaluate("FACT(3)"));
-        // SIN takes radians, like SINR
-        assertEquals("1", calculator.evaluate("SIN(PI/2)"));
+        // SIN takes degrees, like COS; SINR takes radians
+        assertEquals("1", calculator.evaluate("SIN(90)"));
+        assertEquals("0", calculator.evaluate("COS(90)"));
+        assertEquals("1", calculator.evaluate("SINR(PI/2)"));
         assertEquals("1", calculator.evaluate("IF(1 > 0, 1, 1/0)"));
     }
 }

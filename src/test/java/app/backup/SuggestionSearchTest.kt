@@ -32,6 +32,11 @@ class SuggestionSearchTest {
         assertEquals(listOf(listOf(), listOf("Maps search", "Maps work")), search("maps", showAll = true))
     }
 
+    @Test(timeout = 10000)
+    fun searchWhileSesameIsNotConnectedEndsWithNoSuggestions() {
+        assertEquals(listOf(listOf<String>(), listOf()), search("maps", showAll = true))
+    }
+
     @Test
     fun blankQueryEndsWithTheEmptyList() {
         SesameFrontend.setEntries(entries)

@@ -173,6 +173,12 @@ class AppListTest {
 
         install("org.example.beta", "Beta")
         assertEquals(listOf("Alpha", "Beta"), sync())
+
+        // Gone and suspended for over two weeks (installed long before), its row is dropped.
+        activities().entries().removeIf { it.value.componentName.packageName == "org.example.alpha" }
+        runBlocking(Dispatchers.IO) { dao.addFlags("org.example.alpha", "org.example.alpha.Main", 0L, AppEntity.FLAG_SUSPENDED) }
+        assertEquals(listOf("Beta"), sync())
+        assertNull(runBlocking(Dispatchers.IO) { dao.find("org.example.alpha", "org.example.alpha.Main", 0L) })
     }
 
     @Test

@@ -10,7 +10,9 @@ import android.media.AudioManager
 import android.provider.Settings
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.backup.AppComponent
 import app.backup.BillingClient
+import app.backup.PendingInviteStatus
 import dralalio.launcher.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,6 +91,13 @@ class MusicSectionTest {
         send(Intent(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED).putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED))
         assertEquals(emptyList<String>(), section.labels())
         assertTrue(ShadowDialog.getLatestDialog() == null)
+
+        // Pro lapses (billing's refresh finds no purchase) while the headphones stay connected: the section hides its apps.
+        send(Intent(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED).putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED))
+        assertEquals(listOf("Player"), section.labels())
+        AppComponent.of(app).billing.proState.setFontType(PendingInviteStatus(false))
+        ShadowLooper.idleMainLooper()
+        assertEquals(emptyList<String>(), section.labels())
     }
 
     @Test
