@@ -92,7 +92,8 @@ class MusicSectionTest {
         assertEquals(emptyList<String>(), section.labels())
         assertTrue(ShadowDialog.getLatestDialog() == null)
 
-        // Pro lapses (billing's refresh finds no purchase) while the headphones stay connected: the section hides its apps.
+        // Pro lapses (billing's state turns unpaid, as a refresh that finds no purchase sets it) while the headphones stay
+        // connected: the section hides its apps.
         send(Intent(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED).putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED))
         assertEquals(listOf("Player"), section.labels())
         AppComponent.of(app).billing.proState.setFontType(PendingInviteStatus(false))
