@@ -1,7 +1,7 @@
 package backup;
 
 import androidx.datastore.preferences.protobuf.CodedOutputStream;
-import androidx.datastore.preferences.protobuf.fgMRljG5s77whZsCz;
+import androidx.datastore.preferences.protobuf.MessageLite;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -47,7 +47,7 @@ public final class ProtoWriter {
     }
 
     /** Length-delimited: the message is written by its type first, so its size can go before it. */
-    public void writeMessageInternal(int fieldNumber, fgMRljG5s77whZsCz message, FieldType type) throws IOException {
+    public void writeMessageInternal(int fieldNumber, MessageLite message, FieldType type) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         CodedOutputStream bodyOutput = CodedOutputStream.newInstance(body);
         type.writeTo(message, bodyOutput);

@@ -131,7 +131,7 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
   }
 
   public void writeMessage(int fieldNumber, FieldType type, Object message) throws IOException {
-    ((ProtoWriter) delegate).writeMessageInternal(fieldNumber, (androidx.datastore.preferences.protobuf.fgMRljG5s77whZsCz) message, type);
+    ((ProtoWriter) delegate).writeMessageInternal(fieldNumber, (androidx.datastore.preferences.protobuf.MessageLite) message, type);
   }
 
   public void writeVarint32Field(int fieldNumber, int value) {
@@ -180,7 +180,7 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
    */
   public void writeGroupField(int fieldNumber, FieldType type, Object message) throws IOException {
     ProtoWriter writer = (ProtoWriter) delegate;
-    androidx.datastore.preferences.protobuf.fgMRljG5s77whZsCz groupMessage = (androidx.datastore.preferences.protobuf.fgMRljG5s77whZsCz) message;
+    androidx.datastore.preferences.protobuf.MessageLite groupMessage = (androidx.datastore.preferences.protobuf.MessageLite) message;
     writer.writeWireTag(fieldNumber, 3);
     type.writeTo(groupMessage, writer.output);
     writer.writeWireTag(fieldNumber, 4);
