@@ -7,8 +7,8 @@ import coil.request.ImageRequest;
 /**
  * Result of an image load: its drawable and the request it answers.
  */
-public abstract class A1i0E5QrzS5ZgZCZlkgthXEH {
-    public abstract Drawable BC7ZLJTC7rLaY9bZxgzqMzwDV1Z8();
+public abstract class ImageResult {
+    public abstract Drawable drawable();
 
-    public abstract ImageRequest UoD6xPKax7vu();
+    public abstract ImageRequest request();
 }
