@@ -271,14 +271,14 @@ public abstract class MediaUtils {
 
     /**
      * Returns -1 or 1 for the scroll direction toward item id. Only the general case goes through
-     * layoutManager.coh9Bv72JCoGEUX. An id at the top-left edge returns -1 as it is, and an id at
+     * layoutManager.convertAdapterDirToMovementDir. An id at the top-left edge returns -1 as it is, and an id at
      * the bottom-right edge returns 1 as it is.
      */
     public static final int computeLoopTarget(int id, int totalItems, LoopingLayoutManager layoutManager) {
-        int topLeftIndex = layoutManager.JLEkfjnUs7jgkmBwE0gO;
+        int topLeftIndex = layoutManager.topLeftIndex;
         int i = -1;
         if (topLeftIndex != id) {
-            if (layoutManager.etYy7heAHdYdJfRxyqbOWpi == id) {
+            if (layoutManager.bottomRightIndex == id) {
                 i = 1;
             } else {
                 // Each visible edge gets a direct distance and a distance that wraps past the list
@@ -286,11 +286,11 @@ public abstract class MediaUtils {
                 // the direct route from the bottom-right edge wins.
                 int topLeftDirect = Math.abs(id - topLeftIndex);
                 int topLeftWrapped = totalItems - Math.max(id, topLeftIndex) + Math.min(id, topLeftIndex);
-                boolean backwardsLoopInExtraSpace = id < layoutManager.JLEkfjnUs7jgkmBwE0gO;
-                int bottomRightIndex = layoutManager.etYy7heAHdYdJfRxyqbOWpi;
+                boolean backwardsLoopInExtraSpace = id < layoutManager.topLeftIndex;
+                int bottomRightIndex = layoutManager.bottomRightIndex;
                 int bottomRightDirect = Math.abs(id - bottomRightIndex);
                 int bottomRightWrapped = totalItems - Math.max(id, bottomRightIndex) + Math.min(id, bottomRightIndex);
-                boolean forwardsLoopInExtraSpace = id < layoutManager.etYy7heAHdYdJfRxyqbOWpi;
+                boolean forwardsLoopInExtraSpace = id < layoutManager.bottomRightIndex;
                 Comparable[] distances = (Comparable[]) new Integer[]{topLeftDirect, topLeftWrapped,
                         bottomRightDirect, bottomRightWrapped};
                 if (distances.length == 0) {
@@ -333,7 +333,7 @@ public abstract class MediaUtils {
                         throw new IllegalStateException();
                     }
                 }
-                i = layoutManager.coh9Bv72JCoGEUX(i);
+                i = layoutManager.convertAdapterDirToMovementDir(i);
             }
         }
         return i;

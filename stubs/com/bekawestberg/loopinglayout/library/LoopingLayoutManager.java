@@ -10,12 +10,12 @@ public class LoopingLayoutManager extends RecyclerView.LayoutManager {
     public int width;
     public int height;
     /** The adapter index of the item at the top-left edge (none laid out here: 0). */
-    public int JLEkfjnUs7jgkmBwE0gO;
+    public int topLeftIndex;
     /** The adapter index of the item at the bottom-right edge (none laid out here: 0). */
-    public int etYy7heAHdYdJfRxyqbOWpi;
+    public int bottomRightIndex;
 
     /** The movement direction for an adapter direction; this stand-in is never reversed, so they are the same. */
-    public int coh9Bv72JCoGEUX(int adapterDirection) {
+    public int convertAdapterDirToMovementDir(int adapterDirection) {
         return adapterDirection;
     }
 
