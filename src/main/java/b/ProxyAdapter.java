@@ -9,6 +9,9 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.media3.common.C;
+
 import app.backup.DatabaseConnection;
 import app.backup.ThrowingFunction;
 
@@ -81,10 +84,10 @@ public final class ProxyAdapter implements BufferQueue, SampleExtractor, MenuCal
         // any other origin throws.
         if (TextUtils.isEmpty(origin)) {
             EventRecorder recorder = (EventRecorder) this.delegate;
-            ((DefaultLogger) recorder.getLogger()).getClass();
+            recorder.getLogger().getClass();
             recorder.logEvent("auto", name, params, true, true, System.currentTimeMillis());
         } else {
-            ((RecorderHost) ((EventRecorder) this.delegate).host).getClass();
+            ((EventRecorder) this.delegate).host.getClass();
             throw new IllegalStateException("Unexpected call on client side");
         }
     }
@@ -138,7 +141,6 @@ public final class ProxyAdapter implements BufferQueue, SampleExtractor, MenuCal
         if (map.keySet().size() < EventPriority.values().length) {
             throw new IllegalStateException("Not all priorities have been configured");
         }
-        new HashMap<>();
         return new SchedulerConfig(clock, map);
     }
 
@@ -163,7 +165,7 @@ public final class ProxyAdapter implements BufferQueue, SampleExtractor, MenuCal
         PermissionRequestHost host = (PermissionRequestHost) this.delegate;
         // Takes the oldest pending request and hands it the results; on an empty queue pollFirst
         // yields null and nothing is unregistered.
-        PendingRequest request = (PendingRequest) host.pendingRequests.pollFirst();
+        PendingRequest request = host.pendingRequests.pollFirst();
         if (request != null) {
             host.registry.unregister(request.key);
             request.requester.onRequestPermissionsResult(request.requestCode, names, grantResults);
@@ -203,7 +205,7 @@ public final class ProxyAdapter implements BufferQueue, SampleExtractor, MenuCal
         // Returns true even when the window has no callback.
         Window.Callback callback = ((WindowDecor) this.delegate).window.getCallback();
         if (callback != null) {
-            callback.onMenuOpened(108, menu);
+            callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
         }
 
         return true;
@@ -223,9 +225,8 @@ public final class ProxyAdapter implements BufferQueue, SampleExtractor, MenuCal
         // Flag and time are read under one lock so they come from the same update.
         synchronized (SharedClock.lock) {
             // Falls back to the "unset" marker when no time is available.
-            time = SharedClock.hasTime ? SharedClock.time : -9223372036854775807L;
+            time = SharedClock.hasTime ? SharedClock.time : C.TIME_UNSET;
         }
-        int mode = TimestampReceiver.defaultMode;
 
         // The unset marker is passed on as is when no time was available.
         receiver.baseTime = time;

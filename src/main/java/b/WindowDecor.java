@@ -2,6 +2,8 @@ package b;
 
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 /** A window's decor: closes its panel when the panel's menu closes. */
 public class WindowDecor {
     public final Window window;
@@ -13,7 +15,7 @@ public class WindowDecor {
     public void onPanelMenuClosed(ActionMenu menu) {
         Window.Callback callback = window.getCallback();
         if (callback != null) {
-            callback.onPanelClosed(108, menu);
+            callback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
         }
     }
 }
