@@ -4,11 +4,11 @@ import android.content.Intent;
 
 /** A result: its code and data. */
 public final class ChannelSlot {
-    public final int index;
+    public final int resultCode;
     public final Intent data;
 
-    public ChannelSlot(int index, Intent data) {
-        this.index = index;
+    public ChannelSlot(int resultCode, Intent data) {
+        this.resultCode = resultCode;
         this.data = data;
     }
 }

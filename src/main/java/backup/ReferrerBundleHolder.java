@@ -429,7 +429,7 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
     } else {
       ChannelDispatcher dispatcher = ((ChannelQueue) delegate).opener.findDispatcher(pendingChannel.key);
       if (dispatcher != null) {
-        dispatcher.dispatch(pendingChannel.requestCode, channelSlot.index, channelSlot.data);
+        dispatcher.dispatch(pendingChannel.requestCode, channelSlot.resultCode, channelSlot.data);
       }
     }
   }
