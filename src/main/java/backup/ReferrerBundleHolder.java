@@ -50,7 +50,7 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
   public Object createAppUpdateRegistry() {
     // The context is checked before the receiver is built, so a missing context fails here rather
     // than inside the receiver.
-    Context context = (Context) ((ServiceHolder) (ContextHolder) delegate).contextProvider.delegate;
+    Context context = (Context) ((ServiceHolder) delegate).contextProvider.delegate;
     CursorHelper.checkNotNull(context);
     return new InstallStatusReceiver(new RegistryConfig("AppUpdateListenerRegistry", 2), new IntentFilter("com.google.android.play.core.install.ACTION_INSTALL_STATUS"), context);
   }
@@ -193,7 +193,7 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
 
   public void enqueueTask(TaskKey key, List data) {
     PendingTask task = new PendingTask(key, data);
-    ((TaskQueue) (TaskHolder) delegate).enqueue(task);
+    ((TaskQueue) delegate).enqueue(task);
   }
 
   /**
@@ -219,11 +219,11 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
   public NotificationCategory parseCategory(int value) {
     EnumRegistry registry = ((EnumRegistry) delegate);
     Integer key = value;
-    Enum cachedValue = (Enum) ((Map) registry.valuesByNumber).get(key);
+    NotificationCategory cachedValue = registry.valuesByNumber.get(key);
     if (cachedValue == null) {
       throw new SerializationException("Invalid serialized form: " + key);
     }
-    return (NotificationCategory) cachedValue;
+    return cachedValue;
   }
 
   /**
@@ -423,7 +423,7 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
   @Override
   public void dispatchPending(Object slot) {
     ChannelSlot channelSlot = (ChannelSlot) slot;
-    PendingChannel pendingChannel = (PendingChannel) ((ChannelQueue) delegate).queue.pollFirst();
+    PendingChannel pendingChannel = ((ChannelQueue) delegate).queue.pollFirst();
     if (pendingChannel == null) {
       toString();
     } else {
@@ -484,7 +484,7 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
     if (i != 11) {
       this.delegate = new CopyOnWriteArrayList();
     } else {
-      this.delegate = new EnumRegistry((RegistryMarker) null);
+      this.delegate = new EnumRegistry(null);
     }
   }
 
