@@ -1,5 +1,5 @@
 package common;
 
-/** Something MediaUtils.alignToRasterBlock compares. */
+/** Something MediaUtils.compareBySortKey compares. */
 public interface Comparand {
 }

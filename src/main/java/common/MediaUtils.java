@@ -149,7 +149,7 @@ public abstract class MediaUtils {
         return builder.toString();
     }
 
-    public static float whiteLuminance() {
+    public static float midGreyLuminance() {
         // Y of the L* 50 grey: (66/116)^3 × 100 ≈ 18.42.
         return (float) Math.pow((50.0F + 16.0) / 116.0, 3.0) * 100.0F;
     }
@@ -159,11 +159,11 @@ public abstract class MediaUtils {
     }
 
     public static float lumToY(int input) {
-        float brightnessOffset = input / 255.0F;
+        float normalizedChannel = input / 255.0F;
         // sRGB linearisation of one 8-bit channel, scaled to 0..100: 255 gives 100 and 10 gives
         // about 0.30.
-        return (brightnessOffset <= 0.04045F ? brightnessOffset / 12.92F
-                : (float) Math.pow((brightnessOffset + 0.055F) / 1.055F, 2.4000000953674316)) * 100.0F;
+        return (normalizedChannel <= 0.04045F ? normalizedChannel / 12.92F
+                : (float) Math.pow((normalizedChannel + 0.055F) / 1.055F, 2.4000000953674316)) * 100.0F;
     }
 
     public static ActiveSession resolveActiveSession(SelectionConfig self) {
@@ -230,7 +230,7 @@ public abstract class MediaUtils {
         return it;
     }
 
-    public static byte[] appendSystemId(UUID systemId, UUID[] uuids, byte[] bytes) {
+    public static byte[] buildPsshAtom(UUID systemId, UUID[] uuids, byte[] bytes) {
         int dataLength;
         if (bytes != null) {
             dataLength = bytes.length;
@@ -341,16 +341,16 @@ public abstract class MediaUtils {
 
     public static Object awaitPlaybackReady(SuspendContext self, Continuation completion) {
         ReadySource source = (ReadySource) self;
-        Object obj;
+        Object result;
         // A ready source returns TRUE at once without dispatching.
         if (source.isReady()) {
-            obj = Boolean.TRUE;
+            result = Boolean.TRUE;
         } else {
             Dispatchers dispatchers = Dispatchers.INSTANCE;
-            obj = BuildersKt.withContext(Dispatchers.getMain(),
+            result = BuildersKt.withContext(Dispatchers.getMain(),
                     new PlaybackReadyLambda(source, null, null), completion);
         }
-        return obj;
+        return result;
     }
 
     public static void setImageTintCompat(ImageView view, ColorStateList tintList) {
@@ -470,28 +470,28 @@ public abstract class MediaUtils {
         return new PsshInfo(systemId, version, psshData, keyIds);
     }
 
-    public static final LifecycleCoroutineScopeImpl obtainViewModelInstance(LifecycleOwner viewModelProvider) {
-        Lifecycle store = viewModelProvider.getLifecycle();
+    public static final LifecycleCoroutineScopeImpl getLifecycleScope(LifecycleOwner lifecycleOwner) {
+        Lifecycle lifecycle = lifecycleOwner.getLifecycle();
         while (true) {
-            AtomicReference reference = store.getInternalScopeRef();
+            AtomicReference reference = lifecycle.getInternalScopeRef();
             LifecycleCoroutineScopeImpl instance = (LifecycleCoroutineScopeImpl) reference.get();
             if (instance != null) {
                 return instance;
             }
-            CompletableJob currentScope = SupervisorKt.SupervisorJob(null);
+            CompletableJob supervisorJob = SupervisorKt.SupervisorJob(null);
             Dispatchers dispatchers = Dispatchers.INSTANCE;
-            CoroutineContext context = currentScope.plus(
+            CoroutineContext context = supervisorJob.plus(
                     Dispatchers.getMain().getImmediate());
             // Several threads may build an instance, but only the compareAndSet winner is
             // registered and returned. The others are dropped and pick up the stored instance on
             // the next loop.
-            instance = new LifecycleCoroutineScopeImpl(store, context);
+            instance = new LifecycleCoroutineScopeImpl(lifecycle, context);
             // Publish the new instance unless another thread already did
             do {
                 if (reference.compareAndSet(null, instance)) {
                     Dispatchers registeredDispatchers = Dispatchers.INSTANCE;
                     // Registration runs only for the published instance, so it happens once per
-                    // store.
+                    // lifecycle.
                     BuildersKt.launch(instance,
                             Dispatchers.getMain().getImmediate(), kotlinx.coroutines.CoroutineStart.DEFAULT,
                             new ScopeRegistration(instance, null));
@@ -558,7 +558,7 @@ public abstract class MediaUtils {
         return removeDotSegments(builder.append(base, 0, i).append(ref), baseParts[1], i + refParts[2]);
     }
 
-    public static int alignToRasterBlock(Rank self, Comparand other) {
+    public static int compareBySortKey(Rank self, Comparand other) {
         // Only another Rank can be compared, and the order comes from sortKey.
         if (!(other instanceof Rank)) {
             throw new IllegalArgumentException("Failed requirement.");
