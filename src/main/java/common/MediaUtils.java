@@ -191,7 +191,7 @@ public abstract class MediaUtils {
                 // Only playing (3) or fast-forwarding (4) with a known duration counts. Anything
                 // else leaves resumeAt at 0, so the player fails the check below.
                 if (playbackState != null && duration > 0L
-                        && (playbackState.getState() == 3 || playbackState.getState() == 4)) {
+                        && (playbackState.getState() == PlaybackState.STATE_PLAYING || playbackState.getState() == PlaybackState.STATE_FAST_FORWARDING)) {
                     long lastPositionUpdateTime = playbackState.getLastPositionUpdateTime();
                     if (lastPositionUpdateTime > 0L) {
                         float speed = playbackState.getPlaybackSpeed();
@@ -218,9 +218,9 @@ public abstract class MediaUtils {
             Integer playbackStateCode = playbackState != null ? playbackState.getState() : null;
             // An unlisted player counts only while playing, fast-forwarding, rewinding, buffering,
             // or skipping to the previous item, the next item or a queue item.
-            if (playbackStateCode == null || (playbackStateCode != 3 && playbackStateCode != 4
-                    && playbackStateCode != 5 && playbackStateCode != 10 && playbackStateCode != 9
-                    && playbackStateCode != 11 && playbackStateCode != 6)) {
+            if (playbackStateCode == null || (playbackStateCode != PlaybackState.STATE_PLAYING && playbackStateCode != PlaybackState.STATE_FAST_FORWARDING
+                    && playbackStateCode != PlaybackState.STATE_REWINDING && playbackStateCode != PlaybackState.STATE_SKIPPING_TO_NEXT && playbackStateCode != PlaybackState.STATE_SKIPPING_TO_PREVIOUS
+                    && playbackStateCode != PlaybackState.STATE_SKIPPING_TO_QUEUE_ITEM && playbackStateCode != PlaybackState.STATE_BUFFERING)) {
                 continue;
             }
             // Later matches overwrite earlier ones, so the last active unlisted player in list
@@ -291,7 +291,7 @@ public abstract class MediaUtils {
                 int bottomRightDirect = Math.abs(id - bottomRightIndex);
                 int bottomRightWrapped = totalItems - Math.max(id, bottomRightIndex) + Math.min(id, bottomRightIndex);
                 boolean forwardsLoopInExtraSpace = id < layoutManager.bottomRightIndex;
-                Comparable[] distances = (Comparable[]) new Integer[]{topLeftDirect, topLeftWrapped,
+                Comparable[] distances = new Integer[]{topLeftDirect, topLeftWrapped,
                         bottomRightDirect, bottomRightWrapped};
                 if (distances.length == 0) {
                     throw new NoSuchElementException();
@@ -346,7 +346,6 @@ public abstract class MediaUtils {
         if (source.isReady()) {
             result = Boolean.TRUE;
         } else {
-            Dispatchers dispatchers = Dispatchers.INSTANCE;
             result = BuildersKt.withContext(Dispatchers.getMain(),
                     new PlaybackReadyLambda(source, null, null), completion);
         }
@@ -479,7 +478,6 @@ public abstract class MediaUtils {
                 return instance;
             }
             CompletableJob supervisorJob = SupervisorKt.SupervisorJob(null);
-            Dispatchers dispatchers = Dispatchers.INSTANCE;
             CoroutineContext context = supervisorJob.plus(
                     Dispatchers.getMain().getImmediate());
             // Several threads may build an instance, but only the compareAndSet winner is
@@ -489,7 +487,6 @@ public abstract class MediaUtils {
             // Publish the new instance unless another thread already did
             do {
                 if (reference.compareAndSet(null, instance)) {
-                    Dispatchers registeredDispatchers = Dispatchers.INSTANCE;
                     // Registration runs only for the published instance, so it happens once per
                     // lifecycle.
                     BuildersKt.launch(instance,
