@@ -13,21 +13,18 @@ public final class EntryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = kind;
-        EntryBase current = entry;
-        EntryManager entryManager = manager;
         // Kind 0 dispatches the entry; any other kind drops it from both collections.
-        switch (i) {
+        switch (kind) {
             case 0:
                 // An entry already removed before this runs is skipped without dispatching.
-                if (entryManager.activeEntries.contains(current)) {
-                    EntryHelper.dispatch(current.context, current.settings.target);
+                if (manager.activeEntries.contains(entry)) {
+                    EntryHelper.dispatch(entry.context, entry.settings.target);
                     return;
                 }
                 return;
             default:
-                entryManager.activeEntries.remove(current);
-                entryManager.trackedEntries.remove(current);
+                manager.activeEntries.remove(entry);
+                manager.trackedEntries.remove(entry);
         }
     }
 }
