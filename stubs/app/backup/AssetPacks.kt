@@ -1,5 +1,5 @@
 // Stand-in for Play asset delivery's pack storage and sessions (the library is not served):
-// only what the first commit's PackPromoter calls.
+// only what PackPromoter calls.
 package app.backup
 
 import java.io.File

@@ -1,5 +1,5 @@
 // Stand-in for the measurement service's flags (the service is not here): each flag answers the
-// value a run sets with set(...), else its default. The first commit's flag suppliers read them
+// value a run sets with set(...), else its default. The flag suppliers read them
 // through the holders below, with the names they use.
 package app.backup;
 

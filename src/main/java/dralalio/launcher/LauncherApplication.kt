@@ -76,7 +76,7 @@ class LauncherApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
-        // The first commit's module comes last: where it defines what another module does, its definition is kept.
+        // ComponentsRegistration's module (componentsModule) comes last: where it defines what another module does, its definition is kept.
         koin = koinApplication { modules(appModule(this@LauncherApplication), componentPartsModule(), definitionsModule(), componentsModule()) }.koin
         val database = koin.get<Database>()
         database.invalidationTracker.addObserver(object : InvalidationTracker.Observer("CustomIcon") {
