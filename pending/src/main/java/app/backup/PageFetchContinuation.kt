@@ -10,11 +10,11 @@ internal suspend fun fetchPages(loader: NotificationQueue, source: PageLoader, c
     // The coroutine stays suspended until the callback resumes it; cancelling it runs the handler
     // installed below.
     return suspendCancellableCoroutine { ref ->
-        val pageLock = PageRequest(loader.shortcutPinner, source, ContinuationCallback(callback, ref, 1))
-        pageLock.enabled = false
+        val pageRequest = PageRequest(loader.shortcutPinner, source, ContinuationCallback(callback, ref, 1))
+        pageRequest.enabled = false
         // The handler is installed before submitting, so a cancellation that comes right after
         // submit still reaches this request.
-        ref.invokeOnCancellation(RequestCancelHandler(loader, 1, pageLock))
-        DialogHelper.submit(loader, pageLock)
+        ref.invokeOnCancellation(RequestCancelHandler(loader, 1, pageRequest))
+        DialogHelper.submit(loader, pageRequest)
     }
 }
