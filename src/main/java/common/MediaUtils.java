@@ -179,7 +179,7 @@ public abstract class MediaUtils {
         if (controllers.isEmpty()) {
             return null;
         }
-        PausedController it = null;
+        PausedController fallback = null;
         for (MediaController controller : (List<MediaController>) controllers) {
             String packageName = controller.getPackageName();
             if (self.packageNames.contains(packageName)) {
@@ -225,9 +225,9 @@ public abstract class MediaUtils {
             }
             // Later matches overwrite earlier ones, so the last active unlisted player in list
             // order is returned when no listed one qualifies.
-            it = new PausedController(controller);
+            fallback = new PausedController(controller);
         }
-        return it;
+        return fallback;
     }
 
     public static byte[] buildPsshAtom(UUID systemId, UUID[] uuids, byte[] bytes) {
@@ -276,10 +276,10 @@ public abstract class MediaUtils {
      */
     public static final int computeLoopTarget(int id, int totalItems, LoopingLayoutManager layoutManager) {
         int topLeftIndex = layoutManager.topLeftIndex;
-        int i = -1;
+        int direction = -1;
         if (topLeftIndex != id) {
             if (layoutManager.bottomRightIndex == id) {
-                i = 1;
+                direction = 1;
             } else {
                 // Each visible edge gets a direct distance and a distance that wraps past the list
                 // end. With 10 items, edges 2 and 5 and id 8, the distances are 6, 4, 3 and 7, so
@@ -328,15 +328,15 @@ public abstract class MediaUtils {
                 // A direct route to a target after the edge gives 1, and a wrapped one stays -1.
                 if (!targetBefore || !directRoute) {
                     if (targetBefore && wrappedRoute || targetAfter && directRoute) {
-                        i = 1;
+                        direction = 1;
                     } else if (!targetAfter || !wrappedRoute) {
                         throw new IllegalStateException();
                     }
                 }
-                i = layoutManager.convertAdapterDirToMovementDir(i);
+                direction = layoutManager.convertAdapterDirToMovementDir(direction);
             }
         }
-        return i;
+        return direction;
     }
 
     public static Object awaitPlaybackReady(SuspendContext self, Continuation completion) {
