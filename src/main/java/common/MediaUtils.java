@@ -3,6 +3,7 @@ package common;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
@@ -187,7 +188,7 @@ public abstract class MediaUtils {
                 PlaybackState playbackState = controller.getPlaybackState();
                 MediaMetadata metadata = controller.getMetadata();
                 long resumeAt = 0L;
-                long duration = metadata != null ? metadata.getLong("android.media.metadata.DURATION") : 0L;
+                long duration = metadata != null ? metadata.getLong(MediaMetadata.METADATA_KEY_DURATION) : 0L;
                 // Only playing (3) or fast-forwarding (4) with a known duration counts. Anything
                 // else leaves resumeAt at 0, so the player fails the check below.
                 if (playbackState != null && duration > 0L
@@ -357,7 +358,7 @@ public abstract class MediaUtils {
         ImageViewCompat.setImageTintList(view, tintList);
         // On API 21 only, the drawable's state is re-applied and the drawable set again after
         // tinting, so the current drawable is refreshed with the new tint.
-        if (apiVersion == 21) {
+        if (apiVersion == Build.VERSION_CODES.LOLLIPOP) {
             Drawable drawable = view.getDrawable();
             if (drawable != null && ImageViewCompat.getImageTintList(view) != null) {
                 if (drawable.isStateful()) {
@@ -569,10 +570,10 @@ public abstract class MediaUtils {
      */
     public static int labToArgb(float lstar) {
         if (lstar < 1.0F) {
-            return -16777216;
+            return Color.BLACK;
         }
         if (lstar > 99.0F) {
-            return -1;
+            return Color.WHITE;
         }
         float fy = (lstar + 16.0F) / 116.0F;
         // 8 is where the cube and linear pieces meet (903.2963 × 0.008856452 ≈ 8), so both
