@@ -7,6 +7,7 @@ import android.view.GestureDetector;
 
 import androidx.core.view.GestureDetectorCompat;
 import androidx.datastore.preferences.protobuf.ByteString;
+import androidx.datastore.preferences.protobuf.WireFormat;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
@@ -71,13 +72,13 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
 
   public void writeInt32(int fieldNumber, int value) {
     TagWriter writer = ((TagWriter) delegate);
-    writer.writeTag(fieldNumber, 0);
+    writer.writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
     writer.writeRawVarint32(value);
   }
 
   public void writeUInt32(int fieldNumber, int value) {
     TagWriter writer = ((TagWriter) delegate);
-    writer.writeTag(fieldNumber, 0);
+    writer.writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
     writer.writeRawUInt32(value);
   }
 
@@ -104,7 +105,7 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
 
   public void writeUInt64(int fieldNumber, long value) {
     TagWriter writer = ((TagWriter) delegate);
-    writer.writeTag(fieldNumber, 0);
+    writer.writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
     writer.writeRawVarint64(value);
   }
 
@@ -126,7 +127,7 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
   public void writeDoubleField(double value, int n) {
     TagWriter writer = ((TagWriter) delegate);
     long bits = Double.doubleToRawLongBits(value);
-    writer.writeTag(n, 1);
+    writer.writeTag(n, WireFormat.WIRETYPE_FIXED64);
     writer.writeRawFixed64(bits);
   }
 
@@ -136,7 +137,7 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
 
   public void writeVarint32Field(int fieldNumber, int value) {
     TagWriter writer = ((TagWriter) delegate);
-    writer.writeTag(fieldNumber, 0);
+    writer.writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
     writer.writeRawUInt32(value);
   }
 
@@ -146,12 +147,12 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
    */
   public void writeSInt32(int fieldNumber, int value) {
     TagWriter writer = ((TagWriter) delegate);
-    writer.writeTag(fieldNumber, 0);
+    writer.writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
     writer.writeRawVarint32((value << 1) ^ (value >> 31));
   }
 
   public void writeEndGroup(int fieldNumber) {
-    ((TagWriter) delegate).writeTag(fieldNumber, 4);
+    ((TagWriter) delegate).writeTag(fieldNumber, WireFormat.WIRETYPE_END_GROUP);
   }
 
   @Override
@@ -170,7 +171,7 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
 
   public void writeFixedInt32Field(int fieldNumber, int value) {
     TagWriter writer = ((TagWriter) delegate);
-    writer.writeTag(fieldNumber, 5);
+    writer.writeTag(fieldNumber, WireFormat.WIRETYPE_FIXED32);
     writer.writeRawFixed32(value);
   }
 
@@ -181,9 +182,9 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
   public void writeGroupField(int fieldNumber, FieldType type, Object message) throws IOException {
     ProtoWriter writer = (ProtoWriter) delegate;
     androidx.datastore.preferences.protobuf.MessageLite groupMessage = (androidx.datastore.preferences.protobuf.MessageLite) message;
-    writer.writeWireTag(fieldNumber, 3);
+    writer.writeWireTag(fieldNumber, WireFormat.WIRETYPE_START_GROUP);
     type.writeTo(groupMessage, writer.output);
-    writer.writeWireTag(fieldNumber, 4);
+    writer.writeWireTag(fieldNumber, WireFormat.WIRETYPE_END_GROUP);
   }
 
   public void writeDouble(double value, int n) throws IOException {
@@ -202,13 +203,13 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
   public void writeFloat(int fieldNumber, float value) {
     TagWriter writer = ((TagWriter) delegate);
     int rawFloat = Float.floatToRawIntBits(value);
-    writer.writeTag(fieldNumber, 5);
+    writer.writeTag(fieldNumber, WireFormat.WIRETYPE_FIXED32);
     writer.writeRawFixed32(rawFloat);
   }
 
   public void writeUInt64Field(int fieldNumber, long value) {
     TagWriter writer = ((TagWriter) delegate);
-    writer.writeTag(fieldNumber, 0);
+    writer.writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
     writer.writeRawVarint64(value);
   }
 
@@ -231,7 +232,7 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
    */
   public void writeBool(int fieldNumber, boolean value) {
     TagWriter writer = ((TagWriter) delegate);
-    writer.writeTag(fieldNumber, 0);
+    writer.writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
     writer.writeRawByte((byte) (value ? 1 : 0));
   }
 
@@ -268,7 +269,7 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
 
   public void writeFixed32Field(int fieldNumber, int value) {
     TagWriter writer = ((TagWriter) delegate);
-    writer.writeTag(fieldNumber, 5);
+    writer.writeTag(fieldNumber, WireFormat.WIRETYPE_FIXED32);
     writer.writeRawFixed32(value);
   }
 
@@ -350,14 +351,14 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
   public void writeMessageField(int fieldNumber, SchemaWriter writer, Object message) {
     TagWriter tagWriter = (TagWriter) delegate;
     MessageValue messageValue = (MessageValue) message;
-    tagWriter.writeTag(fieldNumber, 2);
+    tagWriter.writeTag(fieldNumber, WireFormat.WIRETYPE_LENGTH_DELIMITED);
     // length-delimited: the encoded size goes before the message body
     tagWriter.writeRawVarint32(((SizeCalculator) messageValue).computeSize(writer));
     writer.writeTo(messageValue, tagWriter.output);
   }
 
   public void writeStartGroup(int fieldNumber) {
-    ((TagWriter) delegate).writeTag(fieldNumber, 3);
+    ((TagWriter) delegate).writeTag(fieldNumber, WireFormat.WIRETYPE_START_GROUP);
   }
 
   /**
@@ -412,7 +413,7 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
 
   public void writeFixed64(int fieldNumber, long value) {
     TagWriter writer = ((TagWriter) delegate);
-    writer.writeTag(fieldNumber, 1);
+    writer.writeTag(fieldNumber, WireFormat.WIRETYPE_FIXED64);
     writer.writeRawFixed64(value);
   }
 
@@ -440,14 +441,14 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
   public void writeGroupMessage(int fieldNumber, SchemaWriter writer, Object message) {
     TagWriter tagWriter = (TagWriter) delegate;
     MessageValue messageValue = (MessageValue) message;
-    tagWriter.writeTag(fieldNumber, 3);
+    tagWriter.writeTag(fieldNumber, WireFormat.WIRETYPE_START_GROUP);
     writer.writeTo(messageValue, tagWriter.output);
-    tagWriter.writeTag(fieldNumber, 4);
+    tagWriter.writeTag(fieldNumber, WireFormat.WIRETYPE_END_GROUP);
   }
 
   public void writeMessageTagged(int fieldNumber, ByteString value) {
     TagWriter writer = ((TagWriter) delegate);
-    writer.writeTag(fieldNumber, 2);
+    writer.writeTag(fieldNumber, WireFormat.WIRETYPE_LENGTH_DELIMITED);
     writer.writeBytesNoTag(value);
   }
 
@@ -473,7 +474,7 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
 
   public void writeSInt64(int fieldNumber, long value) {
     TagWriter writer = ((TagWriter) delegate);
-    writer.writeTag(fieldNumber, 0);
+    writer.writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
     writer.writeRawVarint64((value << 1) ^ (value >> 63));
   }
 
@@ -506,7 +507,7 @@ public class ReferrerBundleHolder extends Holder implements IntIndexCallback, St
 
   public void writeFixed64Field(int fieldNumber, long value) {
     TagWriter writer = ((TagWriter) delegate);
-    writer.writeTag(fieldNumber, 1);
+    writer.writeTag(fieldNumber, WireFormat.WIRETYPE_FIXED64);
     writer.writeRawFixed64(value);
   }
 }
