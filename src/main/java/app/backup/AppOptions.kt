@@ -216,7 +216,7 @@ class OptionClick(@JvmField val option: MenuOption) {
 open class PopUpFactory(@JvmField val context: Context, @JvmField val scope: CoroutineScope)
 
 /** The pop-ups of the home screen; a Pro option opens the Pro screen ([PopUpTask]). */
-class HddppOHRHGiLImpl(context: Context, scope: CoroutineScope) : PopUpFactory(context, scope)
+class HomePopUpFactory(context: Context, scope: CoroutineScope) : PopUpFactory(context, scope)
 
 class PopUpTask(@JvmField val source: Int, @JvmField val factory: PopUpFactory)
 

@@ -384,7 +384,7 @@ public final class AppOptionsBuilder {
         if (action.optionCode == 11) {
             boolean enabled = ((ProgressSource) statusProvider).currentState().enabled;
             if (1 == 0) {
-                HddppOHRHGiLImpl popUpFactory = (HddppOHRHGiLImpl) this.popUpFactory;
+                HomePopUpFactory popUpFactory = (HomePopUpFactory) this.popUpFactory;
                 PopUpTask task = new PopUpTask(4, popUpFactory);
                 TaskLauncher.launch(popUpFactory.scope, task);
                 return;

@@ -24,7 +24,7 @@ import app.backup.DurationHostFragment
 import app.backup.FactoryContext
 import app.backup.FactoryHost
 import app.backup.FactoryOptions
-import app.backup.HddppOHRHGiLImpl
+import app.backup.HomePopUpFactory
 import app.backup.ItemStore
 import app.backup.LauncherModel
 import app.backup.LauncherShortcutSource
@@ -64,7 +64,7 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
                 .getOrNull()?.category == ApplicationInfo.CATEGORY_AUDIO) {
             favorites.mediaApps += item
         }
-        val popUps = HddppOHRHGiLImpl(context, scope)
+        val popUps = HomePopUpFactory(context, scope)
         val menuState = MenuState(item)
         lateinit var builder: AppOptionsBuilder
         val store = ItemStore(LauncherApplication.get(Database::class.java).appDao()) { refreshSession(menuState, builder) }
