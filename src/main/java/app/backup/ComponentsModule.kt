@@ -6,10 +6,10 @@ import kotlinx.coroutines.MainScope
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-/** The first commit's module: the definitions ComponentsRegistration adds. */
+/** The module of the definitions ComponentsRegistration adds. */
 fun componentsModule(): Module = module { ComponentsRegistration.INSTANCE.invoke(DefinitionRegistry(this)) }
 
-/** The first commit's other definition lambdas, each keyed by the type it builds. */
+/** The other definition lambdas, each keyed by the type it builds. */
 fun definitionsModule(): Module = module {
     val registry = DefinitionRegistry(this)
     Definitions.define(DefinitionSpec(DependencyContainer::class, DependencyBuilder.instance, 1), registry)
