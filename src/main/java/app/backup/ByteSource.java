@@ -4,7 +4,7 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
-public abstract class ByteSource2 implements Closeable {
+public abstract class ByteSource implements Closeable {
 
 	public abstract SourceReader createReader();
 
