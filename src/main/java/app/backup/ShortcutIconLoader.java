@@ -180,7 +180,7 @@ public final class ShortcutIconLoader {
             } else {
                 keyColor = ColorResources.getColor(context, R.color.sesame_shortcut_foreground_color);
             }
-            ColorPalette2 colorPalette = new ColorPalette2(keyColor);
+            KeyColorPalette colorPalette = new KeyColorPalette(keyColor);
             // The text icon uses the app color as background and the palette's content color for
             // the character.
             return new TextIcon(character.toString(), new ColorStateValue(colorPalette.getContentColor(), keyColor), null, false, 60);

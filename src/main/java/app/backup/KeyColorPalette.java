@@ -1,10 +1,10 @@
 package app.backup;
 
 /** The colours that go with one key colour. */
-public final class ColorPalette2 {
+public final class KeyColorPalette {
     private final int keyColor;
 
-    public ColorPalette2(int keyColor) {
+    public KeyColorPalette(int keyColor) {
         this.keyColor = keyColor;
     }
 
