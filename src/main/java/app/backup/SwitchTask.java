@@ -324,7 +324,7 @@ public final class SwitchTask extends Lambda implements Function0 {
                     run();
                     return unit;
                 case 6: {
-                    Context context = ((ContextHolder2) target).context;
+                    Context context = ((AudioFocusContextHolder) target).context;
                     return new AudioFocusHelper(context);
                 }
                 case 7: {

@@ -3,10 +3,10 @@ package app.backup;
 import android.content.Context;
 
 /** The context that the audio focus helper is made for. */
-public final class ContextHolder2 {
+public final class AudioFocusContextHolder {
     public final Context context;
 
-    public ContextHolder2(Context context) {
+    public AudioFocusContextHolder(Context context) {
         this.context = context;
     }
 }
