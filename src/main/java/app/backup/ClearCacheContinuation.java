@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ClearCacheContinuation extends SuspendLambda implements Function2<Object, Object, Object>
 {
@@ -37,7 +38,7 @@ public final class ClearCacheContinuation extends SuspendLambda implements Funct
 	{
 		// Builds a new continuation for each call and runs it to completion at once, always
 		// returning Unit.
-		ClearCacheContinuation cacheContinuation = (ClearCacheContinuation) create((CoroutineScope2) obj, (Continuation) obj2);
+		ClearCacheContinuation cacheContinuation = (ClearCacheContinuation) create((CoroutineScope) obj, (Continuation) obj2);
 		Unit unit = Unit.INSTANCE;
 		cacheContinuation.invokeSuspend(unit);
 		return unit;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Builds a list's nodes: what the nodes of one list share. */
 public class Clock {
@@ -16,10 +17,10 @@ public class Clock {
     public final Registry registry;
     public final NodeOwner owner;
     public final StateHolder stateHolder;
-    public final CoroutineScope2 scope;
+    public final CoroutineScope scope;
 
     public Clock(Lazy componentLazy, Lazy viewModelLazy, Context context, SharedPreferences preferences, Callbacks listener,
-            Registry registry, NodeOwner owner, StateHolder stateHolder, CoroutineScope2 scope) {
+            Registry registry, NodeOwner owner, StateHolder stateHolder, CoroutineScope scope) {
         this.componentLazy = componentLazy;
         this.viewModelLazy = viewModelLazy;
         this.context = context;

@@ -7,5 +7,5 @@ import kotlinx.coroutines.SupervisorJob
 object DataServerBuilder {
     /** A node's scope: a child of the host's job, so cancelling the node leaves the host running. */
     @JvmStatic
-    fun createScope(host: CoroutineScope2): CoroutineScope = CoroutineScope(host.duration + SupervisorJob(host.duration[Job]))
+    fun createScope(host: CoroutineScope): CoroutineScope = CoroutineScope(host.coroutineContext + SupervisorJob(host.coroutineContext[Job]))
 }

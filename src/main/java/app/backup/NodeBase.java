@@ -29,7 +29,7 @@ public abstract class NodeBase extends ListNodeBase implements OwnerListener
 
     public final NodeOwner owner;
     public final StateHolder stateHolder;
-    public final CoroutineScope2 host;
+    public final CoroutineScope host;
 
     public CoroutineScope scope;
 
