@@ -13,14 +13,14 @@ import dralalio.launcher.settings.SettingsActivity;
  * are added in display order, each under its own key.
  */
 public final class CommunityPrefScreen extends PrefScreen {
-   public final AppAvailabilityChecker fragmentHost;
+   public final StorePageLauncher storePage;
    public final SettingsActivity navigator;
    public final SettingsStore settingsStore;
 
-   public CommunityPrefScreen(SettingsHost r, SettingsStore settings, AppAvailabilityChecker fy, SettingsActivity nav) {
-      super(r, "KEY_SCREEN_COMMUNITY");
+   public CommunityPrefScreen(SettingsHost host, SettingsStore settings, StorePageLauncher storePage, SettingsActivity nav) {
+      super(host, "KEY_SCREEN_COMMUNITY");
       this.settingsStore = settings;
-      this.fragmentHost = fy;
+      this.storePage = storePage;
       this.navigator = nav;
    }
 

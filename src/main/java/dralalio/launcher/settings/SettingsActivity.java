@@ -20,7 +20,7 @@ import app.backup.CategorizationPrefs;
 import app.backup.ReportingSettings;
 import app.backup.ScreenController;
 import app.backup.AppComponent;
-import app.backup.AppAvailabilityChecker;
+import app.backup.StorePageLauncher;
 import app.backup.AutostartHintKt;
 import app.backup.BackupJob;
 import app.backup.BatchHolder;
@@ -95,7 +95,7 @@ public class SettingsActivity extends Activity implements EvaluationSource {
     }
 
     private void addRows(PreferenceScreen main) {
-        new CommunityPrefScreen(host, new SettingsStore(this), new AppAvailabilityChecker(this), this).createScreen(this, main);
+        new CommunityPrefScreen(host, new SettingsStore(this), new StorePageLauncher(this), this).createScreen(this, main);
         main.add(helpPage());
         main.add(homeWidgetPage());
         PreferenceScreen troubleshooting = new PreferenceScreen(this);

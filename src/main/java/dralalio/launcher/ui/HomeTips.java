@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.backup.Analytics;
-import app.backup.AppAvailabilityChecker;
+import app.backup.StorePageLauncher;
 import app.backup.ChangelogAdapter;
 import app.backup.ChangelogDisplayMode;
 import app.backup.ChangelogEntries;
@@ -61,7 +61,7 @@ final class HomeTips implements EventDispatcher {
                 dialog.setTitle(activity.getText(R.string.leave_opinion_title));
                 DialogHelper.setMessage(dialog, activity.getText(R.string.leave_opinion_message), false, false, 6);
                 DialogHelper.addPrimaryButton(dialog, activity.getText(R.string.pref_rate), null, false, false, false,
-                        (d, view, continuation) -> new AppAvailabilityChecker(activity).isAvailable(null), 30);
+                        (d, view, continuation) -> new StorePageLauncher(activity).openStorePage(null), 30);
                 dialog.setCancelButton(null);
                 return Unit.INSTANCE;
             });

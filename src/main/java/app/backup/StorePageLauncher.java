@@ -6,15 +6,15 @@ import android.net.Uri;
 import android.view.View;
 
 /** Opens the app's page in the store app. */
-public final class AppAvailabilityChecker {
+public final class StorePageLauncher {
     public final Context context;
 
-    public AppAvailabilityChecker(Context context) {
+    public StorePageLauncher(Context context) {
         this.context = context;
     }
 
     /** Returns false when no store app can show the page. */
-    public boolean isAvailable(View view) {
+    public boolean openStorePage(View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         if (intent.resolveActivity(context.getPackageManager()) == null) {
             return false;
