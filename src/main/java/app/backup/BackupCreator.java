@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import dralalio.launcher.backup.BackupException;
 import dralalio.launcher.backup.BackupFileInfo;
 
-import dralalio.launcher.niagarald.AuthApi;
 import dralalio.launcher.niagarald.AuthSession;
 
 import java.io.File;
@@ -27,29 +26,29 @@ import kotlinx.serialization.json.Json;
 // Suspend lambda that writes the backup info, the database, the preferences and the fonts into the
 // backup directory and then zips that directory into the given stream.
 public final class BackupCreator extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final BackupManager this$0;
-    public final OutputStream $zipStream;
+    public final BackupManager manager;
+    public final OutputStream zipStream;
 
     public BackupCreator(BackupManager launcher, OutputStream outputStream, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = launcher;
-        this.$zipStream = outputStream;
+        this.manager = launcher;
+        this.zipStream = outputStream;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            BackupManager launcher = this.this$0;
+            BackupManager launcher = this.manager;
             File backupDir = BackupManager.getBackupDir(launcher);
             File backupInfoFile = new File(backupDir, "backup_info.json");
             long currentTimeMillis = System.currentTimeMillis();
             // No file has been written to the backup directory yet if this check fails.
-            AuthSession session = ((AuthApi) launcher.authApi).getAuthSession();
+            AuthSession session = launcher.authApi.getAuthSession();
             if (session == null) {
                 // Backing up requires a signed-in session, because its id is written into the
                 // backup info.
-                throw new BackupException("Not signed in to Niagarald", (Throwable) null, 0, 6);
+                throw new BackupException("Not signed in to Niagarald", null, 0, 6);
             }
             String sessionId = session.id.toString();
             BackupFileInfo info = new BackupFileInfo(currentTimeMillis, sessionId);
@@ -82,22 +81,22 @@ public final class BackupCreator extends SuspendLambda implements Function2<Obje
             File preferencesFile = BackupManager.getPreferencesFile(launcher);
             File preferencesBackupFile = new File(backupDir, "preferences.xml");
             BackupManager.copyFile(preferencesFile, preferencesBackupFile, false);
-            File fontsDir = ((FontManager) launcher.fontManager).fontsDir;
+            File fontsDir = launcher.fontManager.fontsDir;
             // Fonts are optional; without a fonts directory the backup simply has no fonts folder.
             if (fontsDir.exists()) {
                 FileUtils.copyDirectory(fontsDir, new File(backupDir, "fonts"));
             }
 
-            OutputStream zipStream = this.$zipStream;
+            OutputStream zipStream = this.zipStream;
             ZipOutputStream zipOutputStream = new ZipOutputStream(zipStream);
             try {
                 try {
                     // Zipping comes last so the archive holds every file written above.
                     BackupManager.zipDirectory(backupDir, zipOutputStream, null);
-                } catch (ZipException e2) {
-                    throw new BackupException(null, (Throwable) e2, 0, 5);
-                } catch (IOException e3) {
-                    throw new BackupException(null, (Throwable) e3, 0, 5);
+                } catch (ZipException e) {
+                    throw new BackupException(null, e, 0, 5);
+                } catch (IOException e) {
+                    throw new BackupException(null, e, 0, 5);
                 }
             } catch (Throwable th) {
                 try {
@@ -121,7 +120,7 @@ public final class BackupCreator extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new BackupCreator(this.this$0, this.$zipStream, continuation);
+        return new BackupCreator(this.manager, this.zipStream, continuation);
     }
 
     @Override
