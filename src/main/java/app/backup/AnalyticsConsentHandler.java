@@ -6,7 +6,6 @@ import android.view.View;
 import dralalio.launcher.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.InlineMarker;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -35,21 +34,21 @@ public final class AnalyticsConsentHandler extends Lambda implements Function1 {
     switch (kind) {
       case 5:
         AnalyticsState s = this.state;
-        AnalyticsSettings settings = (AnalyticsSettings) s.settings;
+        AnalyticsSettings settings = s.settings;
         PendingKeys.putBoolean(
             settings.prefsId,
             "dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED",
             true);
-        ((ScreenController) s.screen).addEntry(true, 2048L);
+        s.screen.addEntry(true, 2048L);
         return;
       case 6:
         AnalyticsState s2 = this.state;
         AnalyticsTracker.addNameToBundle(s2.reportingSettings, "wellbeing_analytics_opt_in_dismissed");
-        ((ScreenController) s2.screen).addEntry(true, 2048L);
+        s2.screen.addEntry(true, 2048L);
         return;
       default:
         AnalyticsState s3 = this.state;
-        AnalyticsSettings settings2 = (AnalyticsSettings) s3.settings;
+        AnalyticsSettings settings2 = s3.settings;
         AnalyticsTracker.addNameToBundle(settings2.reportsKey, "usage_reports_requested");
         ReportAction action = new ReportAction(25, settings2);
         DialogHelper.show(settings2.reportTarget, action);
@@ -85,7 +84,7 @@ public final class AnalyticsConsentHandler extends Lambda implements Function1 {
             context2.getText(R.string.share_error_and_usage_reports_summary),
             "https://help.app.example/article/109-privacy-policy-summary");
         dialog.addEnableButtons(
-            ((ReportingSettings) s2.reportingSettings).isEnabled(), null, new ReportingConsentCallback(s2, null));
+            s2.reportingSettings.isEnabled(), null, new ReportingConsentCallback(s2, null));
         return;
     }
   }
@@ -149,7 +148,7 @@ public final class AnalyticsConsentHandler extends Lambda implements Function1 {
         return;
       default:
         AnalyticsState s2 = this.state;
-        AnalyticsSettings settings = (AnalyticsSettings) s2.settings;
+        AnalyticsSettings settings = s2.settings;
         PendingKeys.putBoolean(
             settings.prefsId,
             "dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED",
@@ -169,7 +168,7 @@ public final class AnalyticsConsentHandler extends Lambda implements Function1 {
         Context context = screen.context;
         screen.setTitle(context.getText(R.string.analytics));
         CharSequence title = context.getText(R.string.share_error_and_usage_reports);
-        boolean enabled = ((ReportingSettings) s.reportingSettings).isEnabled();
+        boolean enabled = s.reportingSettings.isEnabled();
         DialogHelper.addSwitch(
             screen,
             "dralalio.launcher.key.ANALYTICS",
@@ -180,7 +179,7 @@ public final class AnalyticsConsentHandler extends Lambda implements Function1 {
             enabled,
             false,
             68);
-        AnalyticsSettings settings = (AnalyticsSettings) s.settings;
+        AnalyticsSettings settings = s.settings;
         boolean enabled2 = settings.isEnabled();
         CharSequence title2 = context.getText(R.string.digital_wellbeing_initiative);
         DialogHelper.addSwitch(
@@ -195,8 +194,6 @@ public final class AnalyticsConsentHandler extends Lambda implements Function1 {
             68);
         CharSequence title3 = context.getText(R.string.app_categorization_title);
         CategorizationPrefs prefs = s.categorizationPrefs;
-        InlineMarker.mark(1);
-        InlineMarker.mark(1);
         // A missing key reads as false, so categorization counts as off until the user turns it
         // on.
         boolean checked =
@@ -254,8 +251,6 @@ public final class AnalyticsConsentHandler extends Lambda implements Function1 {
         // unchecking it goes through the confirmation dialog.
         screen.show();
         CategorizationPrefs prefs2 = s2.categorizationPrefs;
-        InlineMarker.mark(1);
-        InlineMarker.mark(1);
         boolean checked2 =
             prefs2.preferences.getBoolean("dralalio.launcher.key.PERMISSION_APP_CATEGORIZATION", false);
         AnalyticsConsentHandler consentHandler = new AnalyticsConsentHandler(s2, 1);
