@@ -3,20 +3,20 @@ package app.backup;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Continuation that keeps the state of CoroutineHost.runSuspend while it is suspended.
+// Continuation that keeps the state of CreateBackupTask.runSuspend while it is suspended.
 public final class BackupCreatorContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final CoroutineHost coroutineHost;
+    public final CreateBackupTask backupTask;
     public Object spillP0;
     public Object[] spillArray;
     public int spillIndex;
     public Object spillOwner;
     public Object spillStream;
 
-    public BackupCreatorContinuation(CoroutineHost coroutineHost, Continuation continuation) {
+    public BackupCreatorContinuation(CreateBackupTask backupTask, Continuation continuation) {
         super(continuation);
-        this.coroutineHost = coroutineHost;
+        this.backupTask = backupTask;
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class BackupCreatorContinuation extends ContinuationImpl {
         // starting anew.
         this.label |= Integer.MIN_VALUE;
         // Hands control back to runSuspend, which continues from the state kept in this object.
-        return this.coroutineHost.runSuspend(this);
+        return this.backupTask.runSuspend(this);
     }
 }

@@ -35,7 +35,7 @@ public final class BackupJob implements Continuation<Object> {
                 result = BuildersKt.withContext(Dispatchers.getIO(),
                         new RestoreBackupCoroutine(manager, activity.getContentResolver().openInputStream(file), null), this);
             } else {
-                result = new CoroutineHost(manager, activity, file, activity.getContentResolver().openOutputStream(file)).runSuspend(this);
+                result = new CreateBackupTask(manager, activity, file, activity.getContentResolver().openOutputStream(file)).runSuspend(this);
             }
         } catch (Throwable e) {
             // Also a job that ended on its worker before the call could suspend: its error comes back here.

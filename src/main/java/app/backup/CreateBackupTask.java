@@ -14,13 +14,13 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
 /** Creates a backup into the file the user chose, off the main thread, and then shows the success dialog. */
-public final class CoroutineHost {
+public final class CreateBackupTask {
     public final BackupManager backupManager;
     public final Activity activity;
     public final Uri target;
     public final OutputStream stream;
 
-    public CoroutineHost(BackupManager backupManager, Activity activity, Uri target, OutputStream stream) {
+    public CreateBackupTask(BackupManager backupManager, Activity activity, Uri target, OutputStream stream) {
         this.backupManager = backupManager;
         this.activity = activity;
         this.target = target;
