@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Settings source with a fixed listener and per-call loading. isSupported answers false for every
  * key.
  */
-public final class SettingsCache extends BaseSettings {
+public final class SettingsCache extends SearchSource {
     public final AppContext context;
     public final Storage storage;
     public final CoroutineDispatcher dispatcher;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import kotlinx.coroutines.flow.Flow;
 
 /** A source of search results beside the apps (the contacts search is one). */
-public abstract class BaseSettings {
+public abstract class SearchSource {
     public abstract SharedPreferences.OnSharedPreferenceChangeListener listener();
 
     public abstract boolean isSupported(String str);
