@@ -36,7 +36,7 @@ public final class AnalyticsConsentHandler extends Lambda implements Function1 {
         AnalyticsState s = this.state;
         AnalyticsSettings settings = s.settings;
         PendingKeys.putBoolean(
-            settings.prefsId,
+            settings.preferences,
             "dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED",
             true);
         s.screen.addEntry(true, 2048L);
@@ -49,9 +49,9 @@ public final class AnalyticsConsentHandler extends Lambda implements Function1 {
       default:
         AnalyticsState s3 = this.state;
         AnalyticsSettings settings2 = s3.settings;
-        AnalyticsTracker.addNameToBundle(settings2.reportsKey, "usage_reports_requested");
+        AnalyticsTracker.addNameToBundle(settings2.analytics, "usage_reports_requested");
         ReportAction action = new ReportAction(25, settings2);
-        DialogHelper.show(settings2.reportTarget, action);
+        DialogHelper.show(settings2.activity, action);
         return;
     }
   }
@@ -150,7 +150,7 @@ public final class AnalyticsConsentHandler extends Lambda implements Function1 {
         AnalyticsState s2 = this.state;
         AnalyticsSettings settings = s2.settings;
         PendingKeys.putBoolean(
-            settings.prefsId,
+            settings.preferences,
             "dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED",
             enabled);
         return;

@@ -9,25 +9,25 @@ import android.content.SharedPreferences;
  * client that data requests go through.
  */
 public final class AnalyticsSettings {
-    public final SharedPreferences prefsId;
-    public final Analytics reportsKey;
-    public final Activity reportTarget;
+    public final SharedPreferences preferences;
+    public final Analytics analytics;
+    public final Activity activity;
     public final ApiClient client;
     /** The data request under way, if any; closing its dialog cancels it. */
     public kotlinx.coroutines.Job takeout;
 
-    public AnalyticsSettings(SharedPreferences prefsId, Analytics reportsKey, Activity reportTarget, ApiClient client) {
-        this.prefsId = prefsId;
-        this.reportsKey = reportsKey;
-        this.reportTarget = reportTarget;
+    public AnalyticsSettings(SharedPreferences preferences, Analytics analytics, Activity activity, ApiClient client) {
+        this.preferences = preferences;
+        this.analytics = analytics;
+        this.activity = activity;
         this.client = client;
     }
 
     public void setEnabled(boolean enabled) {
-        prefsId.edit().putBoolean("dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", enabled).apply();
+        preferences.edit().putBoolean("dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", enabled).apply();
     }
 
     public boolean isEnabled() {
-        return prefsId.getBoolean("dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", false);
+        return preferences.getBoolean("dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", false);
     }
 }

@@ -23,7 +23,7 @@ import okhttp3.HttpUrl
 class ReportAction(private val kind: Int, private val settings: AnalyticsSettings) : (DialogBuilder) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(dialog: DialogBuilder) {
-        val activity = settings.reportTarget
+        val activity = settings.activity
         // The dialog's title; closing it cancels the request (SettingsActionLambda 25)
         SettingsActionLambda(kind, settings).invoke(dialog)
         settings.takeout = MainScope().launch {
