@@ -146,7 +146,7 @@ class IconFetcher(private val item: IconItem, private val host: IconHost, privat
 }
 
 /** The app categorisation at the backend: the categories of a package; none is asked for without the user's consent. */
-class BackupCompat(private val client: OkHttpClient, private val prefs: SharedPreferences) {
+class CategorizationClient(private val client: OkHttpClient, private val prefs: SharedPreferences) {
     suspend fun resolvePackages(packageName: String, cached: Boolean): List<String> = withContext(Dispatchers.IO) {
         if (!prefs.getBoolean("dralalio.launcher.key.PERMISSION_APP_CATEGORIZATION", false)) return@withContext emptyList()
         val url = HttpUrl.Builder().applyServerHost(false).addPathSegments("categories").addQueryParameter("package", packageName).build()

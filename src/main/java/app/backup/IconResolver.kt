@@ -18,7 +18,7 @@ class IconResolver(
     override val source: String
         get() = tag
 
-    private val resolverLazy = inject<BackupCompat>()
+    private val resolverLazy = inject<CategorizationClient>()
     private val appIcons = IconMaps.createAppIcons()
     private val categoryIcons = IconMaps.createCategoryIcons()
     private val shortcutIcons = IconMaps.createShortcutIcons()

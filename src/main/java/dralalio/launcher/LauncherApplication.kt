@@ -25,7 +25,7 @@ import app.backup.FlagSource
 import app.backup.FontManager
 import app.backup.IconAssistantSettings
 import app.backup.InstallationIdProvider
-import app.backup.BackupCompat
+import app.backup.CategorizationClient
 import app.backup.CacheHub
 import app.backup.IconCacheProvider
 import app.backup.IconCaches
@@ -149,7 +149,7 @@ class LauncherApplication : Application(), Configuration.Provider {
             single { UserDataStore(get()) }
             single { InstallationIdProvider(get()) }
             single { IconAssistantSettings(get()) }
-            single { BackupCompat(get(), get()) }
+            single { CategorizationClient(get(), get()) }
             single { DataSharingSettings(get()) }
             single {
                 IconCacheProvider(app, get(), IconPackStore(app), IconCaches(), get<Analytics>(),
