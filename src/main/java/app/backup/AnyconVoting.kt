@@ -30,7 +30,7 @@ interface IconPackModel {
 class Item(override val component: ComponentInfo, val isFiltered: Boolean) : IconPackModel
 
 /** One of the launcher's own entries; it is voted on after the apps. */
-class ContextAction(override val component: ComponentInfo, val isFiltered: Boolean) : IconPackModel
+class LauncherEntry(override val component: ComponentInfo, val isFiltered: Boolean) : IconPackModel
 
 /** The launcher activities of this user: the other apps' as apps, the launcher's own as its entries. */
 class VoteItemSource(private val context: Context) {
@@ -38,8 +38,8 @@ class VoteItemSource(private val context: Context) {
 
     fun items(): List<Item> = activities().map { Item(ComponentInfo(it.componentName), it.componentName.packageName == context.packageName) }
 
-    fun allItems(): List<ContextAction> = activities().filter { it.componentName.packageName == context.packageName }
-        .map { ContextAction(ComponentInfo(it.componentName), false) }
+    fun allItems(): List<LauncherEntry> = activities().filter { it.componentName.packageName == context.packageName }
+        .map { LauncherEntry(ComponentInfo(it.componentName), false) }
 }
 
 /** The vote's candidates: how Anycons draws each app. */
@@ -48,7 +48,7 @@ class VoteCandidates(@JvmField val itemSource: VoteItemSource, private val resol
 }
 
 /** Hands Anycons a candidate's own icon. */
-class ResolveInfoCompat(private val context: Context, private val item: IconPackModel, private val loader: DrawableLoader,
+class CandidateIconSource(private val context: Context, private val item: IconPackModel, private val loader: VotingState,
     continuation: kotlin.coroutines.Continuation<*>?) : (Context) -> Drawable? {
     override fun invoke(context: Context): Drawable? = context.packageManager.getActivityIcon(item.component.componentName)
 }
@@ -85,7 +85,7 @@ class VoteSubmitCoroutine(private val submitter: VoteSubmitter, private val scop
 }
 
 /** The Anycons voting screen's state: its candidates, drawn by the pack in use, and the votes sent. */
-class DrawableLoader(@JvmField val repository: IconCacheProvider, @JvmField val iconSource: IconSource, private val context: Context,
+class VotingState(@JvmField val repository: IconCacheProvider, @JvmField val iconSource: IconSource, private val context: Context,
     @JvmField val submitter: VoteSubmitter) : VoteTarget {
     /** Whether candidates are drawn by Anycons' fallback drawing. */
     val enabled = MutableStateFlow(false)
@@ -94,7 +94,7 @@ class DrawableLoader(@JvmField val repository: IconCacheProvider, @JvmField val 
         private set
 
     /** The candidates: the apps Anycons has no drawing for, then the launcher's own entries. */
-    suspend fun loadDrawablesBlock(loader: DrawableLoader): List<IconPackModel> {
+    suspend fun loadDrawablesBlock(loader: VotingState): List<IconPackModel> {
         val resolver = loader.repository.getCurrentIconPack() as IconResolver
         candidates = ItemCollector(VoteCandidates(VoteItemSource(context), resolver)).collect().map { it as IconPackModel }
         return candidates
@@ -116,7 +116,7 @@ class DrawableLoader(@JvmField val repository: IconCacheProvider, @JvmField val 
  * ([LaunchActionCoroutine] kind 2) and the row says so.
  */
 fun votingPage(activity: Activity, provider: IconCacheProvider, resolver: IconResolver): PreferenceScreen {
-    val loader = DrawableLoader(provider, IconSource(activity), activity, VoteSubmitter(LauncherApplication.get(OkHttpClient::class.java)))
+    val loader = VotingState(provider, IconSource(activity), activity, VoteSubmitter(LauncherApplication.get(OkHttpClient::class.java)))
     val icons = runBlocking { LoadDrawablesJob(loader, resolver).load(activity) }
     val page = PreferenceScreen(activity)
     page.setHeader(activity.getText(R.string.anycons_voting_title))

@@ -15,7 +15,7 @@ internal class ItemCollector(
             }
         }
         source.itemSource.allItems().forEach {
-            if (!(it as ContextAction).isFiltered) {
+            if (!(it as LauncherEntry).isFiltered) {
                 result.add(it)
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LoadDrawablesJob(private val loader: DrawableLoader, private val resolver: IconResolver) {
+class LoadDrawablesJob(private val loader: VotingState, private val resolver: IconResolver) {
 
     suspend fun load(context: Context): List<SingleIcon> {
         // Block runs on the Default dispatcher; icon loading afterwards stays on the caller's

@@ -429,7 +429,7 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                 return available;
             }
             default: {
-                DrawableLoader drawableLoader = (DrawableLoader) this.payload;
+                VotingState drawableLoader = (VotingState) this.payload;
                 IconCacheProvider repository = (IconCacheProvider) drawableLoader.repository;
                 String packPackage = repository.getIconPackPackage();
                 String pack = packPackage;
