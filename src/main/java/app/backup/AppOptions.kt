@@ -320,7 +320,7 @@ class BuilderInitializer(private val builder: AppOptionsBuilder, private val id:
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any = when (id) {
         0 -> ArrayList<MenuOption>().also { builder.addOptions(builder.currentItem, it) }
-        else -> DialogConfig(builder.currentItem.label, 0, false, builder.secondDelegate.value as ArrayList<Any>, null, null,
+        else -> DialogConfig(builder.currentItem.label, 0, false, builder.menuOptions.value as ArrayList<Any>, null, null,
             true, false, false, false, null, 0, "AppOptions")
     }
 }

@@ -52,8 +52,8 @@ public final class AppOptionsBuilder {
     public final OptionItemFactory optionItemFactory;
     public final ItemHolder itemHolder;
     public final LauncherItem currentItem;
-    public final Lazy firstDelegate;
-    public final Lazy secondDelegate;
+    public final Lazy menuDialog;
+    public final Lazy menuOptions;
 
     public AppOptionsBuilder(
             OptionsHost host,
@@ -121,8 +121,8 @@ public final class AppOptionsBuilder {
         // Read once at construction, so later changes to the holder's item are not seen through
         // this field.
         this.currentItem = itemHolder.getItem();
-        this.firstDelegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BuilderInitializer(this, 1));
-        this.secondDelegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BuilderInitializer(this, 0));
+        this.menuDialog = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BuilderInitializer(this, 1));
+        this.menuOptions = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BuilderInitializer(this, 0));
     }
 
     public final void addOptions(LauncherItem appInfo, ArrayList options) {

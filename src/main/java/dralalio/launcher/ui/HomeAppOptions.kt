@@ -73,7 +73,7 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
             null, null, null, null, (context as PollingHost).progressSource, popUps, null, null,
             PreferenceManager.getDefaultSharedPreferences(context), null, context, favorites, null, null,
             OptionParams(popUps, menuState, store), null, null, null, null, null, null, OptionItemFactory(context), null)
-        val config = builder.firstDelegate.value as DialogConfig
+        val config = builder.menuDialog.value as DialogConfig
         val rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val content = ScrollView(context).apply { addView(rows) }
         val factory = LayoutManagerFactory(FactoryHost(context), FactoryContext(scope), FactoryOptions(null), config)
