@@ -325,7 +325,7 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                 synchronized (ActivityLauncher.class) {
                     launcherState = ActivityLauncher.instance;
                     if (launcherState == null) {
-                        AwaitEmptyTask latch = new AwaitEmptyTask();
+                        LauncherComponentBuilder latch = new LauncherComponentBuilder();
                         // The application context is stored, falling back to the given context, so
                         // the shared instance does not hold the caller's context when an
                         // application context exists.

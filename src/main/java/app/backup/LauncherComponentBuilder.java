@@ -1,7 +1,7 @@
 package app.backup;
 
 /** Builds the shared launcher component once a context is set. */
-public final class AwaitEmptyTask {
+public final class LauncherComponentBuilder {
     public ContextRef context;
 
     public LauncherComponent build() {
