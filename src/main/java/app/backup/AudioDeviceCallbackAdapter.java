@@ -11,9 +11,9 @@ public final class AudioDeviceCallbackAdapter extends AudioDeviceCallback {
     public int kind;
     public final Object target;
 
-    public AudioDeviceCallbackAdapter(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public AudioDeviceCallbackAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public AudioDeviceCallbackAdapter(AudioCapabilitiesTracker tracker) {

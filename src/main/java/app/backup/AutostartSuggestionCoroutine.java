@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.PowerManager;
 
-import java.util.Collection;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -35,8 +33,7 @@ public final class AutostartSuggestionCoroutine extends SuspendLambda implements
         boolean suggestAutoStart = false;
         ResultKt.throwOnFailure(result);
         Context context = this.context;
-        Object systemService = context.getSystemService("power");
-        PowerManager powerManager = (PowerManager) systemService;
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // Battery optimization exemption exists only from Android M; a missing PowerManager means
         // nothing is suggested for it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && powerManager != null && !powerManager.isIgnoringBatteryOptimizations(context.getPackageName())) {
@@ -49,7 +46,7 @@ public final class AutostartSuggestionCoroutine extends SuspendLambda implements
             try {
                 // Auto start is suggested only when some activity resolves the intent; a failing
                 // query leaves the suggestion off.
-                if (!((Collection) ActivityLauncher.queryIntentActivities(context.getPackageManager(), autoStartIntent, false, false, 6)).isEmpty()) {
+                if (!ActivityLauncher.queryIntentActivities(context.getPackageManager(), autoStartIntent, false, false, 6).isEmpty()) {
                     suggestAutoStart = true;
                 }
             } catch (Exception e) {
