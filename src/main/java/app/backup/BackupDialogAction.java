@@ -10,42 +10,42 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * One lambda class serves several unrelated callbacks; kind picks the behaviour and prefKey is the
+ * One lambda class serves several unrelated callbacks; kind picks the behaviour and text is the
  * single string argument each case uses, whether a key, file name, title, URL or message.
  */
 public final class BackupDialogAction extends Lambda implements Function1 {
    public final int kind;
-   public final String prefKey;
+   public final String text;
 
-   public BackupDialogAction(String prefKey, int kind) {
+   public BackupDialogAction(String text, int kind) {
       super(1);
       this.kind = kind;
-      this.prefKey = prefKey;
+      this.text = text;
    }
 
    /**
-    * Every kind, including any not listed, removes prefKey, so the switch never changes the
+    * Every kind, including any not listed, removes text, so the switch never changes the
     * outcome.
     */
    public final void removePref(SharedPreferences.Editor editor) {
       switch (this.kind) {
          case 4:
-            editor.remove(this.prefKey);
+            editor.remove(this.text);
             break;
          case 5:
-            editor.remove(this.prefKey);
+            editor.remove(this.text);
             break;
          case 6:
-            editor.remove(this.prefKey);
+            editor.remove(this.text);
             break;
          default:
-            editor.remove(this.prefKey);
+            editor.remove(this.text);
       }
    }
 
    /**
     * Kinds 1, 2, 3, 8, 9, 10 have their own layouts; any other kind, including 12, gets the
-    * analytics-request dialog whose button opens prefKey as a link.
+    * analytics-request dialog whose button opens text as a link.
     */
    public final void showDialog(DialogBuilder dialog) {
       switch (this.kind) {
@@ -54,7 +54,7 @@ public final class BackupDialogAction extends Lambda implements Function1 {
             dialog.setTitle(context.getText(R.string.create_backup_success_title));
             DialogHelper.setMessage(
                dialog,
-               context.getString(R.string.create_backup_success_text, this.prefKey),
+               context.getString(R.string.create_backup_success_text, this.text),
                false,
                false,
                6
@@ -79,7 +79,7 @@ public final class BackupDialogAction extends Lambda implements Function1 {
             dialog.setTitle(context.getText(R.string.restore_backup_failed_title));
             DialogHelper.setMessage(
                dialog,
-               context.getString(R.string.restore_backup_failed_invalid_file, this.prefKey),
+               context.getString(R.string.restore_backup_failed_invalid_file, this.text),
                false,
                false,
                6
@@ -97,8 +97,8 @@ public final class BackupDialogAction extends Lambda implements Function1 {
             break;
          }
          case 3: {
-            // Here prefKey becomes the title, while the message is a fixed string.
-            dialog.setTitle(this.prefKey);
+            // Here text becomes the title, while the message is a fixed string.
+            dialog.setTitle(this.text);
             Context context = dialog.context;
             DialogHelper.setMessage(
                dialog,
@@ -120,10 +120,10 @@ public final class BackupDialogAction extends Lambda implements Function1 {
             break;
          }
          case 8: {
-            // prefKey goes both to the preview model and to the binder, so both see the same
+            // text goes both to the preview model and to the binder, so both see the same
             // shortcut.
-            ShortcutPreview preview = new ShortcutPreview(this.prefKey, null);
-            dialog.setContentView(R.layout.dialog_content_shortcut_preview, new ShortcutPreviewBinder(this.prefKey, preview));
+            ShortcutPreview preview = new ShortcutPreview(this.text, null);
+            dialog.setContentView(R.layout.dialog_content_shortcut_preview, new ShortcutPreviewBinder(this.text, preview));
             DialogHelper.addPrimaryButton(
                dialog,
                TextHelper.formatText(
@@ -143,15 +143,15 @@ public final class BackupDialogAction extends Lambda implements Function1 {
          }
          case 9:
             dialog.setTitle("Snoozed notifications");
-            // Kind 9 shows prefKey as the message text with a literal title and adds no buttons.
-            DialogHelper.setMessage(dialog, this.prefKey, false, true, 2);
+            // Kind 9 shows text as the message text with a literal title and adds no buttons.
+            DialogHelper.setMessage(dialog, this.text, false, true, 2);
             break;
          case 10: {
             Context context = dialog.context;
             dialog.setTitle(context.getText(R.string.error_unknown));
             DialogHelper.setMessage(
                dialog,
-               context.getString(R.string.secret_command_dialog_error_message, this.prefKey),
+               context.getString(R.string.secret_command_dialog_error_message, this.text),
                false,
                false,
                6
@@ -189,7 +189,7 @@ public final class BackupDialogAction extends Lambda implements Function1 {
                false,
                false,
                false,
-               new LinkAction(this.prefKey, null, 1),
+               new LinkAction(this.text, null, 1),
                30
             );
             dialog.setCancelButton(null);
@@ -235,18 +235,18 @@ public final class BackupDialogAction extends Lambda implements Function1 {
          case 10:
             this.showDialog((DialogBuilder)arg);
             return unit;
-         // Kind 11 ignores the Context and returns prefKey, not Unit.
+         // Kind 11 ignores the Context and returns text, not Unit.
          case 11: {
             Context it = (Context)arg;
-            return this.prefKey;
+            return this.text;
          }
          case 12:
             this.showDialog((DialogBuilder)arg);
             return unit;
          default:
-            // Unknown kinds return a value built from prefKey and the String argument instead of
+            // Unknown kinds return a value built from text and the String argument instead of
             // Unit.
-            return Intrinsics.stringPlus(this.prefKey, (String)arg);
+            return Intrinsics.stringPlus(this.text, (String)arg);
       }
    }
 }
