@@ -24,11 +24,11 @@ public final class BackoffTask implements Runnable {
     long startTime = this.startTime;
     // Locks on the owner so a retry never overlaps other synchronized work on the same fetcher.
     synchronized (owner) {
-      int attempt2 = attempt - 1;
-      // With attempt 1, attempt2 is 0 and fetch receives 3; each later attempt passes one less.
-      Task fetchResult = owner.fetcher.fetch(3 - attempt2);
+      int remainingAttempts = attempt - 1;
+      // With attempt 1, remainingAttempts is 0 and fetch receives 3; each later attempt passes one less.
+      Task fetchResult = owner.fetcher.fetch(3 - remainingAttempts);
       Task tokenResult = owner.tokenSource.current();
-      Tasks.whenAll(fetchResult, tokenResult).continueWith(owner.executor, new RetryContinuation(owner, fetchResult, tokenResult, startTime, attempt2));
+      Tasks.whenAll(fetchResult, tokenResult).continueWith(owner.executor, new RetryContinuation(owner, fetchResult, tokenResult, startTime, remainingAttempts));
     }
   }
 }
