@@ -81,11 +81,11 @@ public abstract class BaseRenderer implements Renderer {
 
   public abstract void onStreamChanged(Format[] formats, long startPositionUs, long offsetUs);
 
-  public final int readSource(FormatHolder buffer, DecoderInputBuffer decoderInputBuffer, int flags) {
+  public final int readSource(FormatHolder formatHolder, DecoderInputBuffer decoderInputBuffer, int flags) {
     SampleStream sampleStream = this.sampleStream;
     // Throws NullPointerException if no stream has been set by enable().
     sampleStream.getClass();
-    int result = sampleStream.readData(buffer, decoderInputBuffer, flags);
+    int result = sampleStream.readData(formatHolder, decoderInputBuffer, flags);
     if (result == -4) {
       // Flag 4 marks end of stream. The result is -3 rather than -4 unless streamEnded is set.
       if (decoderInputBuffer.isEndOfStream()) {
@@ -98,15 +98,15 @@ public abstract class BaseRenderer implements Renderer {
       decoderInputBuffer.timeUs = timestampUs;
       this.readingPositionUs = Math.max(this.readingPositionUs, timestampUs);
     } else if (result == -5) {
-      Format data = (Format) buffer.format;
-      data.getClass();
-      long subsampleOffsetUs = data.subsampleOffsetUs;
+      Format format = formatHolder.format;
+      format.getClass();
+      long subsampleOffsetUs = format.subsampleOffsetUs;
       // Long.MAX_VALUE means no subsample offset, so the format is kept as is. Otherwise it is
       // rebuilt with the stream offset added.
       if (subsampleOffsetUs != Long.MAX_VALUE) {
-        Format.Builder builder = data.buildUpon();
+        Format.Builder builder = format.buildUpon();
         builder.setSubsampleOffsetUs(subsampleOffsetUs + this.streamOffsetUs);
-        buffer.format = builder.build();
+        formatHolder.format = builder.build();
       }
     }
     return result;
