@@ -62,7 +62,7 @@ public final class IconDrawer extends Lambda implements Function1 {
                 // drawable onto it.
                 binder0.bind(colors0, target);
 
-                Drawable sized0 = BooleanUtils.withSize(themed0, this.size, 2);
+                Drawable sized0 = DrawableUtils.withSize(themed0, this.size, 2);
                 CanvasScope.drawWith(target, sized0, bounds0, null, false, 12);
                 return;
             }

@@ -2,9 +2,9 @@ package app.backup;
 
 import android.graphics.drawable.Drawable;
 
-public final class BooleanUtils {
+public final class DrawableUtils {
 
-    private BooleanUtils() {
+    private DrawableUtils() {
     }
 
     /** The drawable, bounded to size by size. The trailing int is Kotlin's default mask. */
