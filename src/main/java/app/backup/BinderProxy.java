@@ -7,10 +7,10 @@ import android.os.IBinder;
  */
 public final class BinderProxy extends ServiceProxyBase implements ServiceBinder {
     public BinderProxy(
-            IBinder iBinder,
-            String str,
-            int i
+            IBinder binder,
+            String descriptor,
+            int kind
     ) {
-        super(iBinder, str, i);
+        super(binder, descriptor, kind);
     }
 }
