@@ -172,10 +172,10 @@ class BluetoothAudioSection(
             return
         }
 
-        val devices = if (VersionChecks.isApi23OrLater) audioManager else null
+        val manager = if (VersionChecks.isApi23OrLater) audioManager else null
         // Before API 23 there is no AudioManager, so the scan sees no outputs and both routes read
         // as disconnected.
-        val outputs = devices?.getDevices(AudioManager.GET_DEVICES_OUTPUTS) ?: emptyArray()
+        val outputs = manager?.getDevices(AudioManager.GET_DEVICES_OUTPUTS) ?: emptyArray()
         var wired = false
         var a2dp = false
 
@@ -204,12 +204,12 @@ class BluetoothAudioSection(
 
         // After the initial scan, later route changes arrive through these broadcasts: adapter
         // state, A2DP connection state and headset plug.
-        val extras = IntentFilter().apply {
+        val filter = IntentFilter().apply {
             addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
             addAction(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)
             addAction(Intent.ACTION_HEADSET_PLUG)
         }
-        context.registerReceiver(audioReceiver, extras)
+        context.registerReceiver(audioReceiver, filter)
         receiverRegistered = true
     }
 
