@@ -16,22 +16,22 @@ import androidx.room.util.DBUtil;
 public final class CalendarQueryTask implements Callable {
    public final int kind;
    public final DatabaseProvider provider;
-   public final RoomSQLiteQuery cleanup;
+   public final RoomSQLiteQuery query;
 
-   public CalendarQueryTask(DatabaseProvider provider, RoomSQLiteQuery cleanup, int index) {
-      this.kind = index;
+   public CalendarQueryTask(DatabaseProvider provider, RoomSQLiteQuery query, int kind) {
+      this.kind = kind;
       this.provider = provider;
-      this.cleanup = cleanup;
+      this.query = query;
    }
 
    @Override
    public final Object call() {
       int kind = this.kind;
-      RoomSQLiteQuery cleanup = this.cleanup;
+      RoomSQLiteQuery query = this.query;
       DatabaseProvider provider = this.provider;
       switch (kind) {
          case 0: {
-            Cursor cursor = DBUtil.query(provider.database, cleanup, false);
+            Cursor cursor = DBUtil.query(provider.database, query, false);
             try {
                // An empty result gives 0 instead of null.
                return cursor.moveToFirst() ? Long.valueOf(cursor.getLong(0)) : Long.valueOf(0L);
@@ -39,11 +39,11 @@ public final class CalendarQueryTask implements Callable {
                // Closing the cursor and releasing the statement happen in finally, so both run
                // even when reading throws.
                cursor.close();
-               cleanup.release();
+               query.release();
             }
          }
          default: {
-            Cursor cursor = DBUtil.query(provider.database, cleanup, false);
+            Cursor cursor = DBUtil.query(provider.database, query, false);
             ArrayList list;
             try {
                // Columns are looked up by name, so the query may return them in any order.
@@ -65,7 +65,7 @@ public final class CalendarQueryTask implements Callable {
                }
             } finally {
                cursor.close();
-               cleanup.release();
+               query.release();
             }
             return list;
          }
