@@ -97,12 +97,12 @@ public final class ActivityUpdateTask extends BaseUpdateTask {
                         UserHandle keyUserHandle = key.userHandle;
                         companion.getClass();
                         if (!ActivityRecordsCompanion.shouldUpdateActivity(activityInfo, record, packageInfo, keyUserHandle, userHandleCache, lastUpdatedDbTime, true)) {
-                            CallbackRegistry.lock.log(StringConcat.build(new StringBuilder("Skipping update of an activity of "), key.packageName, "."));
+                            CallbackRegistry.logger.log(StringConcat.build(new StringBuilder("Skipping update of an activity of "), key.packageName, "."));
                             continue;
                         }
                     }
                     AppEntity updated = ((ActivityRecordConverter) converter.getValue()).accept(activityInfo, packageInfo, record, false);
-                    DebugLogger logger = CallbackRegistry.lock;
+                    DebugLogger logger = CallbackRegistry.logger;
                     String component = updated.className;
                     if (component == null) {
                         component = null;

@@ -97,7 +97,7 @@ class DefaultLauncherAppsProvider(context: Context, private val userScope: UserS
 
 object SesameLog : Logger {
     override fun log(message: String) {
-        CallbackRegistry.lock.log(message)
+        CallbackRegistry.logger.log(message)
     }
 
     fun log(format: String, vararg args: Any?) = log(String.format(format, *args))
