@@ -104,9 +104,6 @@ public final class ActivityUpdateTask extends BaseUpdateTask {
                     AppEntity updated = ((ActivityRecordConverter) converter.getValue()).accept(activityInfo, packageInfo, record, false);
                     DebugLogger logger = CallbackRegistry.logger;
                     String component = updated.className;
-                    if (component == null) {
-                        component = null;
-                    }
                     logger.log("update " + component + ": flags=" + record.flags + "->" + updated.flags);
                     // Tags of pending requests for this package and user get their data emptied
                     // and are added to the changes.
