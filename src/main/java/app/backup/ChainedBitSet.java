@@ -104,9 +104,9 @@ public final class ChainedBitSet implements StreamInput {
             }
             // Bits at and above pos move up one place and lower bits stay, so bits 0b1011 with pos
             // 1 become 0b10101 before bit 1 is written.
-            long mask1 = 1L << pos;
-            mask1 -= 1;
-            this.bits = ((this.bits & ~mask1) << 1) | (this.bits & mask1);
+            long lowerMask = 1L << pos;
+            lowerMask -= 1;
+            this.bits = ((this.bits & ~lowerMask) << 1) | (this.bits & lowerMask);
             if (value) {
                 setBit(pos);
             } else {
