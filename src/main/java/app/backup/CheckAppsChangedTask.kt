@@ -73,7 +73,7 @@ internal class CheckAppsChangedTask(private val appContext: AppContext) {
 
     val now = System.currentTimeMillis()
     val hiddenThreshold = now - HIDDEN_THRESHOLD
-    val suspendedThreaShold = now - SUSPENDED_THRESHOLD
+    val suspendedThreshold = now - SUSPENDED_THRESHOLD
 
     for (info in launcherApps) {
       val componentName = info.componentName
@@ -110,7 +110,7 @@ internal class CheckAppsChangedTask(private val appContext: AppContext) {
       }
 
       // Apps with flag 2 are only classified when frozen apps are supported
-      if (item.flags and 2 == 2) {
+      if (item.flags and AppEntity.FLAG_DISABLED == AppEntity.FLAG_DISABLED) {
         // Once this returns false, the result reports frozen apps as unsupported even if earlier
         // rows passed.
         supportFrozenResult = supportFrozen.await()
@@ -118,16 +118,16 @@ internal class CheckAppsChangedTask(private val appContext: AppContext) {
       }
 
       when {
-        item.flags and 256 == 256 -> {
+        item.flags and AppEntity.FLAG_HIDDEN == AppEntity.FLAG_HIDDEN -> {
           // Check hidden
           if (hiddenThreshold > item.installDate) {
             shouldHideDbSet.add(key)
           }
         }
 
-        item.flags and 512 == 512 -> {
+        item.flags and AppEntity.FLAG_SUSPENDED == AppEntity.FLAG_SUSPENDED -> {
           // Check suspended
-          if (suspendedThreaShold > item.installDate) {
+          if (suspendedThreshold > item.installDate) {
             shouldDeleteDbSet.add(key)
           }
         }
