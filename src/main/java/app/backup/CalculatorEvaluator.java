@@ -26,7 +26,6 @@ import com.ezylang.evalex.operators.booleans.InfixNotEqualsOperator;
 import com.ezylang.evalex.operators.booleans.InfixOrOperator;
 import com.ezylang.evalex.operators.booleans.PrefixNotOperator;
 
-import java.math.MathContext;
 import java.text.DecimalFormat;
 import java.time.ZoneId;
 import java.util.AbstractMap;
@@ -109,12 +108,11 @@ public final class CalculatorEvaluator implements ExpressionEvaluator {
         FunctionTable functions = new FunctionTable();
         // Mode 0 adds each entry to the function table
         Arrays.stream(functionEntries).forEach(new EntryAdder(0, functions));
-        MathContext DEFAULT_MATH_CONTEXT = EvaluatorConfiguration.DEFAULT_MATH_CONTEXT;
 
         // The math context is the configuration's default, and the time zone is taken from the
         // device once, when this object is built. A zone change after construction does not reach
         // date functions evaluated later.
-        calculatorConfig = new EvaluatorConfiguration(operators, functions, DEFAULT_MATH_CONTEXT, new DateTimeDefaults(),
+        calculatorConfig = new EvaluatorConfiguration(operators, functions, EvaluatorConfiguration.DEFAULT_MATH_CONTEXT, new DateTimeDefaults(),
                 EvaluatorConfiguration.defaultMap(), false, false, ZoneId.systemDefault(), EvaluatorConfiguration.extraItems,
                 new EvalCache());
 
