@@ -35,17 +35,16 @@ public final class ChapterTocFrame extends Id3Frame {
     public ChapterTocFrame(Parcel parcel) {
         super("CTOC");
         String id = parcel.readString();
-        int level = Util.SDK_INT;
         this.elementId = id;
         // Any non-zero byte reads as true; writeToParcel only ever writes 0 or 1.
         this.topLevel = parcel.readByte() != 0;
         this.ordered = parcel.readByte() != 0;
         this.childElementIds = parcel.createStringArray();
-        int i = parcel.readInt();
+        int count = parcel.readInt();
         // An empty child list gives a zero-length array, never null.
-        this.children = new Id3Frame[i];
-        for (int i2 = 0; i2 < i; i2++) {
-            this.children[i2] = (Id3Frame) parcel.readParcelable(Id3Frame.class.getClassLoader());
+        this.children = new Id3Frame[count];
+        for (int i = 0; i < count; i++) {
+            this.children[i] = (Id3Frame) parcel.readParcelable(Id3Frame.class.getClassLoader());
         }
     }
 
@@ -81,8 +80,8 @@ public final class ChapterTocFrame extends Id3Frame {
         Id3Frame[] frames = this.children;
         int length = frames.length;
         parcel.writeInt(length);
-        for (int i2 = 0; i2 < length; i2++) {
-            parcel.writeParcelable(frames[i2], 0);
+        for (int i = 0; i < length; i++) {
+            parcel.writeParcelable(frames[i], 0);
         }
     }
 }
