@@ -11,13 +11,13 @@ class CoinFlipRippleJob(private val target: View) {
     suspend fun run() {
         val parent = target.parent as ViewGroup
         val layoutParams = RippleLayoutParams(0, 0)
-        // -1 is MATCH_PARENT, so the ripple covers the whole parent.
-        layoutParams.width = -1
-        layoutParams.height = -1
-        layoutParams.startToStart = 0
-        layoutParams.topToTop = 0
-        layoutParams.endToEnd = 0
-        layoutParams.bottomToBottom = 0
+        // The ripple covers the whole parent.
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+        layoutParams.startToStart = RippleLayoutParams.PARENT_ID
+        layoutParams.topToTop = RippleLayoutParams.PARENT_ID
+        layoutParams.endToEnd = RippleLayoutParams.PARENT_ID
+        layoutParams.bottomToBottom = RippleLayoutParams.PARENT_ID
 
         val rippleView = RippleView(target.context)
         val rippleMaxSize = rippleView.context.resolveDimen(R.dimen.coin_flip_ripple_max_size)
