@@ -14,18 +14,18 @@ public final class ClickActionLambda extends Lambda implements Function2 {
 
     public final ActivityHost host;
 
-    public final LauncherItem callback;
+    public final LauncherItem item;
 
-    public ClickActionLambda(ActivityHost host, LauncherItem callback, int i) {
+    public ClickActionLambda(ActivityHost host, LauncherItem item, int callId) {
 
         // The 2 passed up matches the two arguments invoke takes.
         super(2);
 
-        this.callId = i;
+        this.callId = callId;
 
         this.host = host;
 
-        this.callback = callback;
+        this.item = item;
 
     }
 
@@ -33,7 +33,7 @@ public final class ClickActionLambda extends Lambda implements Function2 {
 
         int i = this.callId;
 
-        LauncherItem event = this.callback;
+        LauncherItem event = this.item;
 
         ActivityHost host = this.host;
 
