@@ -368,7 +368,7 @@ public final class AppOptionsBuilder {
                 OptionType.EDIT_POP_UP_PROMINENT,
                 OptionType.EDIT_POP_UP_EXPANDED,
                 OptionType.EDIT_PARENT_POP_UP}).contains(type)) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         }
 
         OptionItemFactory factory = optionItemFactory;

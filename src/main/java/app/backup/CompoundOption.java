@@ -94,7 +94,7 @@ public class CompoundOption extends MenuOption {
      * Returns a copy of this option with the checked state inverted.
      */
     public CompoundOption copy() {
-        CompoundOption x = new CompoundOption(
+        CompoundOption copy = new CompoundOption(
                 this.title,
                 this.label,
                 this.payload,
@@ -109,9 +109,9 @@ public class CompoundOption extends MenuOption {
         );
         // The icon and the fallback flag are not constructor arguments, so they are carried over
         // by hand to keep the copy's content matching.
-        x.icon = icon;
-        x.fallback = fallback;
-        return x;
+        copy.icon = icon;
+        copy.fallback = fallback;
+        return copy;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class CompoundOption extends MenuOption {
         // Only another CompoundOption may be compared; any other entry type throws
         // IllegalArgumentException.
         if (!(newOption instanceof CompoundOption))
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         return (this.checked == ((CompoundOption) newOption).checked)
                 && (Intrinsics.areEqual(this.payload, ((CompoundOption) newOption).payload))
                 && (this.fallback == ((CompoundOption) newOption).fallback);
