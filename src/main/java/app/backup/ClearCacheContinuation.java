@@ -28,7 +28,7 @@ public final class ClearCacheContinuation extends SuspendLambda implements Funct
 		// touched.
 		ResultKt.throwOnFailure(obj);
 		ResourceHost resourceHost = host.resourceHost;
-		CursorCallback signalHandler = new CursorCallback(0);
+		CacheClearedCallback signalHandler = new CacheClearedCallback(0);
 		CursorHelper.clearCache(resourceHost, cacheDir, signalHandler);
 		return Unit.INSTANCE;
 	}

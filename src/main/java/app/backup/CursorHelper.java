@@ -20,7 +20,7 @@ public final class CursorHelper {
         return Checks.checkNotNull(value);
     }
 
-    public static void clearCache(ResourceHost host, File cacheDir, CursorCallback signal) {
+    public static void clearCache(ResourceHost host, File cacheDir, CacheClearedCallback signal) {
         File[] files = cacheDir.listFiles();
         if (files != null) {
             for (File file : files) {

@@ -6,10 +6,10 @@ import android.widget.Toast;
 import dralalio.launcher.R;
 
 /** Runs once the cache is cleared; kind 0, the only one the code uses, tells the user. */
-public final class CursorCallback {
+public final class CacheClearedCallback {
     public final int kind;
 
-    public CursorCallback(int kind) {
+    public CacheClearedCallback(int kind) {
         this.kind = kind;
     }
 
