@@ -721,7 +721,7 @@ public final class SwitchTask extends Lambda implements Function0 {
                         Route.Companion.getClass();
                         Route route = RouteResolver.find(substring, searchEvent.extra);
                         if (route != null) {
-                            ActionDispatcher.launch(ConversionUtil.getOrCreateInstance(activity), null, new ResultAction(searchEvent, route, null), 3);
+                            ActionDispatcher.launch(HomeScopes.scopeOf(activity), null, new ResultAction(searchEvent, route, null), 3);
                             return;
                         }
                     }

@@ -4,12 +4,12 @@ import dralalio.launcher.ui.HomeActivity;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ConversionUtil {
-    private ConversionUtil() {
+public final class HomeScopes {
+    private HomeScopes() {
     }
 
     /** The home screen's coroutine scope, which ends with it. */
-    public static CoroutineScope getOrCreateInstance(HomeActivity activity) {
+    public static CoroutineScope scopeOf(HomeActivity activity) {
         return activity.getScope();
     }
 }
