@@ -19,8 +19,7 @@ public final class ContextNullFunction extends Lambda implements Function1 {
 
     static {
         // Built once with an arity of 1, the single argument invoke takes.
-        ContextNullFunction internalContextNullFunction = new ContextNullFunction(1);
-        INSTANCE = internalContextNullFunction;
+        INSTANCE = new ContextNullFunction(1);
     }
 
     public ContextNullFunction(int arity) {
