@@ -9,7 +9,6 @@ public final class CursorHelper {
     private CursorHelper() {
     }
 
-    /** Deletes everything in the cache directory, keeping the directory, then signals it with the host's context. */
     /** Runs the query on the database; {@code maybeCopy} (a copy of a cursor too large for a window) is not needed here. */
     public static android.database.Cursor query(androidx.room.RoomDatabase database, androidx.sqlite.db.SupportSQLiteQuery query,
             boolean maybeCopy) {
@@ -20,6 +19,7 @@ public final class CursorHelper {
         return Checks.checkNotNull(value);
     }
 
+    /** Deletes everything in the cache directory, keeping the directory, then signals it with the host's context. */
     public static void clearCache(ResourceHost host, File cacheDir, CacheClearedCallback signal) {
         File[] files = cacheDir.listFiles();
         if (files != null) {
