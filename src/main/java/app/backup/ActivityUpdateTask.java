@@ -107,7 +107,7 @@ public final class ActivityUpdateTask extends BaseUpdateTask {
                     logger.log("update " + component + ": flags=" + record.flags + "->" + updated.flags);
                     // Tags of pending requests for this package and user get their data emptied
                     // and are added to the changes.
-                    ArrayList requests = ((ShortcutRequestStore) this.repository).requests();
+                    ArrayList requests = ((ShortcutRequestStore) this.taskContext).requests();
                     ArrayList matchingRequests = new ArrayList<>();
                     for (Object request : requests) {
                         if (Intrinsics.areEqual(((ShortcutRequest) request).caseId, key)) {
