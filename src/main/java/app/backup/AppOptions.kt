@@ -79,8 +79,8 @@ abstract class ItemHolder(view: View, vararg buttons: View) : RecyclerView.ViewH
 class NestedItemHolder(view: View, override val item: LauncherItem) : ItemHolder(view)
 
 /** The home screen's top level; a list of it holds its items, sorted by [comparator], and the adapter that shows them. */
-open class RootNode(builder: Clock) : NodeBase(builder, NodeKey.HOME, IntArray(0), false, null), ParentNode {
-    constructor() : this(Clock())
+open class RootNode(builder: NodeContext) : NodeBase(builder, NodeKey.HOME, IntArray(0), false, null), ParentNode {
+    constructor() : this(NodeContext())
 
     @JvmField
     val items: MutableList<BaseItem> = ArrayList()

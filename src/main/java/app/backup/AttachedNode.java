@@ -4,7 +4,7 @@ package app.backup;
 public abstract class AttachedNode extends NodeBase {
     public NodeBase child;
 
-    public AttachedNode(Clock componentBuilder, NodeKey key, NodeBase parent) {
+    public AttachedNode(NodeContext componentBuilder, NodeKey key, NodeBase parent) {
         super(componentBuilder, key, new int[0], false, parent);
     }
 }

@@ -13,7 +13,7 @@ public final class BackupEngine {
     public final PollingHost pollingHost;
     public final Logger logger;
     public final Context context;
-    public final Clock clock;
+    public final NodeContext clock;
     public final Database database;
     public final UserScope userScope;
     public final Scheduler scheduler;
@@ -40,7 +40,7 @@ public final class BackupEngine {
             PollingHost pollingHost,
             Logger logger,
             Context context,
-            Clock clock,
+            NodeContext clock,
             Database database,
             UserScope userScope,
             Scheduler scheduler,

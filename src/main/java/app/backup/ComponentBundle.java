@@ -2,7 +2,7 @@ package app.backup;
 
 /** The components a definition resolves, kept together: ComponentFactory's four or ComponentResolver's six. */
 public final class ComponentBundle implements Dependency5 {
-    public final Clock clock;
+    public final NodeContext clock;
     public final Logger logger;
     public final Delay delay;
     public final Scheduler scheduler;
@@ -12,16 +12,16 @@ public final class ComponentBundle implements Dependency5 {
     public final UsageStatsStore usageStatsStore;
     public final IconPackRepository iconPackRepository;
 
-    public ComponentBundle(Clock clock, Logger logger, Delay delay, Scheduler scheduler) {
+    public ComponentBundle(NodeContext clock, Logger logger, Delay delay, Scheduler scheduler) {
         this(clock, logger, delay, scheduler, null, null, null, null, null);
     }
 
     public ComponentBundle(AppRepository appRepository, PreferenceStore preferenceStore, ShortcutStore shortcutStore,
-            UsageStatsStore usageStatsStore, IconPackRepository iconPackRepository, Clock clock) {
+            UsageStatsStore usageStatsStore, IconPackRepository iconPackRepository, NodeContext clock) {
         this(clock, null, null, null, appRepository, preferenceStore, shortcutStore, usageStatsStore, iconPackRepository);
     }
 
-    private ComponentBundle(Clock clock, Logger logger, Delay delay, Scheduler scheduler, AppRepository appRepository,
+    private ComponentBundle(NodeContext clock, Logger logger, Delay delay, Scheduler scheduler, AppRepository appRepository,
             PreferenceStore preferenceStore, ShortcutStore shortcutStore, UsageStatsStore usageStatsStore,
             IconPackRepository iconPackRepository) {
         this.clock = clock;

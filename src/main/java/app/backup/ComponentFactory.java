@@ -16,9 +16,9 @@ public final class ComponentFactory extends Lambda implements Function2 {
         ServiceScope factory = (ServiceScope) p1;
         RequestContext requestContext = (RequestContext) p2;
         // Each dependency is resolved from the scope by its class key. The argument order must
-        // match the ComponentBundle constructor's Clock, Logger, Delay and Scheduler parameters.
+        // match the ComponentBundle constructor's NodeContext, Logger, Delay and Scheduler parameters.
         return new ComponentBundle(
-                (Clock) factory.resolve(null, KeyFactory.keyOf(Clock.class), null),
+                (NodeContext) factory.resolve(null, KeyFactory.keyOf(NodeContext.class), null),
                 (Logger) factory.resolve(null, KeyFactory.keyOf(Logger.class), null),
                 (Delay) factory.resolve(null, KeyFactory.keyOf(Delay.class), null),
                 (Scheduler) factory.resolve(null, KeyFactory.keyOf(Scheduler.class), null)

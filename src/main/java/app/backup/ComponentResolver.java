@@ -24,7 +24,7 @@ public final class ComponentResolver extends Lambda implements Function2 {
                         (ShortcutStore) scope.get(null, KeyFactory.of(ShortcutStore.class), null),
                         (UsageStatsStore) scope.get(null, KeyFactory.of(UsageStatsStore.class), null),
                         (IconPackRepository) scope.get(null, KeyFactory.of(IconPackRepository.class), null),
-                        (Clock) scope.get(null, KeyFactory.of(Clock.class), null)
+                        (NodeContext) scope.get(null, KeyFactory.of(NodeContext.class), null)
                 );
     }
 

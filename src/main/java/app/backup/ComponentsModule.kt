@@ -20,7 +20,7 @@ fun definitionsModule(): Module = module {
 
 /** What the definitions of ComponentsRegistration and of the other definitions resolve beyond the app module's definitions. */
 fun componentPartsModule(): Module = module {
-    single { Clock() }
+    single { NodeContext() }
     single<Logger> { object : Logger {} }
     single { Delay() }
     single { Scheduler() }

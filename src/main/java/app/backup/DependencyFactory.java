@@ -45,7 +45,7 @@ public final class DependencyFactory extends Lambda implements Function2 {
                 (PollingHost) s.resolve(null, KeyFactory.keyOf(PollingHost.class), null),
                 (Logger) s.resolve(null, KeyFactory.keyOf(Logger.class), null),
                 (Context) s.resolve(null, KeyFactory.keyOf(Context.class), null),
-                (Clock) s.resolve(null, KeyFactory.keyOf(Clock.class), null),
+                (NodeContext) s.resolve(null, KeyFactory.keyOf(NodeContext.class), null),
                 (Database) s.resolve(null, KeyFactory.keyOf(Database.class), null),
                 (UserScope) s.resolve(null, KeyFactory.keyOf(UserScope.class), null),
                 (Scheduler) s.resolve(null, KeyFactory.keyOf(Scheduler.class), null),

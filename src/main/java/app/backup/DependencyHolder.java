@@ -16,7 +16,7 @@ public final class DependencyHolder {
     public final Config config;
     public final Logger logger;
     public final ComponentImpl dispatcher;
-    public final Clock clock;
+    public final NodeContext clock;
 
 
     /**
@@ -31,7 +31,7 @@ public final class DependencyHolder {
                             Listener listener,
                             ViewModel factory,
                             RubberBandLayoutHost pool,
-                            Clock clock,
+                            NodeContext clock,
                             ErrorHandler errorHandler,
                             Logger logger,
                             Config config) {

@@ -41,14 +41,14 @@ public abstract class NodeBase extends ListNodeBase implements OwnerListener
     public final boolean visible = true;
 
     // Bits of defaultsMask select default values for the omitted arguments.
-    public NodeBase(Clock componentBuilder, NodeKey key, int[] selectedKeys, int defaultsMask)
+    public NodeBase(NodeContext componentBuilder, NodeKey key, int[] selectedKeys, int defaultsMask)
     {
         // When bit 4 is set the given selection is replaced by an empty array, and selection is
         // never locked from this constructor; the parent comes from bit 0x10.
         this(componentBuilder, key, ((defaultsMask & 4) != 0) ? new int[0] : selectedKeys, false, defaultParent(componentBuilder, defaultsMask));
     }
 
-    public NodeBase(Clock componentBuilder, NodeKey key, int[] selectedKeys, boolean selectionLocked, NodeBase parent)
+    public NodeBase(NodeContext componentBuilder, NodeKey key, int[] selectedKeys, boolean selectionLocked, NodeBase parent)
     {
         super(selectedKeys, selectionLocked);
 
@@ -70,7 +70,7 @@ public abstract class NodeBase extends ListNodeBase implements OwnerListener
         this.initialized = true;
     }
 
-    private static NodeBase defaultParent(Clock componentBuilder, int defaultsMask)
+    private static NodeBase defaultParent(NodeContext componentBuilder, int defaultsMask)
     {
         // Without bit 0x10 the node has no parent; with it, the parent is whatever node the
         // component currently shows, so the component is resolved eagerly here.

@@ -18,7 +18,7 @@ public final class ProviderLambda extends Lambda implements Function2 {
         return new ServiceBundle(
             (Repository) scope.resolve(null, KeyFactory.key(Repository.class), null),
             (Settings) scope.resolve(null, KeyFactory.key(Settings.class), null),
-            (Clock) scope.resolve(null, KeyFactory.key(Clock.class), null),
+            (NodeContext) scope.resolve(null, KeyFactory.key(NodeContext.class), null),
             (Dispatcher) scope.resolve(null, KeyFactory.key(Dispatcher.class), null),
             (Config) scope.resolve(null, KeyFactory.key(Config.class), null),
             (Cache) scope.resolve(null, KeyFactory.key(Cache.class), null),

@@ -25,7 +25,7 @@ public final class SettingsCache extends SearchSource {
     public final CoroutineDispatcher dispatcher;
     public final CoroutineScope scope;
     public final Settings settings;
-    public final Clock clock;
+    public final NodeContext clock;
     public final Lazy lazy;
     public final LruCache cache;
     public final PrefListener prefListener;
@@ -35,7 +35,7 @@ public final class SettingsCache extends SearchSource {
     public Runnable loader;
     public final List<Object> listeners = new ArrayList<>();
 
-    public SettingsCache(AppContext context, Storage storage, CoroutineDispatcher dispatcher, CoroutineScope scope, Settings settings, Clock clock) {
+    public SettingsCache(AppContext context, Storage storage, CoroutineDispatcher dispatcher, CoroutineScope scope, Settings settings, NodeContext clock) {
         super();
         this.context = context;
         this.storage = storage;

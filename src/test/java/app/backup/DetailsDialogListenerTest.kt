@@ -21,7 +21,7 @@ class DetailsDialogListenerTest {
 
     @Test
     fun anAttachedNodeWithAChildIsTrackedButNotShownAgain() {
-        val node = object : AttachedNode(Clock(), NodeKey.SEARCH, null) {}
+        val node = object : AttachedNode(NodeContext(), NodeKey.SEARCH, null) {}
         node.child = RootNode()
         listener.showDetails(node, true)
         assertNull(ShadowAlertDialog.getLatestAlertDialog())

@@ -8,7 +8,7 @@ import kotlin.LazyKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Builds a list's nodes: what the nodes of one list share. */
-public class Clock {
+public class NodeContext {
     public final Lazy componentLazy;
     public final Lazy viewModelLazy;
     public final Context context;
@@ -19,7 +19,7 @@ public class Clock {
     public final StateHolder stateHolder;
     public final CoroutineScope scope;
 
-    public Clock(Lazy componentLazy, Lazy viewModelLazy, Context context, SharedPreferences preferences, Callbacks listener,
+    public NodeContext(Lazy componentLazy, Lazy viewModelLazy, Context context, SharedPreferences preferences, Callbacks listener,
             Registry registry, NodeOwner owner, StateHolder stateHolder, CoroutineScope scope) {
         this.componentLazy = componentLazy;
         this.viewModelLazy = viewModelLazy;
@@ -33,7 +33,7 @@ public class Clock {
     }
 
     /** A list of its own, for a node made without one. */
-    public Clock() {
+    public NodeContext() {
         this(LazyKt.lazyOf(new ComponentImpl()), LazyKt.lazyOf(new ListViewModel()), null, null, node -> { },
                 new RegistryImpl(), new NodeOwnerImpl(), state -> { }, null);
     }
