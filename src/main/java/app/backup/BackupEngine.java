@@ -13,7 +13,7 @@ public final class BackupEngine {
     public final PollingHost pollingHost;
     public final Logger logger;
     public final Context context;
-    public final NodeContext clock;
+    public final NodeContext nodeContext;
     public final Database database;
     public final UserScope userScope;
     public final Scheduler scheduler;
@@ -40,7 +40,7 @@ public final class BackupEngine {
             PollingHost pollingHost,
             Logger logger,
             Context context,
-            NodeContext clock,
+            NodeContext nodeContext,
             Database database,
             UserScope userScope,
             Scheduler scheduler,
@@ -66,7 +66,7 @@ public final class BackupEngine {
         this.pollingHost = pollingHost;
         this.logger = logger;
         this.context = context;
-        this.clock = clock;
+        this.nodeContext = nodeContext;
         this.database = database;
         this.userScope = userScope;
         this.scheduler = scheduler;

@@ -2,7 +2,7 @@ package app.backup;
 
 /** The components a definition resolves, kept together: ComponentFactory's four or ComponentResolver's six. */
 public final class ComponentBundle implements Dependency5 {
-    public final NodeContext clock;
+    public final NodeContext nodeContext;
     public final Logger logger;
     public final Delay delay;
     public final Scheduler scheduler;
@@ -12,19 +12,19 @@ public final class ComponentBundle implements Dependency5 {
     public final UsageStatsStore usageStatsStore;
     public final IconPackRepository iconPackRepository;
 
-    public ComponentBundle(NodeContext clock, Logger logger, Delay delay, Scheduler scheduler) {
-        this(clock, logger, delay, scheduler, null, null, null, null, null);
+    public ComponentBundle(NodeContext nodeContext, Logger logger, Delay delay, Scheduler scheduler) {
+        this(nodeContext, logger, delay, scheduler, null, null, null, null, null);
     }
 
     public ComponentBundle(AppRepository appRepository, PreferenceStore preferenceStore, ShortcutStore shortcutStore,
-            UsageStatsStore usageStatsStore, IconPackRepository iconPackRepository, NodeContext clock) {
-        this(clock, null, null, null, appRepository, preferenceStore, shortcutStore, usageStatsStore, iconPackRepository);
+            UsageStatsStore usageStatsStore, IconPackRepository iconPackRepository, NodeContext nodeContext) {
+        this(nodeContext, null, null, null, appRepository, preferenceStore, shortcutStore, usageStatsStore, iconPackRepository);
     }
 
-    private ComponentBundle(NodeContext clock, Logger logger, Delay delay, Scheduler scheduler, AppRepository appRepository,
+    private ComponentBundle(NodeContext nodeContext, Logger logger, Delay delay, Scheduler scheduler, AppRepository appRepository,
             PreferenceStore preferenceStore, ShortcutStore shortcutStore, UsageStatsStore usageStatsStore,
             IconPackRepository iconPackRepository) {
-        this.clock = clock;
+        this.nodeContext = nodeContext;
         this.logger = logger;
         this.delay = delay;
         this.scheduler = scheduler;
