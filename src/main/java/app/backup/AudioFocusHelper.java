@@ -14,8 +14,7 @@ public final class AudioFocusHelper {
    public AudioFocusHelper(Context context) {
       super();
       this.audioManager = ContextCompat.getSystemService(context, AudioManager.class);
-      // Usage 0 and content type 0 are passed as is to the builder.
-      AudioAttributes attrs = new AudioAttributes.Builder().setUsage(0).setContentType(0).build();
+      AudioAttributes attrs = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_UNKNOWN).setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN).build();
       // The request is built once and kept so the same object can later be used to abandon focus.
       this.focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(attrs).build();
    }
