@@ -97,20 +97,17 @@ public final class ActivityUpdateTask extends BaseUpdateTask {
                         UserHandle keyUserHandle = key.userHandle;
                         companion.getClass();
                         if (!ActivityRecordsCompanion.shouldUpdateActivity(activityInfo, record, packageInfo, keyUserHandle, userHandleCache, lastUpdatedDbTime, true)) {
-                            CallbackRegistry.lock.log(StringConcat.build(new StringBuilder("Skipping update of an activity of "), key.packageName, "."));
+                            CallbackRegistry.logger.log(StringConcat.build(new StringBuilder("Skipping update of an activity of "), key.packageName, "."));
                             continue;
                         }
                     }
                     AppEntity updated = ((ActivityRecordConverter) converter.getValue()).accept(activityInfo, packageInfo, record, false);
-                    DebugLogger logger = CallbackRegistry.lock;
+                    DebugLogger logger = CallbackRegistry.logger;
                     String component = updated.className;
-                    if (component == null) {
-                        component = null;
-                    }
                     logger.log("update " + component + ": flags=" + record.flags + "->" + updated.flags);
                     // Tags of pending requests for this package and user get their data emptied
                     // and are added to the changes.
-                    ArrayList requests = ((ShortcutRequestStore) this.repository).requests();
+                    ArrayList requests = ((ShortcutRequestStore) this.taskContext).requests();
                     ArrayList matchingRequests = new ArrayList<>();
                     for (Object request : requests) {
                         if (Intrinsics.areEqual(((ShortcutRequest) request).caseId, key)) {

@@ -79,8 +79,8 @@ abstract class ItemHolder(view: View, vararg buttons: View) : RecyclerView.ViewH
 class NestedItemHolder(view: View, override val item: LauncherItem) : ItemHolder(view)
 
 /** The home screen's top level; a list of it holds its items, sorted by [comparator], and the adapter that shows them. */
-open class RootNode(builder: Clock) : NodeBase(builder, NodeKey.HOME, IntArray(0), false, null), ParentNode {
-    constructor() : this(Clock())
+open class RootNode(builder: NodeContext) : NodeBase(builder, NodeKey.HOME, IntArray(0), false, null), ParentNode {
+    constructor() : this(NodeContext())
 
     @JvmField
     val items: MutableList<BaseItem> = ArrayList()
@@ -216,7 +216,7 @@ class OptionClick(@JvmField val option: MenuOption) {
 open class PopUpFactory(@JvmField val context: Context, @JvmField val scope: CoroutineScope)
 
 /** The pop-ups of the home screen; a Pro option opens the Pro screen ([PopUpTask]). */
-class HddppOHRHGiLImpl(context: Context, scope: CoroutineScope) : PopUpFactory(context, scope)
+class HomePopUpFactory(context: Context, scope: CoroutineScope) : PopUpFactory(context, scope)
 
 class PopUpTask(@JvmField val source: Int, @JvmField val factory: PopUpFactory)
 
@@ -320,7 +320,7 @@ class BuilderInitializer(private val builder: AppOptionsBuilder, private val id:
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any = when (id) {
         0 -> ArrayList<MenuOption>().also { builder.addOptions(builder.currentItem, it) }
-        else -> DialogConfig(builder.currentItem.label, 0, false, builder.secondDelegate.value as ArrayList<Any>, null, null,
+        else -> DialogConfig(builder.currentItem.label, 0, false, builder.menuOptions.value as ArrayList<Any>, null, null,
             true, false, false, false, null, 0, "AppOptions")
     }
 }

@@ -19,13 +19,13 @@ import kotlinx.coroutines.flow.FlowKt;
  * Settings source with a fixed listener and per-call loading. isSupported answers false for every
  * key.
  */
-public final class SettingsCache extends BaseSettings {
+public final class SettingsCache extends SearchSource {
     public final AppContext context;
     public final Storage storage;
     public final CoroutineDispatcher dispatcher;
     public final CoroutineScope scope;
     public final Settings settings;
-    public final Clock clock;
+    public final NodeContext clock;
     public final Lazy lazy;
     public final LruCache cache;
     public final PrefListener prefListener;
@@ -35,7 +35,7 @@ public final class SettingsCache extends BaseSettings {
     public Runnable loader;
     public final List<Object> listeners = new ArrayList<>();
 
-    public SettingsCache(AppContext context, Storage storage, CoroutineDispatcher dispatcher, CoroutineScope scope, Settings settings, Clock clock) {
+    public SettingsCache(AppContext context, Storage storage, CoroutineDispatcher dispatcher, CoroutineScope scope, Settings settings, NodeContext clock) {
         super();
         this.context = context;
         this.storage = storage;

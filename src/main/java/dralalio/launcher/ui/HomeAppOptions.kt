@@ -24,7 +24,7 @@ import app.backup.DurationHostFragment
 import app.backup.FactoryContext
 import app.backup.FactoryHost
 import app.backup.FactoryOptions
-import app.backup.HddppOHRHGiLImpl
+import app.backup.HomePopUpFactory
 import app.backup.ItemStore
 import app.backup.LauncherModel
 import app.backup.LauncherShortcutSource
@@ -64,7 +64,7 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
                 .getOrNull()?.category == ApplicationInfo.CATEGORY_AUDIO) {
             favorites.mediaApps += item
         }
-        val popUps = HddppOHRHGiLImpl(context, scope)
+        val popUps = HomePopUpFactory(context, scope)
         val menuState = MenuState(item)
         lateinit var builder: AppOptionsBuilder
         val store = ItemStore(LauncherApplication.get(Database::class.java).appDao()) { refreshSession(menuState, builder) }
@@ -73,7 +73,7 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
             null, null, null, null, (context as PollingHost).progressSource, popUps, null, null,
             PreferenceManager.getDefaultSharedPreferences(context), null, context, favorites, null, null,
             OptionParams(popUps, menuState, store), null, null, null, null, null, null, OptionItemFactory(context), null)
-        val config = builder.firstDelegate.value as DialogConfig
+        val config = builder.menuDialog.value as DialogConfig
         val rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val content = ScrollView(context).apply { addView(rows) }
         val factory = LayoutManagerFactory(FactoryHost(context), FactoryContext(scope), FactoryOptions(null), config)

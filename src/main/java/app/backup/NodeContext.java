@@ -5,9 +5,10 @@ import android.content.SharedPreferences;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Builds a list's nodes: what the nodes of one list share. */
-public class Clock {
+public class NodeContext {
     public final Lazy componentLazy;
     public final Lazy viewModelLazy;
     public final Context context;
@@ -16,10 +17,10 @@ public class Clock {
     public final Registry registry;
     public final NodeOwner owner;
     public final StateHolder stateHolder;
-    public final CoroutineScope2 scope;
+    public final CoroutineScope scope;
 
-    public Clock(Lazy componentLazy, Lazy viewModelLazy, Context context, SharedPreferences preferences, Callbacks listener,
-            Registry registry, NodeOwner owner, StateHolder stateHolder, CoroutineScope2 scope) {
+    public NodeContext(Lazy componentLazy, Lazy viewModelLazy, Context context, SharedPreferences preferences, Callbacks listener,
+            Registry registry, NodeOwner owner, StateHolder stateHolder, CoroutineScope scope) {
         this.componentLazy = componentLazy;
         this.viewModelLazy = viewModelLazy;
         this.context = context;
@@ -32,7 +33,7 @@ public class Clock {
     }
 
     /** A list of its own, for a node made without one. */
-    public Clock() {
+    public NodeContext() {
         this(LazyKt.lazyOf(new ComponentImpl()), LazyKt.lazyOf(new ListViewModel()), null, null, node -> { },
                 new RegistryImpl(), new NodeOwnerImpl(), state -> { }, null);
     }
