@@ -217,7 +217,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         screen.iconAction(R.drawable.ic_ip_act_home), null, false, false, 80);
                 // The entry is keyed by the package name of the current icon pack.
                 screen.addEntry(((IconPackHolder) this.capturedA).repository.getIconPackPackage(), null,
-                        new ErrorAction(0, (ErrorHolder) this.capturedB));
+                        new StoreValueAction(0, (ValueHolder) this.capturedB));
                 return;
             }
             case 21: {

@@ -68,7 +68,7 @@ public final class IconPackStep extends Lambda implements Function1 {
                 preferenceScreen.checkCallback = true;
                 preferenceScreen.showCheckbox = true;
                 final IconCustomizer customizer = (IconCustomizer) this.owner;
-                final ErrorHolder errorHolder = (ErrorHolder) this.selection;
+                final ValueHolder errorHolder = (ValueHolder) this.selection;
                 // One preview state is shared by the preference and all option handlers, so any
                 // selection updates the same preview.
                 final PreviewState previewState = new PreviewState(new OutlinePreviewTask(customizer, (Collection) this.config, errorHolder, null));
@@ -121,7 +121,7 @@ public final class IconPackStep extends Lambda implements Function1 {
                 preferenceScreen.checkCallback = true;
                 preferenceScreen.showCheckbox = true;
                 final IconCustomizer customizer = (IconCustomizer) this.owner;
-                final ErrorHolder errorHolder = (ErrorHolder) this.selection;
+                final ValueHolder errorHolder = (ValueHolder) this.selection;
                 final PreviewState previewState = new PreviewState(new MaterialPreviewTask(customizer, (Collection) this.config, errorHolder, null));
                 PreviewBinding.bind(preferenceScreen, previewState, customizer.value);
                 DialogHelper.addHeader(preferenceScreen, context.getText(R.string.anycons_material_shade));
@@ -180,7 +180,7 @@ public final class IconPackStep extends Lambda implements Function1 {
                 final Context context = dialog.context;
                 dialog.setTitle(context.getText(R.string.icon_pack_dialog_default_icon_title));
                 final IconPackSettings settings = (IconPackSettings) this.config;
-                // For kind 0, selection holds a String, unlike the ErrorHolder it holds for the
+                // For kind 0, selection holds a String, unlike the ValueHolder it holds for the
                 // other kinds.
                 final String selectionText = (String) this.selection;
                 dialog.setCheckCallback(true, true, new DefaultIconCheckTask(settings, selectionText, null));

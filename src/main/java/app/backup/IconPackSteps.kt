@@ -23,11 +23,11 @@ class IconCustomizer(store: IconStore, @JvmField val progress: ProgressSource) :
 
 /** A style page's preview: the items drawn in the style being chosen. */
 class PreviewState(@JvmField val task: Any)
-class OutlinePreviewTask(val customizer: IconCustomizer, val items: Collection<*>, val holder: ErrorHolder, continuation: Continuation<*>?)
-class MaterialPreviewTask(val customizer: IconCustomizer, val items: Collection<*>, val holder: ErrorHolder, continuation: Continuation<*>?)
+class OutlinePreviewTask(val customizer: IconCustomizer, val items: Collection<*>, val holder: ValueHolder, continuation: Continuation<*>?)
+class MaterialPreviewTask(val customizer: IconCustomizer, val items: Collection<*>, val holder: ValueHolder, continuation: Continuation<*>?)
 
 /** Picks one option of the style in [holder]: 0 the shade, 1 the material thickness, 2 the fill, 3 the outline thickness. */
-class OptionSelectHandler(private val option: Any, private val holder: ErrorHolder, private val screen: PreferenceScreen,
+class OptionSelectHandler(private val option: Any, private val holder: ValueHolder, private val screen: PreferenceScreen,
     private val preview: PreviewState, private val kind: Int) : ViewClickListener {
     override fun onClick(event: ClickEvent) {
         val config = holder.value
@@ -68,7 +68,7 @@ fun anyconsStylePage(activity: Activity, provider: IconCacheProvider, store: Ico
             val material = variant == NldConfig.NldVariant.MATERIAL
             DialogHelper.addChoice((step as CustomizeStep).screen, variant, activity.getText(if (material) R.string.anycons_material else R.string.anycons_outline), null,
                 LaunchActionCoroutine(customizer, defaults, variant), {
-                    val holder = ErrorHolder()
+                    val holder = ValueHolder()
                     holder.value = if ((current is NldConfig.Material) == material) current else defaults(variant)
                     val options = PreferenceScreen(activity)
                     IconPackStep(customizer, emptyList<Any>(), holder, holder.value, null, null, StepHost {

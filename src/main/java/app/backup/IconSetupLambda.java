@@ -70,7 +70,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
      * Icon pack sheet (kind 1); extra is the current pack, null meaning the default option is
      * selected.
      */
-    public IconSetupLambda(IconPickerState iconPickerState, int i, IconPackInfo iconPackEntry, Collection collection, SetupCallback setupCallback, ComponentImpl componentImpl, ErrorHolder errorHolder) {
+    public IconSetupLambda(IconPickerState iconPickerState, int i, IconPackInfo iconPackEntry, Collection collection, SetupCallback setupCallback, ComponentImpl componentImpl, ValueHolder errorHolder) {
         super(1);
 
         this.kind = 1;
@@ -87,7 +87,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
      * Adds one selectable row for a pack, marked selected when its package name equals the error
      * holder's current package.
      */
-    public static final void addIconPackItem(PreferenceScreen screen, ErrorHolder errorHolder,
+    public static final void addIconPackItem(PreferenceScreen screen, ValueHolder errorHolder,
             IconPickerState iconPickerState, IconPackInfo iconPackEntry) {
         DialogHelper.addChoice(screen, new IconPackKey(iconPackEntry), iconPackEntry.label,
                 null, new SelectIconPackAction(iconPickerState, iconPackEntry, null, 0), null,
@@ -235,7 +235,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                             builtInPacks.add((IconPackInfo) o);
                         }
                     }
-                    ErrorHolder errorHolder = (ErrorHolder) packageName;
+                    ValueHolder errorHolder = (ValueHolder) packageName;
                     for (IconPackInfo iconPackEntry : builtInPacks) {
                         addIconPackItem(screen, errorHolder, iconPickerState, iconPackEntry);
                     }

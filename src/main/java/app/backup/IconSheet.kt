@@ -68,7 +68,7 @@ class SectionHeader(title: CharSequence, description: CharSequence, @JvmField va
 
 /** Puts the chosen pack in use; the sheet is then done. */
 class ReturnHandler(private val callback: SetupCallback, private val state: IconPickerState, private val component: ComponentImpl?,
-    private val errorHolder: ErrorHolder, private val kind: Int) : (Any?) -> Unit {
+    private val errorHolder: ValueHolder, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(key: Any?) {
         if (key !is IconPackKey || key.packageName == errorHolder.currentPackage) return
         val pack = state.provider.iconPackStore.allPacks().firstOrNull { it.packageName == key.packageName }
@@ -229,6 +229,6 @@ fun iconPackPage(activity: Activity): PreferenceScreen {
         activity.finish()
     }
     val page = PreferenceScreen(activity)
-    IconSetupLambda(state, missing, current, packs, done, ComponentImpl(), ErrorHolder().also { it.currentPackage = provider.getIconPackPackage() }).invoke(page)
+    IconSetupLambda(state, missing, current, packs, done, ComponentImpl(), ValueHolder().also { it.currentPackage = provider.getIconPackPackage() }).invoke(page)
     return page
 }

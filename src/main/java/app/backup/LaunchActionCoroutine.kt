@@ -86,22 +86,22 @@ class LaunchActionCoroutine(
             4 -> {
                 // The current config must already be a material config; the copy keeps every other
                 // field and replaces only the shade.
-                val config = ((subject as ErrorHolder).value as NldConfig.Material).copy(shade = payload as Shade)
+                val config = ((subject as ValueHolder).value as NldConfig.Material).copy(shade = payload as Shade)
                 return (owner as NldConfigStore).updateConfig(arg as Context, config)
             }
             5 -> {
-                val config = ((subject as ErrorHolder).value as NldConfig.Material)
+                val config = ((subject as ValueHolder).value as NldConfig.Material)
                     .copy(thickness = payload as MaterialThickness)
                 return (owner as NldConfigStore).updateConfig(arg as Context, config)
             }
             6 -> {
                 // Kinds 6 and 7 require an outline config, so calling them while a material config
                 // is active throws.
-                val config = ((subject as ErrorHolder).value as NldConfig.Outline).copy(fillType = payload as FillType)
+                val config = ((subject as ValueHolder).value as NldConfig.Outline).copy(fillType = payload as FillType)
                 return (owner as NldConfigStore).updateConfig(arg as Context, config)
             }
             7 -> {
-                val config = ((subject as ErrorHolder).value as NldConfig.Outline)
+                val config = ((subject as ValueHolder).value as NldConfig.Outline)
                     .copy(thickness = payload as OutlineThickness)
                 return (owner as NldConfigStore).updateConfig(arg as Context, config)
             }

@@ -27,7 +27,7 @@ class LocationDialog(val context: Context) {
         val prefs = TextSource(LauncherApplication.koin.get())
         dialog = DialogHelper.showDialog(context) { builder: Any? ->
             val dialogBuilder = builder as DialogBuilder
-            NavigateBlock(ErrorHolder(), 13, this).invoke(dialogBuilder)
+            NavigateBlock(ValueHolder(), 13, this).invoke(dialogBuilder)
             dialogBuilder.neutralText = context.getText(R.string.weather_location_current)
             dialogBuilder.neutralListener = { _: Any?, _: Any?, _: Any? ->
                 scope.launch { saveLocation(prefs, WEATHER_LOCATION_KEY, CURRENT_LOCATION, this@LocationDialog) }

@@ -10,7 +10,7 @@ import java.io.IOException
  * Failures are shown as an error on [activity] and clear the stored match; [locationInput]
  * is dismissed when a match was found.
  */
-internal suspend fun searchLocation(context: EditText, layoutSearch: ErrorHolder, result: LocationSearchClient,
+internal suspend fun searchLocation(context: EditText, layoutSearch: ValueHolder, result: LocationSearchClient,
                                     activity: TextInputLayout, locationInput: LocationDialog) {
     val query = InputUtils.textOf(context)
     try {

@@ -42,7 +42,7 @@ public final class SettingsScreenAction extends Lambda implements Function1 {
      * Builds the email dialog variant with kind fixed at 2. The hint is stored in primary and the
      * title in extra, which is where invoke reads them back.
      */
-    public SettingsScreenAction(String dialogTitle, String dialogHint, ErrorHolder errorHolder, PendingInvite session, ResultHandler resultHandler) {
+    public SettingsScreenAction(String dialogTitle, String dialogHint, ValueHolder errorHolder, PendingInvite session, ResultHandler resultHandler) {
         super(1);
         this.kind = 2;
         this.extra = dialogTitle;
@@ -259,7 +259,7 @@ public final class SettingsScreenAction extends Lambda implements Function1 {
                 // prefills the input.
                 int titleRes = currentEmail == null ? R.string.account_your_email : R.string.account_your_new_email;
                 Context context3 = dialogBuilder.context;
-                DialogHelper.showDialog(dialogBuilder, currentEmail, context3.getString(titleRes), null, R.drawable.ic_ip_act_mail, 33, true, context3.getText(R.string.button_submit), null, new EmailSubmitAction((ErrorHolder) this.secondary, (PendingInvite) this.items, currentEmail, (ResultHandler) this.callback), DialogOptions.flags, 268);
+                DialogHelper.showDialog(dialogBuilder, currentEmail, context3.getString(titleRes), null, R.drawable.ic_ip_act_mail, 33, true, context3.getText(R.string.button_submit), null, new EmailSubmitAction((ValueHolder) this.secondary, (PendingInvite) this.items, currentEmail, (ResultHandler) this.callback), DialogOptions.flags, 268);
                 return unit;
             }
             default:

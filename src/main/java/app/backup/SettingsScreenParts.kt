@@ -24,7 +24,7 @@ fun interface ResultHandler {
  * The email dialog's Submit: sends the typed email to the backend and hands it to [handler]; a failure is kept in
  * [error] and shown on the field, and the dialog stays.
  */
-class EmailSubmitAction(private val error: ErrorHolder, private val user: PendingInvite, private val currentEmail: String?,
+class EmailSubmitAction(private val error: ValueHolder, private val user: PendingInvite, private val currentEmail: String?,
     private val handler: ResultHandler) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(dialog: Any?, field: Any?, continuation: Any?): Any? {
         val input = field as EditText

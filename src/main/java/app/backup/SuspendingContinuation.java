@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendingContinuation extends ContinuationImpl {
    public SuspendingSource scope;
-   public ErrorHolder callback;
+   public ValueHolder callback;
    public Collection collection;
    public ComponentImpl context;
    public int label;

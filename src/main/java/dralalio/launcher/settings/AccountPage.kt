@@ -7,7 +7,7 @@ import app.backup.AccountState
 import app.backup.DialogBuilder
 import app.backup.DialogHelper
 import app.backup.ErrorDisplay
-import app.backup.ErrorHolder
+import app.backup.ValueHolder
 import app.backup.FlagSource
 import app.backup.PendingInvite
 import app.backup.PreferenceScreen
@@ -57,7 +57,7 @@ fun SettingsActivity.accountPage(): PreferenceScreen {
 private fun SettingsActivity.askEmail(user: PendingInvite) {
     lateinit var dialog: AlertDialog
     val title = getString(if (user.email == null) R.string.account_add_email else R.string.account_change_email)
-    dialog = DialogHelper.showDialog(this, SettingsScreenAction(title, user.email, ErrorHolder(), user, ResultHandler {
+    dialog = DialogHelper.showDialog(this, SettingsScreenAction(title, user.email, ValueHolder(), user, ResultHandler {
         dialog.dismiss()
         reopen(accountPage())
     }))

@@ -30,7 +30,7 @@ import app.backup.CommunityPrefScreen;
 import app.backup.DialogHelper;
 import app.backup.DispatchLambda;
 import app.backup.EngineFactory;
-import app.backup.ErrorHolder;
+import app.backup.ValueHolder;
 import app.backup.FeaturePreview;
 import app.backup.FlagSource;
 import app.backup.EvaluationCallback;
@@ -136,7 +136,7 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         });
         main.addButton(getText(R.string.morning_mode), null, event -> {
             PreferenceScreen page = new PreferenceScreen(this);
-            new DispatchLambda(new IconPackHolder(LauncherApplication.get(IconCacheProvider.class)), 18, new ErrorHolder()).invoke(page);
+            new DispatchLambda(new IconPackHolder(LauncherApplication.get(IconCacheProvider.class)), 18, new ValueHolder()).invoke(page);
             open(page);
         });
     }

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Keeps the value it is handed in the holder (kind 0). */
-public final class ErrorAction implements Function1<Object, Unit> {
-    private final ErrorHolder holder;
+public final class StoreValueAction implements Function1<Object, Unit> {
+    private final ValueHolder holder;
 
-    public ErrorAction(int kind, ErrorHolder holder) {
+    public StoreValueAction(int kind, ValueHolder holder) {
         this.holder = holder;
     }
 

@@ -1,7 +1,7 @@
 package app.backup
 
 /** A value that a dialog's work leaves for its caller, such as the place a location search found. */
-class ErrorHolder : java.io.Serializable {
+class ValueHolder : java.io.Serializable {
     var value: Any? = null
 
     /** The package of the icon pack in use, which the icon pack sheet marks. */
