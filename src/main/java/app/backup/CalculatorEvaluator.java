@@ -114,9 +114,9 @@ public final class CalculatorEvaluator implements ExpressionEvaluator {
         // The math context is the configuration's default, and the time zone is taken from the
         // device once, when this object is built. A zone change after construction does not reach
         // date functions evaluated later.
-        calculatorConfig = new EvaluatorConfiguration(operators, functions, DEFAULT_MATH_CONTEXT, new DateTimeDefaults(),
-                EvaluatorConfiguration.defaultMap(), false, false, ZoneId.systemDefault(), EvaluatorConfiguration.extraItems,
-                new EvalCache());
+        calculatorConfig = new EvaluatorConfiguration(operators, functions, DEFAULT_MATH_CONTEXT, new DataAccessorFactory(),
+                EvaluatorConfiguration.standardConstants(), false, false, ZoneId.systemDefault(), EvaluatorConfiguration.defaultDateTimeFormatters,
+                new ValueConverters());
 
         // SIN takes degrees, like COS and TAN; SINR takes radians
         functions.functionMap.put("SIN", new TrigFunction(21));

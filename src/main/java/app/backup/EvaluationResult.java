@@ -75,14 +75,14 @@ public final class EvaluationResult implements Comparable {
 
     public EvaluationResult(Object value, EvaluatorConfiguration configuration) {
         EvaluationResult evaluationResult;
-        ((EvalCache) configuration.evaluationCache).getClass();
+        configuration.valueConverters.getClass();
         if (value == null) {
             evaluationResult = new EvaluationResult(null, 9);
         } else if (value instanceof EvaluationResult) {
             evaluationResult = (EvaluationResult) value;
         } else {
             // Use the first registered converter that accepts the value
-            Iterator iterator = EvalCache.converters.iterator();
+            Iterator iterator = ValueConverters.converters.iterator();
             ValueConverter converter = null;
             while (true) {
                 if (!iterator.hasNext()) {
@@ -153,8 +153,7 @@ public final class EvaluationResult implements Comparable {
                     instantValue = Instant.EPOCH;
                     break;
                 case 3:
-                    Instant instant = (Instant) this.value;
-                    instantValue = instant;
+                    instantValue = (Instant) this.value;
                     break;
             }
             return instantValue;
@@ -182,8 +181,7 @@ public final class EvaluationResult implements Comparable {
                     durationValue = Duration.ZERO;
                     break;
                 case 4:
-                    Duration duration = (Duration) this.value;
-                    durationValue = duration;
+                    durationValue = (Duration) this.value;
                     break;
             }
             return durationValue;

@@ -12,15 +12,15 @@ import java.util.Map;
 /** The settings an expression is parsed and evaluated with. */
 public final class EvaluatorConfiguration {
     public static final MathContext DEFAULT_MATH_CONTEXT = ExpressionConfiguration.DEFAULT_MATH_CONTEXT;
-    public static final List<DateTimeFormatter> extraItems = ExpressionConfiguration.defaultConfiguration().getDateTimeFormatters();
+    public static final List<DateTimeFormatter> defaultDateTimeFormatters = ExpressionConfiguration.defaultConfiguration().getDateTimeFormatters();
 
-    public final EvalCache evaluationCache;
+    public final ValueConverters valueConverters;
     public final ExpressionConfiguration expressionConfiguration;
 
     public EvaluatorConfiguration(OperatorTable operators, FunctionTable functions, MathContext mathContext,
-            DateTimeDefaults dataAccessorSupplier, Map<String, EvaluationValue> defaultConstants, boolean arraysAllowed,
-            boolean structuresAllowed, ZoneId zoneId, List<DateTimeFormatter> dateTimeFormatters, EvalCache evaluationCache) {
-        this.evaluationCache = evaluationCache;
+            DataAccessorFactory dataAccessorSupplier, Map<String, EvaluationValue> defaultConstants, boolean arraysAllowed,
+            boolean structuresAllowed, ZoneId zoneId, List<DateTimeFormatter> dateTimeFormatters, ValueConverters valueConverters) {
+        this.valueConverters = valueConverters;
         this.expressionConfiguration = ExpressionConfiguration.builder()
                 .operatorDictionary(operators)
                 .functionDictionary(functions)
@@ -31,12 +31,12 @@ public final class EvaluatorConfiguration {
                 .structuresAllowed(structuresAllowed)
                 .zoneId(zoneId)
                 .dateTimeFormatters(dateTimeFormatters)
-                .evaluationValueConverter(evaluationCache)
+                .evaluationValueConverter(valueConverters)
                 .build();
     }
 
     /** The constants every expression knows (TRUE, FALSE, PI, E, NULL, ...). */
-    public static Map<String, EvaluationValue> defaultMap() {
+    public static Map<String, EvaluationValue> standardConstants() {
         return ExpressionConfiguration.StandardConstants;
     }
 }

@@ -6,7 +6,7 @@ import com.ezylang.evalex.data.MapBasedDataAccessor;
 import java.util.function.Supplier;
 
 /** Makes the variable store of each evaluated expression. */
-public final class DateTimeDefaults implements Supplier<DataAccessorIfc> {
+public final class DataAccessorFactory implements Supplier<DataAccessorIfc> {
     @Override
     public DataAccessorIfc get() {
         return new MapBasedDataAccessor();

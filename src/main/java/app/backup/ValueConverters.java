@@ -13,7 +13,7 @@ import com.ezylang.evalex.data.conversion.StructureConverter;
 import java.util.List;
 
 /** Converts plain Java values into evaluation values; the first converter that accepts one wins. */
-public final class EvalCache extends DefaultEvaluationValueConverter {
+public final class ValueConverters extends DefaultEvaluationValueConverter {
     public static final List<ValueConverter> converters = List.of(
             new ValueConverter(new NumberConverter()), new ValueConverter(new StringConverter()),
             new ValueConverter(new BooleanConverter()), new ValueConverter(new DateTimeConverter()),
