@@ -220,11 +220,11 @@ public final class AnalyticsConsentHandler extends Lambda implements Function1 {
         screen.tag = "APP_CATEGORIZATION";
         String dataTitle = context2.getString(R.string.app_categorization_notice_data);
         String dataDesc = context2.getString(R.string.app_categorization_notice_data_description_2);
-        DialogHelper.showDialog$default(
+        DialogHelper.addIconRow(
             screen, 0, dataTitle, dataDesc, screen.optionAt(R.drawable.ic_ip_act_globe), null, false, false, 80);
         String privacyTitle = context2.getString(R.string.app_categorization_notice_privacy);
         String privacyDesc = context2.getString(R.string.app_categorization_notice_privacy_description_2);
-        DialogHelper.showDialog$default(
+        DialogHelper.addIconRow(
             screen, 1, privacyTitle, privacyDesc, screen.optionAt(R.drawable.ic_ip_act_shield), null, false, false, 80);
         String header = context2.getString(
             R.string.features_using, context2.getText(R.string.app_categorization_title));
@@ -232,7 +232,7 @@ public final class AnalyticsConsentHandler extends Lambda implements Function1 {
         String iconAssistantTitle = context2.getString(R.string.icon_assistant);
         String iconAssistantDesc =
             context2.getString(R.string.app_categorization_usage_icon_assistant_description);
-        DialogHelper.showDialog$default(
+        DialogHelper.addIconRow(
             screen,
             2,
             iconAssistantTitle,
@@ -245,7 +245,7 @@ public final class AnalyticsConsentHandler extends Lambda implements Function1 {
         String anyconsTitle = context2.getString(R.string.anycons);
         String anyconsDesc =
             context2.getString(R.string.app_categorization_usage_anycons_description);
-        DialogHelper.showDialog$default(
+        DialogHelper.addIconRow(
             screen, 3, anyconsTitle, anyconsDesc, screen.optionAt(R.drawable.ic_ip_act_anycon), null, false, false, 80);
         CharSequence learnMoreLabel = context2.getText(R.string.button_learn_more);
         ScreenAction learnMoreAction = new ScreenAction(screen, 0);

@@ -9,7 +9,7 @@ public final class ClickListener implements ViewClickListener {
     public final PreferenceScreen screen;
     public final int button;
 
-    public ClickListener(EvaluationCallback callback, PreferenceScreen screen, int button) {
+    public ClickListener(HelpArticles callback, PreferenceScreen screen, int button) {
         this.screen = screen;
         this.button = button;
     }

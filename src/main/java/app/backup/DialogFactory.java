@@ -13,7 +13,7 @@ public final class DialogFactory {
      * Shows a notice with a title, an icon and one button that runs the action. The unnamed
      * arguments are the callers' defaults; the trailing int is their default-argument mask.
      */
-    public static AlertDialog show$default(Context context, int titleRes, CharSequence message, int messageRes, int buttonRes,
+    public static AlertDialog showNotice(Context context, int titleRes, CharSequence message, int messageRes, int buttonRes,
             Object extra, int style, int iconRes, Object view, Object secondary, boolean cancelable, Object tag, long delay,
             Function0 action, int defaults) {
         AlertDialog dialog = new AlertDialog.Builder(context)

@@ -114,7 +114,7 @@ public final class DialogHelper {
     }
 
     /** An input dialog: the field (its text, hint and input type) and the button that hands it to the action. */
-    public static void showDialog(DialogBuilder dialog, CharSequence text, CharSequence hint, Object unused, int iconRes, int inputType,
+    public static void setInputField(DialogBuilder dialog, CharSequence text, CharSequence hint, Object unused, int iconRes, int inputType,
             boolean autoFocus, CharSequence buttonText, Object unused2, Function3 action, Object options, int defaults) {
         dialog.inputText = text;
         dialog.inputHint = hint;
@@ -126,7 +126,7 @@ public final class DialogHelper {
     /** A row with a title and summary, its icon loaded by its loader; a tap runs the listener. */
     public static void addItem(PreferenceScreen screen, Object key, CharSequence title, CharSequence summary, Object icon,
             ViewClickListener listener, boolean checked, boolean disabled, int defaults) {
-        showDialog$default(screen, key, title, summary, RowIcons.load(icon, screen.context), listener, checked, disabled, defaults);
+        addIconRow(screen, key, title, summary, RowIcons.load(icon, screen.context), listener, checked, disabled, defaults);
     }
 
     /** The details dialog: the request's title and message. */
@@ -178,7 +178,7 @@ public final class DialogHelper {
     }
 
     /** Adds a row with an icon, title and summary that runs {@code listener} when tapped. */
-    public static void showDialog$default(PreferenceScreen screen, Object tag, CharSequence title, CharSequence summary, StyledIcon icon, ViewClickListener listener, boolean checked, boolean disabled, int defaults) {
+    public static void addIconRow(PreferenceScreen screen, Object tag, CharSequence title, CharSequence summary, StyledIcon icon, ViewClickListener listener, boolean checked, boolean disabled, int defaults) {
         PrefItem item = new PrefItem(null);
         item.title = title;
         item.summary = summary;
@@ -201,7 +201,7 @@ public final class DialogHelper {
     /** The weather switch row, then the row that opens the weather location dialog. */
     public static void addWeatherRow(PreferenceScreen screen, int position, String key, CharSequence title, CharSequence summary, StyledIcon icon, ViewClickListener listener, boolean checked, boolean disabled, boolean showDivider, Object unused, int defaults) {
         addSwitch(screen, key, title, summary, icon, listener, checked, disabled, defaults);
-        showDialog$default(screen, "WEATHER_LOCATION", screen.context.getText(R.string.weather_location), null, null,
+        addIconRow(screen, "WEATHER_LOCATION", screen.context.getText(R.string.weather_location), null, null,
                 event -> new LocationDialog(screen.context).show(), false, false, 0);
     }
 
@@ -258,7 +258,7 @@ public final class DialogHelper {
                 screen.onReturn.invoke(key);
             }
         };
-        showDialog$default(screen, key, title, summary, null, tap, checked, disabled, defaults);
+        addIconRow(screen, key, title, summary, null, tap, checked, disabled, defaults);
     }
 
     /** A switch row; a tap flips it and runs the listener. */

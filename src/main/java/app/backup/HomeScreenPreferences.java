@@ -80,12 +80,12 @@ public final class HomeScreenPreferences extends Lambda implements Function1 {
                     boolean checked = host.prefs.getBoolean("dralalio.launcher.key.SHOW_CLOCK", true);
                     DialogHelper.addSwitch(screen, "dralalio.launcher.key.SHOW_CLOCK", title, summary, icon, new SettingsToggleListener(host, 4), checked, false, 64);
                 } else {
-                    DialogHelper.showDialog$default(screen, "dralalio.launcher.key.SHOW_CLOCK", context.getText(R.string.pref_show_clock), context.getText(R.string.pref_show_clock_summary_disabled_by_widget), screen.optionAt(R.drawable.ic_ip_act_clock), SettingsConstants.CLOCK_DISABLED_LISTENER, false, false, 96);
+                    DialogHelper.addIconRow(screen, "dralalio.launcher.key.SHOW_CLOCK", context.getText(R.string.pref_show_clock), context.getText(R.string.pref_show_clock_summary_disabled_by_widget), screen.optionAt(R.drawable.ic_ip_act_clock), SettingsConstants.CLOCK_DISABLED_LISTENER, false, false, 96);
                 }
-                DialogHelper.showDialog$default(screen, "CLOCK_STYLE", context.getText(R.string.clock_style_dialog_title), null, screen.optionAt(R.drawable.ic_ip_act_twelve), new SettingsClickListener(host, 4), false, false, 100);
+                DialogHelper.addIconRow(screen, "CLOCK_STYLE", context.getText(R.string.clock_style_dialog_title), null, screen.optionAt(R.drawable.ic_ip_act_twelve), new SettingsClickListener(host, 4), false, false, 100);
                 // Shares the key KEY_MOVE_HOME_WIDGET with the home page row, but opens mode 3 of
                 // the listener instead of 2.
-                DialogHelper.showDialog$default(screen, "KEY_MOVE_HOME_WIDGET", context.getText(R.string.pref_move_clock), null, screen.optionAt(R.drawable.ic_ip_act_unfold_more), new HomeActionListener(host, isHomeScreen, 3), false, false, 100);
+                DialogHelper.addIconRow(screen, "KEY_MOVE_HOME_WIDGET", context.getText(R.string.pref_move_clock), null, screen.optionAt(R.drawable.ic_ip_act_unfold_more), new HomeActionListener(host, isHomeScreen, 3), false, false, 100);
                 break;
             case 0:
                 screen.negativeAction = false;
@@ -111,10 +111,10 @@ public final class HomeScreenPreferences extends Lambda implements Function1 {
                     weatherChecked = false;
                 }
                 DialogHelper.addWeatherRow(screen, 1, "KEY_WEATHER", weatherTitle, weatherSummary, weatherIcon, weatherListener, weatherChecked, false, true, null, 640);
-                DialogHelper.showDialog$default(screen, "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", context2.getText(R.string.pref_home_widget_calendar), context2.getString(R.string.concatenation_comma, context2.getString(R.string.pref_calendar_home_events), context2.getString(R.string.pref_show_date)), screen.optionAt(R.drawable.ic_ip_act_calendar), new SettingsClickListener(host, 1), false, false, 96);
-                DialogHelper.showDialog$default(screen, "KEY_CLOCK", context2.getText(R.string.pref_clock), null, screen.optionAt(R.drawable.ic_ip_act_clock), new HomeActionListener(host, isHomeScreen, 0), false, false, 100);
-                DialogHelper.showDialog$default(screen, "KEY_WIDGETS", context2.getText(R.string.pref_custom_widget_add), null, screen.optionAt(R.drawable.ic_ip_act_widget), new HomeActionListener(host, isHomeScreen, 1), false, false, 100);
-                DialogHelper.showDialog$default(screen, "KEY_MOVE_HOME_WIDGET", context2.getText(R.string.pref_move_home_widget), null, screen.optionAt(R.drawable.ic_ip_act_unfold_more), new HomeActionListener(host, isHomeScreen, 2), false, false, 100);
+                DialogHelper.addIconRow(screen, "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", context2.getText(R.string.pref_home_widget_calendar), context2.getString(R.string.concatenation_comma, context2.getString(R.string.pref_calendar_home_events), context2.getString(R.string.pref_show_date)), screen.optionAt(R.drawable.ic_ip_act_calendar), new SettingsClickListener(host, 1), false, false, 96);
+                DialogHelper.addIconRow(screen, "KEY_CLOCK", context2.getText(R.string.pref_clock), null, screen.optionAt(R.drawable.ic_ip_act_clock), new HomeActionListener(host, isHomeScreen, 0), false, false, 100);
+                DialogHelper.addIconRow(screen, "KEY_WIDGETS", context2.getText(R.string.pref_custom_widget_add), null, screen.optionAt(R.drawable.ic_ip_act_widget), new HomeActionListener(host, isHomeScreen, 1), false, false, 100);
+                DialogHelper.addIconRow(screen, "KEY_MOVE_HOME_WIDGET", context2.getText(R.string.pref_move_home_widget), null, screen.optionAt(R.drawable.ic_ip_act_unfold_more), new HomeActionListener(host, isHomeScreen, 2), false, false, 100);
                 boolean mediaPlayerAvailable = ((MediaPlayerCheck)host.mediaPlayer).isAvailable();
                 CharSequence mediaPlayerTitle = context2.getText(R.string.pref_media_player);
                 CharSequence mediaPlayerSummary = context2.getText(R.string.pref_media_player_summary);
@@ -138,14 +138,14 @@ public final class HomeScreenPreferences extends Lambda implements Function1 {
                 // screen.
                 if (!isHomeScreen) {
                     screen.addDivider();
-                    DialogHelper.showDialog$default(screen, "KEY_EDIT_FAVORITES", context2.getText(R.string.app_options_edit_favorites), null, screen.optionAt(R.drawable.ic_ip_act_star), new SettingsClickListener(host, 2), false, false, 100);
-                    DialogHelper.showDialog$default(screen, "KEY_SETTINGS_BUTTON", context2.getText(R.string.pref_title), null, screen.optionAt(R.drawable.ic_ip_act_settings), new SettingsClickListener(host, 0), false, false, 100);
+                    DialogHelper.addIconRow(screen, "KEY_EDIT_FAVORITES", context2.getText(R.string.app_options_edit_favorites), null, screen.optionAt(R.drawable.ic_ip_act_star), new SettingsClickListener(host, 2), false, false, 100);
+                    DialogHelper.addIconRow(screen, "KEY_SETTINGS_BUTTON", context2.getText(R.string.pref_title), null, screen.optionAt(R.drawable.ic_ip_act_settings), new SettingsClickListener(host, 0), false, false, 100);
                     boolean flag = ((ProgressSource)progress).getFontType().enabled;
                     // Never reached: the entry below is never added
                     if (1 == 0) {
                         Placement placement = Placement.BOTTOM_HSI;
                         NiagaraInfo niagaraInfo = ((NiagaraProvider)host.niagaraHolder).addNiagara(true, placement);
-                        DialogHelper.showDialog$default(screen, "KEY_NIAGARA_PRO", niagaraInfo.title, niagaraInfo.summary, screen.optionAt(R.drawable.ic_ip_act_niagara_pro), new NiagaraListener(22, niagaraInfo), false, false, 96);
+                        DialogHelper.addIconRow(screen, "KEY_NIAGARA_PRO", niagaraInfo.title, niagaraInfo.summary, screen.optionAt(R.drawable.ic_ip_act_niagara_pro), new NiagaraListener(22, niagaraInfo), false, false, 96);
                     }
                 }
                 break;

@@ -309,12 +309,12 @@ public final class NavigateBlock extends Lambda implements Function1 {
             default:
                 Context context4 = dialogBuilder.context;
                 dialogBuilder.setTitle(context4.getText(R.string.weather_location_fixed));
-                // The tag and cancelable flag are set before showDialog, so the dialog is built
+                // The tag and cancelable flag are set before setInputField, so the dialog is built
                 // with them.
                 dialogBuilder.tag = "WEATHER_LOCATION";
                 dialogBuilder.cancelable = true;
                 // Input from the location field goes to ErrorLambda with capturedA and capturedB.
-                DialogHelper.showDialog(dialogBuilder, null, context4.getString(R.string.weather_location_your_city_or_address), null, R.drawable.ic_ip_act_location, 113, true, null, null, new ErrorLambda((ValueHolder) capturedA, 1, (LocationDialog) capturedB), Defaults.INSTANCE, 397);
+                DialogHelper.setInputField(dialogBuilder, null, context4.getString(R.string.weather_location_your_city_or_address), null, R.drawable.ic_ip_act_location, 113, true, null, null, new ErrorLambda((ValueHolder) capturedA, 1, (LocationDialog) capturedB), Defaults.INSTANCE, 397);
                 return;
         }
     }

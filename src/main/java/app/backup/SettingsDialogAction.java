@@ -68,11 +68,11 @@ public final class SettingsDialogAction extends Lambda implements Function1 {
                 StyledIcon learnMoreIcon = dataOwner.optionAt(R.drawable.ic_ip_act_launch);
                 // Button indexes 0 and 1 order the buttons; the secondary action comes first, the
                 // host action second.
-                DialogHelper.showDialog$default(dataOwner, 0, learnMore, null, learnMoreIcon, LearnMoreAction.instance, false, false, 100);
+                DialogHelper.addIconRow(dataOwner, 0, learnMore, null, learnMoreIcon, LearnMoreAction.instance, false, false, 100);
                 CharSequence update = context0.getText(R.string.update_prompt_positive);
 
                 StyledIcon updateIcon = dataOwner.optionAt(R.drawable.ic_ip_act_update);
-                DialogHelper.showDialog$default(dataOwner, 1, update, null, updateIcon, new HostAction(host, 3), false, false, 100);
+                DialogHelper.addIconRow(dataOwner, 1, update, null, updateIcon, new HostAction(host, 3), false, false, 100);
                 return;
 
             // Case 1 lands here as well as any other value reaching showDialog directly.
@@ -85,10 +85,10 @@ public final class SettingsDialogAction extends Lambda implements Function1 {
                 DialogHelper.addMessage(dataOwner, description2, false, 14);
                 CharSequence brokenInfoButton = context2.getText(R.string.dialog_notifications_broken_info_button);
                 StyledIcon troubleshootIcon = dataOwner.optionAt(R.drawable.ic_ip_act_wrench);
-                DialogHelper.showDialog$default(dataOwner, 0, brokenInfoButton, null, troubleshootIcon, TroubleshootAction.instance, false, false, 100);
+                DialogHelper.addIconRow(dataOwner, 0, brokenInfoButton, null, troubleshootIcon, TroubleshootAction.instance, false, false, 100);
                 CharSequence switchLauncher = context2.getText(R.string.pref_switch_launcher);
                 StyledIcon launcherIcon = dataOwner.optionAt(R.drawable.ic_ip_act_home);
-                DialogHelper.showDialog$default(dataOwner, 1, switchLauncher, null, launcherIcon, new HostAction(host, 4), false, false, 100);
+                DialogHelper.addIconRow(dataOwner, 1, switchLauncher, null, launcherIcon, new HostAction(host, 4), false, false, 100);
 
         }
     }

@@ -259,7 +259,7 @@ public final class SettingsScreenAction extends Lambda implements Function1 {
                 // prefills the input.
                 int titleRes = currentEmail == null ? R.string.account_your_email : R.string.account_your_new_email;
                 Context context3 = dialogBuilder.context;
-                DialogHelper.showDialog(dialogBuilder, currentEmail, context3.getString(titleRes), null, R.drawable.ic_ip_act_mail, 33, true, context3.getText(R.string.button_submit), null, new EmailSubmitAction((ValueHolder) this.secondary, (PendingInvite) this.items, currentEmail, (ResultHandler) this.callback), DialogOptions.flags, 268);
+                DialogHelper.setInputField(dialogBuilder, currentEmail, context3.getString(titleRes), null, R.drawable.ic_ip_act_mail, 33, true, context3.getText(R.string.button_submit), null, new EmailSubmitAction((ValueHolder) this.secondary, (PendingInvite) this.items, currentEmail, (ResultHandler) this.callback), DialogOptions.flags, 268);
                 return unit;
             }
             default:

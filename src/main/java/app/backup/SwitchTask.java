@@ -306,7 +306,7 @@ public final class SwitchTask extends Lambda implements Function0 {
             switch (id) {
                 case 0: {
                     ProFeatureHolder proFeatureHolder = (ProFeatureHolder) target;
-                    return DialogFactory.show$default(proFeatureHolder.context, R.string.pro_feature_discovered, null, 0, 0, null, 0, R.drawable.ic_ip_act_niagara_pro, null, null, true, null, 0L, new ActionLambda(9, proFeatureHolder), 3518);
+                    return DialogFactory.showNotice(proFeatureHolder.context, R.string.pro_feature_discovered, null, 0, 0, null, 0, R.drawable.ic_ip_act_niagara_pro, null, null, true, null, 0L, new ActionLambda(9, proFeatureHolder), 3518);
                 }
                 case 1:
                     run();

@@ -385,7 +385,7 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                 int icon = R.drawable.ic_ip_act_user_circled;
                 // The recovery action is built with case 8 and this holder.
                 ActionLambda recovery = new ActionLambda(8, searchHolder);
-                return DialogFactory.show$default(context8, cta, null, 0, blank_text, null, 0, icon, null, null, true, null, 0L, recovery, 3510);
+                return DialogFactory.showNotice(context8, cta, null, 0, blank_text, null, 0, icon, null, null, true, null, 0L, recovery, 3510);
             }
             default: {
                 SearchEngineSource source = (SearchEngineSource) this.payload;

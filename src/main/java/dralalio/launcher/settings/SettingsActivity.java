@@ -33,8 +33,8 @@ import app.backup.EngineFactory;
 import app.backup.ValueHolder;
 import app.backup.FeaturePreview;
 import app.backup.FlagSource;
-import app.backup.EvaluationCallback;
-import app.backup.EvaluationSource;
+import app.backup.HelpArticles;
+import app.backup.HelpDialogHost;
 import app.backup.HelpDialogAction;
 import app.backup.HomeScreenPreferences;
 import app.backup.IconCacheProvider;
@@ -72,7 +72,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * The settings: a main page whose rows open the settings pages. A part adds its row in
  * {@link #addRows}; back returns to the previous page.
  */
-public class SettingsActivity extends Activity implements EvaluationSource {
+public class SettingsActivity extends Activity implements HelpDialogHost {
     private static final int REQUEST_BACKUP = 6401;
     private static final int REQUEST_RESTORE = 6402;
     private final ArrayDeque<PreferenceScreen> pages = new ArrayDeque<>();
@@ -171,7 +171,7 @@ public class SettingsActivity extends Activity implements EvaluationSource {
         PreferenceScreen help = new PreferenceScreen(this);
         help.setHeader(getText(R.string.pref_help));
         help.iconRes = R.drawable.ic_ip_act_help;
-        EvaluationCallback callback = new EvaluationCallback(this, analytics);
+        HelpArticles callback = new HelpArticles(this, analytics);
         for (int section = 0; section < 4; section++) {
             PreferenceScreen page = new PreferenceScreen(this);
             new HelpDialogAction(callback, section).invoke(page);

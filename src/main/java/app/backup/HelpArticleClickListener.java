@@ -1,12 +1,12 @@
 package app.backup;
 
 /** Opens a help article: reports the row's analytics name, then opens its link. */
-public final class DialogCallback implements ViewClickListener {
+public final class HelpArticleClickListener implements ViewClickListener {
     public final String name;
-    public final EvaluationCallback callback;
+    public final HelpArticles callback;
     public final String link;
 
-    public DialogCallback(String name, EvaluationCallback callback, String link, int kind) {
+    public HelpArticleClickListener(String name, HelpArticles callback, String link, int kind) {
         this.name = name;
         this.callback = callback;
         this.link = link;

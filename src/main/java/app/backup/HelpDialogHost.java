@@ -1,5 +1,5 @@
 package app.backup;
 
 /** The screen that hosts the help dialog. */
-public interface EvaluationSource {
+public interface HelpDialogHost {
 }
