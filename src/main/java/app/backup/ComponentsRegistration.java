@@ -158,7 +158,7 @@ public final class ComponentsRegistration extends Lambda implements Function1 {
         if (registry.shouldRegister()) {
             registry.invoke(def22);
         }
-        Dependency23Factory instance23 = Dependency23Factory.INSTANCE;
+        DialogHostFactory instance23 = DialogHostFactory.INSTANCE;
         // The key here is DialogHost, not Dependency23, so lookups must use DialogHost.class to
         // reach this factory.
         DefinitionEntry def23 = Definitions.define(new DefinitionSpec(KeyFactory.of(DialogHost.class),
@@ -481,7 +481,7 @@ public final class ComponentsRegistration extends Lambda implements Function1 {
         if (registry.shouldRegister()) {
             registry.invoke(def75);
         }
-        Dependency76Factory instance76 = Dependency76Factory.INSTANCE;
+        ThemeDependenciesFactory instance76 = ThemeDependenciesFactory.INSTANCE;
         // Keyed by ThemeDependencies, not Dependency76; consumers resolve it through that class.
         DefinitionEntry def76 = Definitions.define(new DefinitionSpec(KeyFactory.of(ThemeDependencies.class),
                 instance76, 1), registry);
@@ -890,7 +890,7 @@ public final class ComponentsRegistration extends Lambda implements Function1 {
         if (registry.shouldRegister()) {
             registry.invoke(def143);
         }
-        Dependency144Factory instance144 = Dependency144Factory.INSTANCE;
+        RepositoryFactory instance144 = RepositoryFactory.INSTANCE;
         // Keyed by Repository, not Dependency144; consumers resolve it through that class.
         DefinitionEntry def144 = Definitions.define(new DefinitionSpec(KeyFactory.of(Repository.class),
                 instance144, 1), registry);

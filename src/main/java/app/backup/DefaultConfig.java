@@ -1,8 +1,8 @@
 package app.backup;
 
-/** Defaults of the lists: {@link #host} is the row a rebuilt list shows when it has no item. */
+/** Defaults of the lists: {@link #emptyRow} is the row a rebuilt list shows when it has no item. */
 public final class DefaultConfig {
-    public static final Object host = new Object();
+    public static final Object emptyRow = new Object();
 
     private DefaultConfig() {
     }

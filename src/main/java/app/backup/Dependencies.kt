@@ -446,11 +446,11 @@ class Dependency148
 object Dependency148Factory : NewInstanceDefinition<Dependency148>(::Dependency148)
 
 
-object Dependency23Factory : (ServiceScope, RequestContext) -> DialogHost {
+object DialogHostFactory : (ServiceScope, RequestContext) -> DialogHost {
     override fun invoke(scope: ServiceScope, context: RequestContext) = DialogHost(scope.get(), scope.get(), scope.get(), scope.get())
 }
 
-object Dependency76Factory : (ServiceScope, RequestContext) -> ThemeDependencies {
+object ThemeDependenciesFactory : (ServiceScope, RequestContext) -> ThemeDependencies {
     override fun invoke(scope: ServiceScope, context: RequestContext) = ThemeDependencies(
         scope.get<CoroutineScope>(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get<Context>(),
         scope.get<SharedPreferences>(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
@@ -458,6 +458,6 @@ object Dependency76Factory : (ServiceScope, RequestContext) -> ThemeDependencies
     )
 }
 
-object Dependency144Factory : (ServiceScope, RequestContext) -> Repository {
+object RepositoryFactory : (ServiceScope, RequestContext) -> Repository {
     override fun invoke(scope: ServiceScope, context: RequestContext) = Repository(scope.get<Context>())
 }

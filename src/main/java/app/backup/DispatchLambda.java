@@ -78,7 +78,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 }
                 // The fallback is set after the items are added and before build(), so the build
                 // uses it.
-                builder.fallback = DefaultConfig.host;
+                builder.fallback = DefaultConfig.emptyRow;
                 builder.build();
                 ((FinishTarget) this.capturedB).finish();
                 return;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
  */
 class DurationFader(
     private val durationText: TextView,
-    private val ownerFragment: DurationHostFragment,
+    private val ownerFragment: ActivityDialogHost,
     private val durationMillis: Long,
     private val dialogBuilder: DialogBuilder,
     private val durationContainer: View,

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 public final class ErrorMessages {
 
     /** The message of a font import that failed. */
-    public static final Function1<AlertDialog.Builder, Unit> context = builder -> {
+    public static final Function1<AlertDialog.Builder, Unit> fontImportFailed = builder -> {
         builder.setMessage(R.string.error_font_import).setPositiveButton(android.R.string.ok, null);
         return Unit.INSTANCE;
     };

@@ -39,7 +39,7 @@ class FontImporter(
             delay(50L)
             DialogHelper.showError(scope, ReloadFontCallback(host))
         } else {
-            DialogHelper.showError(scope, ErrorMessages.context)
+            DialogHelper.showError(scope, ErrorMessages.fontImportFailed)
         }
     }
 

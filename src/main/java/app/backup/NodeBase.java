@@ -235,7 +235,7 @@ public abstract class NodeBase extends ListNodeBase implements OwnerListener
 
         // The node scope is created from the host scope after the registry knows the node and
         // before owner listeners can reach it.
-        this.scope = DataServerBuilder.createScope(this.host);
+        this.scope = NodeScopes.createScope(this.host);
 
         ((NodeOwnerImpl)this.owner).listeners.add(this);
     }

@@ -16,7 +16,7 @@ import app.backup.DialogBuilderFunction
 import app.backup.DialogHelper
 import app.backup.DialogHost
 import app.backup.DurationFader
-import app.backup.DurationHostFragment
+import app.backup.ActivityDialogHost
 import app.backup.UsageStatsReader
 import dralalio.launcher.R
 import kotlinx.coroutines.MainScope
@@ -50,6 +50,6 @@ fun showScreenTime(activity: Activity) {
     val scope = MainScope()
     dialog.setOnDismissListener { scope.cancel() }
     scope.launch {
-        DurationFader(text, DurationHostFragment(activity, dialog), total, DialogBuilder(DialogHost(null, null, null, null), activity, null), container).play()
+        DurationFader(text, ActivityDialogHost(activity, dialog), total, DialogBuilder(DialogHost(null, null, null, null), activity, null), container).play()
     }
 }

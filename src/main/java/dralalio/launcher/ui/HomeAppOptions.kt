@@ -20,7 +20,7 @@ import app.backup.DialogConfig
 import app.backup.DialogKey
 import app.backup.DismissibleSheet
 import app.backup.DragDismissListener
-import app.backup.DurationHostFragment
+import app.backup.ActivityDialogHost
 import app.backup.FactoryContext
 import app.backup.FactoryHost
 import app.backup.FactoryOptions
@@ -112,7 +112,7 @@ class HomeAppOptions(private val context: Context, private val appList: HomeAppL
                         try {
                             invokeWithContext(request, context)
                         } catch (e: ActivityNotFoundException) {
-                            openUnsupportedShortcutsHelp(DurationHostFragment(context as Activity, dialog), row)
+                            openUnsupportedShortcutsHelp(ActivityDialogHost(context as Activity, dialog), row)
                         }
                     }
                 }

@@ -21,7 +21,7 @@ import app.backup.ComponentImpl
 import app.backup.ContactResult
 import app.backup.ContextScope
 import app.backup.DiskCache
-import app.backup.DurationHostFragment
+import app.backup.ActivityDialogHost
 import app.backup.EngineFactory
 import app.backup.LaunchActionCoroutine
 import app.backup.LaunchEntry
@@ -161,7 +161,7 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
                     try {
                         request.perform(activity)
                     } catch (e: ActivityNotFoundException) {
-                        openUnsupportedShortcutsHelp(DurationHostFragment(activity), row)
+                        openUnsupportedShortcutsHelp(ActivityDialogHost(activity), row)
                     }
                 }
             }

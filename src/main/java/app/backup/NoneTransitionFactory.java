@@ -5,7 +5,7 @@ import coil.transition.NoneTransition;
 import coil.transition.Transition;
 import coil.transition.TransitionTarget;
 
-public final class DefaultComponentFactory implements Transition.Factory {
+public final class NoneTransitionFactory implements Transition.Factory {
     @Override
     public final Transition create(TransitionTarget componentContext, ImageResult componentConfig) {
         return new NoneTransition(componentContext, componentConfig);
@@ -17,11 +17,11 @@ public final class DefaultComponentFactory implements Transition.Factory {
      */
     @Override
     public final boolean equals(Object other) {
-        return other instanceof DefaultComponentFactory;
+        return other instanceof NoneTransitionFactory;
     }
 
     @Override
     public final int hashCode() {
-        return DefaultComponentFactory.class.hashCode();
+        return NoneTransitionFactory.class.hashCode();
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
-object DataServerBuilder {
+object NodeScopes {
     /** A node's scope: a child of the host's job, so cancelling the node leaves the host running. */
     @JvmStatic
     fun createScope(host: CoroutineScope2): CoroutineScope = CoroutineScope(host.duration + SupervisorJob(host.duration[Job]))
