@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -53,7 +54,7 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
         };
         this.endIconListener = enabled -> {
             if (autoCompleteTextView != null && autoCompleteTextView.getInputType() == 0) {
-                ViewCompat.setImportantForAccessibility(editText, enabled ? 2 : 1);
+                ViewCompat.setImportantForAccessibility(endIconView, enabled ? ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO : ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
         };
         // Starting at Long.MAX_VALUE makes the elapsed time in toggleDropdownPopup negative until
@@ -100,29 +101,27 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
         // Fade-in runs 0→1 and fade-out runs 1→0 with the same interpolator. Only fade-out gets an
         // end listener.
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        TimeInterpolator timeInterpolator = interpolator;
-        animator.setInterpolator(timeInterpolator);
+        animator.setInterpolator(interpolator);
         animator.setDuration(fadeInDuration);
-        ValueAnimator.AnimatorUpdateListener updateListener = animation -> editText.setAlpha((Float) animation.getAnimatedValue());
+        ValueAnimator.AnimatorUpdateListener updateListener = animation -> endIconView.setAlpha((Float) animation.getAnimatedValue());
         animator.addUpdateListener(updateListener);
         fadeInAnimator = animator;
         ValueAnimator animator2 = ValueAnimator.ofFloat(1.0f, 0.0f);
-        animator2.setInterpolator(timeInterpolator);
+        animator2.setInterpolator(interpolator);
         animator2.setDuration(fadeOutDuration);
         animator2.addUpdateListener(updateListener);
         fadeOutAnimator = animator2;
         AnimatorListenerAdapter endListener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                ((Checkable) editText).setChecked(dropdownOpen);
+                ((Checkable) endIconView).setChecked(dropdownOpen);
                 fadeInAnimator.start();
             }
         };
         animator2.addListener(endListener);
         // The accessibility manager is only set here. setUpAnimators must therefore run before
         // setEditText, onPostAttach and onAccessibilityEvent, which all dereference it.
-        Object systemService = context.getSystemService("accessibility");
-        accessibilityManager = (AccessibilityManager) systemService;
+        accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
     }
 
     @Override
@@ -170,7 +169,7 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
         layout.setErrorIconDrawable(null);
         if (text.getInputType() == 0
                 && accessibilityManager.isTouchExplorationEnabled()) {
-            ViewCompat.setImportantForAccessibility(editText, 2);
+            ViewCompat.setImportantForAccessibility(endIconView, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
         layout.setEndIconVisible(true);
     }
@@ -185,10 +184,8 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
         // alone.
         if (dropdownOpen != open) {
             dropdownOpen = open;
-            ValueAnimator valueAnimator = fadeInAnimator;
-            valueAnimator.cancel();
-            ValueAnimator valueAnimator2 = fadeOutAnimator;
-            valueAnimator2.start();
+            fadeInAnimator.cancel();
+            fadeOutAnimator.start();
         }
     }
 
@@ -200,11 +197,9 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
 
     @Override
     public final void onDetach() {
-        View view = autoCompleteTextView;
         // setEditText may never have run, leaving the field null.
-        if (view != null) {
-            view.setOnTouchListener(null);
-            AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) view;
+        if (autoCompleteTextView != null) {
+            autoCompleteTextView.setOnTouchListener(null);
             autoCompleteTextView.setOnDismissListener(null);
         }
     }
@@ -215,7 +210,7 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
             boolean hasInputType = autoCompleteTextView.getInputType() != 0;
             // With touch exploration on, an editable field that has lost focus has its dropdown
             // dismissed.
-            if (hasInputType && !editText.hasFocus()) {
+            if (hasInputType && !endIconView.hasFocus()) {
                 autoCompleteTextView.dismissDropDown();
             }
         }
@@ -230,14 +225,13 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
     @Override
     public final void onAccessibilityEvent(AccessibilityEvent accessibilityEvent) {
         if (accessibilityManager.isEnabled() && autoCompleteTextView.getInputType() == 0) {
-            // 32768 is TYPE_VIEW_ACCESSIBILITY_FOCUSED
             int focusEvent = 1;
-            // Type 1 is a click. An accessibility-focus event counts only when the state says open
+            // A click always counts. An accessibility-focus event counts only when the state says open
             // but no popup is showing.
-            if (accessibilityEvent.getEventType() != 32768 || !dropdownOpen || autoCompleteTextView.isPopupShowing()) {
+            if (accessibilityEvent.getEventType() != AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED || !dropdownOpen || autoCompleteTextView.isPopupShowing()) {
                 focusEvent = 0;
             }
-            if (accessibilityEvent.getEventType() == 1 || focusEvent != 0) {
+            if (accessibilityEvent.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED || focusEvent != 0) {
                 toggleDropdownPopup();
                 // Records this toggle so a follow-up toggle within 300 ms is swallowed instead of
                 // reversing it.
@@ -253,8 +247,8 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
         }
         // Example: toggle at t, next call at t+120 ms → skipped; at t+400 ms → the flag is cleared
         // and it toggles.
-        long currentTimeMillis = System.currentTimeMillis() - lastTouchTime;
-        int outsideWindow = currentTimeMillis >= 0 && currentTimeMillis <= 300 ? 0 : 1;
+        long elapsed = System.currentTimeMillis() - lastTouchTime;
+        int outsideWindow = elapsed >= 0 && elapsed <= 300 ? 0 : 1;
         if (outsideWindow != 0) {
             skipNextToggle = false;
         }

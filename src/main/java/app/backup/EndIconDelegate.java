@@ -15,12 +15,12 @@ public abstract class EndIconDelegate {
     public final TextInputLayout textInputLayout;
     public final Context context;
     /** The end icon's view. */
-    public final View editText;
+    public final View endIconView;
 
     public EndIconDelegate(EndIconHost host) {
         this.textInputLayout = host.getTextInputLayout();
         this.context = host.getContext();
-        this.editText = host.getEndIconView();
+        this.endIconView = host.getEndIconView();
     }
 
     public abstract int getEndIconDrawableRes();
