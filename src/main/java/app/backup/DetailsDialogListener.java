@@ -18,12 +18,12 @@ public final class DetailsDialogListener {
             DetailsDialog dialog = this.dialog;
             // Without a dialog attached, nothing is shown, though tracking still happened.
             if (dialog != null) {
-                DetailsConfig config = (DetailsConfig)dialog.config;
+                DetailsConfig config = dialog.config;
                 DetailsRequest request = new DetailsRequest(node, config.analytics, config.title, config.message, config.flags);
                 NodeBase requestNode = request.node;
                 // Attached nodes that already have a child are not shown again.
                 if (!(requestNode instanceof AttachedNode) || ((AttachedNode)requestNode).child == null) {
-                    DialogHelper.show((DialogKey)dialog.owner, request);
+                    DialogHelper.show(dialog.owner, request);
                 }
             }
         }

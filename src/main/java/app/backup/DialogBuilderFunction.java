@@ -91,7 +91,7 @@ public final class DialogBuilderFunction extends Lambda implements Function1 {
                 // opt-in and opt-out choices. The number given to each handler picks that
                 // handler's action.
                 AnalyticsState analyticsState = (AnalyticsState) this.captured;
-                if (((AnalyticsSettings) analyticsState.settings).isEnabled()) {
+                if (analyticsState.settings.isEnabled()) {
                     CharSequence requestDataText = context.getText(R.string.analytics_request_data);
                     DialogHelper.addLinkRow(screen, requestDataText, new AnalyticsConsentHandler(analyticsState, 7), 2);
                     screen.addEnableButtons(true, null, new AnalyticsConsentHandler(analyticsState, 8));

@@ -9,7 +9,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.CancellationSignal;
 import android.os.UserHandle;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 
@@ -286,7 +288,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 LauncherItem policy = source.item;
                 // plain text input; suggestions are turned off unless the item is a system action
                 int inputType = (policy instanceof AppItem && ((AppItem) policy).isSystemApp)
-                        ? 1 : 524289;
+                        ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
                 String hint = source.item.label;
                 String text = (String) this.capturedB;
                 DialogHelper.addRenameField(dialogBuilder, hint, null, text, 0, inputType, false, null,
@@ -313,13 +315,13 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 ActivityHolder activityHolder = (ActivityHolder) this.capturedB;
                 String description = command.kind.description;
                 if (description != null) {
-                    // Style 2 is italic. Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended
+                    // The span is exclusive at both ends, so text appended
                     // later does not pick up the italic style. The span covers exactly the
                     // description, from the old length to the new length.
-                    StyleSpan span = new StyleSpan(2);
+                    StyleSpan span = new StyleSpan(Typeface.ITALIC);
                     int length = message.length();
                     message.append(description);
-                    message.setSpan(span, length, message.length(), 17);
+                    message.setSpan(span, length, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     message.append("\n\n");
                 }
                 CommandKind kind = command.kind;
@@ -892,7 +894,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 try {
                     // If loading the ids fails, the error is reported and the pinned-shortcut
                     // insert below is skipped altogether.
-                    ArrayList ids = ((ShortcutDaoImpl) dao).loadIds();
+                    ArrayList ids = dao.loadIds();
                     if (!ids.isEmpty()) {
                         for (Number number : (ArrayList<Number>) ids) {
                             int intValue = number.intValue();
@@ -919,14 +921,13 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         entities.add(ShortcutMapper.map(mapper, pinnedShortcut, 12));
                     }
                     try {
-                        ShortcutDaoImpl daoImpl = (ShortcutDaoImpl) dao;
-                        Database db = daoImpl.db;
+                        Database db = dao.db;
                         db.acquire();
                         // The insert runs in one transaction, so a failure leaves none of the
                         // entities stored.
                         db.beginTransaction();
                         try {
-                            daoImpl.insertAdapter.insertAll(entities);
+                            dao.insertAdapter.insertAll(entities);
                             db.setTransactionSuccessful();
                         } finally {
                             db.endTransaction();

@@ -23,7 +23,7 @@ public final class ExceptionThrottle {
             pending.addSuppressed(e);
          }
 
-         pending = (Throwable)ExceptionThrottle.this.pendingException;
+         pending = ExceptionThrottle.this.pendingException;
          // Cleared so the next exception starts a new window.
          ExceptionThrottle.this.pendingException = null;
          throw sneakyThrow(pending);
