@@ -22,7 +22,7 @@ public final class DependencyFactory extends Lambda implements Function2 {
 
 
     /**
-     * The arity is passed straight to ArityFunction; only the shared instance shows 2 as the value
+     * The arity is passed straight to Lambda; only the shared instance shows 2 as the value
      * used with invoke.
      */
     public DependencyFactory(int arity) {

@@ -26,7 +26,7 @@ public final class DoubleArrayList extends PrimitiveBuffer {
             double[] dest = this.values;
             if (dest.length < minCapacity) {
                 // grow to at least double the current length
-                int doubled = dest.length * 2;  //newSize
+                int doubled = dest.length * 2;
                 // Length 10 with minCapacity 12 grows to 20; with 25 it grows to 25. An empty
                 // array grows to exactly minCapacity.
                 if (minCapacity <= doubled) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 public final class EmitFunctionReference extends FunctionReferenceImpl implements Function3 {
    /**
-    * The descriptor names emit on EmitTarget, and it must match the method that invoke calls.
+    * The descriptor names emit on FlowCollector, and it must match the method that invoke calls.
     */
    public static final EmitFunctionReference emitter = new EmitFunctionReference(3, FlowCollector.class, "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
 
@@ -17,7 +17,7 @@ public final class EmitFunctionReference extends FunctionReferenceImpl implement
 
    @Override
    public final Object invoke(Object target, Object value, Object continuation) {
-      // The third argument is cast to Resumable, so callers must pass a continuation of that type.
+      // The third argument is cast to Continuation, so callers must pass a continuation of that type.
       return ((FlowCollector)target).emit(value, (Continuation)continuation);
    }
 }
