@@ -360,7 +360,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
      * Completion and cleanup handlers for ids 0, 3, 11, 14, 16, 17 and 28. Id 28 is handled by the
      * default branch.
      */
-    public final void onError(Throwable error) {
+    public final void onCompletion(Throwable error) {
         switch (this.switchId) {
             case 0:
                 // A null error means normal completion, so the future is given the sink's result.
@@ -451,10 +451,10 @@ public final class DispatchLambda extends Lambda implements Function1 {
             // it falls into the default branch, which is buildDialog. Ids with no case of their
             // own in the called method also end up in that method's default branch.
             case 0:
-                onError((Throwable) value);
+                onCompletion((Throwable) value);
                 return unit;
             case 3:
-                onError((Throwable) value);
+                onCompletion((Throwable) value);
                 return unit;
             case 4:
                 showDialog((DialogBuilder) value);
@@ -512,7 +512,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         (Rect) this.capturedB, null, true, 4);
                 return unit;
             case 11:
-                onError((Throwable) value);
+                onCompletion((Throwable) value);
                 return unit;
             case 12:
                 showDialog((DialogBuilder) value);
@@ -530,16 +530,16 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 return unit;
             }
             case 14:
-                onError((Throwable) value);
+                onCompletion((Throwable) value);
                 return unit;
             case 15:
                 onViewClicked((View) value);
                 return unit;
             case 16:
-                onError((Throwable) value);
+                onCompletion((Throwable) value);
                 return unit;
             case 17:
-                onError((Throwable) value);
+                onCompletion((Throwable) value);
                 return unit;
             case 18:
                 buildDialog((PreferenceScreen) value);
@@ -591,7 +591,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 writeTo((UpdateSink) value);
                 return unit;
             case 28:
-                onError((Throwable) value);
+                onCompletion((Throwable) value);
                 return unit;
             default:
                 buildDialog((PreferenceScreen) value);
