@@ -107,11 +107,11 @@ public final class DelegatingTimeline extends TimelineBase implements
             return -9223372036854775807L;
         }
         else {
-            long duration = this.source.firstOf(aStartOfFix,
+            long first = this.source.firstOf(aStartOfFix,
                 anEndOfFixNext);
             // End of the span is its first point plus its length, both taken over the same fix
             // bounds.
-            long end = duration +
+            long end = first +
                 this.source.lengthOf(aStartOfFix, anEndOfFixNext);
             long startOfFix =
                 this.source.startOf(end);

@@ -2,5 +2,5 @@ package app.backup;
 
 /** Where a dialog tells its owner of the answer. */
 public final class DialogOutlet {
-    public DialogListener dialogInterface;
+    public DialogListener listener;
 }

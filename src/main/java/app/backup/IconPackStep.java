@@ -176,7 +176,7 @@ public final class IconPackStep extends Lambda implements Function1 {
                 final DialogBuilder dialog = (DialogBuilder) t;
                 // Fixed id, so this dialog can be told apart from others by its id.
                 dialog.tag = "ICON_PACK";
-                dialog.outlet.dialogInterface = (DialogListener) this.owner;
+                dialog.outlet.listener = (DialogListener) this.owner;
                 final Context context = dialog.context;
                 dialog.setTitle(context.getText(R.string.icon_pack_dialog_default_icon_title));
                 final IconPackSettings settings = (IconPackSettings) this.config;
