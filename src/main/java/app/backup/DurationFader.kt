@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
  */
 class DurationFader(
     private val durationText: TextView,
-    private val ownerFragment: ActivityDialogHost,
+    private val owner: ActivityDialogHost,
     private val durationMillis: Long,
     private val dialogBuilder: DialogBuilder,
     private val durationContainer: View,
@@ -23,7 +23,7 @@ class DurationFader(
             .setDuration(250)
             .await()
 
-        val resources = ownerFragment.hostActivity.resources
+        val resources = owner.hostActivity.resources
 
         // Seconds are dropped. For example, 5,430,000 ms gives 1 hour and 30 minutes.
         val durationHours = (durationMillis / (1000 * 60 * 60)).toInt()
@@ -44,6 +44,6 @@ class DurationFader(
 
         // The container is hidden before finishFade is called.
         dialogBuilder.host.hide(durationContainer)
-        ownerFragment.finishFade()
+        owner.finishFade()
     }
 }

@@ -6,5 +6,5 @@ import kotlin.time.toDuration
 /** Durations for Java callers, as whole milliseconds. */
 object Durations {
     @JvmStatic
-    fun toDuration(value: Long, unit: DurationUnit): Long = value.toDuration(unit).inWholeMilliseconds
+    fun toMillis(value: Long, unit: DurationUnit): Long = value.toDuration(unit).inWholeMilliseconds
 }

@@ -85,7 +85,7 @@ public final class UsageStatsReader {
             // no events, the duration is 3000 ms. With events and currentEnd 9000, it is 8000 ms.
             long duration = (endTime != null ? endTime : currentEnd) - start;
 
-            entries.add(new UsageSnapshot(packageName, start, Durations.toDuration(duration, DurationUnit.MILLISECONDS)));
+            entries.add(new UsageSnapshot(packageName, start, Durations.toMillis(duration, DurationUnit.MILLISECONDS)));
             openSessionEntries.add(packageEntry);
         }
 
