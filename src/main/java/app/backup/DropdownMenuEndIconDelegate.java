@@ -100,17 +100,17 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
     public final void setUpAnimators() {
         // Fade-in runs 0→1 and fade-out runs 1→0 with the same interpolator. Only fade-out gets an
         // end listener.
-        ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        animator.setInterpolator(interpolator);
-        animator.setDuration(fadeInDuration);
+        ValueAnimator fadeIn = ValueAnimator.ofFloat(0.0f, 1.0f);
+        fadeIn.setInterpolator(interpolator);
+        fadeIn.setDuration(fadeInDuration);
         ValueAnimator.AnimatorUpdateListener updateListener = animation -> endIconView.setAlpha((Float) animation.getAnimatedValue());
-        animator.addUpdateListener(updateListener);
-        fadeInAnimator = animator;
-        ValueAnimator animator2 = ValueAnimator.ofFloat(1.0f, 0.0f);
-        animator2.setInterpolator(interpolator);
-        animator2.setDuration(fadeOutDuration);
-        animator2.addUpdateListener(updateListener);
-        fadeOutAnimator = animator2;
+        fadeIn.addUpdateListener(updateListener);
+        fadeInAnimator = fadeIn;
+        ValueAnimator fadeOut = ValueAnimator.ofFloat(1.0f, 0.0f);
+        fadeOut.setInterpolator(interpolator);
+        fadeOut.setDuration(fadeOutDuration);
+        fadeOut.addUpdateListener(updateListener);
+        fadeOutAnimator = fadeOut;
         AnimatorListenerAdapter endListener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -118,7 +118,7 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
                 fadeInAnimator.start();
             }
         };
-        animator2.addListener(endListener);
+        fadeOut.addListener(endListener);
         // The accessibility manager is only set here. setUpAnimators must therefore run before
         // setEditText, onPostAttach and onAccessibilityEvent, which all dereference it.
         accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
