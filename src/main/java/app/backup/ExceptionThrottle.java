@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 public final class ExceptionThrottle {
    public Exception pendingException;
-   public long firstFailureTime;
+   public long deadline;
 
    // Collects exceptions for 100 ms after the first one, then throws the first with the later ones suppressed.
    public final void recordException(final Exception e) {
@@ -12,11 +12,11 @@ public final class ExceptionThrottle {
       if (ExceptionThrottle.this.pendingException == null) {
          ExceptionThrottle.this.pendingException = e;
          // Holds a deadline, the first arrival plus 100 ms.
-         ExceptionThrottle.this.firstFailureTime = now + 100L;
+         ExceptionThrottle.this.deadline = now + 100L;
       }
 
       // The first call never throws. Calls before the deadline return without throwing.
-      if (now >= ExceptionThrottle.this.firstFailureTime) {
+      if (now >= ExceptionThrottle.this.deadline) {
          Throwable pending = ExceptionThrottle.this.pendingException;
          // addSuppressed rejects an exception suppressing itself.
          if (pending != e) {
