@@ -9,7 +9,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.CancellationSignal;
 import android.os.UserHandle;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 
@@ -78,7 +80,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 }
                 // The fallback is set after the items are added and before build(), so the build
                 // uses it.
-                builder.fallback = DefaultConfig.host;
+                builder.fallback = DefaultConfig.emptyRow;
                 builder.build();
                 ((FinishTarget) this.capturedB).finish();
                 return;
@@ -217,7 +219,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         screen.iconAction(R.drawable.ic_ip_act_home), null, false, false, 80);
                 // The entry is keyed by the package name of the current icon pack.
                 screen.addEntry(((IconPackHolder) this.capturedA).repository.getIconPackPackage(), null,
-                        new ErrorAction(0, (ErrorHolder) this.capturedB));
+                        new StoreValueAction(0, (ValueHolder) this.capturedB));
                 return;
             }
             case 21: {
@@ -286,7 +288,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 LauncherItem policy = source.item;
                 // plain text input; suggestions are turned off unless the item is a system action
                 int inputType = (policy instanceof AppItem && ((AppItem) policy).isSystemApp)
-                        ? 1 : 524289;
+                        ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
                 String hint = source.item.label;
                 String text = (String) this.capturedB;
                 DialogHelper.addRenameField(dialogBuilder, hint, null, text, 0, inputType, false, null,
@@ -313,13 +315,13 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 ActivityHolder activityHolder = (ActivityHolder) this.capturedB;
                 String description = command.kind.description;
                 if (description != null) {
-                    // Style 2 is italic. Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended
+                    // The span is exclusive at both ends, so text appended
                     // later does not pick up the italic style. The span covers exactly the
                     // description, from the old length to the new length.
-                    StyleSpan span = new StyleSpan(2);
+                    StyleSpan span = new StyleSpan(Typeface.ITALIC);
                     int length = message.length();
                     message.append(description);
-                    message.setSpan(span, length, message.length(), 17);
+                    message.setSpan(span, length, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     message.append("\n\n");
                 }
                 CommandKind kind = command.kind;
@@ -358,7 +360,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
      * Completion and cleanup handlers for ids 0, 3, 11, 14, 16, 17 and 28. Id 28 is handled by the
      * default branch.
      */
-    public final void onError(Throwable error) {
+    public final void onCompletion(Throwable error) {
         switch (this.switchId) {
             case 0:
                 // A null error means normal completion, so the future is given the sink's result.
@@ -449,10 +451,10 @@ public final class DispatchLambda extends Lambda implements Function1 {
             // it falls into the default branch, which is buildDialog. Ids with no case of their
             // own in the called method also end up in that method's default branch.
             case 0:
-                onError((Throwable) value);
+                onCompletion((Throwable) value);
                 return unit;
             case 3:
-                onError((Throwable) value);
+                onCompletion((Throwable) value);
                 return unit;
             case 4:
                 showDialog((DialogBuilder) value);
@@ -510,7 +512,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         (Rect) this.capturedB, null, true, 4);
                 return unit;
             case 11:
-                onError((Throwable) value);
+                onCompletion((Throwable) value);
                 return unit;
             case 12:
                 showDialog((DialogBuilder) value);
@@ -528,16 +530,16 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 return unit;
             }
             case 14:
-                onError((Throwable) value);
+                onCompletion((Throwable) value);
                 return unit;
             case 15:
                 onViewClicked((View) value);
                 return unit;
             case 16:
-                onError((Throwable) value);
+                onCompletion((Throwable) value);
                 return unit;
             case 17:
-                onError((Throwable) value);
+                onCompletion((Throwable) value);
                 return unit;
             case 18:
                 buildDialog((PreferenceScreen) value);
@@ -589,7 +591,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 writeTo((UpdateSink) value);
                 return unit;
             case 28:
-                onError((Throwable) value);
+                onCompletion((Throwable) value);
                 return unit;
             default:
                 buildDialog((PreferenceScreen) value);
@@ -892,7 +894,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 try {
                     // If loading the ids fails, the error is reported and the pinned-shortcut
                     // insert below is skipped altogether.
-                    ArrayList ids = ((ShortcutDaoImpl) dao).loadIds();
+                    ArrayList ids = dao.loadIds();
                     if (!ids.isEmpty()) {
                         for (Number number : (ArrayList<Number>) ids) {
                             int intValue = number.intValue();
@@ -919,14 +921,13 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         entities.add(ShortcutMapper.map(mapper, pinnedShortcut, 12));
                     }
                     try {
-                        ShortcutDaoImpl daoImpl = (ShortcutDaoImpl) dao;
-                        Database db = daoImpl.db;
+                        Database db = dao.db;
                         db.acquire();
                         // The insert runs in one transaction, so a failure leaves none of the
                         // entities stored.
                         db.beginTransaction();
                         try {
-                            daoImpl.insertAdapter.insertAll(entities);
+                            dao.insertAdapter.insertAll(entities);
                             db.setTransactionSuccessful();
                         } finally {
                             db.endTransaction();
