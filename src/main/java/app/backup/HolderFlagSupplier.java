@@ -6,8 +6,8 @@ import java.util.List;
  * The value comes from the supplier held by FlagHolder; the store fetched from the registry only
  * has to be non-null.
  */
-public final class FlagSupplier2 implements FlagSupplierContract {
-   public static final FlagSupplier2 instance = new FlagSupplier2();
+public final class HolderFlagSupplier implements FlagSupplierContract {
+   public static final HolderFlagSupplier instance = new HolderFlagSupplier();
 
    @Override
    public final Object get() {
