@@ -197,7 +197,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                     // The assignment inside the call records the current pack for later listeners;
                     // the default row is checked only when no pack is current.
                     DialogHelper.addChoice(screen, new IconPackKey(null),
-                            context.getText(R.string.option_default), null, new Function1Impl(iconPickerState, null, 7),
+                            context.getText(R.string.option_default), null, new IconSheetAction(iconPickerState, null, 7),
                             null, (currentPack = (IconPackInfo) extra) == null, false, null, 212);
                     CharSequence title = context.getText(R.string.anycons);
                     CharSequence description = context.getText(R.string.anycons_description_short);
@@ -314,13 +314,13 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                         DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.dialog_notifications_broken_button_autostart), null, false, false, false, new AutostartListener(0, (Context) extra, null), 30);
                         break;
                     case 2:
-                        DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.button_change_settings), null, false, false, false, new Function1Impl((IconSetting) this.target, (Context) extra, null, 15), 30);
+                        DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.button_change_settings), null, false, false, false, new IconSheetAction((IconSetting) this.target, (Context) extra, null, 15), 30);
                         break;
                     case 3:
-                        DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.button_learn_more), null, false, false, false, new Function1Impl((Context) extra, (String) this.packageName, null, 16), 30);
+                        DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.button_learn_more), null, false, false, false, new IconSheetAction((Context) extra, (String) this.packageName, null, 16), 30);
                         break;
                 }
-                dialogBuilder.setCancelButton(new ListenerRow((IconCallback) this.listener, null, 1));
+                dialogBuilder.setCancelButton(new CancelAction((IconCallback) this.listener, null, 1));
                 return unit;
         }
     }

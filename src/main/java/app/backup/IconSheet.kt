@@ -192,12 +192,12 @@ object EmptyBinder : (Any?, Any?) -> Any? {
 }
 
 /** The cancel button: tells the callback. */
-class ListenerRow(private val callback: IconCallback, continuation: Continuation<*>?, private val kind: Int) : (Any?, Any?, Any?) -> Any? {
+class CancelAction(private val callback: IconCallback, continuation: Continuation<*>?, private val kind: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = callback.onCancel()
 }
 
 /** Opens a setting (kind 15) or a help page (kind 16); kind 7 is the default icons row's icon. */
-class Function1Impl private constructor(private val first: Any?, private val second: Any?, private val kind: Int) : (Any?, Any?, Any?) -> Any? {
+class IconSheetAction private constructor(private val first: Any?, private val second: Any?, private val kind: Int) : (Any?, Any?, Any?) -> Any? {
     constructor(state: IconPickerState, continuation: Continuation<*>?, kind: Int) : this(state as Any, null as Any?, kind)
     constructor(setting: IconSetting, context: Context, continuation: Continuation<*>?, kind: Int) : this(setting, context, kind)
     constructor(context: Context, url: String, continuation: Continuation<*>?, kind: Int) : this(context, url, kind)
