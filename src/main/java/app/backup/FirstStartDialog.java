@@ -179,7 +179,7 @@ public final class FirstStartDialog extends OverlayDialog implements View.OnSyst
       AcceptTermsTask e = new AcceptTermsTask(state, store, reporter, repository);
       this.eventQueue.enqueue(e);
       // Handling is posted to the container's handler so it runs after the current event finishes.
-      this.container.getHandler().post(new IndexedRunnable(24, this));
+      this.container.getHandler().post(new DismissDialogRunnable(24, this));
    }
 
    @Override

@@ -26,28 +26,28 @@ public final class GestureNavigationTipLambda extends Lambda implements Function
 		this.owner = owner;
 	}
 
-	public final void onTrigger(long predicate) {
+	public final void onTrigger(long tip) {
 
 		switch (this.kind) {
 
 			case 1:
-				this.owner.addEntry(true, predicate);
+				this.owner.addEntry(true, tip);
 				return;
 
 			case 2:
 				this.owner.entryHandler.handle(
-					this.owner.buildEntry(predicate),
+					this.owner.buildEntry(tip),
 					this.owner
 				);
 				return;
 
 			case 3:
-				this.owner.addEntry(false, predicate);
+				this.owner.addEntry(false, tip);
 				return;
 
 			case 4:
 				// The 32768 entry is added only while an account is signed in.
-				if (predicate == 32768) {
+				if (tip == 32768) {
 					if (((NiagaraldAccountManager)LauncherApplication.Companion.getKoin()
 							.getScopeRegistry().getRootScope().get(
 								Reflection.getOrCreateKotlinClass(NiagaraldAccountManager.class),
@@ -55,12 +55,12 @@ public final class GestureNavigationTipLambda extends Lambda implements Function
 								null
 							))
 							.getSignedInUser() != null) {
-						this.owner.addEntry(false, predicate);
+						this.owner.addEntry(false, tip);
 						return;
 					}
 					return;
 				}
-				if (predicate == 65536L) {
+				if (tip == 65536L) {
 					Boolean b = ((PreferenceStore)this.owner.preferences).getBoolean("show_link_email_tip");
 					// An unset preference counts as false, so the tip stays hidden until it is
 					// explicitly enabled.
@@ -68,18 +68,18 @@ public final class GestureNavigationTipLambda extends Lambda implements Function
 					UserAccount account = ((dralalio.launcher.niagarald.AccountRepository)this.owner.accountSource).getAccount();
 					// Only offered while no e-mail is linked to the account.
 					if ((account != null ? account.email : null) == null && enabled) {
-						this.owner.addEntry(false, predicate);
+						this.owner.addEntry(false, tip);
 						return;
 					}
 					return;
 				}
-				// Under kind 4, any predicate other than the two above is added unconditionally.
-				this.owner.addEntry(false, predicate);
+				// Under kind 4, any tip other than the two above is added unconditionally.
+				this.owner.addEntry(false, tip);
 				return;
 
 			default:
 				this.owner.entryHandler.handle(
-					this.owner.buildEntry(predicate),
+					this.owner.buildEntry(tip),
 					this.owner
 				);
 				return;

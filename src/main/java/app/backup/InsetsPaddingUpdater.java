@@ -20,10 +20,10 @@ public final class InsetsPaddingUpdater extends Lambda implements Function4 {
         Rect rect = (Rect) obj3;
         Rect rect2 = (Rect) obj4;
         // Type mask 7 covers the system bars.
-        int systemBarStart = insets.impl.getInsets(7).top;
+        int systemBarTop = insets.impl.getInsets(7).top;
         // Only the top padding is replaced, with the system-bar top inset. The other three
         // paddings are kept, and both Rect arguments are ignored.
-        view.setPadding(view.getPaddingLeft(), systemBarStart, view.getPaddingRight(), view.getPaddingBottom());
+        view.setPadding(view.getPaddingLeft(), systemBarTop, view.getPaddingRight(), view.getPaddingBottom());
         return Unit.INSTANCE;
     }
 

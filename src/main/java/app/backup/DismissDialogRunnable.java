@@ -1,11 +1,11 @@
 package app.backup;
 
 /** Dismisses the dialog it holds when run. */
-public final class IndexedRunnable implements Runnable {
+public final class DismissDialogRunnable implements Runnable {
     public final int kind;
     public final OverlayDialog dialog;
 
-    public IndexedRunnable(int kind, OverlayDialog dialog) {
+    public DismissDialogRunnable(int kind, OverlayDialog dialog) {
         this.kind = kind;
         this.dialog = dialog;
     }
