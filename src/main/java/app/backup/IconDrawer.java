@@ -46,40 +46,40 @@ public final class IconDrawer extends Lambda implements Function1 {
     public final void draw(CanvasScope target) {
         switch (this.kind) {
             case 0: {
-                ContextThemeWrapper context0 = ((RenderState) this.source).context;
-                int color0 = this.color;
-                Object resource0 = ColorResources.INSTANCE;
-                Drawable themed0 = AppCompatResources.getDrawable(context0, color0);
-                int size0 = this.size;
+                ContextThemeWrapper context = ((RenderState) this.source).context;
+                int iconRes = this.color;
+                Object colorResources = ColorResources.INSTANCE;
+                Drawable drawable = AppCompatResources.getDrawable(context, iconRes);
+                int size = this.size;
                 // The bounds are always square at size x size. For example, a size of 48 gives
                 // Rect(0, 0, 48, 48).
-                Rect bounds0 = new Rect(0, 0, size0, size0);
+                Rect bounds = new Rect(0, 0, size, size);
 
-                RenderState holder0 = (RenderState) this.source;
-                ThemeColors colors0 = (ThemeColors) this.payload;
-                ThemeBinder binder0 = holder0.themeBinder;
+                RenderState state = (RenderState) this.source;
+                ThemeColors colors = (ThemeColors) this.payload;
+                ThemeBinder binder = state.themeBinder;
                 // The theme colors are bound to the target before drawWith below draws the sized
                 // drawable onto it.
-                binder0.bind(colors0, target);
+                binder.bind(colors, target);
 
-                Drawable sized0 = BooleanUtils.withSize(themed0, this.size, 2);
-                CanvasScope.drawWith(target, sized0, bounds0, null, false, 12);
+                Drawable sized = BooleanUtils.withSize(drawable, this.size, 2);
+                CanvasScope.drawWith(target, sized, bounds, null, false, 12);
                 return;
             }
 
             default: {
                 Random random = (Random) this.source;
-                Bitmap bitmap2 = (Bitmap) this.payload;
+                Bitmap bitmap = (Bitmap) this.payload;
                 // This acts only as a null check, so a null target throws NullPointerException
                 // before any drawing happens.
                 target.getClass();
-                Rect rect2 = CanvasScope.randomBounds(random, bitmap2, 3, 3, true);
-                int color2 = this.color;
+                Rect bounds = CanvasScope.randomBounds(random, bitmap, 3, 3, true);
+                int color = this.color;
                 // The whole canvas is filled with the color first, and the noise is then applied
                 // over it.
-                target.getCanvas().drawColor(color2);
-                DrawCallback action2 = new DrawCallback(new RenderState(null, bitmap2), new ThemeColors(color2), rect2, 2);
-                CanvasScope.drawRandom(target, random, true, action2);
+                target.getCanvas().drawColor(color);
+                DrawCallback drawCallback = new DrawCallback(new RenderState(null, bitmap), new ThemeColors(color), bounds, 2);
+                CanvasScope.drawRandom(target, random, true, drawCallback);
                 return;
             }
         }

@@ -128,24 +128,24 @@ public final class IconPackStep extends Lambda implements Function1 {
                 final NldConfig.Material materialConfig = (NldConfig.Material) this.preview;
                 final OptionStyle shadeStyle = (OptionStyle) this.iconDrawable;
                 for (final NldConfig.Material.Shade shade : NldConfig.Material.Shade.getEntries()) {
-                    final CharSequence text2 = context.getText(shade.getNameRes());
-                    final LaunchActionCoroutine loadAction2 = new LaunchActionCoroutine(customizer, errorHolder, shade, null, 4);
-                    final OptionSelectHandler selectAction2 = new OptionSelectHandler(shade, errorHolder, preferenceScreen, previewState, 0);
-                    final boolean selected2 = shade == materialConfig.shade;
-                    final boolean highlighted2 = false;
-                    final int flags2 = 68;
-                    DialogHelper.addChoice(preferenceScreen, shade, text2, null, loadAction2, selectAction2, selected2, highlighted2, shadeStyle, flags2);
+                    final CharSequence text = context.getText(shade.getNameRes());
+                    final LaunchActionCoroutine loadAction = new LaunchActionCoroutine(customizer, errorHolder, shade, null, 4);
+                    final OptionSelectHandler selectAction = new OptionSelectHandler(shade, errorHolder, preferenceScreen, previewState, 0);
+                    final boolean selected = shade == materialConfig.shade;
+                    final boolean highlighted = false;
+                    final int flags = 68;
+                    DialogHelper.addChoice(preferenceScreen, shade, text, null, loadAction, selectAction, selected, highlighted, shadeStyle, flags);
                 }
                 DialogHelper.addHeader(preferenceScreen, context.getText(R.string.anycons_material_line_thickness));
                 final OptionStyle thicknessStyle = (OptionStyle) this.filter;
                 for (final NldConfig.Material.Thickness thickness : NldConfig.Material.Thickness.getEntries()) {
-                    final CharSequence text3 = context.getText(thickness.getNameRes());
-                    final LaunchActionCoroutine loadAction3 = new LaunchActionCoroutine(customizer, errorHolder, thickness, null, 5);
-                    final OptionSelectHandler selectAction3 = new OptionSelectHandler(thickness, errorHolder, preferenceScreen, previewState, 1);
-                    final boolean selected3 = thickness == materialConfig.thickness;
-                    final boolean highlighted3 = false;
-                    final int flags3 = 68;
-                    DialogHelper.addChoice(preferenceScreen, thickness, text3, null, loadAction3, selectAction3, selected3, highlighted3, thicknessStyle, flags3);
+                    final CharSequence text = context.getText(thickness.getNameRes());
+                    final LaunchActionCoroutine loadAction = new LaunchActionCoroutine(customizer, errorHolder, thickness, null, 5);
+                    final OptionSelectHandler selectAction = new OptionSelectHandler(thickness, errorHolder, preferenceScreen, previewState, 1);
+                    final boolean selected = thickness == materialConfig.thickness;
+                    final boolean highlighted = false;
+                    final int flags = 68;
+                    DialogHelper.addChoice(preferenceScreen, thickness, text, null, loadAction, selectAction, selected, highlighted, thicknessStyle, flags);
                 }
                 final boolean done = ((ProgressSource) customizer.progress).currentState().enabled;
                 // The continue button is always added; the load state does not decide it.
