@@ -3,6 +3,7 @@ package app.backup;
 import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,10 +79,9 @@ public final class FirstStartDialog extends OverlayDialog implements View.OnSyst
       this.homeActivity = (HomeActivity)homeActivity;
       int bgColor = ContextCompat.getColor(this.context, R.color.niagara_ocean);
       ViewColors.applyBackground(this.backgroundView, bgColor);
-      // Starts invisible and the root view hidden (INVISIBLE, value 4) until the layout pass
-      // reveals them.
+      // Starts invisible and the root view hidden until the layout pass reveals them.
       this.backgroundView.setAlpha(0F);
-      this.rootView.setVisibility(4);
+      this.rootView.setVisibility(View.INVISIBLE);
       this.container.addView(this.backgroundView, 0);
       LiveData status = model.status;
       FirstStartDialogAction statusAction = new FirstStartDialogAction(
@@ -93,9 +93,8 @@ public final class FirstStartDialog extends OverlayDialog implements View.OnSyst
       this.homeActivity.systemUiVisibilityListeners.add(this);
       this.homeActivity.dialogVisible = true;
       View decorView = this.homeActivity.getWindow().getDecorView();
-      // Sets bit 2 (SYSTEM_UI_FLAG_HIDE_NAVIGATION) while the dialog is visible; dismiss clears
-      // the same bit.
-      int flags = decorView.getSystemUiVisibility() | 2;
+      // Hides the navigation bar while the dialog is visible; dismiss shows it again.
+      int flags = decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
       decorView.setSystemUiVisibility(flags);
       this.homeActivity.updateSystemUi();
    }
@@ -122,7 +121,7 @@ public final class FirstStartDialog extends OverlayDialog implements View.OnSyst
       this.homeActivity.systemUiVisibilityListeners.remove(this);
       this.homeActivity.dialogVisible = false;
       View decorView = this.homeActivity.getWindow().getDecorView();
-      int flags = decorView.getSystemUiVisibility() & ~2;
+      int flags = decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
       decorView.setSystemUiVisibility(flags);
       this.homeActivity.updateSystemUi();
       Activity activity = (BaseActivity)this.activity;
@@ -131,7 +130,7 @@ public final class FirstStartDialog extends OverlayDialog implements View.OnSyst
       if (!activity.isDestroyed()) {
          // Dismissing before the terms are accepted is an error, not a silent close.
          if (!((FirstStartState)this.state).termsAccepted) {
-            throw new IllegalStateException("Tried to destroy first start dialog before accepting terms".toString());
+            throw new IllegalStateException("Tried to destroy first start dialog before accepting terms");
          } else {
             LayoutInflater layoutInflater = activity.getLayoutInflater();
             ViewGroup group = this.container;
@@ -168,7 +167,7 @@ public final class FirstStartDialog extends OverlayDialog implements View.OnSyst
       FirstStartState state = (FirstStartState)this.state;
       // The terms must already be accepted before the acceptance task is queued.
       if (!state.termsAccepted) {
-         String message = "Check failed.".toString();
+         String message = "Check failed.";
          throw new IllegalStateException(message);
       }
 
@@ -188,7 +187,7 @@ public final class FirstStartDialog extends OverlayDialog implements View.OnSyst
       LayoutCoroutine job = new LayoutCoroutine(this, null);
       BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
       TextView legalTextView = (TextView)this.rootView.findViewById(R.id.legal_text);
-      Ref.BooleanRef symbolHandler = new Ref.BooleanRef();
+      Ref.BooleanRef clicked = new Ref.BooleanRef();
       LinkSpan privacyPolicyLink = new LinkSpan(new FirstStartDialogAction(this, 1));
       LinkSpan termsOfServiceLink = new LinkSpan(new FirstStartDialogAction(this, 2));
       Context c = this.context;
@@ -200,15 +199,14 @@ public final class FirstStartDialog extends OverlayDialog implements View.OnSyst
       int termsIndex = StringsKt.indexOf(legalInformation, termsOfService, 0, false);
       int privacyIndex = StringsKt.indexOf(legalInformation, privacyPolicy, 0, false);
       SpannableStringBuilder builder = new SpannableStringBuilder(legalInformation);
-      // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE combined with a priority bit; each link covers exactly
-      // its phrase length, e.g. index 40 and length 14 give 40 to 54.
-      builder.setSpan(privacyPolicyLink, privacyIndex, privacyPolicy.length() + privacyIndex, 17);
-      builder.setSpan(termsOfServiceLink, termsIndex, termsOfService.length() + termsIndex, 17);
+      // Each link covers exactly its phrase length, e.g. index 40 and length 14 give 40 to 54.
+      builder.setSpan(privacyPolicyLink, privacyIndex, privacyPolicy.length() + privacyIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+      builder.setSpan(termsOfServiceLink, termsIndex, termsOfService.length() + termsIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       // Without LinkMovementMethod the spans would render but not respond to taps.
       legalTextView.setMovementMethod(LinkMovementMethod.getInstance());
       legalTextView.setText(builder, TextView.BufferType.SPANNABLE);
       StateClickListener positiveListener = new StateClickListener(
-         symbolHandler, 4, this
+         clicked, 4, this
       );
       this.positiveButton.setOnClickListener(positiveListener);
       DialogClickListener negativeListener = new DialogClickListener(
@@ -219,9 +217,8 @@ public final class FirstStartDialog extends OverlayDialog implements View.OnSyst
 
    @Override
    public final void onSystemUiVisibilityChange(int visibility) {
-      // Bit 4 is SYSTEM_UI_FLAG_FULLSCREEN; the negative button hides in fullscreen and shows
-      // again otherwise.
-      boolean fullscreen = (visibility & 4) == 4;
+      // The negative button hides in fullscreen and shows again otherwise.
+      boolean fullscreen = (visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == View.SYSTEM_UI_FLAG_FULLSCREEN;
       if (!fullscreen) {
          this.negativeButton.animate().alpha(1.0F).setInterpolator(Interpolators.ENTER).setDuration(300L);
       } else {

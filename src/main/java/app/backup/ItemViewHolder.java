@@ -54,19 +54,19 @@ public final class ItemViewHolder extends BaseViewHolder {
         ItemListener itemListener = this.listener;
         TextView textView = this.subtitleView;
         ImageView imageView = this.iconView;
-        TextView textView2 = this.titleView;
+        TextView titleView = this.titleView;
         // Binding uses a different switch than the constructor: type 0 binds a TextItem, while
         // type 2 and every other value fall to ImageTextItem, so the model must match this mapping
         // or the cast fails.
         switch (this.viewType) {
             case 0:
                 BenefitItem textItem = (BenefitItem) itemModel;
-                textView2.setText(textItem.title);
+                titleView.setText(textItem.title);
                 CharSequence subtitle = textItem.subtitle;
                 // A subtitle counts as present only if it is non-null and non-empty; otherwise the
-                // view is set to GONE (8).
+                // view is set to GONE.
                 boolean hasSubtitle = true ^ (subtitle == null || subtitle.length() == 0);
-                textView.setVisibility(hasSubtitle ? 0 : 8);
+                textView.setVisibility(hasSubtitle ? View.VISIBLE : View.GONE);
                 if (hasSubtitle) {
                     // A link movement method plus spannable text make links in the subtitle
                     // clickable.
@@ -88,7 +88,7 @@ public final class ItemViewHolder extends BaseViewHolder {
                     // Each star is a single space covered by a StarSpan at scale 1.8.
                     spannableStringBuilder.append(" ", new StarSpan(star, 1.8f, false), 0);
                 }
-                textView2.setText(spannableStringBuilder);
+                titleView.setText(spannableStringBuilder);
                 textView.setText(ratingItem.subtitle);
                 // When collapsed, the text is limited to three lines and ends with an ellipsis;
                 // when expanded, the limit is removed.
@@ -106,7 +106,7 @@ public final class ItemViewHolder extends BaseViewHolder {
             default:
                 ReviewRow imageTextItem = (ReviewRow) itemModel;
                 imageView.setImageDrawable(imageTextItem.icon);
-                textView2.setText(imageTextItem.title);
+                titleView.setText(imageTextItem.title);
                 textView.setText(imageTextItem.subtitle);
                 if (imageTextItem.expanded) {
                     textView.setMaxLines(Integer.MAX_VALUE);
