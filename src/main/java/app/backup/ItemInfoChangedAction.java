@@ -19,24 +19,24 @@ public final class ItemInfoChangedAction
 extends SuspendLambda
 implements Function2<Object, Object, Object>
 {
-    public final TaskRepository $repository;
-    public final ItemChanges $changes;
-    public final int $taskId;
+    public final TaskRepository repository;
+    public final ItemChanges changes;
+    public final int taskId;
 
     public ItemInfoChangedAction(TaskRepository repository,
-                                 ItemChanges changes, int n,
+                                 ItemChanges changes, int taskId,
                                  Continuation continuation) {
         super(2, continuation);
-        this.$repository = repository;
-        this.$changes = changes;
-        this.$taskId = n;
+        this.repository = repository;
+        this.changes = changes;
+        this.taskId = taskId;
     }
 
     @Override
     public final Continuation create(Object object, Continuation continuation) {
-        ItemChanges changes = this.$changes;
-        int n = this.$taskId;
-        return new ItemInfoChangedAction(this.$repository, changes, n, continuation);
+        ItemChanges changes = this.changes;
+        int n = this.taskId;
+        return new ItemInfoChangedAction(this.repository, changes, n, continuation);
     }
 
     @Override
@@ -48,11 +48,11 @@ implements Function2<Object, Object, Object>
     @Override
     public final Object invokeSuspend(Object object) {
         ResultKt.throwOnFailure(object);
-        TaskRepository repository = this.$repository;
+        TaskRepository repository = this.repository;
         repository.getClass();
         Logger logger = AppLog.logger;
-        int n = this.$taskId;
-        ItemChanges changes = this.$changes;
+        int n = this.taskId;
+        ItemChanges changes = this.changes;
         Set added = changes.added;
         // Sets are turned into text only for the log line; the unchanged sets are what listeners
         // get.
