@@ -129,7 +129,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                     }
                     // Shape ids 2, 3 and 4 are the only ones mapped to drawables below; any other
                     // id throws SwitchCaseException.
-                    Iterable shapes = (Iterable) CollectionsKt.listOf(new Integer[]{2, 3, 4});
+                    Iterable shapes = CollectionsKt.listOf(new Integer[]{2, 3, 4});
                     IconEntry iconEntry = (IconEntry) source;
                     IconOptions iconOptions = (IconOptions) packageName;
                     IconStore iconStore = (IconStore) extra;
@@ -179,7 +179,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                     Context context = screen.context;
                     screen.setTitle(context.getText(R.string.app_icons));
                     IconPickerState iconPickerState = (IconPickerState) source;
-                    boolean assistantEnabled = ((IconPickerConfig) iconPickerState.config).assistantEnabled;
+                    boolean assistantEnabled = iconPickerState.config.assistantEnabled;
                     EditIcon editIcon = EditIcon.INSTANCE;
                     // With missing icons, the individual edit action goes at the top with a plural
                     // count message; otherwise it is added near the bottom instead, so it appears
@@ -216,7 +216,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                                 new IconButtonAction(R.drawable.ic_ip_act_vote, iconPickerState, null),
                                 new IconVoteListener(setupCallback, iconPickerState, currentPack, 4), false, false, 96);
                     }
-                    Boolean showResults = ((FlagSource) ((RemoteSettingsImpl) remoteSettings).config)
+                    Boolean showResults = ((RemoteSettingsImpl) remoteSettings).config
                             .getBoolean("anycon_voting_show_results");
                     // A missing remote flag counts as false.
                     if (showResults != null && showResults) {
@@ -228,7 +228,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                     }
                     // Packs are split into built-in ones listed under the section header and
                     // installed ones listed under their own header after the help row.
-                    Iterable iconPacks = (Iterable) (Collection) content;
+                    Iterable iconPacks = (Collection) content;
                     ArrayList<IconPackInfo> builtInPacks = new ArrayList<>();
                     for (Object o : iconPacks) {
                         if (((IconPackInfo) o).builtIn) {
@@ -255,8 +255,8 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                     if (!installedPacks.isEmpty()) {
                         DialogHelper.addHeader(screen,
                                 context.getText(R.string.installed_icon_packs));
-                        for (IconPackInfo iconPackEntry2 : installedPacks) {
-                            addIconPackItem(screen, errorHolder, iconPickerState, iconPackEntry2);
+                        for (IconPackInfo iconPackEntry : installedPacks) {
+                            addIconPackItem(screen, errorHolder, iconPickerState, iconPackEntry);
                         }
                     }
                     screen.addDivider();
