@@ -7,9 +7,9 @@ import android.app.Activity;
  */
 public final class FontImportConfig {
 
-    public final Activity scope;
+    public final Activity activity;
 
-    public FontImportConfig(final Activity scope) {
-        this.scope = scope;
+    public FontImportConfig(final Activity activity) {
+        this.activity = activity;
     }
 }

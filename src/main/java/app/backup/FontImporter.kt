@@ -15,7 +15,7 @@ class FontImporter(
     config: FontImportConfig
 ) {
     @JvmField
-    val scope = config.scope
+    val activity = config.activity
 
     suspend fun importFont() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
@@ -37,9 +37,9 @@ class FontImporter(
             host.callbacks.onFontImported(host.host)
             // A short pause follows the imported callback before the reload prompt is shown.
             delay(50L)
-            DialogHelper.showError(scope, ReloadFontCallback(host))
+            DialogHelper.showError(activity, ReloadFontCallback(host))
         } else {
-            DialogHelper.showError(scope, ErrorMessages.context)
+            DialogHelper.showError(activity, ErrorMessages.context)
         }
     }
 

@@ -110,7 +110,7 @@ public final class IconPackStep extends Lambda implements Function1 {
                     // The continue action codes differ per page: 5 for outline, 4 for material.
                     DialogHelper.addButton(preferenceScreen, context.getText(R.string.button_continue), new ContinueAction((StepHost) this.host, 5), 2);
                 } else {
-                    preferenceScreen.setItemEnabled(customizer.enabled, false);
+                    preferenceScreen.setItemEnabled(customizer.continueKey, false);
                 }
                 return;
             }
@@ -153,7 +153,7 @@ public final class IconPackStep extends Lambda implements Function1 {
                     // Material page continue action code 4, distinct from the outline page's 5.
                     DialogHelper.addButton(preferenceScreen, context.getText(R.string.button_continue), new ContinueAction((StepHost) this.host, 4), 2);
                 } else {
-                    preferenceScreen.setItemEnabled(customizer.enabled, false);
+                    preferenceScreen.setItemEnabled(customizer.continueKey, false);
                 }
                 return;
             }

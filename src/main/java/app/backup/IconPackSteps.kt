@@ -18,7 +18,7 @@ import kotlinx.coroutines.runBlocking
 /** The customiser: the style store, the Pro state, the preview's listener and the key of its continue row. */
 class IconCustomizer(store: IconStore, @JvmField val progress: ProgressSource) : NldConfigStore(store) {
     @JvmField var value: Any? = null
-    @JvmField val enabled = "ANYCONS_CONTINUE"
+    @JvmField val continueKey = "ANYCONS_CONTINUE"
 }
 
 /** A style page's preview: the items drawn in the style being chosen. */

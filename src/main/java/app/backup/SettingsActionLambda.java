@@ -705,7 +705,7 @@ public final class SettingsActionLambda extends Lambda implements Function1 {
          case 22: {
             FontImporter importer = (FontImporter) this.payload;
             DismissAction dismiss = new DismissAction(importer.host, importer, 0);
-            DialogHelper.show(importer.scope, dismiss);
+            DialogHelper.show(importer.activity, dismiss);
             return;
          }
          default:
