@@ -8,13 +8,13 @@ import android.graphics.drawable.Drawable
  * the loader's user.
  */
 suspend fun loadDrawableWithFallback(loader: IconLoader, context: Context): Drawable? {
-    val cached = loader.fetcher(context) ?: return null
+    val cached = loader.loadIcon(context) ?: return null
     val pack = (loader.packRepository as IconCacheProvider).getCurrentIconPack()
     // An already resolved drawable skips both the icon pack lookup and the finish step.
     if (cached is ResolvedDrawable) {
         return ((loader.iconSource as IconSource).createRequest() as IconRenderer).render(
             cached,
-            loader.context.user,
+            loader.activityInfo.user,
             false
         )
     }
@@ -29,14 +29,14 @@ suspend fun loadDrawableWithFallback(loader: IconLoader, context: Context): Draw
             false
         ) ?: ((loader.iconSource as IconSource).createRequest() as IconRenderer).render(
             IconLoader.finish(loader, cached, context),
-            loader.context.user,
+            loader.activityInfo.user,
             false
         )
     }
 
     return ((loader.iconSource as IconSource).createRequest() as IconRenderer).render(
         IconLoader.finish(loader, cached, context),
-        loader.context.user,
+        loader.activityInfo.user,
         false
     )
 }

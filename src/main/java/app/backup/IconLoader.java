@@ -11,14 +11,14 @@ import androidx.core.content.res.ResourcesCompat;
 /** Loads an app's icon: its custom icon, the current icon pack's or its own (the app list's rows; item actions may be handed null). */
 public class IconLoader implements ComponentItem {
     /** The app's activity: its icon and its user. */
-    public final LauncherActivityInfo context;
+    public final LauncherActivityInfo activityInfo;
     public final Object packRepository;
     public final Object iconSource;
     private final ItemKey key;
     private final CustomIconDao customIcons;
 
-    public IconLoader(LauncherActivityInfo context, IconCacheProvider packRepository, IconSource iconSource, ItemKey key, CustomIconDao customIcons) {
-        this.context = context;
+    public IconLoader(LauncherActivityInfo activityInfo, IconCacheProvider packRepository, IconSource iconSource, ItemKey key, CustomIconDao customIcons) {
+        this.activityInfo = activityInfo;
         this.packRepository = packRepository;
         this.iconSource = iconSource;
         this.key = key;
@@ -26,7 +26,7 @@ public class IconLoader implements ComponentItem {
     }
 
     /** The custom icon picked for the app (drawn as it is), else the app's own icon. */
-    public Drawable fetcher(Context context) {
+    public Drawable loadIcon(Context context) {
         CustomIconEntity custom = customIcons.getForItem(key.id, key.type);
         if (custom != null) {
             try {
@@ -39,12 +39,12 @@ public class IconLoader implements ComponentItem {
                 // the icon's pack is gone: the app's own icon
             }
         }
-        return this.context.getIcon(0);
+        return this.activityInfo.getIcon(0);
     }
 
     @Override
     public ComponentInfo getInfo() {
-        return new ComponentInfo(context.getComponentName());
+        return new ComponentInfo(activityInfo.getComponentName());
     }
 
     /** The app's own icon as shown without a pack. */

@@ -45,7 +45,7 @@ class XmlIconPack(val packageName: String, val components: Map<String, String>, 
     override suspend fun loadIcon(context: Context, target: Any, cache: IconCache, size: Int, fallback: Boolean): Drawable? {
         // An app the pack has no icon for takes its default icon (its appfilter's iconback) once the user chose so.
         val name = (target as? IconLoader)?.let {
-            components[it.context.componentName.toString()] ?: defaultIcon?.takeIf { settings?.usesDefaultIcon(packageName) == true }
+            components[it.activityInfo.componentName.toString()] ?: defaultIcon?.takeIf { settings?.usesDefaultIcon(packageName) == true }
         } ?: return null
         val id = data.getIdentifier(name, "drawable", packageName)
         return if (id == 0) null else ResourcesCompat.getDrawable(data, id, null)
