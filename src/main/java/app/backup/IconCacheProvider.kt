@@ -16,7 +16,7 @@ class IconCacheProvider(
     val prefs: SharedPreferences,
     val iconPackStore: IconPackStore,
     val caches: IconCaches,
-    val changeNotifier: Analytics,
+    val analytics: Analytics,
     val loadDispatcher: IconLoadDispatcher,
     val packSettings: ProgressSource,
     hub: CacheHub,
@@ -94,7 +94,7 @@ class IconCacheProvider(
         }
         // The event is recorded before the caches are cleared, so observers may still read old
         // cached icons at that moment.
-        changeNotifier.logEvent("icon_pack_changed")
+        analytics.logEvent("icon_pack_changed")
         // Every cache is cleared after the prefs change so nothing built from the previous pack is
         // served again. This matches clearCaches.
         iconPackCache.evictAll()

@@ -96,7 +96,7 @@ class IconResolver(
             val key = IconKeyFactory.keyOf(target)
             // Only SystemItem kinds 21 and 24 have icons; any other kind yields null without
             // fetching.
-            val iconId = when ((target as? SystemItem)?.kind) {
+            val iconId = when (target.kind) {
                 21 -> R.drawable.ic_ip_act_settings
                 24 -> R.drawable.ic_ip_act_recently_installed
                 else -> null
