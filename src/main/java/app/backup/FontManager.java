@@ -215,12 +215,12 @@ public final class FontManager
 
         float capitalsScale = 0.0f;
 
-        // Despite its name, this string holds the 26 capitals followed by the 26 lower-case
+        // This string holds the 26 capitals followed by the 26 lower-case
         // letters, 52 characters in all.
-        final String lowerCaseChars = CollectionsKt.joinToString(new CharRange('A', 'Z'), "", "", "", -1, "...", null)
+        final String letters = CollectionsKt.joinToString(new CharRange('A', 'Z'), "", "", "", -1, "...", null)
                 .concat(CollectionsKt.joinToString(new CharRange('a', 'z'), "", "", "", -1, "...", null));
 
-        final IntRange indices = new IntRange(0, lowerCaseChars.length() - 1);
+        final IntRange indices = new IntRange(0, letters.length() - 1);
 
         final Rect paintBounds = new Rect();
         final Rect defaultBounds = new Rect();
@@ -229,12 +229,12 @@ public final class FontManager
 
         while (iterator.hasNext()) {
             int index = iterator.nextInt();
-            paint.getTextBounds(lowerCaseChars, index, index + 1, paintBounds);
+            paint.getTextBounds(letters, index, index + 1, paintBounds);
             // Height is the larger distance of the glyph bounds from the baseline, above or below,
             // measured at a text size of 100.
             final int paintHeight = Math.max(Math.abs(paintBounds.top), Math.abs(paintBounds.bottom));
 
-            defaultPaint.getTextBounds(lowerCaseChars, index, index + 1, defaultBounds);
+            defaultPaint.getTextBounds(letters, index, index + 1, defaultBounds);
             final int defaultCharHeight = Math.max(Math.abs(defaultBounds.top), Math.abs(defaultBounds.bottom));
 
             // The ratio is clamped to 0.75..1.35 so that a glyph with an odd or tiny outline
@@ -243,11 +243,11 @@ public final class FontManager
             final float heightRatio = RangesKt.coerceIn((float)defaultCharHeight / paintHeight, 0.75f, 1.35f);
             // Each of the 52 letters adds 1/52 of its ratio, so fontScale ends up as the mean over
             // upper and lower case; if every ratio were 1.1, fontScale would be 1.1.
-            fontScale = fontScale + (heightRatio / lowerCaseChars.length());
+            fontScale = fontScale + (heightRatio / letters.length());
             // The first 26 indices are 'A'..'Z', so capitalsScale is the mean over the capitals
             // alone, each adding 1/26 of its ratio.
-            if (index < (lowerCaseChars.length() / 2)) {
-                capitalsScale = capitalsScale + (heightRatio / (lowerCaseChars.length() / 2));
+            if (index < (letters.length() / 2)) {
+                capitalsScale = capitalsScale + (heightRatio / (letters.length() / 2));
             }
         }
 
@@ -304,7 +304,7 @@ public final class FontManager
             List<File> otherFonts;
 
             if (files != null) {
-                final Iterable<File> fileList = (Iterable<File>) Arrays.asList(files);
+                final Iterable<File> fileList = Arrays.asList(files);
 
                 otherFonts = new ArrayList<>();
 
