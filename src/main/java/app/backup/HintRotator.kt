@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
  */
 suspend fun TestimonialsRow.rotateHints(
     viewHolder: HintHolder,
-    injectedResources: DurationHost
+    host: DurationHost
 ) {
     var currentTime = System.currentTimeMillis()
     // promotionState must be non-empty, or the modulo throws. The slot advances every 6000 ms: at
@@ -33,26 +33,26 @@ suspend fun TestimonialsRow.rotateHints(
         TransitionManager.beginDelayedTransition(viewHolder.itemView as ViewGroup, null)
 
         val original = database.getString(hint.key)
-        val quote = injectedResources.context.getString(hint.key)
+        val quote = host.context.getString(hint.key)
         // A different string in the current context means the quote is shown translated
         val isTranslated = original != quote
-        val accent = injectedResources.context.getString(R.string.quotation_marks, quote)
-        val translatedBy = injectedResources.context.concatenate(R.string.concatenation_comma, hint.title, hint.subtitle).let { base ->
-            if (isTranslated) injectedResources.context.concatenate(R.string.concatenation_dot, secondRes = R.string.quote_translated, first = base) else base
+        val quoted = host.context.getString(R.string.quotation_marks, quote)
+        val attribution = host.context.concatenate(R.string.concatenation_comma, hint.title, hint.subtitle).let { base ->
+            if (isTranslated) host.context.concatenate(R.string.concatenation_dot, secondRes = R.string.quote_translated, first = base) else base
         }
 
         viewHolder.textView.setText(
                 SpannableStringBuilder().apply {
-                    append(accent, StyleSpan(Typeface.ITALIC), 0)
+                    append(quoted, StyleSpan(Typeface.ITALIC), 0)
                     append('\n')
                     // A newline at 0.2 size leaves a small gap between the quote and the
                     // attribution.
                     append("\n", RelativeSizeSpan(0.2f), 0)
-                    append(translatedBy, TextAppearanceSpan(injectedResources.context, R.style.Text_Tertiary), 0)
+                    append(attribution, TextAppearanceSpan(host.context, R.style.Text_Tertiary), 0)
                 }
         )
 
-        IconDrawable(DrawableFactory.create(injectedResources.context, hint.drawable), null, false, 10).also { icon ->
+        IconDrawable(DrawableFactory.create(host.context, hint.drawable), null, false, 10).also { icon ->
             viewHolder.iconView.setImageDrawable(icon)
         }
 
