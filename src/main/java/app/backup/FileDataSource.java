@@ -22,7 +22,6 @@ public final class FileDataSource implements Fetcher {
 
   @Override
   public final Object fetch(Continuation continuation) {
-    String separator = Path.DIRECTORY_SEPARATOR;
     ImageSource source = ImageSources.create(Path.get(file), FileSystem.SYSTEM, null, null);
 
     // text after the last '.' of the name, or "" when there is none

@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineScope;
 
 /** The home screen's lookups and the scope its items' work runs in. */
 public final class ItemHost {
-    public final ItemHostImpl updater;
+    public final NotificationFinder notifications;
     public final CoroutineScope scope;
 
-    public ItemHost(ItemHostImpl updater, CoroutineScope scope) {
-        this.updater = updater;
+    public ItemHost(NotificationFinder notifications, CoroutineScope scope) {
+        this.notifications = notifications;
         this.scope = scope;
     }
 }

@@ -222,7 +222,7 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Ob
          ScreenItem glItem = (ScreenItem)target;
          AppKey actions = this.launcher.actions;
          ItemHost host = glItem.host;
-         NotificationAction entry = ((ItemHostImpl)host.updater).findEntry(actions);
+         NotificationAction entry = ((NotificationFinder)host.notifications).findEntry(actions);
          // A matching notification entry is preferred; the launcher's own handler comes next, then
          // the session activity, and finally the app's launcher activity.
          if (entry != null) {

@@ -23,7 +23,7 @@ import app.backup.EventDispatcher;
 import app.backup.FeatureFlagsImpl;
 import app.backup.FlagSource;
 import app.backup.ItemHost;
-import app.backup.ItemHostImpl;
+import app.backup.NotificationFinder;
 import app.backup.LauncherItem;
 import app.backup.NodeRegistry;
 import app.backup.PendingInviteStatus;
@@ -50,7 +50,7 @@ final class HomeMusicSection implements ServiceSource {
 
     HomeMusicSection(HomeActivity activity, RecyclerView list, CoroutineScope scope, EventDispatcher dispatcher) {
         this.context = activity;
-        this.root = new RootNode(new ScreenItem(new ItemHost(new ItemHostImpl(), scope)));
+        this.root = new RootNode(new ScreenItem(new ItemHost(new NotificationFinder(), scope)));
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(root.adapter);
         sections.changeNotifier.registerListener(this);

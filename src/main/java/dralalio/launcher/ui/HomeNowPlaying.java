@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.backup.BaseItem;
 import app.backup.ComponentImpl;
 import app.backup.ItemHost;
-import app.backup.ItemHostImpl;
+import app.backup.NotificationFinder;
 import app.backup.ListenerRegistry;
 import app.backup.NowPlayingItem;
 import app.backup.PlaybackRepository;
@@ -49,7 +49,7 @@ final class HomeNowPlaying implements MediaSessionManager.OnActiveSessionsChange
     HomeNowPlaying(Context context, RecyclerView list, CoroutineScope scope) {
         this.context = context;
         this.scope = scope;
-        this.root = new RootNode(new ScreenItem(new ItemHost(new ItemHostImpl(), scope)));
+        this.root = new RootNode(new ScreenItem(new ItemHost(new NotificationFinder(), scope)));
         this.palette = new ThemePaletteHost(context);
         this.sessions = context.getSystemService(MediaSessionManager.class);
         list.setLayoutManager(new LinearLayoutManager(context));

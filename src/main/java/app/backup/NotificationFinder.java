@@ -5,7 +5,7 @@ import android.service.notification.StatusBarNotification;
 import dralalio.launcher.notification.NotificationListener;
 
 /** Finds an app's entry among the notifications that the home screen shows. */
-public final class ItemHostImpl {
+public final class NotificationFinder {
     /** The app's latest posted notification, null when it has none. */
     public NotificationAction findEntry(AppKey app) {
         NotificationAction entry = null;
