@@ -17,8 +17,7 @@ public final class FactoryFunction extends Lambda implements Function2 {
         KClass key = KeyFactory.createKey(
                 ServiceType.class);
         ServiceType service = (ServiceType) scope.get(null, key, null);
-        EmptyResult result = new EmptyResult();
-        return result;
+        return new EmptyResult();
     }
 
     public FactoryFunction(int i) {

@@ -175,8 +175,8 @@ public final class FirstStartDialog extends OverlayDialog implements View.OnSyst
       StartupReporter reporter = params.reporter;
       StartupRepository repository = params.repository;
       StartupStore store = params.store;
-      AcceptTermsTask e = new AcceptTermsTask(state, store, reporter, repository);
-      this.eventQueue.enqueue(e);
+      AcceptTermsTask task = new AcceptTermsTask(state, store, reporter, repository);
+      this.eventQueue.enqueue(task);
       // Handling is posted to the container's handler so it runs after the current event finishes.
       this.container.getHandler().post(new DismissDialogRunnable(24, this));
    }

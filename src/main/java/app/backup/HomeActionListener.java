@@ -4,7 +4,7 @@ import dralalio.launcher.settings.SettingsActivity;
 
 /**
  * Rows of the home widget pages: 0 opens the clock page. Adding (1) and moving (2, 3) widgets
- * happen on the home screen, which has no widgets in this build.
+ * happen on the home screen, which shows no widgets.
  */
 public final class HomeActionListener implements ViewClickListener {
     private final SettingsHost host;

@@ -13,7 +13,7 @@ public final class ImeDoneListener implements TextView.OnEditorActionListener {
 	}
 
 	@Override
-	public final boolean onEditorAction(TextView summary, int actionId, KeyEvent event) {
+	public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		// Only Send is consumed. Returning false leaves every other action to the default
 		// handling.
 		if (actionId == EditorInfo.IME_ACTION_SEND) {

@@ -20,8 +20,7 @@ public final class InvalidationCallbackList
     public final void onCallbackDied(IMultiInstanceInvalidationCallback callback, Object cookie) {
         // When a client process dies, its cookie entry is dropped from the service map so the dead
         // client is no longer tracked.
-        MultiInstanceInvalidationService multiInstanceInvalidationService = this.service;
         Integer n = (Integer) cookie;
-        multiInstanceInvalidationService.getClientNames$room_runtime_release().remove(n);
+        this.service.getClientNames$room_runtime_release().remove(n);
     }
 }

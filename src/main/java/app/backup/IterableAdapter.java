@@ -16,9 +16,9 @@ public final class IterableAdapter implements Sequence {
     public final int kind;
     public final Object source;
 
-    public IterableAdapter(int i, Object obj) {
-        this.kind = i;
-        this.source = obj;
+    public IterableAdapter(int kind, Object source) {
+        this.kind = kind;
+        this.source = source;
     }
 
     /**
