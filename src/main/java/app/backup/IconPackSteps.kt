@@ -93,7 +93,7 @@ object RowIcons {
 }
 
 /** A shape path (in a 100 by 100 box) by its position. */
-class StringLookupImpl(private val values: Array<String>) {
+class ShapePathList(private val values: Array<String>) {
     fun getString(index: Int): String = values[index]
 }
 

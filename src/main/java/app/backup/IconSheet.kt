@@ -52,7 +52,7 @@ class IconButtonAction(@JvmField val iconRes: Int, @JvmField val state: IconPick
 class IconChoiceAction(@JvmField val iconRes: Int, @JvmField val options: IconOptions?, @JvmField val position: Int,
     @JvmField val entry: IconEntry, @JvmField val shapeId: Int, continuation: Continuation<*>?) : suspend (Any?, Any?) -> Any? {
     override suspend fun invoke(scope: Any?, context: Any?): Any? {
-        val paths = PathSource(StringLookupImpl((context as Context).resources.getStringArray(R.array.anycons_shape_paths)))
+        val paths = PathSource(ShapePathList((context as Context).resources.getStringArray(R.array.anycons_shape_paths)))
         return PathIconProvider(iconRes, ColorResolver(), R.color.anycons_plate, paths, position, null).invoke(scope, context, null)
     }
 }

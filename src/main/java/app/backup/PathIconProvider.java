@@ -42,7 +42,7 @@ public final class PathIconProvider extends SuspendLambda implements Function3<O
         Drawable drawable = DrawableFactory.getDrawable(context, this.resourceId.intValue());
         ColorStateValue color = this.colorResolver.resolve(context, this.colorResId);
 
-        String pathData = ((StringLookupImpl) this.pathSource.lookup).getString(this.pathIndex);
+        String pathData = ((ShapePathList) this.pathSource.lookup).getString(this.pathIndex);
         Path path;
         try {
             path = PathParser.createPathFromPathData(pathData);
