@@ -180,9 +180,9 @@ class IconRenderer(private val context: Context) {
         context.packageManager.getUserBadgedIcon(drawable, user)
 }
 
-/** A letter icon to draw: [fileName]'s text, and [packageName]'s when given, in [callbackRef]'s typeface. */
+/** A letter icon to draw: [fileName]'s text, and [packageName]'s when given, in [textOptions]'s typeface. */
 class ResolveRequest(@JvmField val resolver: IconSource, @JvmField val packageName: String?, @JvmField val fileName: String,
-    @JvmField val callbackRef: TextIconOptions)
+    @JvmField val textOptions: TextIconOptions)
 
 /** The letter icons being drawn. */
 class ResolveResult(val fileNameDeferred: Deferred<TextIcon>, val packageDeferred: Deferred<TextIcon>?)

@@ -40,7 +40,7 @@ public final class ResolveContinuation extends SuspendLambda implements Function
 
 		TextIcon.Companion factory = TextIcon.Companion;
 		String fileName = request.fileName;
-		TextIconOptions callbackRef = request.callbackRef;
+		TextIconOptions callbackRef = request.textOptions;
 		TextIcon fileNameIcon = factory.create(fileName, callback, 0.0f, true, callbackRef, 12);
 		// Both lookups start on the resolver's scope and are not awaited here. Callers receive the
 		// pending deferreds in the ResolveResult.
