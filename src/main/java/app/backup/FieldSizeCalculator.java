@@ -15,9 +15,9 @@ public final class FieldSizeCalculator {
     public Object value;
     public Object extra;
 
-    public FieldSizeCalculator(FieldType input, FieldType map, PreferencesProto.Value preferences) {
-        // The field is created with an empty name.
-        this.fieldInfo = new FieldInfo(input, "", map, preferences);
+    public FieldSizeCalculator(FieldType keyType, FieldType valueType, PreferencesProto.Value defaultValue) {
+        // The key defaults to the empty string.
+        this.fieldInfo = new FieldInfo(keyType, "", valueType, defaultValue);
     }
 
     // Encoded size of both entries: the first one under tag 1, the second one under tag 2.
