@@ -65,10 +65,6 @@ public final class InsetsValues {
     }
 
     public final Insets toPlatform() {
-        int left = this.left;
-        int top = this.top;
-        int right = this.right;
-        int bottom = this.bottom;
-        return Insets.of(left, top, right, bottom);
+        return Insets.of(this.left, this.top, this.right, this.bottom);
     }
 }

@@ -36,8 +36,7 @@ public final class IterableAdapter implements Sequence {
             case 1:
                 return ((Iterable) obj).iterator();
             case 2:
-                Function2 function2 = (Function2) obj;
-                return SequencesKt.iterator(function2);
+                return SequencesKt.iterator((Function2) obj);
             case 3:
                 return (Iterator) obj;
             default:
