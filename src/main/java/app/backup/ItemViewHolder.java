@@ -22,9 +22,9 @@ public final class ItemViewHolder extends BaseViewHolder {
     public final TextView titleView;
     public final int viewType;
 
-    public ItemViewHolder(ItemListener itemListener, View view, int category) {
+    public ItemViewHolder(ItemListener itemListener, View view, int viewType) {
         super(view);
-        this.viewType = category;
+        this.viewType = viewType;
         // Cases 1 and 2 look up the same review layout ids; the default case uses the header,
         // secondary and icon ids.
         switch (this.viewType) {
