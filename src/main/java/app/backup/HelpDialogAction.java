@@ -44,12 +44,12 @@ public final class HelpDialogAction extends Lambda implements Function1 {
 
         // This initial value is the name tracked only by section 1. Every other branch overwrites
         // it first, so changing it affects only the how-to section.
-        String str = "help_dialog_how_to";
+        String screenName = "help_dialog_how_to";
         switch (section) {
             case 0:
-                str = "help_dialog_request_feature";
+                screenName = "help_dialog_request_feature";
                 // Each branch records its own name with the tracker before adding any rows.
-                AnalyticsTracker.addNameToBundle(evaluationCallback.analytics, str);
+                AnalyticsTracker.addNameToBundle(evaluationCallback.analytics, screenName);
                 preferenceScreen.showHeader = true;
                 preferenceScreen.showDivider = false;
                 Context obj = preferenceScreen.context;
@@ -73,7 +73,7 @@ public final class HelpDialogAction extends Lambda implements Function1 {
                 // Always null. It is passed as the description for the rows that have no
                 // description text.
                 String str3 = null;
-                AnalyticsTracker.addNameToBundle(evaluationCallback.analytics, str);
+                AnalyticsTracker.addNameToBundle(evaluationCallback.analytics, screenName);
                 preferenceScreen.showHeader = true;
                 preferenceScreen.showDivider = false;
                 Context obj2 = preferenceScreen.context;
@@ -92,8 +92,8 @@ public final class HelpDialogAction extends Lambda implements Function1 {
                 DialogHelper.addLinkButton(preferenceScreen, obj2.getText(R.string.button_open_help_page), new ClickListener(evaluationCallback, preferenceScreen, 2), 2);
                 return;
             case 2:
-                str = "help_dialog_pro";
-                AnalyticsTracker.addNameToBundle(evaluationCallback.analytics, str);
+                screenName = "help_dialog_pro";
+                AnalyticsTracker.addNameToBundle(evaluationCallback.analytics, screenName);
                 preferenceScreen.showHeader = true;
                 preferenceScreen.showDivider = false;
                 Context context = preferenceScreen.context;
@@ -120,8 +120,8 @@ public final class HelpDialogAction extends Lambda implements Function1 {
                 return;
             // Reached for every section value other than 0, 1 or 2.
             default:
-                str = "help_dialog_report_bug";
-                AnalyticsTracker.addNameToBundle(evaluationCallback.analytics, str);
+                screenName = "help_dialog_report_bug";
+                AnalyticsTracker.addNameToBundle(evaluationCallback.analytics, screenName);
                 preferenceScreen.showHeader = true;
                 preferenceScreen.showDivider = false;
                 Context obj3 = preferenceScreen.context;
