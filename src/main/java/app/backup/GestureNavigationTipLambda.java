@@ -20,9 +20,9 @@ public final class GestureNavigationTipLambda extends Lambda implements Function
 	public final int kind;
 	public final ScreenController owner;
 
-	public GestureNavigationTipLambda(ScreenController owner, int i) {
+	public GestureNavigationTipLambda(ScreenController owner, int kind) {
 		super(1);
-		this.kind = i;
+		this.kind = kind;
 		this.owner = owner;
 	}
 

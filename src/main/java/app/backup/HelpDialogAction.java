@@ -15,9 +15,9 @@ public final class HelpDialogAction extends Lambda implements Function1 {
     public final int section;
     public final EvaluationCallback callback;
 
-    public HelpDialogAction(EvaluationCallback evaluationCallback, int i) {
+    public HelpDialogAction(EvaluationCallback evaluationCallback, int section) {
         super(1);
-        section = i;
+        this.section = section;
         callback = evaluationCallback;
     }
 

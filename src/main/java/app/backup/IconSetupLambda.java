@@ -36,7 +36,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
      * Icon shape sheet (kind 0); missingCount here is the currently selected shape id, not a
      * count.
      */
-    public IconSetupLambda(Collection collection, IconEntry iconEntry, IconStore iconStore, IconRequest iconRequest, int i, IconOptions iconOptions, SetupCallback setupCallback) {
+    public IconSetupLambda(Collection collection, IconEntry iconEntry, IconStore iconStore, IconRequest iconRequest, int shapeId, IconOptions iconOptions, SetupCallback setupCallback) {
         super(1);
 
         this.kind = 0;
@@ -44,7 +44,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
         this.source = iconEntry;
         this.extra = iconStore;
         this.target = iconRequest;
-        this.missingCount = i;
+        this.missingCount = shapeId;
         this.packageName = iconOptions;
         this.listener = setupCallback;
     }
@@ -53,16 +53,16 @@ public final class IconSetupLambda extends Lambda implements Function1 {
      * Setting hint dialog (kind 2); missingCount holds a string resource id used as the dialog
      * title.
      */
-    public IconSetupLambda(int i, SpannableStringBuilder spannableStringBuilder, AutostartSuggestion autostartSuggestion, Context context, IconSetting iconSetting, String str, IconCallback iconCallback) {
+    public IconSetupLambda(int titleRes, SpannableStringBuilder spannableStringBuilder, AutostartSuggestion autostartSuggestion, Context context, IconSetting iconSetting, String url, IconCallback iconCallback) {
         super(1);
 
         this.kind = 2;
-        this.missingCount = i;
+        this.missingCount = titleRes;
         this.content = spannableStringBuilder;
         this.source = autostartSuggestion;
         this.extra = context;
         this.target = iconSetting;
-        this.packageName = str;
+        this.packageName = url;
         this.listener = iconCallback;
     }
 
@@ -70,12 +70,12 @@ public final class IconSetupLambda extends Lambda implements Function1 {
      * Icon pack sheet (kind 1); extra is the current pack, null meaning the default option is
      * selected.
      */
-    public IconSetupLambda(IconPickerState iconPickerState, int i, IconPackInfo iconPackEntry, Collection collection, SetupCallback setupCallback, ComponentImpl componentImpl, ErrorHolder errorHolder) {
+    public IconSetupLambda(IconPickerState iconPickerState, int missingCount, IconPackInfo iconPackEntry, Collection collection, SetupCallback setupCallback, ComponentImpl componentImpl, ErrorHolder errorHolder) {
         super(1);
 
         this.kind = 1;
         this.source = iconPickerState;
-        this.missingCount = i;
+        this.missingCount = missingCount;
         this.extra = iconPackEntry;
         this.content = collection;
         this.listener = setupCallback;
