@@ -5,8 +5,8 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobNode;
 import kotlinx.coroutines.JobSupport;
 
-public class FinishedCheckingStream extends JobSupport {
-    public final boolean noPrecedingNodes;
+public class LinkedJob extends JobSupport {
+    public final boolean handlesException;
 
     @Override
     public final boolean getOnCancelComplete$kotlinx_coroutines_core() {
@@ -15,18 +15,18 @@ public class FinishedCheckingStream extends JobSupport {
 
     @Override
     public final boolean getHandlesException$kotlinx_coroutines_core() {
-        return this.noPrecedingNodes;
+        return this.handlesException;
     }
 
     /**
-     * noPrecedingNodes is computed once, at construction. It is true when some owner up the linked
-     * chain reports no preceding nodes.
+     * handlesException is computed once, at construction. It is true when some owner up the linked
+     * chain handles exceptions.
      */
-    public FinishedCheckingStream(Job list) {
+    public LinkedJob(Job parent) {
         super(true);
-        initParentJob(list);
+        initParentJob(parent);
         boolean found = false;
-        // Walk up the chain of linked owners until one reports no preceding nodes.
+        // Walk up the chain of linked owners until one handles exceptions.
         ChildHandle state = getParentHandle$kotlinx_coroutines_core();
         JobNode entry = state instanceof JobNode ? (JobNode) state : null;
         JobSupport owner = entry != null ? entry.job : null;
@@ -41,6 +41,6 @@ public class FinishedCheckingStream extends JobSupport {
             entry = state instanceof JobNode ? (JobNode) state : null;
             owner = entry != null ? entry.job : null;
         }
-        this.noPrecedingNodes = found;
+        this.handlesException = found;
     }
 }
