@@ -133,12 +133,12 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                     IconEntry iconEntry = (IconEntry) source;
                     IconOptions iconOptions = (IconOptions) packageName;
                     IconStore iconStore = (IconStore) extra;
-                    int shapesCtr = 0;
+                    int position = 0;
                     for (Object shape : shapes) {
-                        int nextIndex = shapesCtr + 1;
+                        int nextIndex = position + 1;
                         // Guards the position counter against int overflow before it is handed to
                         // the choice action.
-                        if (shapesCtr < 0) {
+                        if (position < 0) {
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
@@ -160,11 +160,11 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                         // selection 3 checks the squircle row.
                         DialogHelper.addChoice(screen, shapeId,
                                 context.getText(IconEntry.shapeLabel(iconEntry, shapeId)), null,
-                                new IconChoiceAction(iconRes, iconOptions, shapesCtr, iconEntry, shapeId, null),
+                                new IconChoiceAction(iconRes, iconOptions, position, iconEntry, shapeId, null),
                                 new IconChoiceListener(iconStore, shapeId, preview), shapeId == missingCount, false, null, 196);
-                        // shapesCtr is the zero-based position of the shape, so circle gets 0,
+                        // position is the zero-based place of the shape, so circle gets 0,
                         // squircle 1, rounded rectangle 2.
-                        shapesCtr = nextIndex;
+                        position = nextIndex;
                     }
                     screen.showDivider = false;
                     CharSequence text = context.getText(R.string.button_continue);
