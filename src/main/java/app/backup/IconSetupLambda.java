@@ -36,7 +36,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
      * Icon shape sheet (kind 0); missingCount here is the currently selected shape id, not a
      * count.
      */
-    public IconSetupLambda(Collection collection, IconEntry iconEntry, IconStore iconStore, IconRequest iconRequest, int i, IconOptions iconOptions, SetupCallback setupCallback) {
+    public IconSetupLambda(Collection collection, IconEntry iconEntry, IconStore iconStore, IconRequest iconRequest, int shapeId, IconOptions iconOptions, SetupCallback setupCallback) {
         super(1);
 
         this.kind = 0;
@@ -44,7 +44,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
         this.source = iconEntry;
         this.extra = iconStore;
         this.target = iconRequest;
-        this.missingCount = i;
+        this.missingCount = shapeId;
         this.packageName = iconOptions;
         this.listener = setupCallback;
     }
@@ -53,16 +53,16 @@ public final class IconSetupLambda extends Lambda implements Function1 {
      * Setting hint dialog (kind 2); missingCount holds a string resource id used as the dialog
      * title.
      */
-    public IconSetupLambda(int i, SpannableStringBuilder spannableStringBuilder, AutostartSuggestion autostartSuggestion, Context context, IconSetting iconSetting, String str, IconCallback iconCallback) {
+    public IconSetupLambda(int titleRes, SpannableStringBuilder spannableStringBuilder, AutostartSuggestion autostartSuggestion, Context context, IconSetting iconSetting, String url, IconCallback iconCallback) {
         super(1);
 
         this.kind = 2;
-        this.missingCount = i;
+        this.missingCount = titleRes;
         this.content = spannableStringBuilder;
         this.source = autostartSuggestion;
         this.extra = context;
         this.target = iconSetting;
-        this.packageName = str;
+        this.packageName = url;
         this.listener = iconCallback;
     }
 
@@ -70,12 +70,12 @@ public final class IconSetupLambda extends Lambda implements Function1 {
      * Icon pack sheet (kind 1); extra is the current pack, null meaning the default option is
      * selected.
      */
-    public IconSetupLambda(IconPickerState iconPickerState, int i, IconPackInfo iconPackEntry, Collection collection, SetupCallback setupCallback, ComponentImpl componentImpl, ValueHolder errorHolder) {
+    public IconSetupLambda(IconPickerState iconPickerState, int missingCount, IconPackInfo iconPackEntry, Collection collection, SetupCallback setupCallback, ComponentImpl componentImpl, ValueHolder errorHolder) {
         super(1);
 
         this.kind = 1;
         this.source = iconPickerState;
-        this.missingCount = i;
+        this.missingCount = missingCount;
         this.extra = iconPackEntry;
         this.content = collection;
         this.listener = setupCallback;
@@ -129,16 +129,16 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                     }
                     // Shape ids 2, 3 and 4 are the only ones mapped to drawables below; any other
                     // id throws SwitchCaseException.
-                    Iterable shapes = (Iterable) CollectionsKt.listOf(new Integer[]{2, 3, 4});
+                    Iterable shapes = CollectionsKt.listOf(new Integer[]{2, 3, 4});
                     IconEntry iconEntry = (IconEntry) source;
                     IconOptions iconOptions = (IconOptions) packageName;
                     IconStore iconStore = (IconStore) extra;
-                    int shapesCtr = 0;
+                    int position = 0;
                     for (Object shape : shapes) {
-                        int nextIndex = shapesCtr + 1;
+                        int nextIndex = position + 1;
                         // Guards the position counter against int overflow before it is handed to
                         // the choice action.
-                        if (shapesCtr < 0) {
+                        if (position < 0) {
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
@@ -160,11 +160,11 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                         // selection 3 checks the squircle row.
                         DialogHelper.addChoice(screen, shapeId,
                                 context.getText(IconEntry.shapeLabel(iconEntry, shapeId)), null,
-                                new IconChoiceAction(iconRes, iconOptions, shapesCtr, iconEntry, shapeId, null),
+                                new IconChoiceAction(iconRes, iconOptions, position, iconEntry, shapeId, null),
                                 new IconChoiceListener(iconStore, shapeId, preview), shapeId == missingCount, false, null, 196);
-                        // shapesCtr is the zero-based position of the shape, so circle gets 0,
+                        // position is the zero-based place of the shape, so circle gets 0,
                         // squircle 1, rounded rectangle 2.
-                        shapesCtr = nextIndex;
+                        position = nextIndex;
                     }
                     screen.showDivider = false;
                     CharSequence text = context.getText(R.string.button_continue);
@@ -179,7 +179,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                     Context context = screen.context;
                     screen.setTitle(context.getText(R.string.app_icons));
                     IconPickerState iconPickerState = (IconPickerState) source;
-                    boolean assistantEnabled = ((IconPickerConfig) iconPickerState.config).assistantEnabled;
+                    boolean assistantEnabled = iconPickerState.config.assistantEnabled;
                     EditIcon editIcon = EditIcon.INSTANCE;
                     // With missing icons, the individual edit action goes at the top with a plural
                     // count message; otherwise it is added near the bottom instead, so it appears
@@ -197,7 +197,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                     // The assignment inside the call records the current pack for later listeners;
                     // the default row is checked only when no pack is current.
                     DialogHelper.addChoice(screen, new IconPackKey(null),
-                            context.getText(R.string.option_default), null, new Function1Impl(iconPickerState, null, 7),
+                            context.getText(R.string.option_default), null, new IconSheetAction(iconPickerState, null, 7),
                             null, (currentPack = (IconPackInfo) extra) == null, false, null, 212);
                     CharSequence title = context.getText(R.string.anycons);
                     CharSequence description = context.getText(R.string.anycons_description_short);
@@ -216,7 +216,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                                 new IconButtonAction(R.drawable.ic_ip_act_vote, iconPickerState, null),
                                 new IconVoteListener(setupCallback, iconPickerState, currentPack, 4), false, false, 96);
                     }
-                    Boolean showResults = ((FlagSource) ((RemoteSettingsImpl) remoteSettings).config)
+                    Boolean showResults = ((RemoteSettingsImpl) remoteSettings).config
                             .getBoolean("anycon_voting_show_results");
                     // A missing remote flag counts as false.
                     if (showResults != null && showResults) {
@@ -228,7 +228,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                     }
                     // Packs are split into built-in ones listed under the section header and
                     // installed ones listed under their own header after the help row.
-                    Iterable iconPacks = (Iterable) (Collection) content;
+                    Iterable iconPacks = (Collection) content;
                     ArrayList<IconPackInfo> builtInPacks = new ArrayList<>();
                     for (Object o : iconPacks) {
                         if (((IconPackInfo) o).builtIn) {
@@ -255,8 +255,8 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                     if (!installedPacks.isEmpty()) {
                         DialogHelper.addHeader(screen,
                                 context.getText(R.string.installed_icon_packs));
-                        for (IconPackInfo iconPackEntry2 : installedPacks) {
-                            addIconPackItem(screen, errorHolder, iconPickerState, iconPackEntry2);
+                        for (IconPackInfo iconPackEntry : installedPacks) {
+                            addIconPackItem(screen, errorHolder, iconPickerState, iconPackEntry);
                         }
                     }
                     screen.addDivider();
@@ -314,13 +314,13 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                         DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.dialog_notifications_broken_button_autostart), null, false, false, false, new AutostartListener(0, (Context) extra, null), 30);
                         break;
                     case 2:
-                        DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.button_change_settings), null, false, false, false, new Function1Impl((IconSetting) this.target, (Context) extra, null, 15), 30);
+                        DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.button_change_settings), null, false, false, false, new IconSheetAction((IconSetting) this.target, (Context) extra, null, 15), 30);
                         break;
                     case 3:
-                        DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.button_learn_more), null, false, false, false, new Function1Impl((Context) extra, (String) this.packageName, null, 16), 30);
+                        DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.button_learn_more), null, false, false, false, new IconSheetAction((Context) extra, (String) this.packageName, null, 16), 30);
                         break;
                 }
-                dialogBuilder.setCancelButton(new ListenerRow((IconCallback) this.listener, null, 1));
+                dialogBuilder.setCancelButton(new CancelAction((IconCallback) this.listener, null, 1));
                 return unit;
         }
     }

@@ -52,7 +52,7 @@ class IconButtonAction(@JvmField val iconRes: Int, @JvmField val state: IconPick
 class IconChoiceAction(@JvmField val iconRes: Int, @JvmField val options: IconOptions?, @JvmField val position: Int,
     @JvmField val entry: IconEntry, @JvmField val shapeId: Int, continuation: Continuation<*>?) : suspend (Any?, Any?) -> Any? {
     override suspend fun invoke(scope: Any?, context: Any?): Any? {
-        val paths = PathSource(StringLookupImpl((context as Context).resources.getStringArray(R.array.anycons_shape_paths)))
+        val paths = PathSource(ShapePathList((context as Context).resources.getStringArray(R.array.anycons_shape_paths)))
         return PathIconProvider(iconRes, ColorResolver(), R.color.anycons_plate, paths, position, null).invoke(scope, context, null)
     }
 }
@@ -192,12 +192,12 @@ object EmptyBinder : (Any?, Any?) -> Any? {
 }
 
 /** The cancel button: tells the callback. */
-class ListenerRow(private val callback: IconCallback, continuation: Continuation<*>?, private val kind: Int) : (Any?, Any?, Any?) -> Any? {
+class CancelAction(private val callback: IconCallback, continuation: Continuation<*>?, private val kind: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = callback.onCancel()
 }
 
 /** Opens a setting (kind 15) or a help page (kind 16); kind 7 is the default icons row's icon. */
-class Function1Impl private constructor(private val first: Any?, private val second: Any?, private val kind: Int) : (Any?, Any?, Any?) -> Any? {
+class IconSheetAction private constructor(private val first: Any?, private val second: Any?, private val kind: Int) : (Any?, Any?, Any?) -> Any? {
     constructor(state: IconPickerState, continuation: Continuation<*>?, kind: Int) : this(state as Any, null as Any?, kind)
     constructor(setting: IconSetting, context: Context, continuation: Continuation<*>?, kind: Int) : this(setting, context, kind)
     constructor(context: Context, url: String, continuation: Continuation<*>?, kind: Int) : this(context, url, kind)
