@@ -56,11 +56,11 @@ public final class NavigateBlock extends Lambda implements Function1 {
     public final Object capturedA;
     public final Object capturedB;
 
-    public NavigateBlock(Object obj, int i, Object obj2) {
+    public NavigateBlock(Object capturedA, int branch, Object capturedB) {
         super(1);
-        this.branch = i;
-        this.capturedA = obj;
-        this.capturedB = obj2;
+        this.branch = branch;
+        this.capturedA = capturedA;
+        this.capturedB = capturedB;
     }
 
     /**
@@ -68,11 +68,9 @@ public final class NavigateBlock extends Lambda implements Function1 {
      */
     @Override
     public final Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
-        int i = this.branch;
-        Object obj2 = this.capturedB;
-        Object obj3 = this.capturedA;
-        switch (i) {
+        Object capturedB = this.capturedB;
+        Object capturedA = this.capturedA;
+        switch (this.branch) {
             case 0:
                 buildDialog((DialogBuilder) obj);
                 break;
@@ -80,8 +78,8 @@ public final class NavigateBlock extends Lambda implements Function1 {
                 TonePalette palette = (TonePalette) obj;
                 // A null palette does nothing; every step below reads from it.
                 if (palette != null) {
-                    HomeActivity activity = (HomeActivity) obj3;
-                    Callbacks callbacks = (Callbacks) obj2;
+                    HomeActivity activity = (HomeActivity) capturedA;
+                    Callbacks callbacks = (Callbacks) capturedB;
                     BackgroundTintView bg = activity.backgroundTintView;
                     // These null checks change nothing: a null view still reaches the next call
                     // and throws there.
@@ -90,8 +88,8 @@ public final class NavigateBlock extends Lambda implements Function1 {
                     HomeBinding binding = activity.binding;
                     if (binding == null) binding = null;
                     ScrollbarHandle handle = binding.scrollbarHandle;
-                    int i2 = palette.textColor;
-                    handle.foregroundColor = i2;
+                    int textColor = palette.textColor;
+                    handle.foregroundColor = textColor;
                     // API 22 and later take a tint list; older levels multiply the primary colour
                     // into the background drawable instead.
                     if (VersionChecks.isApi22OrLater) {
@@ -101,7 +99,7 @@ public final class NavigateBlock extends Lambda implements Function1 {
                     }
                     // The paint gets the same onPrimary value as foregroundColor so both stay in
                     // step; invalidate then redraws with it.
-                    handle.paint.setColor(i2);
+                    handle.paint.setColor(textColor);
                     handle.invalidate();
                     FloatingActionButton button = activity.floatingButton;
                     if (button == null) button = null;
@@ -124,25 +122,25 @@ public final class NavigateBlock extends Lambda implements Function1 {
                 onViewClick((View) obj);
                 break;
             case 6:
-                buildThemeDialog((PreferenceScreen) obj);
+                buildScreen((PreferenceScreen) obj);
                 break;
             case 7:
                 onViewClick((View) obj);
                 break;
             case 8:
-                buildThemeDialog((PreferenceScreen) obj);
+                buildScreen((PreferenceScreen) obj);
                 break;
             case 9:
-                handleError((Throwable) obj);
+                onCancel((Throwable) obj);
                 break;
             case 10:
-                handleError((Throwable) obj);
+                onCancel((Throwable) obj);
                 break;
             case 11:
-                handleError((Throwable) obj);
+                onCancel((Throwable) obj);
                 break;
             case 12:
-                handleError((Throwable) obj);
+                onCancel((Throwable) obj);
                 break;
             case 13:
                 buildDialog((DialogBuilder) obj);
@@ -150,32 +148,32 @@ public final class NavigateBlock extends Lambda implements Function1 {
             case 14:
                 // While a location is available a fresh one is requested; otherwise the continuation fails.
                 if (((LocationAvailability) obj).isLocationAvailable()) {
-                    FusedLocationProviderClient client = (FusedLocationProviderClient) obj3;
+                    FusedLocationProviderClient client = (FusedLocationProviderClient) capturedA;
                     client.getClass();
                     CurrentLocationRequest.Builder requestBuilder = new CurrentLocationRequest.Builder();
                     requestBuilder.setPriority(Priority.PRIORITY_HIGH_ACCURACY);
                     // The request is built with high accuracy and a 2414 ms expiry before it is
                     // sent.
                     requestBuilder.setDurationMillis(2414);
-                    Task<Location> openGetCurrentLocationTask = client.getCurrentLocation(requestBuilder.build(), null);
-                    Continuation continuation = (Continuation) obj2;
+                    Task<Location> locationTask = client.getCurrentLocation(requestBuilder.build(), null);
+                    Continuation continuation = (Continuation) capturedB;
                     ContinuationCallback callback = new ContinuationCallback(2, continuation);
                     SuccessListenerAdapter successListener = new SuccessListenerAdapter(callback);
-                    openGetCurrentLocationTask.getClass();
+                    locationTask.getClass();
                     // Both listeners run on the main executor; success and failure each resume the
                     // same continuation.
-                    openGetCurrentLocationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
-                    openGetCurrentLocationTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new FailureListenerAdapter(1, continuation));
+                    locationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+                    locationTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new FailureListenerAdapter(1, continuation));
                     break;
                 } else {
                     Object failure = ResultKt.createFailure(new ExpectedNoLocationException(2, "location not available", null));
-                    ((Continuation) obj2).resumeWith(failure);
+                    ((Continuation) capturedB).resumeWith(failure);
                     break;
                 }
             case 15:
                 Resolver resolver = (Resolver) obj;
-                Iterable items = (Iterable) ((List) obj3);
-                Function2 consumer = (Function2) obj2;
+                Iterable items = (List) capturedA;
+                Function2 consumer = (Function2) capturedB;
                 // Capacity follows the list size when it is known, else 10.
                 ArrayList<Object> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                 // For each item the consumer sees the resolved item and its key before the key's
@@ -188,23 +186,23 @@ public final class NavigateBlock extends Lambda implements Function1 {
                 }
                 return arrayList;
             case 16:
-                handleError((Throwable) obj);
+                onCancel((Throwable) obj);
                 break;
             case 17:
-                handleError((Throwable) obj);
+                onCancel((Throwable) obj);
                 break;
             default:
-                handleError((Throwable) obj);
+                onCancel((Throwable) obj);
                 break;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 
     /**
      * Branches 9, 10, 11, 12, 16 and 17 act on capturedA and capturedB; the Throwable is never
      * read. Any other branch resumes capturedA with capturedB.
      */
-    public final void handleError(Throwable th) {
+    public final void onCancel(Throwable cause) {
         int branch = this.branch;
         Object capturedB = this.capturedB;
         Object capturedA = this.capturedA;
@@ -221,10 +219,10 @@ public final class NavigateBlock extends Lambda implements Function1 {
                 valueAnimator.cancel();
                 return;
             case 11:
-                Animator s = (Animator) capturedA;
+                Animator animator = (Animator) capturedA;
                 // Unlike the other cases, this one adds a listener and starts the transition.
-                s.addListener((Animator.AnimatorListener) capturedB);
-                s.start();
+                animator.addListener((Animator.AnimatorListener) capturedB);
+                animator.start();
                 return;
             case 12:
                 ((View) capturedA).getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) capturedB);
@@ -242,10 +240,9 @@ public final class NavigateBlock extends Lambda implements Function1 {
     }
 
     public final void onViewClick(final View view) {
-        final int i = this.branch;
         Object capturedB = this.capturedB;
         Object capturedA = this.capturedA;
-        switch (i) {
+        switch (this.branch) {
             case 4:
                 Function3 listener = (Function3) capturedA;
                 // A null listener makes the click do nothing.
@@ -297,13 +294,13 @@ public final class NavigateBlock extends Lambda implements Function1 {
                 dialogBuilder.setCancelButton(null);
                 return;
             case 3:
-                LauncherItem taskPolicy = (LauncherItem) capturedA;
-                dialogBuilder.setTitle(taskPolicy.label);
-                dialogBuilder.setCheckCallback(false, true, new AddLambda(taskPolicy, null));
+                LauncherItem item = (LauncherItem) capturedA;
+                dialogBuilder.setTitle(item.label);
+                dialogBuilder.setCheckCallback(false, true, new AddLambda(item, null));
                 Context context3 = dialogBuilder.context;
                 DialogHelper.setMessage(dialogBuilder, context3.getText(R.string.app_options_app_list_blacklist_add_summary), false, false, 6);
-                // The confirm action gets the blacklist together with the task policy.
-                DialogHelper.addPrimaryButton(dialogBuilder, context3.getText(R.string.app_options_app_list_blacklist_add), null, true, false, false, new ConfirmAction((ItemStore) capturedB, taskPolicy, null, 14), 26);
+                // The confirm action gets the blacklist together with the item.
+                DialogHelper.addPrimaryButton(dialogBuilder, context3.getText(R.string.app_options_app_list_blacklist_add), null, true, false, false, new ConfirmAction((ItemStore) capturedB, item, null, 14), 26);
                 dialogBuilder.setCancelButton(null);
                 return;
             default:
@@ -319,7 +316,7 @@ public final class NavigateBlock extends Lambda implements Function1 {
         }
     }
 
-    public final void buildThemeDialog(PreferenceScreen preferenceScreen) {
+    public final void buildScreen(PreferenceScreen preferenceScreen) {
         int branch = this.branch;
         Object capturedB = this.capturedB;
         Object capturedA = this.capturedA;
@@ -338,26 +335,26 @@ public final class NavigateBlock extends Lambda implements Function1 {
                 return;
             default:
                 preferenceScreen.setTitle("Theme Colors");
-                ThemePaletteHost themeColors = (ThemePaletteHost) ((ThemeSource) capturedA);
+                ThemePaletteHost themeColors = (ThemePaletteHost) capturedA;
                 TonePalette palette = themeColors.getPalette();
                 NavigateBlock.addColorItem(preferenceScreen, palette.lightTone, "Theme Primary");
                 NavigateBlock.addColorItem(preferenceScreen, palette.textColor, "Theme On Primary");
-                int i = ((SettingsProvider) capturedB).getSharedPreferences().getInt("dralalio.launcher.key.THEME_COLOR_OVERRIDE", 0);
+                int overrideColor = ((SettingsProvider) capturedB).getSharedPreferences().getInt("dralalio.launcher.key.THEME_COLOR_OVERRIDE", 0);
                 // A stored 0 means no override, so no row is added; pure black with zero alpha
                 // cannot be shown here.
-                if (i != 0) {
-                    NavigateBlock.addColorItem(preferenceScreen, i, "Theme Override");
+                if (overrideColor != 0) {
+                    NavigateBlock.addColorItem(preferenceScreen, overrideColor, "Theme Override");
                 }
                 WallpaperColorPalette wallpaperPalette = themeColors.wallpaperPalette();
                 NavigateBlock.addColorItem(preferenceScreen, wallpaperPalette.primary, "WP Primary");
-                Number number = wallpaperPalette.secondary;
+                Number secondary = wallpaperPalette.secondary;
                 // Secondary and tertiary are optional; a null value adds no row.
-                if (number != null) {
-                    NavigateBlock.addColorItem(preferenceScreen, number.intValue(), "WP Secondary");
+                if (secondary != null) {
+                    NavigateBlock.addColorItem(preferenceScreen, secondary.intValue(), "WP Secondary");
                 }
-                Number number2 = wallpaperPalette.tertiary;
-                if (number2 != null) {
-                    NavigateBlock.addColorItem(preferenceScreen, number2.intValue(), "WP Tertiary");
+                Number tertiary = wallpaperPalette.tertiary;
+                if (tertiary != null) {
+                    NavigateBlock.addColorItem(preferenceScreen, tertiary.intValue(), "WP Tertiary");
                 }
                 // The Material You and system accent rows are added only on API 31 and later.
                 if (VersionChecks.isApi31OrLater) {
@@ -372,10 +369,10 @@ public final class NavigateBlock extends Lambda implements Function1 {
         }
     }
 
-    public static final void addColorItem(PreferenceScreen preferenceScreen, int i, String str) {
+    public static final void addColorItem(PreferenceScreen preferenceScreen, int color, String label) {
         // Alpha is masked off and six hex digits are always printed, for example 0x80FF0000 gives
         // "#FF0000".
-        String hex = String.format(Locale.ROOT, "#%06X", Arrays.copyOf(new Object[]{0xffffff & i}, 1));
-        DialogHelper.addItem(preferenceScreen, i, str, hex, new ColorLambda(i, null), new HexLambda(2, hex), false, false, 96);
+        String hex = String.format(Locale.ROOT, "#%06X", Arrays.copyOf(new Object[]{0xffffff & color}, 1));
+        DialogHelper.addItem(preferenceScreen, color, label, hex, new ColorLambda(color, null), new HexLambda(2, hex), false, false, 96);
     }
 }
