@@ -310,8 +310,8 @@ public final class NavigateBlock extends Lambda implements Function1 {
                 // with them.
                 dialogBuilder.tag = "WEATHER_LOCATION";
                 dialogBuilder.cancelable = true;
-                // Input from the location field goes to ErrorLambda with capturedA and capturedB.
-                DialogHelper.showDialog(dialogBuilder, null, context4.getString(R.string.weather_location_your_city_or_address), null, R.drawable.ic_ip_act_location, 113, true, null, null, new ErrorLambda((ErrorHolder) capturedA, 1, (LocationDialog) capturedB), Defaults.INSTANCE, 397);
+                // Input from the location field goes to LocationSubmitLambda with capturedA and capturedB.
+                DialogHelper.showDialog(dialogBuilder, null, context4.getString(R.string.weather_location_your_city_or_address), null, R.drawable.ic_ip_act_location, 113, true, null, null, new LocationSubmitLambda((ErrorHolder) capturedA, 1, (LocationDialog) capturedB), Defaults.INSTANCE, 397);
                 return;
         }
     }

@@ -67,7 +67,7 @@ class FailureListenerAdapter(private val kind: Int, private val continuation: Co
 }
 
 /** The fixed weather location dialog's submit: searches the typed place, stores the match and closes the dialog. */
-class ErrorLambda(private val found: ErrorHolder, private val kind: Int, private val dialog: LocationDialog) : (Any?, Any?, Any?) -> Any? {
+class LocationSubmitLambda(private val found: ErrorHolder, private val kind: Int, private val dialog: LocationDialog) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(builder: Any?, field: Any?, continuation: Any?): Any? {
         val input = field as EditText
         dialog.scope.launch {
