@@ -10,14 +10,14 @@ import android.service.notification.StatusBarNotification
 import dralalio.launcher.notification.NotificationListener
 
 /** The notifications of [packageName] in [user]'s profile at [listener], as a dismiss-all cancels them. */
-class PrefsHolder(val listener: NotificationListener, val packageName: String, val user: UserHandle)
+class AppNotifications(val listener: NotificationListener, val packageName: String, val user: UserHandle)
 
 /** One posted notification. */
 class NotificationEntry(val notification: StatusBarNotification)
 
 /** The notifications of the holder's package and profile that are active at its listener. */
-fun loadEntries(prefs: PrefsHolder): List<NotificationEntry> =
-    prefs.listener.activeNotifications.orEmpty().filter { it.packageName == prefs.packageName && it.user == prefs.user }.map(::NotificationEntry)
+fun loadEntries(app: AppNotifications): List<NotificationEntry> =
+    app.listener.activeNotifications.orEmpty().filter { it.packageName == app.packageName && it.user == app.user }.map(::NotificationEntry)
 
 /** The notification's title and text, as the home screen shows it. */
 fun notificationText(sbn: StatusBarNotification): String {

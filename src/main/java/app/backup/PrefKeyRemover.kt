@@ -3,7 +3,7 @@ package app.backup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun removePrefKeys(prefs: PrefsHolder) {
+suspend fun removePrefKeys(prefs: AppNotifications) {
     val entries = withContext(Dispatchers.IO) {
         loadEntries(prefs)
     }

@@ -51,7 +51,7 @@ import app.backup.ItemListViewModel
 import app.backup.LoadItemsAction
 import app.backup.NotificationActionSpec
 import app.backup.PreloadTask
-import app.backup.PrefsHolder
+import app.backup.AppNotifications
 import app.backup.WorkDispatchers
 import app.backup.refreshHome
 import app.backup.syncItem
@@ -254,7 +254,7 @@ class AppRowHolder(view: View, private val scope: CoroutineScope, private val an
         }
         clearAll.visibility = if (notifications.isEmpty()) View.GONE else View.VISIBLE
         clearAll.setOnClickListener {
-            NotificationListener.instance?.let { scope.launch { removePrefKeys(PrefsHolder(it, app.appKey.packageName, BaseIconItem.profile(itemView.context, app))) } }
+            NotificationListener.instance?.let { scope.launch { removePrefKeys(AppNotifications(it, app.appKey.packageName, BaseIconItem.profile(itemView.context, app))) } }
         }
         label.setOnClickListener { view -> BaseIconItem.launch(app, view) }
     }
