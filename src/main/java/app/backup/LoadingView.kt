@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 internal class LoadingView(
     private val rootView: View,
-    callbacks: ViewCoroutineScope,
+    scope: ViewCoroutineScope,
     mediaItem: MediaItem,
     showCenteredImage: Boolean,
     @DrawableRes bottomRightImageResId: Int?,
@@ -29,7 +29,7 @@ internal class LoadingView(
     val playerState: PlayerState,
     private val controller: MediaController
 ) {
-    val callbacks: CoroutineScope = callbacks
+    val scope: CoroutineScope = scope
     private val context: Context = rootView.context
     private val videoContainer: View = rootView.findViewById(R.id.video_container)
     private val loadingAnimation: LottieAnimationView = rootView.findViewById<LottieAnimationView>(
@@ -79,9 +79,9 @@ internal class LoadingView(
             playWhenReady = true
             prepare()
         }
-        // This runs in the callbacks scope; cancelling that scope stops the reveal midway, leaving
+        // This runs in [scope]; cancelling that scope stops the reveal midway, leaving
         // the reveal outline and the images still invisible.
-        callbacks.launch { animateRevealAsync() }
+        scope.launch { animateRevealAsync() }
     }
 
     // Runs the circular reveal once; afterwards the video container keeps rounded corners.

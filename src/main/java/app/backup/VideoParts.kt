@@ -82,7 +82,7 @@ class MediaController {
 /** Hides the loading state once the first frame shows; an error shows the error text. */
 internal class VideoPlayerListener(private val loadingView: LoadingView) : Player.Listener {
     override fun onRenderedFirstFrame() {
-        loadingView.callbacks.launch { HideLoadingTask(loadingView).run() }
+        loadingView.scope.launch { HideLoadingTask(loadingView).run() }
     }
 
     override fun onPlayerError(error: PlaybackException) {
