@@ -5,6 +5,6 @@ package app.backup
  */
 internal suspend fun awaitResult(repository: suspend (Operation) -> Operation, source: Operation): Any? {
     val codePath = repository(source)
-    (codePath as OperationImpl).launcher.set(true)
+    (codePath as OperationImpl).returned.set(true)
     return codePath
 }

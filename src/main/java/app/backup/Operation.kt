@@ -8,5 +8,5 @@ interface Operation
 /** An operation with the flag awaitResult sets once the call returned. */
 class OperationImpl : Operation {
     @JvmField
-    val launcher = AtomicBoolean()
+    val returned = AtomicBoolean()
 }
