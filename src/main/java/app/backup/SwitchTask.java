@@ -211,9 +211,9 @@ public final class SwitchTask extends Lambda implements Function0 {
                                                         // the expected signature.
                                                         if (signature != 101075792) {
                                                             throw new IOException("bad zip: expected "
-                                                                    + OnceKey.toHex(101075792)
+                                                                    + ZipHelper.toHex(101075792)
                                                                     + " but was "
-                                                                    + OnceKey.toHex(signature));
+                                                                    + ZipHelper.toHex(signature));
                                                         }
                                                         // This skips the record size and the two version
                                                         // fields.
@@ -270,7 +270,7 @@ public final class SwitchTask extends Lambda implements Function0 {
                                             throw e;
                                         }
                                         Support.closeFinally(directory, null);
-                                        LinkedHashMap entryIndex = OnceKey.buildIndex(entries);
+                                        LinkedHashMap entryIndex = ZipHelper.buildIndex(entries);
                                         archive = new ZipFileSystem(jarPath, entryFactory, entryIndex, null);
                                     } catch (Throwable e) {
                                         Support.closeFinally(handle, e);

@@ -9,8 +9,8 @@ import okio.Path;
 import okio.internal.ZipEntry;
 
 /** Zip helpers of the class-path scan. */
-public final class OnceKey {
-    private OnceKey() {
+public final class ZipHelper {
+    private ZipHelper() {
     }
 
     public static String toHex(int value) {
