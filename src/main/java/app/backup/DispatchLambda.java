@@ -328,7 +328,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 if (kind.scope == CommandScope.INTERNAL_ONLY || kind == CommandKind.SHORTCUT) {
                     HomeActivity activity = activityHolder.activity;
                     Drawable drawable = DrawableFactory.create(activity, R.drawable.ic_ip_act_check_circle);
-                    LangUtil.appendSpan(message, new IconSpan(drawable, 1.8F, true));
+                    SpanUtil.appendSpan(message, new IconSpan(drawable, 1.8F, true));
                     message.append(dialogBuilder.context.getText(R.string.internal_secret_command_allowed));
                     message.append("\n\n");
                 }

@@ -3,8 +3,8 @@ package app.backup;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
-public final class LangUtil {
-    private LangUtil() {
+public final class SpanUtil {
+    private SpanUtil() {
     }
 
     /** Appends a space that shows the span. */
