@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 
 // Maps LifecycleEvent ordinals to the case labels used by switch statements.
 public abstract class LifecycleEventSwitchMap {
-    public static final int[] $SwitchMap$b$LifecycleEvent;
+    public static final int[] caseLabels;
 
     static {
         // Slots left at 0 mean "no case label"; the array is sized from the runtime enum, so its
@@ -33,6 +33,6 @@ public abstract class LifecycleEventSwitchMap {
         try {
             map[Lifecycle.Event.ON_ANY.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$b$LifecycleEvent = map;
+        caseLabels = map;
     }
 }
