@@ -219,9 +219,9 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Ob
          break;
       default:
          Router router = this.router;
-         ScreenItem glItem = (ScreenItem)target;
+         ScreenItem screenItem = (ScreenItem)target;
          AppKey actions = this.launcher.actions;
-         ItemHost host = glItem.host;
+         ItemHost host = screenItem.host;
          NotificationAction entry = ((ItemHostImpl)host.updater).findEntry(actions);
          // A matching notification entry is preferred; the launcher's own handler comes next, then
          // the session activity, and finally the app's launcher activity.
