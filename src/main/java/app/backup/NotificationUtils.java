@@ -1,6 +1,8 @@
 package app.backup;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.content.pm.LauncherApps;
 import android.os.StrictMode;
@@ -22,12 +24,12 @@ public abstract class NotificationUtils {
    * Channel importance 3 is the default level: it makes sound but does not peek.
    */
   public static NotificationChannel createBatchReminderChannel(String name) {
-    return new NotificationChannel("batch_reminder", name, 3);
+    return new NotificationChannel("batch_reminder", name, NotificationManager.IMPORTANCE_DEFAULT);
   }
 
   public static NotificationChannel createMorningModeChannel(String name) {
     // Importance 4 is high, so these notifications may appear as heads-up.
-    return new NotificationChannel("morning-mode", name, 4);
+    return new NotificationChannel("morning-mode", name, NotificationManager.IMPORTANCE_HIGH);
   }
 
   public static void hideChannelBadge(NotificationChannel channel) {
@@ -36,7 +38,7 @@ public abstract class NotificationUtils {
 
   public static void setChannelPrivateOnLockscreen(NotificationChannel channel) {
     // Visibility 0 (private) hides the notification's content on the lock screen.
-    channel.setLockscreenVisibility(0);
+    channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
   }
 
   public static void setBatteryNotLowRequired(JobInfo.Builder builder, boolean required) {

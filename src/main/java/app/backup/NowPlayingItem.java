@@ -258,9 +258,9 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Ob
       // does not flicker, 3 (playing) sets true, and every other state counts as not playing. The
       // view is only refreshed when the value actually changes.
       switch(state.getState()) {
-      case 6:
+      case PlaybackState.STATE_BUFFERING:
          break;
-      case 3:
+      case PlaybackState.STATE_PLAYING:
          if (!Intrinsics.areEqual(this.isPlaying, true)) {
             this.isPlaying = true;
             if (updateView) {
