@@ -30,22 +30,22 @@ public final class LauncherPresenter implements LifecycleHandler, PresenterCallb
    * Every field is assigned before the coroutine is launched as the last step.
    */
   public LauncherPresenter(HomeActivity activity, Context context, CoroutineScope scope,
-      Settings settings, Repository repository, RubberBandLayoutHost flow,
+      Settings settings, Repository repository, RubberBandLayoutHost dataSource,
       SharedPreferences preferences, Analytics tracker, NavigationListener listener) {
     this.activity = activity;
     this.context = context;
     this.scope = scope;
     this.settings = settings;
     this.repository = repository;
-    this.dataSource = flow;
+    this.dataSource = dataSource;
     this.preferences = preferences;
     this.tracker = tracker;
     this.bus = new EventHub();
     this.navigator = new Navigator(activity, this.bus, listener);
 
     CreateFlowBlock block = new CreateFlowBlock(this, null);
-    // The flow argument must also be a DataFlowSource, or this cast throws ClassCastException.
-    this.flow = ((DataFlowSource) flow).createFlow(1, FlowMode.DEFAULT);
+    // The dataSource argument must also be a DataFlowSource, or this cast throws ClassCastException.
+    this.flow = ((DataFlowSource) dataSource).createFlow(1, FlowMode.DEFAULT);
 
     CoroutineHelper.launch(scope, null, block, 3);
   }
