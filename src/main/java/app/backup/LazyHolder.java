@@ -6,30 +6,24 @@ public final class LazyHolder implements Provider {
     public final LoaderHolder lazy;
 
     public LazyHolder() {
-        Loader loader =
-                new Loader();
-        this.lazy = new LoaderHolder(loader);
+        this.lazy = new LoaderHolder(new Loader());
     }
 
     @Override
     public final Object get() {
-        LoaderHolder loaderHolder = lazy;
         // Throws ClassCastException if the holder's value is not a LoadedValue.
-        return (LoadedValue) loaderHolder.value;
+        return (LoadedValue) lazy.value;
     }
 
     static {
         // Runs once during class initialization, so every caller shares this one LoaderHolder.
-        LazyHolder lazyHolder =
-                new LazyHolder();
-        INSTANCE = lazyHolder;
+        INSTANCE = new LazyHolder();
     }
 
     /**
      * Calls get only to force class initialization and read the value. The result is discarded.
      */
     public static final void ensureLoaded() {
-        Object obj = INSTANCE.get();
-        LoadedValue value = (LoadedValue) obj;
+        INSTANCE.get();
     }
 }

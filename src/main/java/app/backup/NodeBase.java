@@ -148,7 +148,7 @@ public abstract class NodeBase extends ListNodeBase implements OwnerListener
 
         // The cause is set to null explicitly, which also blocks any later initCause call on this
         // exception.
-        cause.initCause((Throwable)null);
+        cause.initCause(null);
 
         // Cancels the scope made in register, then undoes the two registrations in reverse order;
         // calling this before register passes a null scope.
@@ -164,9 +164,7 @@ public abstract class NodeBase extends ListNodeBase implements OwnerListener
         NodeBase current = this.component().currentNode;
         // Attached means this node is the component's current node; the attached field is not
         // consulted.
-        NodeBase attached = (current == null) ? null : current;
-
-        return Intrinsics.areEqual(attached, this);
+        return Intrinsics.areEqual(current, this);
     }
 
     public void resetAttached()

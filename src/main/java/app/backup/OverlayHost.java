@@ -15,12 +15,10 @@ public final class OverlayHost {
         this.mode = mode;
         switch (this.mode) {
             case 1:
-                ViewOverlay hostOverlay = host.getOverlay();
-                this.overlay = hostOverlay;
+                this.overlay = host.getOverlay();
                 return;
             default:
-                ViewOverlay defaultOverlay = host.getOverlay();
-                this.overlay = defaultOverlay;
+                this.overlay = host.getOverlay();
                 return;
         }
     }
