@@ -27,7 +27,7 @@ public final class OptionGroup {
             ? Collections.singleton(names[0]) : Collections.EMPTY_SET;
       // Index i of ids pairs with index i of names, so the lengths must agree.
       if (ids.length != names.length) {
-         throw new IllegalStateException("Check failed.".toString());
+         throw new IllegalStateException("Check failed.");
       }
    }
 
