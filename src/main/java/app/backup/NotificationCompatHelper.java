@@ -14,28 +14,28 @@ public abstract class NotificationCompatHelper {
         return builder.addAction(action);
     }
 
-    public static Notification.Builder setGroup(Notification.Builder builder, String str) {
-        return builder.setGroup(str);
+    public static Notification.Builder setGroup(Notification.Builder builder, String groupKey) {
+        return builder.setGroup(groupKey);
     }
 
     public static Notification.Action.Builder addExtras(Notification.Action.Builder builder, Bundle bundle) {
         return builder.addExtras(bundle);
     }
 
-    public static Notification.Builder setLocalOnly(Notification.Builder builder, boolean z) {
-        return builder.setLocalOnly(z);
+    public static Notification.Builder setLocalOnly(Notification.Builder builder, boolean localOnly) {
+        return builder.setLocalOnly(localOnly);
     }
 
-    public static Notification.Action.Builder newActionBuilder(int i, CharSequence charSequence, PendingIntent pendingIntent) {
-        return new Notification.Action.Builder(i, charSequence, pendingIntent);
+    public static Notification.Action.Builder newActionBuilder(int icon, CharSequence title, PendingIntent pendingIntent) {
+        return new Notification.Action.Builder(icon, title, pendingIntent);
     }
 
     public static String getGroup(Notification notification) {
         return notification.getGroup();
     }
 
-    public static Notification.Builder setSortKey(Notification.Builder builder, String str) {
-        return builder.setSortKey(str);
+    public static Notification.Builder setSortKey(Notification.Builder builder, String sortKey) {
+        return builder.setSortKey(sortKey);
     }
 
     public static Notification.Action.Builder addRemoteInput(Notification.Action.Builder builder, RemoteInput remoteInput) {
@@ -45,8 +45,8 @@ public abstract class NotificationCompatHelper {
     /**
      * Marks the built notification as the summary for its group set with setGroup.
      */
-    public static Notification.Builder setGroupSummary(Notification.Builder builder, boolean z) {
-        return builder.setGroupSummary(z);
+    public static Notification.Builder setGroupSummary(Notification.Builder builder, boolean isGroupSummary) {
+        return builder.setGroupSummary(isGroupSummary);
     }
 
     /**
