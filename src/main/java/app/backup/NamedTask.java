@@ -7,9 +7,9 @@ public abstract class NamedTask {
     public final String name;
     public boolean enabled;
 
-    public NamedTask(String str) {
+    public NamedTask(String name) {
         super();
-        this.name = str;
+        this.name = name;
     }
 
     public abstract void execute();
