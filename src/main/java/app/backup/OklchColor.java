@@ -22,21 +22,21 @@ public final class OklchColor {
     }
 
     /**
-     * Bitmask i picks the fields taken from oklchColor instead of the arguments: 1 lightness, 2
+     * Bitmask keep picks the fields taken from oklchColor instead of the arguments: 1 lightness, 2
      * chroma, 4 hue. Mask 6 keeps chroma and hue, for example.
      */
-    public static OklchColor copy(OklchColor oklchColor, double d, double d2, double d3, int i) {
-        if ((i & 1) != 0) {
-            d = oklchColor.lightness;
+    public static OklchColor copy(OklchColor oklchColor, double lightness, double chroma, double hue, int keep) {
+        if ((keep & 1) != 0) {
+            lightness = oklchColor.lightness;
         }
-        if ((i & 2) != 0) {
-            d2 = oklchColor.chroma;
+        if ((keep & 2) != 0) {
+            chroma = oklchColor.chroma;
         }
-        if ((i & 4) != 0) {
-            d3 = oklchColor.hue;
+        if ((keep & 4) != 0) {
+            hue = oklchColor.hue;
         }
         oklchColor.getClass();
-        return new OklchColor(d, d2, d3);
+        return new OklchColor(lightness, chroma, hue);
     }
 
     public final OklchColor adjustLightness(Offset offset) {
