@@ -2,8 +2,7 @@ package app.backup
 
 /*
  * Types that the definition lambdas (ComponentFactory, ServiceComponentsBuilder, ThemeDependencies'
- * definition, DependencyFactory, ...) resolve or build and that no other part holds yet: no member
- * of them is called.
+ * definition, DependencyFactory, ...) resolve or build; no member of them is called.
  */
 class Delay
 class Scheduler

@@ -1,5 +1,5 @@
 package app.backup;
 
-/** Hears where the home screen navigates; the home screen hands none yet. */
+/** Hears where the home screen navigates; the home screen passes none. */
 public interface NavigationListener {
 }
