@@ -19,10 +19,9 @@ public class LinkedEntryMap implements Iterable {
       return null;
     }
     this.size--;
-    WeakHashMap weakHashMap = this.iterators;
-    if (!weakHashMap.isEmpty()) {
+    if (!this.iterators.isEmpty()) {
       // Listeners run before unlinking, so they still see the entry's prev and next.
-      for (RemovalListener listener : (Set<RemovalListener>) weakHashMap.keySet()) {
+      for (RemovalListener listener : (Set<RemovalListener>) this.iterators.keySet()) {
         listener.onRemoved(entry);
       }
     }
@@ -67,10 +66,8 @@ public class LinkedEntryMap implements Iterable {
    */
   public Object putIfAbsent(Object key, Object value) {
     LinkedEntry entry = findEntry(key);
-    Object existingValue;
     if (entry != null) {
-      existingValue = entry.value;
-      return existingValue;
+      return entry.value;
     }
 
     LinkedEntry newEntry = new LinkedEntry(key, value);
