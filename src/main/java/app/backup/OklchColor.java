@@ -47,9 +47,9 @@ public final class OklchColor {
         return doubleValue == d ? this : copy(this, doubleValue, 0.0d, 0.0d, 6);
     }
 
-    public final OklchColor adjustChroma(double d) {
-        // Chroma is clamped into 0..d; mask 5 keeps lightness and hue.
-        Offset offset = new Offset(0.0d, d);
+    public final OklchColor adjustChroma(double maxChroma) {
+        // Chroma is clamped into 0..maxChroma; mask 5 keeps lightness and hue.
+        Offset offset = new Offset(0.0d, maxChroma);
         double d2 = this.chroma;
         double doubleValue = ((Number) RangesKt.coerceIn(d2, offset)).doubleValue();
         return doubleValue == d2 ? this : copy(this, 0.0d, doubleValue, 0.0d, 5);
