@@ -72,8 +72,8 @@ public final class OklchColor {
         long doubleToLongBits = Double.doubleToLongBits(this.lightness);
         // Each field is hashed as Double.hashCode does, then combined with factor 31.
         int i = (((int) (doubleToLongBits ^ (doubleToLongBits >>> 32))) * 31) + ((int) ((Double.doubleToLongBits(this.chroma) >>> 32) ^ Double.doubleToLongBits(this.chroma)));
-        long doubleToLongBits2 = Double.doubleToLongBits(this.hue);
-        return ((int) ((doubleToLongBits2 >>> 32) ^ doubleToLongBits2)) + (i * 31);
+        long hueBits = Double.doubleToLongBits(this.hue);
+        return ((int) ((hueBits >>> 32) ^ hueBits)) + (i * 31);
     }
 
     public final boolean isAchromatic() {
@@ -110,22 +110,22 @@ public final class OklchColor {
             double cos = Math.cos(radians) * c;
             double sin = Math.sin(radians) * c;
             double l = oklchColor.lightness;
-            double d3 = (0.2158037573d * sin) + ((0.3963377774d * cos) + l);
-            double d4 = (l - (0.1055613458d * cos)) - (0.0638541728d * sin);
-            double d6 = (l - (cos * 0.0894841775d)) - (sin * 1.291485548d);
-            double d7 = (d3 * d3) * d3;
-            double d8 = (d4 * d4) * d4;
-            double d9 = d6 * d6 * d6;
+            double lRoot = (0.2158037573d * sin) + ((0.3963377774d * cos) + l);
+            double mRoot = (l - (0.1055613458d * cos)) - (0.0638541728d * sin);
+            double sRoot = (l - (cos * 0.0894841775d)) - (sin * 1.291485548d);
+            double lCone = (lRoot * lRoot) * lRoot;
+            double mCone = (mRoot * mRoot) * mRoot;
+            double sCone = sRoot * sRoot * sRoot;
             // OKLab to linear sRGB
-            double d10 = (0.2309699292d * d9) + ((4.0767416621d * d7) - (3.3077115913d * d8));
-            double d11 = ((2.6097574011d * d8) + (-1.2684380046d * d7)) - (0.3413193965d * d9);
-            double d12 = (d9 * 1.707614701d) + ((d7 * (-0.0041960863d)) - (d8 * 0.7034186147d));
+            double linearRed = (0.2309699292d * sCone) + ((4.0767416621d * lCone) - (3.3077115913d * mCone));
+            double linearGreen = ((2.6097574011d * mCone) + (-1.2684380046d * lCone)) - (0.3413193965d * sCone);
+            double linearBlue = (sCone * 1.707614701d) + ((lCone * (-0.0041960863d)) - (mCone * 0.7034186147d));
             Integer argb = null;
             LinearRgb rgb;
             // Out-of-gamut channels give null, which drives the bisection instead of clipping the
             // color.
-            if (0.0d <= d10 && d10 <= 1.0d && 0.0d <= d11 && d11 <= 1.0d && 0.0d <= d12 && d12 <= 1.0d) {
-                rgb = new LinearRgb(d10, d11, d12);
+            if (0.0d <= linearRed && linearRed <= 1.0d && 0.0d <= linearGreen && linearGreen <= 1.0d && 0.0d <= linearBlue && linearBlue <= 1.0d) {
+                rgb = new LinearRgb(linearRed, linearGreen, linearBlue);
             } else {
                 rgb = null;
             }
