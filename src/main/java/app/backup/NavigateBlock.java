@@ -329,9 +329,9 @@ public final class NavigateBlock extends Lambda implements Function1 {
                 // The battery option (0) and autostart option (1) share the same receiver and
                 // context and differ only in that index.
                 DialogHelper.addChoice(preferenceScreen, 0, text, null, null, batteryLambda, false, false, null, 236);
-                BatteryLambda batteryLambda2 = new BatteryLambda((Receiver) capturedA, (Context) capturedB, 1);
+                BatteryLambda autostartLambda = new BatteryLambda((Receiver) capturedA, (Context) capturedB, 1);
                 CharSequence text2 = context.getText(R.string.dialog_notifications_broken_button_autostart);
-                DialogHelper.addChoice(preferenceScreen, 1, text2, null, null, batteryLambda2, false, false, null, 236);
+                DialogHelper.addChoice(preferenceScreen, 1, text2, null, null, autostartLambda, false, false, null, 236);
                 return;
             default:
                 preferenceScreen.setTitle("Theme Colors");
