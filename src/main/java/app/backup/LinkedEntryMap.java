@@ -85,14 +85,14 @@ public class LinkedEntryMap implements Iterable {
   }
 
   @Override
-  public final boolean equals(Object o2) {
-    if (o2 == this) {
+  public final boolean equals(Object other) {
+    if (other == this) {
       return true;
     }
-    if (!(o2 instanceof LinkedEntryMap)) {
+    if (!(other instanceof LinkedEntryMap)) {
       return false;
     }
-    LinkedEntryMap otherMap = (LinkedEntryMap) o2;
+    LinkedEntryMap otherMap = (LinkedEntryMap) other;
     if (this.size != otherMap.size) {
       return false;
     }
