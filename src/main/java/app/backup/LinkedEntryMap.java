@@ -19,10 +19,9 @@ public class LinkedEntryMap implements Iterable {
       return null;
     }
     this.size--;
-    WeakHashMap weakHashMap = this.iterators;
-    if (!weakHashMap.isEmpty()) {
+    if (!this.iterators.isEmpty()) {
       // Listeners run before unlinking, so they still see the entry's prev and next.
-      for (RemovalListener listener : (Set<RemovalListener>) weakHashMap.keySet()) {
+      for (RemovalListener listener : (Set<RemovalListener>) this.iterators.keySet()) {
         listener.onRemoved(entry);
       }
     }
@@ -67,10 +66,8 @@ public class LinkedEntryMap implements Iterable {
    */
   public Object putIfAbsent(Object key, Object value) {
     LinkedEntry entry = findEntry(key);
-    Object existingValue;
     if (entry != null) {
-      existingValue = entry.value;
-      return existingValue;
+      return entry.value;
     }
 
     LinkedEntry newEntry = new LinkedEntry(key, value);
@@ -88,14 +85,14 @@ public class LinkedEntryMap implements Iterable {
   }
 
   @Override
-  public final boolean equals(Object o2) {
-    if (o2 == this) {
+  public final boolean equals(Object other) {
+    if (other == this) {
       return true;
     }
-    if (!(o2 instanceof LinkedEntryMap)) {
+    if (!(other instanceof LinkedEntryMap)) {
       return false;
     }
-    LinkedEntryMap otherMap = (LinkedEntryMap) o2;
+    LinkedEntryMap otherMap = (LinkedEntryMap) other;
     if (this.size != otherMap.size) {
       return false;
     }

@@ -219,9 +219,9 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Ob
          break;
       default:
          Router router = this.router;
-         ScreenItem glItem = (ScreenItem)target;
+         ScreenItem screenItem = (ScreenItem)target;
          AppKey actions = this.launcher.actions;
-         ItemHost host = glItem.host;
+         ItemHost host = screenItem.host;
          NotificationAction entry = ((NotificationFinder)host.notifications).findEntry(actions);
          // A matching notification entry is preferred; the launcher's own handler comes next, then
          // the session activity, and finally the app's launcher activity.
@@ -258,9 +258,9 @@ public final class NowPlayingItem extends BaseItem implements ComparableItem, Ob
       // does not flicker, 3 (playing) sets true, and every other state counts as not playing. The
       // view is only refreshed when the value actually changes.
       switch(state.getState()) {
-      case 6:
+      case PlaybackState.STATE_BUFFERING:
          break;
-      case 3:
+      case PlaybackState.STATE_PLAYING:
          if (!Intrinsics.areEqual(this.isPlaying, true)) {
             this.isPlaying = true;
             if (updateView) {
