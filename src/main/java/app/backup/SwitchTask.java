@@ -439,7 +439,7 @@ public final class SwitchTask extends Lambda implements Function0 {
                     // bitmap cannot be drawn there. So that case, and a missing config, fall back
                     // to ARGB_8888.
                     if ((flipped || degrees > 0)
-                            && (config == null || Preconditions2.isHardware(config))) {
+                            && (config == null || SwitchTaskHelpers.isHardware(config))) {
                         config = Bitmap.Config.ARGB_8888;
                     }
                     // JPEG carries no alpha, so RGB_565 halves memory compared with ARGB_8888 and
@@ -683,7 +683,7 @@ public final class SwitchTask extends Lambda implements Function0 {
                     return target;
                 case 12: {
                     PinchOut pinchOut = (PinchOut) target;
-                    return Preconditions2.pick(pinchOut, pinchOut.previousItem);
+                    return SwitchTaskHelpers.pick(pinchOut, pinchOut.previousItem);
                 }
                 case 13:
                 case 15:

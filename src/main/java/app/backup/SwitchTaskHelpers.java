@@ -2,8 +2,9 @@ package app.backup;
 
 import android.graphics.Bitmap;
 
-public final class Preconditions2 {
-    private Preconditions2() {
+/** Helpers of SwitchTask's image decode and pinch-out branches. */
+public final class SwitchTaskHelpers {
+    private SwitchTaskHelpers() {
     }
 
     public static boolean isHardware(Bitmap.Config config) {
