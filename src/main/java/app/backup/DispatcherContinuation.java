@@ -3,8 +3,8 @@ package app.backup;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeContinuation2 extends ContinuationImpl {
-    public ResumeContinuation2(Dispatcher dispatcher, Continuation continuation) {
+public final class DispatcherContinuation extends ContinuationImpl {
+    public DispatcherContinuation(Dispatcher dispatcher, Continuation continuation) {
         super(continuation);
         this.dispatcher = dispatcher;
     }
