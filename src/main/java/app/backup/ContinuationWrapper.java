@@ -6,15 +6,15 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ContinuationWrapper extends ContinuationImpl {
-    public final PurchaseState owner;
-    public PurchaseState source;
+    public final FavoritesState owner;
+    public FavoritesState source;
     public List items;
     public int label;
     public Object result;
 
-    public ContinuationWrapper(PurchaseState purchaseState, Continuation continuation) {
+    public ContinuationWrapper(FavoritesState favoritesState, Continuation continuation) {
         super(continuation);
-        this.owner = purchaseState;
+        this.owner = favoritesState;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.database.SQLException
 import kotlinx.coroutines.withContext
 
 internal class ListRefresher(
-    private val repository: PurchaseState,
+    private val repository: FavoritesState,
     private val ids: Collection<*>,
 ) {
     /**

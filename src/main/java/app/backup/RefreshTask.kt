@@ -1,6 +1,6 @@
 package app.backup
 
-internal suspend fun PurchaseState.refreshTask() {
+internal suspend fun FavoritesState.refreshTask() {
     // Suspends until refresh returns.
     refresh()
 }

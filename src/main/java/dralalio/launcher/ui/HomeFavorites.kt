@@ -3,7 +3,7 @@ package dralalio.launcher.ui
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.backup.PurchaseState
+import app.backup.FavoritesState
 import app.backup.TileAdapter
 import app.backup.TileSource
 import app.backup.WallpaperTileItem
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class HomeFavorites(home: HomeActivity, list: RecyclerView, private val scope: CoroutineScope) {
     private val wallpapers = TileSource { home.startActivity(Intent(home, WallpaperCollectionActivity::class.java)) }
     val adapter = TileAdapter(0, listOf(WallpaperTileItem(null, R.drawable.ic_wallpaper_apply, null, scope, null, wallpapers, ThemeManager(home))))
-    private val state = PurchaseState(LauncherApplication.get(Database::class.java), adapter)
+    private val state = FavoritesState(LauncherApplication.get(Database::class.java), adapter)
 
     init {
         list.layoutManager = LinearLayoutManager(home, LinearLayoutManager.HORIZONTAL, false)

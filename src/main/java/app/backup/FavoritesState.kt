@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  * The favorites row's list: the Favorite table's tiles of the [dispatcher]'s type, loaded by
  * [ListRefresher] and shown by the [dispatcher].
  */
-class PurchaseState(private val database: Database, @JvmField val dispatcher: TileAdapter) {
+class FavoritesState(private val database: Database, @JvmField val dispatcher: TileAdapter) {
     @JvmField
     val databaseHolder = DatabaseHolder(database)
 
@@ -27,7 +27,7 @@ class PurchaseState(private val database: Database, @JvmField val dispatcher: Ti
     /** Drops the favorites of apps that are gone, then shows the favorites again. */
     @Suppress("UNCHECKED_CAST")
     suspend fun refresh() {
-        withContext(Dispatchers.IO, ReferrerRetryContinuation(this, null) as suspend CoroutineScope.() -> Unit)
+        withContext(Dispatchers.IO, FavoritesCleanupLambda(this, null) as suspend CoroutineScope.() -> Unit)
         ListRefresher(this, loadIds()).refresh()
     }
 

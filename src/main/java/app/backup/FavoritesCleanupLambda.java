@@ -15,11 +15,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend block that runs the holder's prepared statement, bound to (1, 3),
  * inside a database transaction.
  */
-public final class ReferrerRetryContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class FavoritesCleanupLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final PurchaseState owner;
+    public final FavoritesState owner;
 
-    public ReferrerRetryContinuation(PurchaseState owner, Continuation continuation) {
+    public FavoritesCleanupLambda(FavoritesState owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ public final class ReferrerRetryContinuation extends SuspendLambda implements Fu
     @Override
     public Object invoke(Object p1, Object p2) {
         // Each call builds a fresh continuation, so no state is shared between invocations.
-        return ((ReferrerRetryContinuation) create((CoroutineScope) p1, (Continuation) p2))
+        return ((FavoritesCleanupLambda) create((CoroutineScope) p1, (Continuation) p2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
@@ -64,6 +64,6 @@ public final class ReferrerRetryContinuation extends SuspendLambda implements Fu
 
     @Override
     public Continuation create(Object obj, Continuation continuation) {
-        return new ReferrerRetryContinuation(owner, continuation);
+        return new FavoritesCleanupLambda(owner, continuation);
     }
 }
