@@ -13,11 +13,11 @@ public final class DefaultManagedComponent implements ManagedComponent {
     public final VersionProvider versionProvider;
     public final List dependencies;
     public final SwitchTask onCancel;
-    public final ReportRequestTask onShow;
+    public final ActivateFactoryTask onShow;
     public final CoroutineScope scope;
 
     public DefaultManagedComponent(ManagerFactoryBase factory, VersionProvider versionProvider, List dependencies, SwitchTask onCancel,
-            ReportRequestTask onShow, CoroutineScope scope) {
+            ActivateFactoryTask onShow, CoroutineScope scope) {
         this.factory = factory;
         this.versionProvider = versionProvider;
         this.dependencies = dependencies;

@@ -13,7 +13,7 @@ public final class LayoutManagerFactory extends ManagerFactoryBase {
 	@Override
 	public final ManagedComponent create(FactoryOptions options) {
 		List dependencies = DefaultDependencies.LIST;
-		ReportRequestTask onMapTrigger = new ReportRequestTask(21, this);
+		ActivateFactoryTask onMapTrigger = new ActivateFactoryTask(21, this);
 		SwitchTask onCancel = new SwitchTask(1, this);
 		// The base class's taskScope is captured when create runs, so each component keeps the
 		// scope current at that moment.
