@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Makes the component that shows a menu's dialog config. It knows whether its menu is showing:
- * showing turns it on ({@link #activate}), a cancel reads it off ({@link #getActivated}).
+ * showing turns it on ({@link #activate}), a cancel reads it off ({@link #consumeActivated}).
  */
 public abstract class ManagerFactoryBase implements ProgressAction {
     public final FactoryHost host;
@@ -31,7 +31,7 @@ public abstract class ManagerFactoryBase implements ProgressAction {
 
     /** Whether the menu was showing; it is off after this call. */
     @Override
-    public final boolean getActivated() {
+    public final boolean consumeActivated() {
         boolean wasActivated = activated;
         activated = false;
         return wasActivated;

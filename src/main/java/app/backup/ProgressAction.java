@@ -1,6 +1,6 @@
 package app.backup;
 
-/** Something that a cancel turns off; reading {@code getActivated} does it and says whether it was on. */
+/** Something that a cancel turns off; calling {@code consumeActivated} does it and says whether it was on. */
 public interface ProgressAction {
-    boolean getActivated();
+    boolean consumeActivated();
 }

@@ -701,7 +701,7 @@ public final class SwitchTask extends Lambda implements Function0 {
         Object target = this.target;
         switch (id) {
             case 1:
-                ((ProgressAction) target).getActivated();
+                ((ProgressAction) target).consumeActivated();
                 return;
             case 2:
                 ((ReferrerListener) target).onResult(Unit.INSTANCE);
