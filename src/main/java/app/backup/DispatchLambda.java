@@ -290,8 +290,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 String hint = source.item.label;
                 String text = (String) this.capturedB;
                 DialogHelper.addRenameField(dialogBuilder, hint, null, text, 0, inputType, false, null,
-                        new RenameCallback(4, text), new RenameValidator(source, 0, text),
-                        new RenameValidatorFactory(1, text), 218);
+                        new RenameCallback(4, text), new StoreNameAction(source, 0, text),
+                        new NameNotEmptyCheck(1, text), 218);
                 return;
             }
             default: {

@@ -18,11 +18,11 @@ class RenameSource(@JvmField val item: AppItem, @JvmField val target: PopUpFacto
 fun TextLoadBlock(loader: RenameSource, continuation: Any?): suspend CoroutineScope.() -> Any? = { loader.store.label(loader.item) }
 
 /** Opens a dialog on the target; [dialogId] 12 is the rename dialog, the only one here. */
-class TextClickListener(@JvmField val source: RenameSource, @JvmField val dialogId: Int, @JvmField val text: String)
+class RenameDialogRequest(@JvmField val source: RenameSource, @JvmField val dialogId: Int, @JvmField val text: String)
 
 /** The rename dialog ([DispatchLambda] 12) on the target. */
-fun dispatch(target: PopUpFactory, listener: TextClickListener) =
-    DialogHelper.show(target.context, DispatchLambda(listener.source, listener.dialogId, listener.text))
+fun dispatch(target: PopUpFactory, request: RenameDialogRequest) =
+    DialogHelper.show(target.context, DispatchLambda(request.source, request.dialogId, request.text))
 
 /** Stores the name as the app's label. */
 fun storeName(source: RenameSource, name: String) {
@@ -34,7 +34,7 @@ class InputScreen(
     @JvmField val inputField: EditText,
     private val dialog: DialogBuilder,
     private val callback: (Any?) -> Any?,
-    private val validator: (Any?) -> Any?,
+    private val store: (Any?) -> Any?,
     private val check: (Any?) -> Any?,
 ) {
     fun submitText(text: CharSequence) {
@@ -43,7 +43,7 @@ class InputScreen(
             inputField.error = inputField.context.getString(R.string.app_options_rename_empty)
             return
         }
-        validator(name)
+        store(name)
         dialog.shown?.dismiss()
     }
 }

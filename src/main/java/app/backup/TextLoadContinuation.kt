@@ -5,5 +5,5 @@ import app.backup.CoroutineHelper.runOn
 suspend fun TextLoadContinuation(loader: RenameSource) {
     // Loading runs on the io dispatcher; the result reaches the target afterwards.
     val result: String = runOn(AppDispatchers.io, TextLoadBlock(loader, null)) as String
-    dispatch(loader.target, TextClickListener(loader, 12, result))
+    dispatch(loader.target, RenameDialogRequest(loader, 12, result))
 }

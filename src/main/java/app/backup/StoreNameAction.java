@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Stores the name as the app's label (kind 0). */
-public final class RenameValidator implements Function1<Object, Object> {
+public final class StoreNameAction implements Function1<Object, Object> {
     private final RenameSource source;
 
-    public RenameValidator(RenameSource source, int kind, String text) {
+    public StoreNameAction(RenameSource source, int kind, String text) {
         this.source = source;
     }
 
