@@ -1,5 +1,5 @@
 package app.backup;
 
-/** The listener ResettableSource is given; it calls no member of it. */
+/** The listener FallbackMediaClock is given; it calls no member of it. */
 public interface Timeout {
 }
