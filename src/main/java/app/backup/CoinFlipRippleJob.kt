@@ -30,8 +30,8 @@ class CoinFlipRippleJob(private val target: View) {
         // Keeps the RGB bits and sets alpha to 127, e.g. 0xFF3366CC becomes 0x7F3366CC.
         shader.color = rippleColor and 0xFFFFFF or ((255 * 0.5f).toInt().coerceIn(0, 255) shl 24)
         shader.progress = 0.0f
-        shader.register()
-        val keyframes = shader.animator
+        shader.reset()
+        val keyframes = shader.keyframes
         // Scales from 1 up to rippleMaxSize in both axes.
         keyframes.addKeyframe(keyframes.cursor, ScaleKeyframe(1f, rippleMaxSize, rippleMaxSize))
         shader.setCenter(centerX, centerY)

@@ -61,12 +61,12 @@ class RippleShader : Shader() {
     var progress = 0f
     var centerX = 0f
     var centerY = 0f
-    val animator = RippleKeyframes()
+    val keyframes = RippleKeyframes()
 
     /** Starts a new ripple: no keyframes yet, the cursor at its start. */
-    fun register() {
-        animator.frames.clear()
-        animator.cursor = progress
+    fun reset() {
+        keyframes.frames.clear()
+        keyframes.cursor = progress
     }
 
     fun setCenter(x: Float, y: Float) {
@@ -87,7 +87,7 @@ class RippleView(context: Context) : View(context) {
         val shader = shader ?: return
         paint.color = shader.color
         paint.alpha = (paint.alpha * (1f - shader.progress)).toInt()
-        canvas.drawCircle(centerX, centerY, shader.animator.scaleAt(shader.progress), paint)
+        canvas.drawCircle(centerX, centerY, shader.keyframes.scaleAt(shader.progress), paint)
     }
 }
 
