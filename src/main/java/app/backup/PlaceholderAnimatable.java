@@ -8,10 +8,10 @@ import java.util.Collections;
 public final class PlaceholderAnimatable extends KeyframeAnimationBase {
     public final Object value;
 
-    public PlaceholderAnimatable(LottieValueCallback promptHost, Object obj) {
+    public PlaceholderAnimatable(LottieValueCallback callback, Object obj) {
         // Empty keyframe list, because every frame comes from the one stored value.
         super(Collections.emptyList());
-        super.setHost(promptHost);
+        super.setHost(callback);
         this.value = obj;
     }
 
@@ -27,11 +27,11 @@ public final class PlaceholderAnimatable extends KeyframeAnimationBase {
 
     @Override
     public final Object createFrame() {
-        LottieValueCallback promptHost = this.host;
+        LottieValueCallback callback = this.host;
         Object obj = this.value;
         // Passes the same value as both endpoints with zero progress, so the result depends only
         // on value and the last scale set.
-        return promptHost.getValueInternal(0.0f, 0.0f, obj, obj, this.scale, this.scale, this.scale);
+        return callback.getValueInternal(0.0f, 0.0f, obj, obj, this.scale, this.scale, this.scale);
     }
 
     @Override

@@ -14,17 +14,17 @@ public final class ResumableContinuation extends ContinuationImpl {
 	public Object result;
 
 	public ResumableContinuation(
-			SuspendingTask aContinuation,
+			SuspendingTask owner,
 			Continuation nextStep)
 	{
 		super(nextStep);
-		this.owner = aContinuation;
+		this.owner = owner;
 	}
 
 	@Override
-	public final Object invokeSuspend(Object aToCheck)
+	public final Object invokeSuspend(Object value)
 	{
-		this.value = aToCheck;
+		this.value = value;
 		// Setting the sign bit marks the label as resumed while keeping its low bits as the step
 		// index.
 		this.label |= Integer.MIN_VALUE;
