@@ -1,5 +1,5 @@
 package app.backup;
 
-/** What the home screen's presenter hears; it overrides nothing yet. */
+/** What the home screen's presenter hears; it declares no callbacks. */
 public interface PresenterCallbacks {
 }

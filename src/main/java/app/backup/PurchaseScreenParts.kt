@@ -73,7 +73,7 @@ class PriceResult(val primary: OfferGroup?, val secondary: OfferGroup?, val tert
 
 class RegionalPrice(val code: String, val value: Double)
 
-/** Regional price ratios by currency; the table is not in the first commit, so it stays empty. */
+/** Regional price ratios by currency; the table is empty, so the Pro screen adds no fair-price item. */
 object PriceTable {
     val regional: Map<String, RegionalPrice> = emptyMap()
 }
