@@ -26,16 +26,14 @@ public final class PackPromoter {
   public final void promote(PackSession session) {
     File newPackDir;
     File tempPackDir;
-    Object obj = session.packName;
-    String packId = (String) obj;
-    int playerId = session.fromSlot;
-    long sessionId = session.version;
+    String packId = session.packName;
+    int fromSlot = session.fromSlot;
+    long version = session.version;
     PackStorage packStorage = this.packStorage;
-    tempPackDir = packStorage.getPackDir(playerId, sessionId, packId);
+    tempPackDir = packStorage.getPackDir(fromSlot, version, packId);
     if (tempPackDir.exists()) {
-      String str = (String) obj;
       int targetSlot = session.toSlot;
-      newPackDir = packStorage.getPackDir(targetSlot, sessionId, str);
+      newPackDir = packStorage.getPackDir(targetSlot, version, packId);
       // Parent directories must exist for renameTo to succeed; mkdirs also creates the target
       // itself, so the rename relies on an empty directory being replaceable.
       newPackDir.mkdirs();
@@ -50,16 +48,13 @@ public final class PackPromoter {
         sessionStore.getClass();
         // The slot update is queued only after the files have actually moved, so the store never
         // points at a slot without files.
-        sessionStore.submit(new PackSlotUpdate(sessionStore, str, targetSlot, sessionId));
-        this.listener.onPackUpdated(str);
-        ((PackSessionTracker) this.sourceProvider.create()).completePack(session.id, str);
+        sessionStore.submit(new PackSlotUpdate(sessionStore, packId, targetSlot, version));
+        this.listener.onPackUpdated(packId);
+        ((PackSessionTracker) this.sourceProvider.create()).completePack(session.id, packId);
         return;
       }
-      String str3 = String.format("Cannot promote pack %s from %s to %s", str, tempPackDir.getAbsolutePath(), newPackDir.getAbsolutePath());
-      SessionException sessionException = new SessionException(str3, session.id);
-      throw sessionException;
+      throw new SessionException(String.format("Cannot promote pack %s from %s to %s", packId, tempPackDir.getAbsolutePath(), newPackDir.getAbsolutePath()), session.id);
     }
-    SessionException sessionException2 = new SessionException(String.format("Cannot find pack files to promote for pack %s at %s", (String) obj, tempPackDir.getAbsolutePath()), session.id);
-    throw sessionException2;
+    throw new SessionException(String.format("Cannot find pack files to promote for pack %s at %s", packId, tempPackDir.getAbsolutePath()), session.id);
   }
 }
