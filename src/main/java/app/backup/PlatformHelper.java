@@ -44,9 +44,7 @@ public abstract class PlatformHelper {
    }
 
    public static Spliterator spliteratorOf(Collection collection) {
-      // 1296 is ORDERED | SIZED | SUBSIZED (16 + 64 + 16384 would differ); here 1296 = 16 + 256 +
-      // 1024, i.e. ORDERED, NONNULL and IMMUTABLE characteristics reported to consumers.
-      return Spliterators.spliterator(collection, 1296);
+      return Spliterators.spliterator(collection, Spliterator.ORDERED | Spliterator.NONNULL | Spliterator.IMMUTABLE);
    }
 
    public static TimeZone utcTimeZone() {
