@@ -2,7 +2,6 @@ package app.backup;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.nio.charset.Charset;
 
 public final class ProtoSchemaFactory {
    public static final FallbackInfoFactory fallbackFactory = new FallbackInfoFactory();
@@ -26,8 +25,6 @@ public final class ProtoSchemaFactory {
       }
       factories[1] = protoFactory;
 
-      CompositeInfoFactory factory = new CompositeInfoFactory(factories);
-      Charset charset = ProtoInternal.CHARSET;
-      this.factory = factory;
+      this.factory = new CompositeInfoFactory(factories);
    }
 }

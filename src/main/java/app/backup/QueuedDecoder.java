@@ -99,8 +99,7 @@ public abstract class QueuedDecoder implements BufferDecoder {
                     return null;
                 }
 
-                DecoderOutputBuffer pop = (DecoderOutputBuffer) this.queuedOutputBuffers.removeFirst();
-                return pop;
+                return (DecoderOutputBuffer) this.queuedOutputBuffers.removeFirst();
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
