@@ -6,11 +6,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ResumableCall extends ContinuationImpl {
     public Object result;
     public int label;
-    public final Resumer this$0;
+    public final Resumer owner;
 
     public ResumableCall(Resumer outer, Continuation continuation) {
         super(continuation);
-        this.this$0 = outer;
+        this.owner = outer;
     }
 
     @Override
@@ -19,6 +19,6 @@ public final class ResumableCall extends ContinuationImpl {
         // Set the sign bit while keeping the lower bits of label, then re-enter the outer
         // resumeWith with this frame.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.resumeWith(this);
+        return this.owner.resumeWith(this);
     }
 }

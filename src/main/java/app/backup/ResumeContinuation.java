@@ -5,12 +5,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ResumeContinuation extends ContinuationImpl {
   public Object result;
-  public final SuspendingOperation this$0;
+  public final SuspendingOperation owner;
   public int label;
 
-  public ResumeContinuation(SuspendingOperation this$0, Continuation completion) {
+  public ResumeContinuation(SuspendingOperation owner, Continuation completion) {
     super(completion);
-    this.this$0 = this$0;
+    this.owner = owner;
   }
 
   @Override
@@ -19,6 +19,6 @@ public final class ResumeContinuation extends ContinuationImpl {
     // Setting the sign bit marks this as a resumed call, so execute continues from the saved label
     // instead of starting anew.
     this.label |= Integer.MIN_VALUE;
-    return this.this$0.execute(null, this);
+    return this.owner.execute(null, this);
   }
 }
