@@ -11,9 +11,9 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
     public final int kind;
     public final Object owner;
 
-    public PrefsChangeListener(int i, Object obj) {
-        this.kind = i;
-        this.owner = obj;
+    public PrefsChangeListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

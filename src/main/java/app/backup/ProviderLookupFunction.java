@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda;
 public final class ProviderLookupFunction extends Lambda implements Function2 {
     public static final ProviderLookupFunction INSTANCE = new ProviderLookupFunction(2);
 
-    public ProviderLookupFunction(int i) {
-        super(i);
+    public ProviderLookupFunction(int arity) {
+        super(arity);
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class RecyclerLayoutRunnable implements Runnable {
 	public final int mode;
 	public final RecyclerView view;
 
-	public RecyclerLayoutRunnable(RecyclerView view, int i) {
-		this.mode = i;
+	public RecyclerLayoutRunnable(RecyclerView view, int mode) {
+		this.mode = mode;
 		this.view = view;
 	}
 

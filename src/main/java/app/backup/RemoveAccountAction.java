@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
 public final class RemoveAccountAction extends Lambda implements Function1 {
   public static final RemoveAccountAction INSTANCE = new RemoveAccountAction(1);
 
-  public RemoveAccountAction(int i) {
-    super(i);
+  public RemoveAccountAction(int arity) {
+    super(arity);
   }
 
   /**
