@@ -14,13 +14,13 @@ import kotlinx.coroutines.Deferred;
 public final class ResolveContinuation extends SuspendLambda implements Function2<Object, Object, Object>
 {
 	public final ResolveRequest request;
-	public final ColorStateValue callback;
+	public final ColorStateValue tint;
 
-	public ResolveContinuation(ResolveRequest request, ColorStateValue callback, Continuation completion)
+	public ResolveContinuation(ResolveRequest request, ColorStateValue tint, Continuation completion)
 	{
 		super(2, completion);
 		this.request = request;
-		this.callback = callback;
+		this.tint = tint;
 	}
 
 	@Override
@@ -34,14 +34,11 @@ public final class ResolveContinuation extends SuspendLambda implements Function
 		// The package-name lookup runs only when a package name is given. Otherwise its deferred
 		// stays null in the result.
 		if (request.packageName != null) {
-			TextIcon packageTextIcon = new TextIcon(request.packageName, callback, null, true, 52);
+			TextIcon packageTextIcon = new TextIcon(request.packageName, tint, null, true, 52);
 			packageDeferred = startAsync(resolver.getScope(), packageTextIcon);
 		}
 
-		TextIcon.Companion factory = TextIcon.Companion;
-		String fileName = request.fileName;
-		TextIconOptions callbackRef = request.callbackRef;
-		TextIcon fileNameIcon = factory.create(fileName, callback, 0.0f, true, callbackRef, 12);
+		TextIcon fileNameIcon = TextIcon.Companion.create(request.fileName, tint, 0.0f, true, request.callbackRef, 12);
 		// Both lookups start on the resolver's scope and are not awaited here. Callers receive the
 		// pending deferreds in the ResolveResult.
 		Deferred fileNameDeferred = startAsync(resolver.getScope(), fileNameIcon);
@@ -61,7 +58,7 @@ public final class ResolveContinuation extends SuspendLambda implements Function
 	@Override
 	public final Continuation create(Object value, Continuation completion)
 	{
-		return new ResolveContinuation(request, callback, completion);
+		return new ResolveContinuation(request, tint, completion);
 	}
 
 	/** [icon] as a deferred started on [scope]. */
