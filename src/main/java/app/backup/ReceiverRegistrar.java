@@ -36,7 +36,7 @@ public abstract class ReceiverRegistrar {
         IntentFilter filter = createFilter();
         // A null filter or one with no actions leaves the receiver unregistered.
         if (filter != null && filter.countActions() != 0) {
-            if ((BroadcastReceiver) this.receiver == null) {
+            if (this.receiver == null) {
                 this.receiver = new ReceiverCallback(0, this);
             }
             ((ContextHolder) this.holder).context.registerReceiver((BroadcastReceiver) this.receiver, filter);
