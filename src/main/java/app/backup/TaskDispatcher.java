@@ -128,7 +128,7 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                 // Hides the container while keeping its layout space, then empties the list,
                 // detaches the adapter and drops pooled views so none are kept after teardown.
                 rolodex.container.setVisibility(4);
-                ListAdapter adapter = rolodex.adapterHolder;
+                ListAdapter adapter = rolodex.adapter;
                 adapter.submitList(null);
                 RecyclerView listView = rolodex.recycler;
                 listView.setAdapter(null);
