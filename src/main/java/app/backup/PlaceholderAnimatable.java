@@ -8,11 +8,11 @@ import java.util.Collections;
 public final class PlaceholderAnimatable extends KeyframeAnimationBase {
     public final Object value;
 
-    public PlaceholderAnimatable(LottieValueCallback callback, Object obj) {
+    public PlaceholderAnimatable(LottieValueCallback callback, Object value) {
         // Empty keyframe list, because every frame comes from the one stored value.
         super(Collections.emptyList());
         super.setHost(callback);
-        this.value = obj;
+        this.value = value;
     }
 
     @Override
