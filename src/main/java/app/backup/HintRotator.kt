@@ -11,16 +11,16 @@ import dralalio.launcher.R
 import kotlinx.coroutines.delay
 
 /**
- * Rotates through the items in promotionState, showing a new one every six seconds
+ * Rotates through the items in testimonials, showing a new one every six seconds
  */
 suspend fun TestimonialsRow.rotateHints(
     viewHolder: HintHolder,
     injectedResources: DurationHost
 ) {
     var currentTime = System.currentTimeMillis()
-    // promotionState must be non-empty, or the modulo throws. The slot advances every 6000 ms: at
+    // testimonials must be non-empty, or the modulo throws. The slot advances every 6000 ms: at
     // 13000 ms with 4 hints, 13000 / 6000 = 2 and 2 % 4 = 2.
-    var hint = promotionState[(currentTime / 6000L % promotionState.size).toInt()]
+    var hint = testimonials[(currentTime / 6000L % testimonials.size).toInt()]
 
     // The view fades out before the first reveal, so the reveal starts from a hidden view.
     viewHolder.itemView.animate()
@@ -32,7 +32,7 @@ suspend fun TestimonialsRow.rotateHints(
     while (true) {
         TransitionManager.beginDelayedTransition(viewHolder.itemView as ViewGroup, null)
 
-        val original = database.getString(hint.key)
+        val original = englishResources.getString(hint.key)
         val quote = injectedResources.context.getString(hint.key)
         // A different string in the current context means the quote is shown translated
         val isTranslated = original != quote
@@ -75,7 +75,7 @@ suspend fun TestimonialsRow.rotateHints(
         delay(nextSwitch)
         currentTime = System.currentTimeMillis()
         // The next hint comes from the clock again, so a late wake-up can skip or repeat a slot.
-        hint = promotionState[(currentTime / 6000L % promotionState.size).toInt()]
+        hint = testimonials[(currentTime / 6000L % testimonials.size).toInt()]
 
         viewHolder.itemView.animate()
                 .alpha(0f)

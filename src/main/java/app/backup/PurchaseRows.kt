@@ -101,10 +101,10 @@ class FaqHelpSheetAction(private val state: PurchaseScreenState) : Runnable {
     override fun run() = state.openHelp()
 }
 
-/** The rotating quotes; [database] holds the untranslated strings, to tell a translated quote. */
+/** The rotating quotes; [englishResources] holds the untranslated strings, to tell a translated quote. */
 class TestimonialsRow(activity: Context, data: List<Testimonial>) : ListItem {
-    val promotionState = data
-    val database: Resources = activity.createConfigurationContext(
+    val testimonials = data
+    val englishResources: Resources = activity.createConfigurationContext(
         Configuration(activity.resources.configuration).apply { setLocale(Locale.ENGLISH) }
     ).resources
 }
