@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * It produces updates, removals and inserts.
  */
 public final class ActivityUpdateTask extends BaseUpdateTask {
-    public final Set<PreloadTask> packages;
+    public final Set<PackageSyncItem> packages;
     public final LauncherAppsProvider launcherApps;
     public final PackageManager packageManager;
     public final ReloadPolicy reloadPolicy;
@@ -33,7 +33,7 @@ public final class ActivityUpdateTask extends BaseUpdateTask {
     public final SharedPreferences preferences;
     public final UserScope userSource;
 
-    public ActivityUpdateTask(Set<PreloadTask> set, LauncherAppsProvider launcherApps, TaskContext context, Client client, Database database, UserScope userSource, ReloadPolicy reloadPolicy, Transaction transaction, PackageManager packageManager, SharedPreferences sharedPreferences) {
+    public ActivityUpdateTask(Set<PackageSyncItem> set, LauncherAppsProvider launcherApps, TaskContext context, Client client, Database database, UserScope userSource, ReloadPolicy reloadPolicy, Transaction transaction, PackageManager packageManager, SharedPreferences sharedPreferences) {
         super(true, context, client, database, 4);
         this.packages = set;
         this.launcherApps = launcherApps;
@@ -56,7 +56,7 @@ public final class ActivityUpdateTask extends BaseUpdateTask {
         // The converter is built on first use and shared across all packages.
         Lazy converter = LazyKt.lazy(new IndexedLambda(18, this));
         LinkedHashMap matches = new LinkedHashMap<>();
-        for (PreloadTask task : this.packages) {
+        for (PackageSyncItem task : this.packages) {
             String packageName = task.packageName;
             PackageInfo packageInfo = ActivityLauncher.getPackageInfo(this.packageManager, packageName);
             long userId = task.userId;

@@ -113,7 +113,7 @@ class AppListSync(private val appContext: AppContext) : SyncHost {
     private var synced = false
 
     override val syncer = ItemSyncer { item, _, _ ->
-        ActivityUpdateTask(setOf(item as PreloadTask), appContext.launcherApps, ShortcutRequestStore(), null, appContext.database,
+        ActivityUpdateTask(setOf(item as PackageSyncItem), appContext.launcherApps, ShortcutRequestStore(), null, appContext.database,
             appContext.userScope, null, Transaction(), appContext.context.packageManager, appContext.prefs).run()
     }
 

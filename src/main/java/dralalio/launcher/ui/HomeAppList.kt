@@ -50,7 +50,7 @@ import app.backup.AppListSync
 import app.backup.ItemListViewModel
 import app.backup.LoadItemsAction
 import app.backup.NotificationActionSpec
-import app.backup.PreloadTask
+import app.backup.PackageSyncItem
 import app.backup.PrefsHolder
 import app.backup.WorkDispatchers
 import app.backup.refreshHome
@@ -114,7 +114,7 @@ class HomeAppList(private val home: HomeActivity, listView: RecyclerView, privat
         scope.launch {
             syncLock.withLock {
                 withContext(WorkDispatchers.background) {
-                    for (packageName in packageNames) viewModel.repository.syncItem(PreloadTask(packageName, appContext.userScope.getSerial(user)))
+                    for (packageName in packageNames) viewModel.repository.syncItem(PackageSyncItem(packageName, appContext.userScope.getSerial(user)))
                 }
                 LoadItemsAction(viewModel).invoke()
             }
