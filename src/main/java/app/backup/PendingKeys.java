@@ -2,7 +2,7 @@ package app.backup;
 
 import android.content.SharedPreferences;
 
-/** Writes to the preferences. */
+/** Small helpers: joins texts, checks a key for null and writes a boolean setting. */
 public final class PendingKeys {
 
     private PendingKeys() {
