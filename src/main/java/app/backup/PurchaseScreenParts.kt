@@ -73,7 +73,7 @@ class PriceResult(val primary: OfferGroup?, val secondary: OfferGroup?, val tert
 
 class RegionalPrice(val code: String, val value: Double)
 
-/** Regional price ratios by currency; the table is not in the first commit, so it stays empty. */
+/** Regional price ratios by currency; the table is empty, so the Pro screen adds no fair-price item. */
 object PriceTable {
     val regional: Map<String, RegionalPrice> = emptyMap()
 }
@@ -118,13 +118,13 @@ class AppComponent private constructor(context: Context) {
     }
 }
 
-class DurationHost(val context: Context)
+class ContextHost(val context: Context)
 
 /** The settings row's entry: fetches the catalog, then opens the Pro screen. */
 fun openPurchasePro(context: Context) {
     MainScope().launch {
         try {
-            launchPurchasePro(AppComponent.of(context).repository, DurationHost(context))
+            launchPurchasePro(AppComponent.of(context).repository, ContextHost(context))
         } catch (e: BrException) {
             Log.w("PurchasePro", "Catalog not fetched", e)
         }
