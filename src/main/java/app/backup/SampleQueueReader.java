@@ -1,5 +1,6 @@
 package app.backup;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.util.Util;
 import androidx.media3.decoder.DecoderInputBuffer;
@@ -11,48 +12,47 @@ import androidx.media3.extractor.metadata.emsg.EventMessageEncoder;
 
 public final class SampleQueueReader implements SampleStream {
     public int readIndex;
-    public boolean hasPendingSeek;
+    public boolean eventStreamAppendable;
     public long[] timestamps;
-    public long lastSeekTimeUs;
-    public boolean endOfStream;
-    public final Format formatHolder;
-    public final EventMessageEncoder allocator;
+    public long pendingSeekTimeUs;
+    public boolean formatSent;
+    public final Format upstreamFormat;
+    public final EventMessageEncoder eventMessageEncoder;
     public EventStream source;
 
     @Override
     public final void maybeThrowError() {
     }
 
-    public SampleQueueReader(EventStream source, Format formatHolder, boolean z2) {
-        this.formatHolder = formatHolder;
+    public SampleQueueReader(EventStream source, Format upstreamFormat, boolean appendable) {
+        this.upstreamFormat = upstreamFormat;
         this.source = source;
 
-        this.allocator = new EventMessageEncoder();
-        // Long.MIN_VALUE + 1 acts as the "unset" marker for both time values.
-        this.lastSeekTimeUs = -9223372036854775807L;
+        this.eventMessageEncoder = new EventMessageEncoder();
+        this.pendingSeekTimeUs = C.TIME_UNSET;
         this.timestamps = this.source.presentationTimesUs;
-        reset(this.source, z2);
+        reset(this.source, appendable);
     }
 
-    public final void reset(EventStream currentChunk, boolean z) {
+    public final void reset(EventStream currentChunk, boolean appendable) {
         // Keeps the time of the last sample read so the position can be found again in the new
         // chunk.
         long previousTimeUs;
         if (readIndex == 0) {
-            previousTimeUs = -9223372036854775807L;
+            previousTimeUs = C.TIME_UNSET;
         } else {
             previousTimeUs = timestamps[readIndex - 1];
         }
-        hasPendingSeek = z;
+        eventStreamAppendable = appendable;
         source = currentChunk;
         timestamps = currentChunk.presentationTimesUs;
-        long seekTimeUs = lastSeekTimeUs;
-        if (seekTimeUs != -9223372036854775807L) {
+        long seekTimeUs = pendingSeekTimeUs;
+        if (seekTimeUs != C.TIME_UNSET) {
             // A pending seek takes priority over the previous read position.
             readIndex = Util.binarySearchCeil(timestamps, seekTimeUs, true, false);
             // Keep the pending seek only while the position is still past the end of an appendable chunk.
-            lastSeekTimeUs = hasPendingSeek && readIndex == timestamps.length ? seekTimeUs : -9223372036854775807L;
-        } else if (previousTimeUs != -9223372036854775807L) {
+            pendingSeekTimeUs = eventStreamAppendable && readIndex == timestamps.length ? seekTimeUs : C.TIME_UNSET;
+        } else if (previousTimeUs != C.TIME_UNSET) {
             // With no pending seek, the reader resumes at the first sample after the last one it
             // read.
             readIndex = Util.binarySearchCeil(timestamps, previousTimeUs, false, false);
@@ -83,15 +83,16 @@ public final class SampleQueueReader implements SampleStream {
         } else {
             lastPositionReached = false;
         }
-        // End of stream is reported only once the end is reached and no seek is pending.
-        if (lastPositionReached && !hasPendingSeek) {
+        // End of stream is reported only once the end is reached and the event stream can't be
+        // appended to.
+        if (lastPositionReached && !eventStreamAppendable) {
             decoderInputBuffer.setFlags(4);
             return -4;
         }
         // The format is sent before the first sample, and again whenever flag 2 asks for it.
-        if ((flags & 2) != 0 || !endOfStream) {
-            formatHolder.format = this.formatHolder;
-            endOfStream = true;
+        if ((flags & 2) != 0 || !formatSent) {
+            formatHolder.format = upstreamFormat;
+            formatSent = true;
             return -5;
         }
         if (lastPositionReached) {
@@ -104,7 +105,7 @@ public final class SampleQueueReader implements SampleStream {
         // Flag 4 fills in only the timestamp and flags and leaves the sample bytes out.
         if ((flags & 4) == 0) {
             EventMessage sample = this.source.events[idx];
-            byte[] sampleData = allocator.encode(sample);
+            byte[] sampleData = eventMessageEncoder.encode(sample);
             decoderInputBuffer.ensureSpaceForWrite(sampleData.length);
             decoderInputBuffer.data.put(sampleData);
         }
