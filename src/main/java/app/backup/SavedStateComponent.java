@@ -23,10 +23,8 @@ public final class SavedStateComponent implements SavedStateRegistry.SavedStateP
     public final Lazy handlesProvider;
 
     public SavedStateComponent(SavedStateRegistry savedStateStore, ViewModelStoreOwner handlesOwner) {
-        SavedStateRegistry savedStateStore1 = savedStateStore;
-        ViewModelStoreOwner handlesOwner1 = handlesOwner;
-        this.registry = savedStateStore1;
-        this.handlesProvider = LazyKt.lazy(new TaskDispatcher(1, handlesOwner1));
+        this.registry = savedStateStore;
+        this.handlesProvider = LazyKt.lazy(new TaskDispatcher(1, handlesOwner));
     }
 
     @Override
