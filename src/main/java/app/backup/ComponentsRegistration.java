@@ -179,7 +179,7 @@ public final class ComponentsRegistration extends Lambda implements Function1 {
             registry.invoke(def25);
         }
         // This factory comes from a lowercase instance field and is keyed as Dependency26.
-        SharedPrefsFactory instance26 = SharedPrefsFactory.instance;
+        SettingsRepositoryFactory instance26 = SettingsRepositoryFactory.instance;
         DefinitionEntry def26 = Definitions.define(new DefinitionSpec(KeyFactory.of(Dependency26.class),
                 instance26, 1), registry);
         if (registry.shouldRegister()) {

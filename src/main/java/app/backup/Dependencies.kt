@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /*
  * The types that ComponentsRegistration's module keys its definitions by and that no other part holds,
  * with the definitions (DependencyNFactory) that build them. Dependency5, 26 and 70 are the types
- * that ComponentFactory, SharedPrefsFactory and ServiceComponentsBuilder build are registered as.
+ * that ComponentFactory, SettingsRepositoryFactory and ServiceComponentsBuilder build are registered as.
  */
 
 /** A definition that builds a new instance of its type with the given constructor. */

@@ -3,7 +3,7 @@ package app.backup;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The settings as SharedPrefsFactory builds them: the context, the preferences, the settings store and the user profiles. */
+/** The settings as SettingsRepositoryFactory builds them: the context, the preferences, the settings store and the user profiles. */
 public final class SettingsRepository implements Dependency26 {
     public final Context context;
     public final SharedPreferences preferences;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class SharedPrefsFactory
+public final class SettingsRepositoryFactory
 extends Lambda
 implements Function2
 {
@@ -14,9 +14,9 @@ implements Function2
      * Shared factory instance; the 2 passed to the base matches the two invoke arguments, receiver
      * and parameters.
      */
-    public static final SharedPrefsFactory instance = new SharedPrefsFactory(2);
+    public static final SettingsRepositoryFactory instance = new SettingsRepositoryFactory(2);
 
-    public SharedPrefsFactory(int n) {
+    public SettingsRepositoryFactory(int n) {
         super(n);
     }
 
@@ -26,7 +26,6 @@ implements Function2
         RequestContext requestContext = (RequestContext) parameters;
         // Each dependency is looked up by class from the scope; the request parameters are not
         // used.
-        Object settingsRepository = new SettingsRepository((Context) scope.get(null, KeyFactory.of(Context.class), null), (SharedPreferences) scope.get(null, KeyFactory.of(SharedPreferences.class), null), (SettingsStore) scope.get(null, KeyFactory.of(SettingsStore.class), null), (UserScope) scope.get(null, KeyFactory.of(UserScope.class), null));
-        return settingsRepository;
+        return new SettingsRepository((Context) scope.get(null, KeyFactory.of(Context.class), null), (SharedPreferences) scope.get(null, KeyFactory.of(SharedPreferences.class), null), (SettingsStore) scope.get(null, KeyFactory.of(SettingsStore.class), null), (UserScope) scope.get(null, KeyFactory.of(UserScope.class), null));
     }
 }
