@@ -8,6 +8,6 @@ public final class AwaitEmptyTask {
         if (context == null) {
             throw new IllegalStateException("ContextRef must be set");
         }
-        return new LauncherComponent(new StateLauncher(context));
+        return new LauncherComponent(new BackupManagerProvider(context));
     }
 }

@@ -348,7 +348,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         context.getText(R.string.restore_backup_failed_invalid_version), false, false, 6);
                 DialogHelper.addPrimaryButton(dialogBuilder, context.getText(R.string.update_prompt_positive),
                         null, false, false, false,
-                        new SuspendActionLambda((ActionHost) this.capturedB, null, 1), 30);
+                        new UpdateButtonAction((ActionHost) this.capturedB, null, 1), 30);
                 return;
             }
         }

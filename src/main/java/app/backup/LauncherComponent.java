@@ -2,9 +2,9 @@ package app.backup;
 
 /** The app's shared component; it gives the backup host. */
 public final class LauncherComponent {
-    public final StateLauncher launcher;
+    public final BackupManagerProvider launcher;
 
-    public LauncherComponent(StateLauncher launcher) {
+    public LauncherComponent(BackupManagerProvider launcher) {
         this.launcher = launcher;
     }
 }

@@ -30,7 +30,7 @@ public final class PlainTextSubtitleDecoder extends QueuedDecoder implements Tim
 
     @Override
     public final DecoderOutputBuffer createOutputBuffer() {
-        return new SubtitleOutputBufferFactory(this);
+        return new PlainTextOutputBuffer(this);
     }
 
     @Override

@@ -338,7 +338,7 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                         ActivityLauncher.instance = launcherState;
                     }
                 }
-                StateLauncher stateLauncher = (StateLauncher) launcherState.launcher;
+                BackupManagerProvider stateLauncher = (BackupManagerProvider) launcherState.launcher;
                 BackupManager ifaceLauncher = (BackupManager) stateLauncher.get();
                 return ifaceLauncher;
             }

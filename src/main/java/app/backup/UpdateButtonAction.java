@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /** The update button (kind 1): the app's store page. */
-public final class SuspendActionLambda implements Function3<Object, Object, Object, Object> {
+public final class UpdateButtonAction implements Function3<Object, Object, Object, Object> {
     private final ActionHost host;
 
-    public SuspendActionLambda(ActionHost host, Object continuation, int kind) {
+    public UpdateButtonAction(ActionHost host, Object continuation, int kind) {
         this.host = host;
     }
 

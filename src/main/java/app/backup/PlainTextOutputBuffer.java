@@ -1,10 +1,10 @@
 package app.backup;
 
 /** An output buffer of the plain-text decoder, returned to that decoder on release. */
-public final class SubtitleOutputBufferFactory extends TextOutputBuffer {
+public final class PlainTextOutputBuffer extends TextOutputBuffer {
     private final QueuedDecoder owner;
 
-    public SubtitleOutputBufferFactory(QueuedDecoder owner) {
+    public PlainTextOutputBuffer(QueuedDecoder owner) {
         this.owner = owner;
     }
 

@@ -1,11 +1,11 @@
 package app.backup;
 
 /** Makes the backup host for the context on first use, then gives the same one. */
-public final class StateLauncher implements Provider {
+public final class BackupManagerProvider implements Provider {
     public final ContextRef context;
     private BackupManager instance;
 
-    public StateLauncher(ContextRef context) {
+    public BackupManagerProvider(ContextRef context) {
         this.context = context;
     }
 

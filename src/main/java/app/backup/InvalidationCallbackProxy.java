@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import androidx.room.IMultiInstanceInvalidationCallback;
 
-public final class StringArrayProxy implements IMultiInstanceInvalidationCallback {
+public final class InvalidationCallbackProxy implements IMultiInstanceInvalidationCallback {
    public IBinder remote;
 
    @Override
@@ -22,7 +22,7 @@ public final class StringArrayProxy implements IMultiInstanceInvalidationCallbac
          parcel.writeInterfaceToken(IMultiInstanceInvalidationCallback.DESCRIPTOR);
          parcel.writeStringArray(values);
          // Flag 1 is IBinder.FLAG_ONEWAY: the call does not wait, so there is no reply parcel.
-         this.remote.transact(1, parcel, (Parcel)null, 1);
+         this.remote.transact(1, parcel, null, 1);
       } finally {
          // The parcel is recycled even when transact throws.
          parcel.recycle();
