@@ -146,7 +146,7 @@ public final class SettingsActionLambda extends Lambda implements Function1 {
 
             for (PackageKey key : (Set<PackageKey>) request.packages) {
                long userSerial = key.userId;
-               UserHandle userHandle = ((UserHandleResolver) request.userShortcut).getUserHandle(userSerial);
+               UserHandle userHandle = ((UserHandleResolver) request.userResolver).getUserHandle(userSerial);
 
                List oldShortcuts;
                try {
@@ -239,7 +239,7 @@ public final class SettingsActionLambda extends Lambda implements Function1 {
                            String oldClassName = oldShortcut.getClassName();
                            long oldUserSerial = oldShortcut.getUserSerial();
                            Integer entityId = ((ShortcutStoreImpl) request.store)
-                                 .insertEntity(oldUserSerial, oldPackageName, oldClassName);
+                                 .removeEntity(oldUserSerial, oldPackageName, oldClassName);
                            if (entityId != null) {
                               collector.emit(new ShortcutEvent(entityId, 2));
                            }
@@ -381,7 +381,7 @@ public final class SettingsActionLambda extends Lambda implements Function1 {
             dialog.setTitle(dialog.context.getText(R.string.deep_links_check_title));
             DialogHelper.setMessage(dialog, "Verification status for domains: " + (Map) this.payload, false, true, 2);
             DialogHelper.addPrimaryButton(
-               dialog, "Change open by default", null, false, false, false, new ShortcutAction(4, null), 30
+               dialog, "Change open by default", null, false, false, false, new OpenByDefaultAction(4, null), 30
             );
             dialog.setCancelButton(null);
             return;
@@ -704,8 +704,8 @@ public final class SettingsActionLambda extends Lambda implements Function1 {
          }
          case 22: {
             FontImporter importer = (FontImporter) this.payload;
-            DismissAction dismiss = new DismissAction(importer.host, importer, 0);
-            DialogHelper.show(importer.scope, dismiss);
+            AddFontDialog addFontDialog = new AddFontDialog(importer.host, importer, 0);
+            DialogHelper.show(importer.scope, addFontDialog);
             return;
          }
          default:

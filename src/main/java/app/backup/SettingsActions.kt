@@ -45,7 +45,7 @@ class LinkCallback(private val kind: Int, private val action: LinkAction) : (Any
 }
 
 /** The deep-links dialog's button: the system's open-by-default settings of this app. */
-class ShortcutAction(private val kind: Int, private val payload: Any?) : (Any?, Any?, Any?) -> Any? {
+class OpenByDefaultAction(private val kind: Int, private val payload: Any?) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(dialog: Any?, view: Any?, continuation: Any?): Any? {
         val context = (dialog as DialogBuilder).context
         ActivityLauncher.launch(context, Intent(Settings.ACTION_APP_OPEN_BY_DEFAULT_SETTINGS, Uri.parse("package:${context.packageName}")))
@@ -54,7 +54,7 @@ class ShortcutAction(private val kind: Int, private val payload: Any?) : (Any?, 
 }
 
 /** The "add custom font" dialog: its button lets the user pick a font file to import. */
-class DismissAction(private val host: FontManager, private val importer: FontImporter, kind: Int) : (Any?) -> Unit {
+class AddFontDialog(private val host: FontManager, private val importer: FontImporter, kind: Int) : (Any?) -> Unit {
     override fun invoke(dialog: Any?) {
         val builder = dialog as DialogBuilder
         builder.setTitle(builder.context.getText(R.string.font_add_custom_font))

@@ -209,7 +209,7 @@ public final class SettingsScreenAction extends Lambda implements Function1 {
                         StyledIcon mailIcon = screen.optionAt(R.drawable.ic_ip_act_mail);
                         CharSequence title6 = screen.context.getText(R.string.account_change_email);
                         DialogHelper.addAction(screen, next, title6, email, mailIcon, new AccountPageAction((AccountInfo) this.items, 4), false, false, 96);
-                        Collection collection = (Collection) SettingsScreenActionSet.filterPacks(this.extra);
+                        Collection collection = (Collection) SettingsScreenActionSet.pendingItems(this.extra);
                         // The sign-out row is added only when the filtered collection exists and
                         // is empty. A null collection skips it. The row goes at next + 1, and
                         // position then moves to next + 2.

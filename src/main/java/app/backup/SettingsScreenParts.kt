@@ -141,7 +141,7 @@ class HelpAction(private val kind: Int, private val callbacks: AccountCallbacks)
 object SettingsScreenActionSet {
     /** The account's pending items; signing out is offered only without any. */
     @JvmStatic
-    fun filterPacks(packs: Any?): Collection<*>? = packs as Collection<*>?
+    fun pendingItems(items: Any?): Collection<*>? = items as Collection<*>?
 }
 
 /** The input dialogs' options. */
