@@ -113,7 +113,7 @@ public final class ActivityUpdateTask extends BaseUpdateTask {
                     ArrayList requests = ((ShortcutRequestStore) this.repository).requests();
                     ArrayList matchingRequests = new ArrayList<>();
                     for (Object request : requests) {
-                        if (Intrinsics.areEqual(((ShortcutRequest) request).caseId, key)) {
+                        if (Intrinsics.areEqual(((ShortcutRequest) request).appKey, key)) {
                             matchingRequests.add(request);
                         }
                     }

@@ -87,7 +87,7 @@ class ShortcutRequest(val kind: Int, val owner: ShortcutOwner, val shortcutRef: 
 
     /** The app it belongs to, as an app update matches it. */
     @JvmField
-    val caseId = AppKey(owner.packageName, owner.user)
+    val appKey = AppKey(owner.packageName, owner.user)
 
     /** Its stored tag, whose data an update of the app empties. */
     @JvmField

@@ -50,7 +50,7 @@ class ShortcutStoreImpl : ShortcutStore {
 
     /** Drops the shortcut that its app no longer has; the id of the dropped row, or null when none was stored. */
     @Synchronized
-    fun insertEntity(userSerial: Long, packageName: String, className: String): Int? {
+    fun removeEntity(userSerial: Long, packageName: String, className: String): Int? {
         val row = find(userSerial, packageName, className) ?: return null
         rows.remove(row)
         return row.record.id.toInt()
@@ -75,7 +75,7 @@ class ShortcutDao(private val store: ShortcutStoreImpl) {
 
     /** Puts [new] (made by [newEntity]) in the place of [old]. */
     fun replace(old: ShortcutRecord, new: ShortcutRecord) {
-        store.insertEntity(pending!!.userSerial, old.packageName, old.shortcutId)
+        store.removeEntity(pending!!.userSerial, old.packageName, old.shortcutId)
         store.put(pending!!, new)
     }
 
@@ -94,7 +94,7 @@ class ShortcutDao(private val store: ShortcutStoreImpl) {
 /** The packages to update, where their shortcuts come from and where they are stored. */
 class UpdateRequest(
     @JvmField val packages: Set<PackageKey>,
-    @JvmField val userShortcut: Any,
+    @JvmField val userResolver: Any,
     @JvmField val store: ShortcutStore,
     @JvmField val source: Source,
     @JvmField val forceUpdate: Boolean,
