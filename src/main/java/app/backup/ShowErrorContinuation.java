@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 
 public final class ShowErrorContinuation extends SuspendLambda implements Function1<Object, Object> {
-    public final ErrorReporter this$0;
+    public final ErrorReporter reporter;
 
     public ShowErrorContinuation(ErrorReporter reporter, Continuation continuation) {
         super(1, continuation);
-        this.this$0 = reporter;
+        this.reporter = reporter;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class ShowErrorContinuation extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object continuation) {
-        ShowErrorContinuation task = new ShowErrorContinuation(this.this$0, (Continuation) continuation);
+        ShowErrorContinuation task = new ShowErrorContinuation(this.reporter, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is discarded and Unit returned, even if the body suspends.
         task.invokeSuspend(unit);

@@ -8,11 +8,11 @@ public final class SourceContinuation extends ContinuationImpl {
     public int label;
     public SuspendFunction source;
     public Object scope;
-    public final SuspendFunction $receiver;
+    public final SuspendFunction function;
 
     public SourceContinuation(SuspendFunction receiver, Continuation continuation) {
         super(continuation);
-        this.$receiver = receiver;
+        this.function = receiver;
     }
 
     @Override
@@ -20,6 +20,6 @@ public final class SourceContinuation extends ContinuationImpl {
         this.result = result;
         // mark the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
-        return this.$receiver.execute(null, this);
+        return this.function.execute(null, this);
     }
 }

@@ -7,5 +7,5 @@ import android.content.Intent
  */
 suspend inline fun SuggestionRepository.prefetch(intent: Intent) {
     // A null query with isWebIntent false fetches without any search text.
-    isIntegrationActive.fetch(intent, query = null, isWebIntent = false)
+    fetcher.fetch(intent, query = null, isWebIntent = false)
 }

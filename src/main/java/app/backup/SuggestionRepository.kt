@@ -7,4 +7,4 @@ fun interface SuggestionFetcher {
     suspend fun fetch(intent: Intent, query: String?, isWebIntent: Boolean)
 }
 
-class SuggestionRepository(val isIntegrationActive: SuggestionFetcher)
+class SuggestionRepository(val fetcher: SuggestionFetcher)

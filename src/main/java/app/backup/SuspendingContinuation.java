@@ -13,11 +13,11 @@ public final class SuspendingContinuation extends ContinuationImpl {
    public int label;
    public Object result;
 
-   public final SuspendingSource it;
+   public final SuspendingSource source;
 
-   public SuspendingContinuation(SuspendingSource complation, Continuation continuation) {
+   public SuspendingContinuation(SuspendingSource source, Continuation continuation) {
       super(continuation);
-      it = complation;
+      this.source = source;
    }
 
    @Override
@@ -29,6 +29,6 @@ public final class SuspendingContinuation extends ContinuationImpl {
       label |= Integer.MIN_VALUE;
       // Re-enters the source's execute with this continuation, which resumes from the saved label
       // rather than starting fresh.
-      return it.execute(null, this);
+      return source.execute(null, this);
    }
 }
