@@ -91,11 +91,11 @@ public final class SettingsClickListener implements ViewClickListener, Function2
                 AnalyticsTracker.addNameToBundle(this.screen.analytics, "pref_credits");
                 SettingsStore settingsStore = this.screen.settingsStore;
                 PrefItem creditsEntry = settingsStore.credits;
-                PrefItem layoutItem = settingsStore.layout;
+                PrefItem licencesItem = settingsStore.licences;
                 PrefItem changelogItem = settingsStore.changelog;
                 // The credits screen is built fresh from the settings store's current entries on
                 // every click, then pushed to the navigator.
-                CommunitySettingItem item = new CommunitySettingItem(settingsStore.link, changelogItem, creditsEntry, layoutItem);
+                CommunitySettingItem item = new CommunitySettingItem(settingsStore.context, changelogItem, creditsEntry, licencesItem);
                 this.screen.navigator.open(item);
                 break;
             case 5:

@@ -6,15 +6,15 @@ import dralalio.launcher.R;
 
 /** The rows of the credits page. */
 public final class SettingsStore {
-    public final Context link;
+    public final Context context;
     public final PrefItem credits;
-    public final PrefItem layout;
+    public final PrefItem licences;
     public final PrefItem changelog;
 
     public SettingsStore(Context context) {
-        this.link = context;
+        this.context = context;
         this.credits = row(R.string.credits_team);
-        this.layout = row(R.string.credits_licences);
+        this.licences = row(R.string.credits_licences);
         this.changelog = row(R.string.credits_changelog);
     }
 
