@@ -10,7 +10,6 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetInternals;
 
 import java.lang.ref.Reference;
-import java.util.WeakHashMap;
 
 /**
  * The meaning of target and payload depends on kind. Kind 0 is an empty builder, 1 is the built
@@ -83,7 +82,6 @@ public final class SheetSettleBuilder {
                     if (!posted) {
                         View view = (View) BottomSheetInternals.viewRef((BottomSheetBehavior) payload).get();
                         Runnable r = (Runnable) target;
-                        WeakHashMap map = ViewTagStore.tags;
                         ViewCompat.postOnAnimation(view, r);
                         posted = true;
                     }
@@ -97,7 +95,6 @@ public final class SheetSettleBuilder {
                     if (!posted) {
                         View view2 = (View) SideSheetInternals.viewRef((SideSheetBehavior) payload).get();
                         Runnable r2 = (Runnable) target;
-                        WeakHashMap map2 = ViewTagStore.tags;
                         ViewCompat.postOnAnimation(view2, r2);
                         posted = true;
                     }

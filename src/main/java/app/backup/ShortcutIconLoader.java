@@ -35,10 +35,10 @@ public final class ShortcutIconLoader {
     public final Database database;
     public final UserScope userScope;
 
-    public ShortcutIconLoader(Context context, Database shortcutDatabase, UserScope viewerState) {
+    public ShortcutIconLoader(Context context, Database database, UserScope userScope) {
         this.context = context;
-        this.database = shortcutDatabase;
-        this.userScope = viewerState;
+        this.database = database;
+        this.userScope = userScope;
     }
 
     /**
@@ -185,10 +185,8 @@ public final class ShortcutIconLoader {
             // the character.
             return new TextIcon(character.toString(), new ColorStateValue(colorPalette.getContentColor(), keyColor), null, false, 60);
         }
-        Object lock = ColorResources.lock;
         Drawable linkDrawable = DrawableFactory.getDrawable(context, R.drawable.ic_unthemed_link_diagonal);
-        StyledIcon styledIcon = new StyledIcon(linkDrawable, new ColorStateValue(ColorResources.getColor(context, R.color.sesame_shortcut_foreground_color), ColorResources.getColor(context, R.color.sesame_shortcut_background_color)), 0.0f, null, 12);
-        return styledIcon;
+        return new StyledIcon(linkDrawable, new ColorStateValue(ColorResources.getColor(context, R.color.sesame_shortcut_foreground_color), ColorResources.getColor(context, R.color.sesame_shortcut_background_color)), 0.0f, null, 12);
     }
 
     /**
@@ -238,7 +236,6 @@ public final class ShortcutIconLoader {
                 throw new SwitchCaseException(action);
         }
         Context context = this.context;
-        Object lock = ColorResources.lock;
         return createCommonIcon(DrawableFactory.getDrawable(context, iconRes), packageName);
     }
 }
