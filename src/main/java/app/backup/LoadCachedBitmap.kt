@@ -2,10 +2,11 @@ package app.backup
 
 import android.database.SQLException
 import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-suspend fun loadCachedBitmap(owner: ShortcutRequest, cache: ShortcutEnvironment, scope: CoroutineScope, preferDisk: Boolean, skipCache: Boolean): CachedBitmap? {
+suspend fun loadCachedBitmap(owner: ShortcutRequest, cache: ShortcutEnvironment, scope: CoroutineScope, preferDisk: Boolean, skipCache: Boolean): BitmapDrawable? {
     if (!skipCache) {
         val key = owner.context.key
         val store = cache.store as DiskCache
@@ -26,7 +27,7 @@ suspend fun loadCachedBitmap(owner: ShortcutRequest, cache: ShortcutEnvironment,
             } catch (_: IllegalArgumentException) {
                 null
             }
-            bitmap?.let { CachedBitmap(it) }
+            bitmap?.let { BitmapDrawable(it) }
         }
 
         if (cached != null) {
@@ -35,11 +36,11 @@ suspend fun loadCachedBitmap(owner: ShortcutRequest, cache: ShortcutEnvironment,
     }
 
     // The fallback load runs on the IO dispatcher.
-    val loaded = CoroutineHelper.withContext(Dispatchers.IO, ShortcutIconLoader(owner, cache, preferDisk, skipCache)) as CachedBitmap?
+    val loaded = CoroutineHelper.withContext(Dispatchers.IO, loadIconTask(owner, cache, preferDisk, skipCache)) as BitmapDrawable?
     if (loaded != null && !skipCache) {
         // The cache write is launched in the given scope, so the caller gets the bitmap without
         // waiting for the write.
-        CoroutineHelper.launch(scope, null, CacheWriteAction(loaded, owner, preferDisk, cache))
+        CoroutineHelper.launch(scope, null, storeIconTask(loaded, owner, preferDisk, cache))
     }
     return loaded
 }

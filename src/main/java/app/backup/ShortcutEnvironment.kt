@@ -22,9 +22,6 @@ import androidx.core.graphics.drawable.toBitmap
 import kotlinx.coroutines.CoroutineScope
 import java.io.ByteArrayOutputStream
 
-typealias BitmapIcon = BitmapDrawable
-typealias CachedBitmap = BitmapDrawable
-
 /** Background and foreground colours, in that order. */
 fun ColorPair(background: Int, foreground: Int) = ColorStateValue(foreground, background)
 
@@ -190,19 +187,19 @@ class ShortcutEnvironment(
     val iconFactory: ShortcutIconLoader,
 ) {
     /** The icon drawn into a bitmap of the launcher's icon size; null without a drawable. */
-    fun buildResult(shortcut: ShortcutRecord, drawable: Drawable?, isAdaptive: Boolean, isLegacy: Boolean): BitmapIcon? {
+    fun buildResult(shortcut: ShortcutRecord, drawable: Drawable?, isAdaptive: Boolean, isLegacy: Boolean): BitmapDrawable? {
         drawable ?: return null
         val size = (48 * context.resources.displayMetrics.density).toInt()
-        return BitmapIcon(context.resources, drawable.toBitmap(size, size, Bitmap.Config.ARGB_8888))
+        return BitmapDrawable(context.resources, drawable.toBitmap(size, size, Bitmap.Config.ARGB_8888))
     }
 }
 
 /** Loads the request's icon (the load that [loadCachedBitmap] falls back to). */
-fun ShortcutIconLoader(owner: ShortcutRequest, cache: ShortcutEnvironment, preferDisk: Boolean, skipCache: Boolean):
-        suspend CoroutineScope.() -> CachedBitmap? = { cache.getIcon(owner, preferDisk, skipCache) }
+fun loadIconTask(owner: ShortcutRequest, cache: ShortcutEnvironment, preferDisk: Boolean, skipCache: Boolean):
+        suspend CoroutineScope.() -> BitmapDrawable? = { cache.getIcon(owner, preferDisk, skipCache) }
 
 /** Stores a loaded icon as PNG bytes under the request's key: on disk too when [toDisk]. */
-fun CacheWriteAction(icon: CachedBitmap, owner: ShortcutRequest, toDisk: Boolean, cache: ShortcutEnvironment):
+fun storeIconTask(icon: BitmapDrawable, owner: ShortcutRequest, toDisk: Boolean, cache: ShortcutEnvironment):
         suspend CoroutineScope.() -> Unit = {
     val bytes = ByteArrayOutputStream()
     icon.bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes)

@@ -3,6 +3,7 @@ package app.backup
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 
@@ -15,7 +16,7 @@ import java.util.Collections
  * Returns null when the shortcut cannot be found or has no usable icon; callers must handle a
  * missing icon rather than expect a placeholder.
  */
-suspend fun ShortcutEnvironment.getIcon(request: ShortcutRequest, isAdaptive: Boolean, isLegacy: Boolean): BitmapIcon? {
+suspend fun ShortcutEnvironment.getIcon(request: ShortcutRequest, isAdaptive: Boolean, isLegacy: Boolean): BitmapDrawable? {
     // Kind 0: deep shortcut that is queried from the system
     return if (request.kind == 0) {
         if (!Platform.supportsDeepShortcuts) {
@@ -77,7 +78,7 @@ suspend fun ShortcutEnvironment.getIcon(request: ShortcutRequest, isAdaptive: Bo
                             null
                         }
                         if (bitmap != null) {
-                            bitmapIcon = BitmapIcon(bitmap)
+                            bitmapIcon = BitmapDrawable(bitmap)
                         }
                     }
                     icon = bitmapIcon
