@@ -55,7 +55,7 @@ public final class LoadTask extends SuspendLambda implements Function2<Object, O
             label = 1;
             Context context = owner.context.getContext();
             List found = context.checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
-                    ? contacts(context) : Collections.singletonList(owner.lazy.getValue());
+                    ? contacts(context) : Collections.singletonList(owner.permissionNotice.getValue());
             Object emitted = collector.emit(found, this);
             if (emitted == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return emitted;

@@ -26,7 +26,7 @@ public final class SettingsCache extends BaseSettings {
     public final CoroutineScope scope;
     public final Settings settings;
     public final Clock clock;
-    public final Lazy lazy;
+    public final Lazy permissionNotice;
     public final LruCache cache;
     public final PrefListener prefListener;
     // Read by PrefsChangeListener (kind 0): a change clears value and reruns loader under lock.
@@ -44,7 +44,7 @@ public final class SettingsCache extends BaseSettings {
         this.settings = settings;
         this.clock = clock;
         // The notice shown without the contacts permission; tapping it asks for the permission.
-        this.lazy = LazyKt.lazy(
+        this.permissionNotice = LazyKt.lazy(
                 LazyThreadSafetyMode.NONE,
                 () -> new ContactResult(context.getContext().getString(R.string.contact_search_contacts_inaccessible), null)
         );
@@ -69,8 +69,7 @@ public final class SettingsCache extends BaseSettings {
     public final Flow load(String str, String str2) {
         // Each call builds a new task and a new flow around it.
         LoadTask task = new LoadTask(this, str, null);
-        Flow flow = FlowKt.flow(task);
-        return flow;
+        return FlowKt.flow(task);
     }
 
     static {
