@@ -54,41 +54,41 @@ public final class SettingsDialogAction extends Lambda implements Function1 {
         return unit;
     }
 
-    public final void showDialog(PreferenceScreen dataOwner) {
+    public final void showDialog(PreferenceScreen screen) {
         switch (this.caseIndex) {
             case 0:
-                Context context0 = dataOwner.context;
+                Context context0 = screen.context;
                 CharSequence title = context0.getText(R.string.update_prompt_issue_title);
-                dataOwner.setTitle(title);
+                screen.setTitle(title);
                 // Case 0 joins its parts with a double newline, while the DialogBuilder path joins
                 // with a space.
-                CharSequence description = buildText.buildMessage(dataOwner.context, R.string.concatenation_double_newline, R.string.update_prompt_issue_description, R.string.update_prompt_outdated_note, null, null, 24);
-                DialogHelper.addMessage(dataOwner, description, false, 14);
+                CharSequence description = buildText.buildMessage(screen.context, R.string.concatenation_double_newline, R.string.update_prompt_issue_description, R.string.update_prompt_outdated_note, null, null, 24);
+                DialogHelper.addMessage(screen, description, false, 14);
                 CharSequence learnMore = context0.getText(R.string.button_learn_more);
-                StyledIcon learnMoreIcon = dataOwner.optionAt(R.drawable.ic_ip_act_launch);
+                StyledIcon learnMoreIcon = screen.optionAt(R.drawable.ic_ip_act_launch);
                 // Button indexes 0 and 1 order the buttons; the secondary action comes first, the
                 // host action second.
-                DialogHelper.showDialog$default(dataOwner, 0, learnMore, null, learnMoreIcon, LearnMoreAction.instance, false, false, 100);
+                DialogHelper.showDialog$default(screen, 0, learnMore, null, learnMoreIcon, LearnMoreAction.instance, false, false, 100);
                 CharSequence update = context0.getText(R.string.update_prompt_positive);
 
-                StyledIcon updateIcon = dataOwner.optionAt(R.drawable.ic_ip_act_update);
-                DialogHelper.showDialog$default(dataOwner, 1, update, null, updateIcon, new HostAction(host, 3), false, false, 100);
+                StyledIcon updateIcon = screen.optionAt(R.drawable.ic_ip_act_update);
+                DialogHelper.showDialog$default(screen, 1, update, null, updateIcon, new HostAction(host, 3), false, false, 100);
                 return;
 
             // Case 1 lands here as well as any other value reaching showDialog directly.
             default:
-                Context context2 = dataOwner.context;
+                Context context2 = screen.context;
 
                 CharSequence title2 = context2.getText(R.string.troubleshoot_launcher_not_staying_as_default_title);
-                dataOwner.setTitle(title2);
+                screen.setTitle(title2);
                 CharSequence description2 = context2.getText(R.string.troubleshoot_launcher_not_staying_as_default_description);
-                DialogHelper.addMessage(dataOwner, description2, false, 14);
+                DialogHelper.addMessage(screen, description2, false, 14);
                 CharSequence brokenInfoButton = context2.getText(R.string.dialog_notifications_broken_info_button);
-                StyledIcon troubleshootIcon = dataOwner.optionAt(R.drawable.ic_ip_act_wrench);
-                DialogHelper.showDialog$default(dataOwner, 0, brokenInfoButton, null, troubleshootIcon, TroubleshootAction.instance, false, false, 100);
+                StyledIcon troubleshootIcon = screen.optionAt(R.drawable.ic_ip_act_wrench);
+                DialogHelper.showDialog$default(screen, 0, brokenInfoButton, null, troubleshootIcon, TroubleshootAction.instance, false, false, 100);
                 CharSequence switchLauncher = context2.getText(R.string.pref_switch_launcher);
-                StyledIcon launcherIcon = dataOwner.optionAt(R.drawable.ic_ip_act_home);
-                DialogHelper.showDialog$default(dataOwner, 1, switchLauncher, null, launcherIcon, new HostAction(host, 4), false, false, 100);
+                StyledIcon launcherIcon = screen.optionAt(R.drawable.ic_ip_act_home);
+                DialogHelper.showDialog$default(screen, 1, switchLauncher, null, launcherIcon, new HostAction(host, 4), false, false, 100);
 
         }
     }
