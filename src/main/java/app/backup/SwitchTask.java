@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorSpace;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -26,7 +25,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Set;
 
 import coil.decode.DecodeResult;
 import coil.decode.ImageSource;
@@ -61,10 +59,10 @@ public final class SwitchTask extends Lambda implements Function0 {
     public final int id;
     public final Object target;
 
-    public SwitchTask(int i, Object obj) {
+    public SwitchTask(int id, Object target) {
         super(0);
-        this.id = i;
-        this.target = obj;
+        this.id = id;
+        this.target = target;
     }
 
     /**
@@ -82,7 +80,7 @@ public final class SwitchTask extends Lambda implements Function0 {
                     ClassPathInput classPathInput = (ClassPathInput) target;
                     ClassLoader classLoader = classPathInput.classLoader;
                     Iterable directories = Collections.list(classLoader.getResources(""));
-                    ArrayList arrayList = new ArrayList<>();
+                    ArrayList directoryEntries = new ArrayList<>();
                     Iterator it = directories.iterator();
                     FileSystem entryFactory;
                     while (true) {
@@ -99,27 +97,25 @@ public final class SwitchTask extends Lambda implements Function0 {
                         if (!Intrinsics.areEqual(url.getProtocol(), "file")) {
                             classPathEntry = null;
                         } else {
-                            String separator = Path.DIRECTORY_SEPARATOR;
                             Path directoryPath = Path.get(new File(url.toURI()));
                             classPathEntry = new Pair(entryFactory, directoryPath);
                         }
                         if (classPathEntry != null) {
-                            arrayList.add(classPathEntry);
+                            directoryEntries.add(classPathEntry);
                         }
                     }
                     Iterable manifests = Collections.list(classLoader.getResources("META-INF/MANIFEST.MF"));
-                    ArrayList arrayList2 = new ArrayList<>();
+                    ArrayList jarEntries = new ArrayList<>();
                     for (URL url : (Iterable<URL>) manifests) {
-                        String string = url.toString();
+                        String urlText = url.toString();
                         Pair classPathEntry;
                         readJar: {
                             // Only jar:file: manifest URLs are opened. The jar path is the text
                             // after the 4-character "jar:" prefix, up to the "!" found.
-                            if (StringUtil.startsWith(string, "jar:file:", false)) {
-                                int bangIndex = StringUtil.lastIndexOf(string, "!", 6);
+                            if (StringUtil.startsWith(urlText, "jar:file:", false)) {
+                                int bangIndex = StringUtil.lastIndexOf(urlText, "!", 6);
                                 if (bangIndex != -1) {
-                                    String separator = Path.DIRECTORY_SEPARATOR;
-                                    Path jarPath = Path.get(new File(URI.create(string.substring(4, bangIndex))));
+                                    Path jarPath = Path.get(new File(URI.create(urlText.substring(4, bangIndex))));
                                     FileHandle handle = entryFactory.openReadOnly(jarPath);
                                     ZipFileSystem archive;
                                     try {
@@ -257,7 +253,6 @@ public final class SwitchTask extends Lambda implements Function0 {
                                                 if (archiveEntry.getOffset() >= record.centralDirectoryOffset) {
                                                     throw new IOException("bad zip: local file header offset >= central directory offset");
                                                 }
-                                                Path root = ClassPathInput.ROOT;
                                                 // Only entries whose path passes keepPath are
                                                 // indexed. The loop still reads every entry, so the
                                                 // reader stays aligned on record boundaries.
@@ -284,11 +279,11 @@ public final class SwitchTask extends Lambda implements Function0 {
                             classPathEntry = null;
                         }
                         if (classPathEntry != null) {
-                            arrayList2.add(classPathEntry);
+                            jarEntries.add(classPathEntry);
                         }
                     }
                     // Jar entries are passed before directory entries.
-                    return CollectionsKt.plus(arrayList2, arrayList);
+                    return CollectionsKt.plus(jarEntries, directoryEntries);
                 }
             }
         } catch (Throwable undeclared) {
@@ -330,8 +325,8 @@ public final class SwitchTask extends Lambda implements Function0 {
                 case 7: {
                     BitmapRequest request = (BitmapRequest) target;
                     BitmapFactory.Options options = new BitmapFactory.Options();
-                    ImageSource planView = request.source;
-                    BufferedSource source = planView.source();
+                    ImageSource imageSource = request.source;
+                    BufferedSource source = imageSource.source();
                     ErrorTrackingStream errorTrackingStream = new ErrorTrackingStream(source);
                     BufferedSource byteReader = Okio.buffer(errorTrackingStream);
                     // The first pass reads only size and MIME type and allocates no pixels. The
@@ -345,17 +340,15 @@ public final class SwitchTask extends Lambda implements Function0 {
                         throw boundsError;
                     }
                     options.inJustDecodeBounds = false;
-                    Paint paint = PaintHolder.defaultPaint;
                     String outMimeType = options.outMimeType;
-                    Set set = MimeTypes.rotatableTypes;
-                    int ordinalOf = SettingsUtil.ordinalOf(request.mode);
+                    int modeOrdinal = SettingsUtil.ordinalOf(request.mode);
                     Orientation orientation;
                     // Mode ordinal 0 never reads EXIF. Ordinal 1 reads it only for MIME types in
                     // the rotatable set. Ordinal 2 always reads it. Any other ordinal throws.
                     resolveOrientation: {
-                        if (ordinalOf != 0) {
-                            if (ordinalOf != 1) {
-                                if (ordinalOf != 2) {
+                        if (modeOrdinal != 0) {
+                            if (modeOrdinal != 1) {
+                                if (modeOrdinal != 2) {
                                     throw new NoWhenBranchMatchedException();
                                 }
                             } else if (outMimeType == null
@@ -363,7 +356,6 @@ public final class SwitchTask extends Lambda implements Function0 {
                                 orientation = Orientation.NONE;
                                 break resolveOrientation;
                             }
-                            boolean debug = ExifReader.DEBUG;
                             InputStream peekStream = byteReader.peek().inputStream();
                             ExifSourceStream exifStream = new ExifSourceStream(peekStream);
                             ExifReader exif = new ExifReader(exifStream);
@@ -453,16 +445,16 @@ public final class SwitchTask extends Lambda implements Function0 {
                     // API 26.
                     options.inPreferredConfig = sdkInt >= 26 && options.outConfig == Bitmap.Config.RGBA_F16
                             && config != Bitmap.Config.HARDWARE ? Bitmap.Config.RGBA_F16 : config;
-                    ImageSource.Metadata fileKey = planView.getMetadata();
-                    boolean isResource = fileKey instanceof ResourceMetadata;
+                    ImageSource.Metadata metadata = imageSource.getMetadata();
+                    boolean isResource = metadata instanceof ResourceMetadata;
                     Context context = decodeOptions.getContext();
-                    Size scaleType = decodeOptions.getSize();
+                    Size targetSize = decodeOptions.getSize();
                     // Resource images asked for at their original size use BitmapFactory's own density
                     // scaling, from the resource density to the screen density, instead of sampling.
-                    if (isResource && Intrinsics.areEqual(scaleType, Size.ORIGINAL)) {
+                    if (isResource && Intrinsics.areEqual(targetSize, Size.ORIGINAL)) {
                         options.inSampleSize = 1;
                         options.inScaled = true;
-                        options.inDensity = ((ResourceMetadata) fileKey).getDensity();
+                        options.inDensity = ((ResourceMetadata) metadata).getDensity();
                         options.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
                     } else {
                         int outWidth = options.outWidth;
@@ -486,39 +478,39 @@ public final class SwitchTask extends Lambda implements Function0 {
                                     srcHeight = outWidth;
                                 }
                                 Size fit = Size.ORIGINAL;
-                                boolean isFit = Intrinsics.areEqual(scaleType, fit);
+                                boolean isFit = Intrinsics.areEqual(targetSize, fit);
                                 Scale scale = decodeOptions.getScale();
                                 int dstWidth;
                                 if (isFit) {
                                     dstWidth = srcWidth;
                                 } else {
-                                    dstWidth = SizeCalculator.computeSize(scaleType.getWidth(), scale);
+                                    dstWidth = SizeCalculator.computeSize(targetSize.getWidth(), scale);
                                 }
                                 int dstHeight;
-                                if (Intrinsics.areEqual(scaleType, fit)) {
+                                if (Intrinsics.areEqual(targetSize, fit)) {
                                     dstHeight = srcHeight;
                                 } else {
-                                    dstHeight = SizeCalculator.computeSize(scaleType.getHeight(), scale);
+                                    dstHeight = SizeCalculator.computeSize(targetSize.getHeight(), scale);
                                 }
                                 // Sample size is a power of two taken from the whole-number
                                 // source-to-target quotient. The target sides must be nonzero
                                 // because these are integer divisions. Example: source 4000x3000
                                 // and target 1000x1000 give quotients 4 and 3, so 4 and 2.
-                                int highestOneBit = Integer.highestOneBit(srcWidth / dstWidth);
-                                int highestOneBit2 = Integer.highestOneBit(srcHeight / dstHeight);
+                                int widthFactor = Integer.highestOneBit(srcWidth / dstWidth);
+                                int heightFactor = Integer.highestOneBit(srcHeight / dstHeight);
                                 // Ordinal 0 takes the smaller factor, so both decoded sides stay
                                 // at least the target size. Ordinal 1 takes the larger, so the
                                 // image fits inside it. With 4 and 2 above, ordinal 0 decodes at
                                 // 2000x1500 and ordinal 1 at 1000x750.
-                                int ordinalOf2 = SettingsUtil.ordinalOf(scale);
+                                int scaleOrdinal = SettingsUtil.ordinalOf(scale);
                                 int max;
-                                if (ordinalOf2 != 0) {
-                                    if (ordinalOf2 != 1) {
+                                if (scaleOrdinal != 0) {
+                                    if (scaleOrdinal != 1) {
                                         throw new NoWhenBranchMatchedException();
                                     }
-                                    max = Math.max(highestOneBit, highestOneBit2);
+                                    max = Math.max(widthFactor, heightFactor);
                                 } else {
-                                    max = Math.min(highestOneBit, highestOneBit2);
+                                    max = Math.min(widthFactor, heightFactor);
                                 }
                                 // A source smaller than the target gives a quotient of 0, and
                                 // highestOneBit(0) is 0. A sample size below 1 is raised to 1.
@@ -536,10 +528,10 @@ public final class SwitchTask extends Lambda implements Function0 {
                                 // Ordinal 0 keeps the larger ratio, so the result still covers the
                                 // target: about 0.667 scales 2000x1500 to about 1333x1000. Ordinal
                                 // 1 keeps the smaller ratio, so the result still fits.
-                                int ordinalOf3 = SettingsUtil.ordinalOf(scale);
+                                int ratioScaleOrdinal = SettingsUtil.ordinalOf(scale);
                                 double ratio;
-                                if (ordinalOf3 != 0) {
-                                    if (ordinalOf3 != 1) {
+                                if (ratioScaleOrdinal != 0) {
+                                    if (ratioScaleOrdinal != 1) {
                                         throw new NoWhenBranchMatchedException();
                                     }
                                     ratio = Math.min(widthScale, heightScale);
@@ -549,14 +541,14 @@ public final class SwitchTask extends Lambda implements Function0 {
                                 if (decodeOptions.getAllowInexactSize()) {
                                     ratio = Support.limitTo(ratio, 1.0);
                                 }
-                                boolean z = !(ratio == 1.0);
-                                options.inScaled = z;
+                                boolean scaled = !(ratio == 1.0);
+                                options.inScaled = scaled;
                                 // BitmapFactory scales by inTargetDensity / inDensity. One side is
                                 // pinned to Integer.MAX_VALUE for precision. Dividing for ratios
                                 // above 1 and multiplying for ratios below 1 keeps the other side
                                 // inside int range. Example: ratio 0.5 gives a target density of
                                 // about half of Integer.MAX_VALUE.
-                                if (z) {
+                                if (scaled) {
                                     if (ratio > 1.0) {
                                         options.inDensity = MathKt.roundToInt(Integer.MAX_VALUE / ratio);
                                         options.inTargetDensity = Integer.MAX_VALUE;
