@@ -18,9 +18,9 @@ public abstract class ScopedWriter extends SharedSQLiteStatement {
     public abstract void write(SupportSQLiteStatement writeSession, Object args);
 
     /**
-     * Returns the value of commit. The session is released even when write or commit throws.
+     * Returns the inserted row's id. The statement is released even when write or the insert throws.
      */
-    public final long writeCounted(Object args) {
+    public final long writeAndGetId(Object args) {
         SupportSQLiteStatement session = acquire();
         try {
             write(session, args);
@@ -41,8 +41,8 @@ public abstract class ScopedWriter extends SharedSQLiteStatement {
     }
 
     /**
-     * Each element is written and committed in turn, so elements before a failing one stay
-     * committed. An empty collection still acquires and releases the session.
+     * Each element is written and inserted in turn, so elements before a failing one stay
+     * inserted. An empty collection still acquires and releases the statement.
      */
     public final void writeAll(Collection collection) {
         SupportSQLiteStatement session = acquire();
@@ -59,9 +59,9 @@ public abstract class ScopedWriter extends SharedSQLiteStatement {
     }
 
     /**
-     * Ends with flush, not commit, so no commit count is taken.
+     * Runs the statement as an update or delete, not an insert.
      */
-    public final void writeFlushed(Object args) {
+    public final void writeUpdate(Object args) {
         SupportSQLiteStatement session = acquire();
         try {
             write(session, args);
