@@ -25,7 +25,7 @@ public final class SettingsClickListener implements ViewClickListener, Function2
 
     /**
      * The home widget rows (0 settings button, 1 calendar, 2 favorites, 4 clock style) and the
-     * battery preview's content (7): of these only the clock style is in this build.
+     * battery preview's content (7): of these only the clock style opens a page.
      */
     public SettingsClickListener(SettingsHost host, int action) {
         this.action = action;

@@ -8,7 +8,7 @@ public final class SettingsHost {
     public final Context context;
     public final SharedPreferences prefs;
     public final Analytics analytics;
-    /** The home screen's widgets; none in this build hides the clock. */
+    /** The home screen's widgets; none of them hides the clock. */
     public final OwnerTree clockOwner;
     /** The state of the Pro features: billing's, refreshed as the settings show. */
     public final ProgressSource progress;
