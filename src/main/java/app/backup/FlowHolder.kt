@@ -2,5 +2,5 @@ package app.backup
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/** The flag StateFlowCollectContinuation sets. */
+/** The flag raiseFlag sets. */
 class FlowHolder(@JvmField val flow: MutableStateFlow<Boolean>)

@@ -3,6 +3,6 @@ package app.backup
 /**
  * Sets the holder's flag; returns once the flow has it.
  */
-suspend fun StateFlowCollectContinuation(holder: FlowHolder) {
+suspend fun raiseFlag(holder: FlowHolder) {
     holder.flow.emit(true)
 }
