@@ -40,14 +40,13 @@ implements Runnable {
                     Bundle bundle = (Bundle) name;
                     ScreenInfo previousScreen = (ScreenInfo) previousName;
                     ScreenInfo currentScreen = (ScreenInfo) value;
-                    long l = timestamp;
                     if (bundle != null) {
                         // Screen name and class come from the ScreenInfo objects, so values in the
                         // extra bundle are removed before building params.
                         bundle.remove("screen_name");
                         bundle.remove("screen_class");
                     }
-                    tracker.logScreenView(previousScreen, currentScreen, l, true,
+                    tracker.logScreenView(previousScreen, currentScreen, timestamp, true,
                             tracker.getEventHelper().buildParams("screen_view", bundle, null, false));
                     return;
                 }
@@ -72,8 +71,7 @@ implements Runnable {
                         }
                     } else {
                         String screenClass = (String) value;
-                        long l = timestamp;
-                        ScreenInfo screenInfo = new ScreenInfo(l, screenClass, screenName);
+                        ScreenInfo screenInfo = new ScreenInfo(timestamp, screenClass, screenName);
                         RequestDispatcher requestDispatcher = ((ScreenEventSource) owner).dispatcher;
                         String newName = (String) previousName;
                         requestDispatcher.getWorker().checkOnThread();
