@@ -61,18 +61,18 @@ public final class SettingsScreenAction extends Lambda implements Function1 {
         Object obj;
         switch (this.kind) {
             case 0: {
-                LauncherItem taskPolicy = (LauncherItem) this.primary;
+                LauncherItem item = (LauncherItem) this.primary;
                 Context context = screen.context;
-                screen.setTitle(context.getString(R.string.change_app_icon, taskPolicy.label));
+                screen.setTitle(context.getString(R.string.change_app_icon, item.label));
                 screen.tag = "selectMoreCustomIcons";
                 screen.type = "ICON_PACK";
-                // The reset row appears only when the policy already uses an icon pack, so there
+                // The reset row appears only when the item already uses an icon pack, so there
                 // is something to reset.
-                if (taskPolicy.isIconPack()) {
+                if (item.isIconPack()) {
                     RowId resetRowKey = RowId.RESET;
                     CharSequence title = context.getText(R.string.edit_reset_icon);
                     IconSet iconSet = (IconSet) this.secondary;
-                    DialogHelper.addAction(screen, resetRowKey, title, null, IconSet.iconFor(iconSet, R.drawable.ic_ip_act_replay), new ClickHandler(iconSet, 5, taskPolicy), false, false, 100);
+                    DialogHelper.addAction(screen, resetRowKey, title, null, IconSet.iconFor(iconSet, R.drawable.ic_ip_act_replay), new ClickHandler(iconSet, 5, item), false, false, 100);
                 }
                 String defaultOption = (String) this.extra;
                 // A null default option leaves out the default row entirely.
@@ -107,7 +107,7 @@ public final class SettingsScreenAction extends Lambda implements Function1 {
                     iconSet2 = (IconSet) this.secondary;
                     DialogHelper.addAction(screen, obj, iconPack2.label, null, new PackAction(iconSet2, iconPack2, null, 1), null, false, false, 116);
                 }
-                DialogHelper.addCustomRow(screen, new ResetAction(taskPolicy, iconSet2, defaultOption, (ComponentImpl) this.callback));
+                DialogHelper.addCustomRow(screen, new ResetAction(item, iconSet2, defaultOption, (ComponentImpl) this.callback));
                 return;
             }
             case 1: {
