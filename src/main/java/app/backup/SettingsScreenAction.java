@@ -81,33 +81,33 @@ public final class SettingsScreenAction extends Lambda implements Function1 {
                     DialogHelper.addAction(screen, obj, context.getText(R.string.option_default), null, IconSet.iconFor((IconSet) this.secondary, R.drawable.ic_ip_act_squircle), null, false, false, 116);
                 }
                 Iterable<IconPackInfo> iterable = (Iterable<IconPackInfo>) this.items;
-                ArrayList<IconPackInfo> arrayList = new ArrayList<>();
-                ArrayList<IconPackInfo> arrayList2 = new ArrayList<>();
+                ArrayList<IconPackInfo> installedPacks = new ArrayList<>();
+                ArrayList<IconPackInfo> builtInPacks = new ArrayList<>();
                 // Splits packs by the builtIn flag while keeping the input order within each
                 // group. Built-in packs are listed under the first section (Anycons) and the
                 // installed ones under the second.
                 for (IconPackInfo pack : iterable) {
                     if (pack.builtIn) {
-                        arrayList2.add(pack);
+                        builtInPacks.add(pack);
                     } else {
-                        arrayList.add(pack);
+                        installedPacks.add(pack);
                     }
                 }
                 DialogHelper.addHeader(screen, context.getText(R.string.anycons));
-                IconSet iconSet2 = (IconSet) this.secondary;
-                for (IconPackInfo iconPack : arrayList2) {
+                IconSet packIconSet = (IconSet) this.secondary;
+                for (IconPackInfo iconPack : builtInPacks) {
                     obj = new PackRow(iconPack);
-                    DialogHelper.addAction(screen, obj, iconPack.label, null, new PackAction(iconSet2, iconPack, null, 1), null, false, false, 116);
+                    DialogHelper.addAction(screen, obj, iconPack.label, null, new PackAction(packIconSet, iconPack, null, 1), null, false, false, 116);
                 }
                 DialogHelper.addHeader(screen, context.getText(R.string.installed_icon_packs));
-                for (IconPackInfo iconPack2 : arrayList) {
-                    obj = new PackRow(iconPack2);
-                    // After this loop, iconSet2 is handed to ResetAction. It is the same secondary
+                for (IconPackInfo installedPack : installedPacks) {
+                    obj = new PackRow(installedPack);
+                    // After this loop, packIconSet is handed to ResetAction. It is the same secondary
                     // object whether or not either loop ran.
-                    iconSet2 = (IconSet) this.secondary;
-                    DialogHelper.addAction(screen, obj, iconPack2.label, null, new PackAction(iconSet2, iconPack2, null, 1), null, false, false, 116);
+                    packIconSet = (IconSet) this.secondary;
+                    DialogHelper.addAction(screen, obj, installedPack.label, null, new PackAction(packIconSet, installedPack, null, 1), null, false, false, 116);
                 }
-                DialogHelper.addCustomRow(screen, new ResetAction(item, iconSet2, defaultOption, (ComponentImpl) this.callback));
+                DialogHelper.addCustomRow(screen, new ResetAction(item, packIconSet, defaultOption, (ComponentImpl) this.callback));
                 return;
             }
             case 1: {
