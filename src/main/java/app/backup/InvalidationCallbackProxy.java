@@ -22,7 +22,7 @@ public final class InvalidationCallbackProxy implements IMultiInstanceInvalidati
          parcel.writeInterfaceToken(IMultiInstanceInvalidationCallback.DESCRIPTOR);
          parcel.writeStringArray(values);
          // Flag 1 is IBinder.FLAG_ONEWAY: the call does not wait, so there is no reply parcel.
-         this.remote.transact(1, parcel, null, 1);
+         this.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
       } finally {
          // The parcel is recycled even when transact throws.
          parcel.recycle();

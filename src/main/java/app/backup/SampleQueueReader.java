@@ -86,31 +86,31 @@ public final class SampleQueueReader implements SampleStream {
         // End of stream is reported only once the end is reached and the event stream can't be
         // appended to.
         if (lastPositionReached && !eventStreamAppendable) {
-            decoderInputBuffer.setFlags(4);
-            return -4;
+            decoderInputBuffer.setFlags(C.BUFFER_FLAG_END_OF_STREAM);
+            return C.RESULT_BUFFER_READ;
         }
-        // The format is sent before the first sample, and again whenever flag 2 asks for it.
-        if ((flags & 2) != 0 || !formatSent) {
+        // The format is sent before the first sample, and again whenever FLAG_REQUIRE_FORMAT asks for it.
+        if ((flags & FLAG_REQUIRE_FORMAT) != 0 || !formatSent) {
             formatHolder.format = upstreamFormat;
             formatSent = true;
-            return -5;
+            return C.RESULT_FORMAT_READ;
         }
         if (lastPositionReached) {
-            return -3;
+            return C.RESULT_NOTHING_READ;
         }
-        // Flag 1 reads the sample without moving past it.
-        if ((flags & 1) == 0) {
+        // FLAG_PEEK reads the sample without moving past it.
+        if ((flags & FLAG_PEEK) == 0) {
             readIndex = idx + 1;
         }
-        // Flag 4 fills in only the timestamp and flags and leaves the sample bytes out.
-        if ((flags & 4) == 0) {
+        // FLAG_OMIT_SAMPLE_DATA fills in only the timestamp and flags and leaves the sample bytes out.
+        if ((flags & FLAG_OMIT_SAMPLE_DATA) == 0) {
             EventMessage sample = this.source.events[idx];
             byte[] sampleData = eventMessageEncoder.encode(sample);
             decoderInputBuffer.ensureSpaceForWrite(sampleData.length);
             decoderInputBuffer.data.put(sampleData);
         }
         decoderInputBuffer.timeUs = timestamps[idx];
-        decoderInputBuffer.setFlags(1);
-        return -4;
+        decoderInputBuffer.setFlags(C.BUFFER_FLAG_KEY_FRAME);
+        return C.RESULT_BUFFER_READ;
     }
 }
