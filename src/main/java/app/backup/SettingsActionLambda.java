@@ -55,7 +55,7 @@ public final class SettingsActionLambda extends Lambda implements Function1 {
 
    public static final void buildColorGrid(Map colorViews, List itemViews, int defaultColor, ThemeSelection selection,
          PreferenceScreen preferencePage, PromptHost host, ConstraintLayout layout, List colors, ScopedTaskHost scopeHost) {
-      Flow grid = (Flow) layout.findViewById(R.id.grid_flow);
+      Flow grid = layout.findViewById(R.id.grid_flow);
       int[] referencedIds = new int[colors.size()];
       int index = 0;
       for (Object item : colors) {
@@ -72,7 +72,7 @@ public final class SettingsActionLambda extends Lambda implements Function1 {
          // Each item gets a fresh id, and the same id is written into referencedIds. The Flow lays
          // out items only through these ids.
          itemView.setId(referencedIds[index] = View.generateViewId());
-         ImageView colorImage = (ImageView) itemView.findViewById(R.id.color_image_view);
+         ImageView colorImage = itemView.findViewById(R.id.color_image_view);
          colorImage.setContentDescription(colorItem.label);
          colorImage.setImageDrawable(createColorDrawable(defaultColor, selection, color));
          // Views are keyed by color value, so two items with the same color share one map entry.
@@ -127,8 +127,8 @@ public final class SettingsActionLambda extends Lambda implements Function1 {
       switch (this.kind) {
          case 0: {
             ShortcutHolder holder = (ShortcutHolder) this.payload;
-            ClickListener namespace = holder.listener;
-            ItemBuilder builder = ((ShortcutItemProvider) collector.provider.get(namespace)).getBuilder();
+            ClickListener rowKey = holder.listener;
+            ItemBuilder builder = ((ShortcutItemProvider) collector.provider.get(rowKey)).getBuilder();
             LabelSource labels = holder.labelSource.getLabel();
             boolean notHidden = !holder.hidden;
             int flags = builder.flags;
@@ -379,7 +379,7 @@ public final class SettingsActionLambda extends Lambda implements Function1 {
             return;
          default:
             dialog.setTitle(dialog.context.getText(R.string.deep_links_check_title));
-            DialogHelper.setMessage(dialog, "Verification status for domains: " + (Map) this.payload, false, true, 2);
+            DialogHelper.setMessage(dialog, "Verification status for domains: " + this.payload, false, true, 2);
             DialogHelper.addPrimaryButton(
                dialog, "Change open by default", null, false, false, false, new OpenByDefaultAction(4, null), 30
             );

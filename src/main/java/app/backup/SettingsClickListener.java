@@ -75,7 +75,7 @@ public final class SettingsClickListener implements ViewClickListener, Function2
             case 2:
                 // A toast is shown only when the check fails. The rate analytics event is recorded
                 // whether or not it fails.
-                if(!((AppAvailabilityChecker) this.screen.fragmentHost).isAvailable(event.view)) {
+                if(!this.screen.fragmentHost.isAvailable(event.view)) {
                     ToastHelper.showToast(this.screen.context, R.string.error_app_not_available, this.screen.context, 0);
                 }
 
