@@ -12,9 +12,9 @@ public abstract class ScheduledItem {
     }
     
     /**
-     * proxy is ignored, and the target given to the constructor is always returned.
+     * context is ignored, and the target given to the constructor is always returned.
      */
-    public ScheduleTarget getTarget(ScheduleContext proxy) {
+    public ScheduleTarget getTarget(ScheduleContext context) {
         return this.target;
     }
 }

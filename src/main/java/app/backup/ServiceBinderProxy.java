@@ -6,7 +6,7 @@ public final class ServiceBinderProxy extends ServiceProxyBase implements Servic
    /**
     * Proxy for the binder.
     */
-   public ServiceBinderProxy(IBinder b, String descriptor, int cmdId) {
-      super(b, descriptor, cmdId);
+   public ServiceBinderProxy(IBinder binder, String descriptor, int kind) {
+      super(binder, descriptor, kind);
    }
 }

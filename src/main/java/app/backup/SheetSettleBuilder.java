@@ -93,9 +93,9 @@ public final class SheetSettleBuilder {
                 if ((ref != null) && (ref.get() != null)) {
                     pendingState = state;
                     if (!posted) {
-                        View view2 = (View) SideSheetInternals.viewRef((SideSheetBehavior) payload).get();
-                        Runnable r2 = (Runnable) target;
-                        ViewCompat.postOnAnimation(view2, r2);
+                        View view = (View) SideSheetInternals.viewRef((SideSheetBehavior) payload).get();
+                        Runnable r = (Runnable) target;
+                        ViewCompat.postOnAnimation(view, r);
                         posted = true;
                     }
                 }
