@@ -23,7 +23,6 @@ public final class SuspendStateLambda extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failure passed in by the resumed continuation before any state is touched.
         ResultKt.throwOnFailure(obj);
-        FetchController fetchController = this.fetchController;
         // The stage has to be set before refresh so the refresh sees the new stage.
         fetchController.stage = 1;
         fetchController.refresh();
