@@ -25,7 +25,7 @@ public final class SettingsClickListener implements ViewClickListener, Function2
 
     /**
      * The home widget rows (0 settings button, 1 calendar, 2 favorites, 4 clock style) and the
-     * battery preview's content (7): of these only the clock style is in this build.
+     * battery preview's content (7): of these only the clock style opens a page.
      */
     public SettingsClickListener(SettingsHost host, int action) {
         this.action = action;
@@ -75,7 +75,7 @@ public final class SettingsClickListener implements ViewClickListener, Function2
             case 2:
                 // A toast is shown only when the check fails. The rate analytics event is recorded
                 // whether or not it fails.
-                if(!((StorePageLauncher) this.screen.storePage).openStorePage(event.view)) {
+                if(!this.screen.storePage.openStorePage(event.view)) {
                     ToastHelper.showToast(this.screen.context, R.string.error_app_not_available, this.screen.context, 0);
                 }
 
@@ -91,11 +91,11 @@ public final class SettingsClickListener implements ViewClickListener, Function2
                 AnalyticsTracker.addNameToBundle(this.screen.analytics, "pref_credits");
                 SettingsStore settingsStore = this.screen.settingsStore;
                 PrefItem creditsEntry = settingsStore.credits;
-                PrefItem layoutItem = settingsStore.layout;
+                PrefItem licencesItem = settingsStore.licences;
                 PrefItem changelogItem = settingsStore.changelog;
                 // The credits screen is built fresh from the settings store's current entries on
                 // every click, then pushed to the navigator.
-                CommunitySettingItem item = new CommunitySettingItem(settingsStore.link, changelogItem, creditsEntry, layoutItem);
+                CommunitySettingItem item = new CommunitySettingItem(settingsStore.context, changelogItem, creditsEntry, licencesItem);
                 this.screen.navigator.open(item);
                 break;
             case 5:

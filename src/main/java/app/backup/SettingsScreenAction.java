@@ -61,18 +61,18 @@ public final class SettingsScreenAction extends Lambda implements Function1 {
         Object obj;
         switch (this.kind) {
             case 0: {
-                LauncherItem taskPolicy = (LauncherItem) this.primary;
+                LauncherItem item = (LauncherItem) this.primary;
                 Context context = screen.context;
-                screen.setTitle(context.getString(R.string.change_app_icon, taskPolicy.label));
+                screen.setTitle(context.getString(R.string.change_app_icon, item.label));
                 screen.tag = "selectMoreCustomIcons";
                 screen.type = "ICON_PACK";
-                // The reset row appears only when the policy already uses an icon pack, so there
+                // The reset row appears only when the item already uses an icon pack, so there
                 // is something to reset.
-                if (taskPolicy.isIconPack()) {
+                if (item.isIconPack()) {
                     RowId resetRowKey = RowId.RESET;
                     CharSequence title = context.getText(R.string.edit_reset_icon);
                     IconSet iconSet = (IconSet) this.secondary;
-                    DialogHelper.addAction(screen, resetRowKey, title, null, IconSet.iconFor(iconSet, R.drawable.ic_ip_act_replay), new ClickHandler(iconSet, 5, taskPolicy), false, false, 100);
+                    DialogHelper.addAction(screen, resetRowKey, title, null, IconSet.iconFor(iconSet, R.drawable.ic_ip_act_replay), new ClickHandler(iconSet, 5, item), false, false, 100);
                 }
                 String defaultOption = (String) this.extra;
                 // A null default option leaves out the default row entirely.
@@ -81,33 +81,33 @@ public final class SettingsScreenAction extends Lambda implements Function1 {
                     DialogHelper.addAction(screen, obj, context.getText(R.string.option_default), null, IconSet.iconFor((IconSet) this.secondary, R.drawable.ic_ip_act_squircle), null, false, false, 116);
                 }
                 Iterable<IconPackInfo> iterable = (Iterable<IconPackInfo>) this.items;
-                ArrayList<IconPackInfo> arrayList = new ArrayList<>();
-                ArrayList<IconPackInfo> arrayList2 = new ArrayList<>();
+                ArrayList<IconPackInfo> installedPacks = new ArrayList<>();
+                ArrayList<IconPackInfo> builtInPacks = new ArrayList<>();
                 // Splits packs by the builtIn flag while keeping the input order within each
                 // group. Built-in packs are listed under the first section (Anycons) and the
                 // installed ones under the second.
                 for (IconPackInfo pack : iterable) {
                     if (pack.builtIn) {
-                        arrayList2.add(pack);
+                        builtInPacks.add(pack);
                     } else {
-                        arrayList.add(pack);
+                        installedPacks.add(pack);
                     }
                 }
                 DialogHelper.addHeader(screen, context.getText(R.string.anycons));
-                IconSet iconSet2 = (IconSet) this.secondary;
-                for (IconPackInfo iconPack : arrayList2) {
+                IconSet packIconSet = (IconSet) this.secondary;
+                for (IconPackInfo iconPack : builtInPacks) {
                     obj = new PackRow(iconPack);
-                    DialogHelper.addAction(screen, obj, iconPack.label, null, new PackAction(iconSet2, iconPack, null, 1), null, false, false, 116);
+                    DialogHelper.addAction(screen, obj, iconPack.label, null, new PackAction(packIconSet, iconPack, null, 1), null, false, false, 116);
                 }
                 DialogHelper.addHeader(screen, context.getText(R.string.installed_icon_packs));
-                for (IconPackInfo iconPack2 : arrayList) {
-                    obj = new PackRow(iconPack2);
-                    // After this loop, iconSet2 is handed to ResetAction. It is the same secondary
+                for (IconPackInfo installedPack : installedPacks) {
+                    obj = new PackRow(installedPack);
+                    // After this loop, packIconSet is handed to ResetAction. It is the same secondary
                     // object whether or not either loop ran.
-                    iconSet2 = (IconSet) this.secondary;
-                    DialogHelper.addAction(screen, obj, iconPack2.label, null, new PackAction(iconSet2, iconPack2, null, 1), null, false, false, 116);
+                    packIconSet = (IconSet) this.secondary;
+                    DialogHelper.addAction(screen, obj, installedPack.label, null, new PackAction(packIconSet, installedPack, null, 1), null, false, false, 116);
                 }
-                DialogHelper.addCustomRow(screen, new ResetAction(taskPolicy, iconSet2, defaultOption, (ComponentImpl) this.callback));
+                DialogHelper.addCustomRow(screen, new ResetAction(item, packIconSet, defaultOption, (ComponentImpl) this.callback));
                 return;
             }
             case 1: {
@@ -209,7 +209,7 @@ public final class SettingsScreenAction extends Lambda implements Function1 {
                         StyledIcon mailIcon = screen.optionAt(R.drawable.ic_ip_act_mail);
                         CharSequence title6 = screen.context.getText(R.string.account_change_email);
                         DialogHelper.addAction(screen, next, title6, email, mailIcon, new AccountPageAction((AccountInfo) this.items, 4), false, false, 96);
-                        Collection collection = (Collection) SettingsScreenActionSet.filterPacks(this.extra);
+                        Collection collection = (Collection) SettingsScreenActionSet.pendingItems(this.extra);
                         // The sign-out row is added only when the filtered collection exists and
                         // is empty. A null collection skips it. The row goes at next + 1, and
                         // position then moves to next + 2.
