@@ -44,7 +44,7 @@ public final class SettingsDialogAction extends Lambda implements Function1 {
         Context context = builder.context;
         builder.setTitle(context.getText(R.string.update_prompt_outdated_title));
         // The trailing 24 is passed as given to buildMessage alongside the two null arguments.
-        CharSequence advanceWarning = buildText.buildMessage(builder.context, R.string.concatenation_space, R.string.update_prompt_outdated_description, R.string.update_prompt_outdated_note, null, null, 24);
+        CharSequence advanceWarning = TextJoiner.buildMessage(builder.context, R.string.concatenation_space, R.string.update_prompt_outdated_description, R.string.update_prompt_outdated_note, null, null, 24);
         DialogHelper.setMessage(builder, advanceWarning, false, false, 6);
         CharSequence positive = context.getText(R.string.update_prompt_positive);
         DialogHelper.addPrimaryButton(builder, positive, null, false, false, false, new ConfirmAction(this.host, null, 8), 30);
@@ -62,7 +62,7 @@ public final class SettingsDialogAction extends Lambda implements Function1 {
                 dataOwner.setTitle(title);
                 // Case 0 joins its parts with a double newline, while the DialogBuilder path joins
                 // with a space.
-                CharSequence description = buildText.buildMessage(dataOwner.context, R.string.concatenation_double_newline, R.string.update_prompt_issue_description, R.string.update_prompt_outdated_note, null, null, 24);
+                CharSequence description = TextJoiner.buildMessage(dataOwner.context, R.string.concatenation_double_newline, R.string.update_prompt_issue_description, R.string.update_prompt_outdated_note, null, null, 24);
                 DialogHelper.addMessage(dataOwner, description, false, 14);
                 CharSequence learnMore = context0.getText(R.string.button_learn_more);
                 StyledIcon learnMoreIcon = dataOwner.optionAt(R.drawable.ic_ip_act_launch);

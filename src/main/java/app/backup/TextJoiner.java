@@ -3,9 +3,9 @@ package app.backup;
 import android.content.Context;
 
 /** Joins texts from string resources with a two-argument format resource such as "%1$s %2$s". */
-public final class buildText {
+public final class TextJoiner {
 
-    private buildText() {
+    private TextJoiner() {
     }
 
     /** Joins the given texts in order, skipping the null ones; the trailing int is the callers' default-argument mask. */
