@@ -282,7 +282,7 @@ class OptionActionTask(private val action: OptionClick, private val itemStore: I
             // The music player toggle: bit 4 of the app's flags.
             OptionType.MEDIA -> itemStore.toggleFlags(item, 16)
             OptionType.FAVORITES_ADD -> itemStore.addFavorite(item)
-            OptionType.EDIT_ICON_OR_NAME -> TextLoadContinuation(RenameSource(item, factory, itemStore))
+            OptionType.EDIT_ICON_OR_NAME -> showRenameDialog(RenameSource(item, factory, itemStore))
             else -> {}
         }
     }
