@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -60,8 +61,7 @@ public final class TaskDispatcher extends Lambda implements Function0 {
             // Paths are compared as absolute strings, so two spellings that resolve to the same
             // absolute path count as a duplicate.
             if (files.contains(path)) {
-                String s = "There are multiple DataStores active for the same file: " + file + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).";
-                throw new IllegalStateException(s.toString());
+                throw new IllegalStateException("There are multiple DataStores active for the same file: " + file + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).");
             }
             // The path stays in the shared set after this method returns, so opening the same file
             // again fails until the path is removed from the set.
@@ -96,9 +96,9 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                 CoroutineScope scope = job.scope;
                 // The task is built from the holder before the job reference is cleared below, so
                 // clearing it does not change what the task was given.
-                LaunchTask task1 = new LaunchTask(job, null, null);
+                LaunchTask launchTask = new LaunchTask(job, null, null);
                 // Launch the task in the job's scope
-                ActionDispatcher.launch(scope, null, task1, 3);
+                ActionDispatcher.launch(scope, null, launchTask, 3);
                 // The launch call comes first, then the job field is cleared and the host stopped,
                 // in that order.
                 job.job = null;
@@ -124,13 +124,13 @@ public final class TaskDispatcher extends Lambda implements Function0 {
             // Every case id not listed above lands here, including 25, and the payload must then
             // be a RecyclerHolder or the cast throws.
             default: {
-                RecyclerHolder rolodex = (RecyclerHolder) this.payload;
+                RecyclerHolder recyclerHolder = (RecyclerHolder) this.payload;
                 // Hides the container while keeping its layout space, then empties the list,
                 // detaches the adapter and drops pooled views so none are kept after teardown.
-                rolodex.container.setVisibility(4);
-                ListAdapter adapter = rolodex.adapterHolder;
+                recyclerHolder.container.setVisibility(View.INVISIBLE);
+                ListAdapter adapter = recyclerHolder.adapterHolder;
                 adapter.submitList(null);
-                RecyclerView listView = rolodex.recycler;
+                RecyclerView listView = recyclerHolder.recycler;
                 listView.setAdapter(null);
                 RecyclerView.RecycledViewPool viewPool = listView.getRecycledViewPool();
                 viewPool.clear();
@@ -150,7 +150,7 @@ public final class TaskDispatcher extends Lambda implements Function0 {
             case 1: {
                 ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.payload;
                 ViewModelProvider provider = new ViewModelProvider(storeOwner, new DefaultFactory());
-                return (HandlesViewModel) provider.get("androidx.lifecycle.internal.SavedStateHandlesVM", HandlesViewModel.class);
+                return provider.get("androidx.lifecycle.internal.SavedStateHandlesVM", HandlesViewModel.class);
             }
             case 2: {
                 AppLookup lookup = (AppLookup) this.payload;
@@ -167,12 +167,12 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                 // through, and a null name gives SQLite an in-memory database.
                 if (Build.VERSION.SDK_INT >= 23 && (config = (DatabaseConfig) configObject).fileName != null && config.useNoBackupDir) {
                     File noBackupFilesDir = config.context.getNoBackupFilesDir();
-                    File file1 = new File(noBackupFilesDir, config.fileName);
-                    String absolutePath = file1.getAbsolutePath();
+                    File dbFile = new File(noBackupFilesDir, config.fileName);
+                    String absolutePath = dbFile.getAbsolutePath();
                     builder = new DatabaseHelper(config.context, absolutePath, new DatabaseRef((Object) null), config.errorHandler, config.migrations);
                 } else {
-                    DatabaseConfig config10 = (DatabaseConfig) configObject;
-                    builder = new DatabaseHelper(config10.context, config10.fileName, new DatabaseRef((Object) null), config10.errorHandler, config10.migrations);
+                    DatabaseConfig plainConfig = (DatabaseConfig) configObject;
+                    builder = new DatabaseHelper(plainConfig.context, plainConfig.fileName, new DatabaseRef((Object) null), plainConfig.errorHandler, plainConfig.migrations);
                 }
                 // Write-ahead logging is applied on both branches, after the helper is built.
                 boolean writeAheadLoggingEnabled = ((DatabaseConfig) configObject).writeAheadLogging;
@@ -198,7 +198,7 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                 baseIntent = baseIntent.addCategory("android.intent.category.LAUNCHER");
                 ComponentName component = factory.entry.component;
                 baseIntent = baseIntent.setComponent(component);
-                baseIntent = baseIntent.setFlags(270532608);
+                baseIntent = baseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 return baseIntent;
             }
             case 6: {
@@ -214,11 +214,11 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                 evening = Converters.convert(evening);
                 double night = temperatures.night;
                 night = Converters.convert(night);
-                double sledge = temperatures.min;
-                sledge = Converters.convert(sledge);
-                double age = temperatures.max;
-                age = Converters.convert(age);
-                return new DailyTemperatures(morning, day, evening, night, sledge, age);
+                double min = temperatures.min;
+                min = Converters.convert(min);
+                double max = temperatures.max;
+                max = Converters.convert(max);
+                return new DailyTemperatures(morning, day, evening, night, min, max);
             }
             case 7: {
                 CalendarTile tile = (CalendarTile) this.payload;
@@ -249,14 +249,13 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                 return (Drawable) this.payload;
             case 16: {
                 ConnectivityHost host = (ConnectivityHost) this.payload;
-                Context context4 = host.context;
+                Context context = host.context;
                 String name = "connectivity";
-                return (ConnectivityManager) context4.getSystemService(name);
+                return (ConnectivityManager) context.getSystemService(name);
             }
             case 17: {
                 PackageIconRequest request = (PackageIconRequest) this.payload;
-                Drawable primary = request.itemInfo.loadIcon(request.packageManager);
-                return primary;
+                return request.itemInfo.loadIcon(request.packageManager);
             }
             case 18: {
                 LazyHolder holder = (LazyHolder) this.payload;
@@ -267,9 +266,9 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             case 20: {
                 AlarmHost alarmHost = (AlarmHost) this.payload;
-                Context context5 = alarmHost.context;
+                Context context = alarmHost.context;
                 String name = "alarm";
-                return (AlarmManager) context5.getSystemService(name);
+                return (AlarmManager) context.getSystemService(name);
             }
             case 21: {
                 SenderInfo info = null;
@@ -307,40 +306,39 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             case 23: {
                 ContextHolder contextHolder = (ContextHolder) this.payload;
-                Context context6 = contextHolder.context;
-                Context application = context6.getApplicationContext();
+                Context context = contextHolder.context;
+                Context application = context.getApplicationContext();
                 // Falls back to the given context when no application context is available.
                 if (application == null) {
-                    application = context6;
+                    application = context;
                 }
                 AndroidContextSource contextSource = new AndroidContextSource(application);
                 return new ContextStore(contextSource);
             }
             case 24: {
                 AppContextHolder appContextHolder = (AppContextHolder) this.payload;
-                Context context7 = appContextHolder.context;
+                Context context = appContextHolder.context;
                 LauncherComponent launcherState;
                 // The component is built at most once. The class lock makes concurrent first calls
                 // share one instance.
                 synchronized (ActivityLauncher.class) {
                     launcherState = ActivityLauncher.instance;
                     if (launcherState == null) {
-                        AwaitEmptyTask latch = new AwaitEmptyTask();
+                        AwaitEmptyTask builder = new AwaitEmptyTask();
                         // The application context is stored, falling back to the given context, so
                         // the shared instance does not hold the caller's context when an
                         // application context exists.
-                        Context applicable = context7.getApplicationContext();
-                        if (applicable == null) {
-                            applicable = context7;
+                        Context appContext = context.getApplicationContext();
+                        if (appContext == null) {
+                            appContext = context;
                         }
-                        latch.context = new ContextRef(applicable);
-                        launcherState = latch.build();
+                        builder.context = new ContextRef(appContext);
+                        launcherState = builder.build();
                         ActivityLauncher.instance = launcherState;
                     }
                 }
                 StateLauncher stateLauncher = (StateLauncher) launcherState.launcher;
-                BackupManager ifaceLauncher = (BackupManager) stateLauncher.get();
-                return ifaceLauncher;
+                return (BackupManager) stateLauncher.get();
             }
             case 25:
                 execute();
@@ -360,42 +358,38 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                 // The initial capacity is capped at 16. Longer text just makes the builder grow.
                 StringBuilder sb = new StringBuilder(length <= 16 ? length : 16);
                 // Copy the text, leaving out every character with code 23
-                String dropped = str;
                 int i = 0;
-                int len = dropped.length();
+                int len = str.length();
                 // Every character except code 23 is copied in order. For example, "a" + (char) 23
                 // + "b" gives "ab", and empty text gives "".
                 while (i < len) {
-                    char c = dropped.charAt(i);
-                    char item = 23;
-                    if (c != item) {
+                    char c = str.charAt(i);
+                    if (c != 23) {
                         sb.append(c);
                     }
-                    char resources2 = 1;
-                    i += (char) resources2;
+                    i++;
                 }
-                String result = sb.toString();
-                return result;
+                return sb.toString();
             }
             case 28: {
                 ContactSearchHolder searchHolder = (ContactSearchHolder) this.payload;
-                Context context8 = searchHolder.context;
-                int cta = R.string.contact_search_contacts_inaccessible;
-                int blank_text = R.string.missing_permission;
+                Context context = searchHolder.context;
+                int titleRes = R.string.contact_search_contacts_inaccessible;
+                int buttonRes = R.string.missing_permission;
                 int icon = R.drawable.ic_ip_act_user_circled;
                 // The recovery action is built with case 8 and this holder.
                 ActionLambda recovery = new ActionLambda(8, searchHolder);
-                return DialogFactory.show$default(context8, cta, null, 0, blank_text, null, 0, icon, null, null, true, null, 0L, recovery, 3510);
+                return DialogFactory.show$default(context, titleRes, null, 0, buttonRes, null, 0, icon, null, null, true, null, 0L, recovery, 3510);
             }
             default: {
                 SearchEngineSource source = (SearchEngineSource) this.payload;
-                Engine searchEngine1 = source.factory.create(1, "yt", R.string.deep_search_youtube, "https://www.youtube.com/results?search_query=%s", new ComponentName("com.google.android.youtube", "com.google.android.youtube.app.honeycomb.Shell$HomeActivity"), YouTubeSearchTag.INSTANCE);
-                Engine searchEngine2 = source.factory.create(2, "t", R.string.deep_search_google_translate, "https://translate.google.com/?source=osdd#auto|auto|%s", new ComponentName("com.google.android.apps.translate", "com.google.android.apps.translate.TranslateActivity"), TranslateSearchTag.INSTANCE);
-                Engine searchEngine3 = source.factory.create(3, "w", R.string.deep_search_wolfram_alpha, "https://www.wolframalpha.com/input?i=%s", new ComponentName("com.wolfram.android.alpha", "com.wolfram.android.alphalibrary.activity.SplashScreenActivity"), WolframSearchTag.INSTANCE);
-                Engine searchEngine4 = source.factory.create(4, "kb", R.string.deep_search_niagara_help, "https://help.example/search?query=%s", new ComponentName("dralalio.launcher", "dralalio.launcher.ui.HomeActivity"), HelpSearchTag.INSTANCE);
-                Engine searchEngine5 = source.factory.create(5, "i", R.string.deep_search_niagara_issues, "https://github.com/example-org/example-issues/issues?q=is:issue+is:open+%s", new ComponentName("dralalio.launcher", "dralalio.launcher.ui.HomeActivity"), IssuesSearchTag.INSTANCE);
-                Engine[] engines = new Engine[]{searchEngine1, searchEngine2, searchEngine3, searchEngine4, searchEngine5};
-                Iterable searchEngines = (Iterable) KeyUtils.asList(engines);
+                Engine youtube = source.factory.create(1, "yt", R.string.deep_search_youtube, "https://www.youtube.com/results?search_query=%s", new ComponentName("com.google.android.youtube", "com.google.android.youtube.app.honeycomb.Shell$HomeActivity"), YouTubeSearchTag.INSTANCE);
+                Engine translate = source.factory.create(2, "t", R.string.deep_search_google_translate, "https://translate.google.com/?source=osdd#auto|auto|%s", new ComponentName("com.google.android.apps.translate", "com.google.android.apps.translate.TranslateActivity"), TranslateSearchTag.INSTANCE);
+                Engine wolframAlpha = source.factory.create(3, "w", R.string.deep_search_wolfram_alpha, "https://www.wolframalpha.com/input?i=%s", new ComponentName("com.wolfram.android.alpha", "com.wolfram.android.alphalibrary.activity.SplashScreenActivity"), WolframSearchTag.INSTANCE);
+                Engine help = source.factory.create(4, "kb", R.string.deep_search_niagara_help, "https://help.example/search?query=%s", new ComponentName("dralalio.launcher", "dralalio.launcher.ui.HomeActivity"), HelpSearchTag.INSTANCE);
+                Engine issues = source.factory.create(5, "i", R.string.deep_search_niagara_issues, "https://github.com/example-org/example-issues/issues?q=is:issue+is:open+%s", new ComponentName("dralalio.launcher", "dralalio.launcher.ui.HomeActivity"), IssuesSearchTag.INSTANCE);
+                Engine[] engines = new Engine[]{youtube, translate, wolframAlpha, help, issues};
+                Iterable searchEngines = KeyUtils.asList(engines);
                 // Only five engines are defined, so the limit of 16 keeps all of them in their
                 // listed order.
                 return CollectionHelper.take(searchEngines, new Limit(16));
@@ -414,25 +408,21 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                     return available;
                 }
                 SensorHost host = (SensorHost) this.payload;
-                SensorManager manager = (SensorManager) ColorResources.getService(host.context, SensorManager.class);
-                SensorManager sensorManager = manager;
+                SensorManager sensorManager = (SensorManager) ColorResources.getService(host.context, SensorManager.class);
                 // A missing sensor service throws IllegalArgumentException instead of reporting
                 // false.
-                if (manager == null) {
-                    String s = "Required value was null.";
-                    IllegalArgumentException exception = new IllegalArgumentException(s.toString());
-                    throw exception;
+                if (sensorManager == null) {
+                    throw new IllegalArgumentException("Required value was null.");
                 }
                 // The result is true only when a default sensor of this type exists.
-                Sensor sensor = sensorManager.getDefaultSensor(36);
+                Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_HINGE_ANGLE);
                 available = Boolean.valueOf(sensor != null);
                 return available;
             }
             default: {
                 DrawableLoader drawableLoader = (DrawableLoader) this.payload;
                 IconCacheProvider repository = (IconCacheProvider) drawableLoader.repository;
-                String packPackage = repository.getIconPackPackage();
-                String pack = packPackage;
+                String pack = repository.getIconPackPackage();
                 available = Boolean.FALSE;
                 // No configured icon pack, or one that does not parse, gives false. Only a
                 // NativeComponent result counts as available.
