@@ -68,9 +68,9 @@ public abstract class UserPrefsWriter {
         array.recycle();
         if (enforceMaterialTheme) {
             TypedValue typedValue = new TypedValue();
-            // type 18 is a boolean attribute; data 0 means it is set to false
+            // a boolean attribute with data 0 is set to false
             if (!context.getTheme().resolveAttribute(R.attr.isMaterialTheme, typedValue, true)
-                    || (typedValue.type == 18 && typedValue.data == 0)) {
+                    || (typedValue.type == TypedValue.TYPE_INT_BOOLEAN && typedValue.data == 0)) {
                 checkAppTheme(context, MATERIAL_THEME_ATTRS, "Theme.MaterialComponents");
             }
         }
@@ -176,26 +176,25 @@ public abstract class UserPrefsWriter {
      * -1 gives "UNKNOWN". A failed lookup falls back to a name built by PendingKeys.appendInt from
      * "?" and the id, so this method does not throw for a bad id.
      */
-    public static String getResourceEntryName2(Context context, int parseId) {
+    public static String getResourceEntryNameOrUnknown(Context context, int id) {
         try {
-            String parseName = "UNKNOWN";
-            if (parseId != -1) {
-                Resources parseResources = context.getResources();
-                parseName = parseResources.getResourceEntryName(parseId);
+            String entryName = "UNKNOWN";
+            if (id != -1) {
+                Resources resources = context.getResources();
+                entryName = resources.getResourceEntryName(id);
             }
-            return parseName;
+            return entryName;
         } catch (Exception e) {
-            return PendingKeys.appendInt("?", parseId);
+            return PendingKeys.appendInt("?", id);
         }
     }
 
     /**
-     * Unlike getResourceEntryName2, this does not catch, so an id that is neither -1 nor a real
+     * Unlike getResourceEntryNameOrUnknown, this does not catch, so an id that is neither -1 nor a real
      * resource throws.
      */
     public static String getResourceEntryNameOrUndefined(int id, ResourceHost host) {
-        String parseName = id == -1 ? "UNDEFINED" : host.getContext().getResources().getResourceEntryName(id);
-        return parseName;
+        return id == -1 ? "UNDEFINED" : host.getContext().getResources().getResourceEntryName(id);
     }
 
     /**
