@@ -12,7 +12,7 @@ public final class TimedAnimation
   public final AnimationUpdater updater;
 
   public float progress;
-  public final int count;
+  public final int reverseTime;
   public long lastNanos;
 
 
@@ -28,24 +28,24 @@ public final class TimedAnimation
        * time is in milliseconds, because update scales nanoseconds by 1e-6. The instance adds
        * itself to host.animations and takes its first step before returning.
        */
-      public TimedAnimation(AnimationHost host, AnimationUpdater stateUpdater, int time, int repetitions, int f, Interpolator interpolator, int timeTag, int tag) {
+      public TimedAnimation(AnimationHost host, AnimationUpdater stateUpdater, int time, int reverseTime, int repeatMode, Interpolator interpolator, int timeTag, int tag) {
     this.loop = false;
     this.host = host;
     this.updater = stateUpdater;
-    this.count = repetitions;
+    this.reverseTime = reverseTime;
     this.lastNanos = System.nanoTime();
     if (this.host.animations == null) {
       this.host.animations = new java.util.ArrayList();
     }
 
-    ((java.util.ArrayList)this.host.animations).add(this);
+    this.host.animations.add(this);
 
     this.interpolator = interpolator;
     this.timeTag = timeTag;
     this.tag = tag;
 
     // initialize loop / speed
-    if (f == 3) {
+    if (repeatMode == 3) {
       this.loop = true;
     }
 
@@ -87,7 +87,7 @@ public final class TimedAnimation
         if (this.tag != -1) {
           this.updater.view.setTag(this.tag, null);
         }
-        ((java.util.ArrayList)this.host.finished).add(this);
+        this.host.finished.add(this);
       }
 
       // Keep redrawing until the end is reached, and once more if the transform reported a change.
@@ -120,7 +120,7 @@ public final class TimedAnimation
         }
         // A looping animation is never handed to host.finished here.
         if (!this.loop) {
-          ((java.util.ArrayList)this.host.finished).add(this);
+          this.host.finished.add(this);
         }
       }
 
@@ -132,11 +132,11 @@ public final class TimedAnimation
 
   public final void reverse() {
     this.reversing = true;
-    if (this.count != -1) {
-      if (this.count == 0) {
+    if (this.reverseTime != -1) {
+      if (this.reverseTime == 0) {
         this.speed = Float.MAX_VALUE;
       } else {
-        this.speed = 1.0f / this.count;
+        this.speed = 1.0f / this.reverseTime;
       }
     }
     this.host.view.invalidate();
