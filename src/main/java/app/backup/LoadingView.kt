@@ -27,7 +27,7 @@ internal class LoadingView(
     @DrawableRes bottomRightImageResId: Int?,
     val dataSourceProvider: VideoDataSourceProvider,
     val playerState: PlayerState,
-    private val controller: MediaController
+    private val controller: HapticEffects
 ) {
     val callbacks: CoroutineScope = callbacks
     private val context: Context = rootView.context

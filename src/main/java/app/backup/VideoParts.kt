@@ -70,7 +70,7 @@ class PlayerState {
 enum class EffectType { REVEAL }
 
 /** The feedback effects that go with the launcher's animations. */
-class MediaController {
+class HapticEffects {
     fun effect(strength: Int, type: EffectType) = Effect(strength, type)
 
     class Effect(val strength: Int, val type: EffectType) {
@@ -135,7 +135,7 @@ class FeatureVideoContent(private val feature: PreviewFeature) : Function2<Any?,
         val scope = ViewCoroutineScope(root) { loadingView.player.release() }
         loadingView = LoadingView(
             root, scope, MediaItem.fromUri(url.toString()), true, null,
-            VideoDataSourceProvider(root.context), PlayerState(), MediaController()
+            VideoDataSourceProvider(root.context), PlayerState(), HapticEffects()
         )
         root.tag = loadingView
         return Unit
