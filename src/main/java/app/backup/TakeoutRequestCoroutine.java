@@ -42,6 +42,6 @@ public final class TakeoutRequestCoroutine extends SuspendLambda implements Func
         // is left to ResponseHandler.
         ResponseParser serializer = new ResponseParser(TakeoutRequestOkResponse.Companion.serializer());
         ResponseHandler handler = new ResponseHandler();
-        return ((ApiClient) takeoutClient).execute(takeoutRequest, serializer, handler);
+        return takeoutClient.execute(takeoutRequest, serializer, handler);
     }
 }

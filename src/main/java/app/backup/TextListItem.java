@@ -30,11 +30,10 @@ implements TypedItem
         if (!(holder instanceof TextViewHolder)) {
             // Binding to any other holder type is a caller error, so it fails fast here instead of
             // casting and failing later.
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         }
-        TextViewHolder d = (TextViewHolder) holder;
-        CharSequence text2 = text;
-        d.textView.setText(text2);
+        TextViewHolder textHolder = (TextViewHolder) holder;
+        textHolder.textView.setText(text);
     }
 
     @Override

@@ -123,8 +123,6 @@ public final class TileFactory {
             );
         } else if (TileType.matches(viewType, 59)) {
             final Context context = recyclerView.getContext();
-            // The lock value is read but not used for the drawable load below.
-            final Object lock = ResourceHolder.lock;
             final Drawable drawable = AppCompatResources.getDrawable(
                     context,
                     R.drawable.ic_ip_act_delete

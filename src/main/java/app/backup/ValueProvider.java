@@ -18,8 +18,7 @@ public final class ValueProvider implements ValueFactory {
     public final Object create() {
         switch (caseIndex) {
             case 0: {
-                WrappedValue wrappedValue = new WrappedValue(ValueWrappers.wrap(source));
-                return wrappedValue;
+                return new WrappedValue(ValueWrappers.wrap(source));
             }
             default: {
                 // Any caseIndex other than 0 lands here, so source must then be a ContextOwner or

@@ -55,9 +55,7 @@ public final class WallpaperLoadCallback implements ImageRequest.Listener {
         switch (this.step) {
             case 0: {
                 holder.element = false;
-                WallpaperCollectionActivity activities = activity;
-                FloatingActionButton fab;
-                fab = activities.primaryFab;
+                FloatingActionButton fab = activity.primaryFab;
                 fab.hide();
                 fab = activity.secondaryFab;
                 fab.hide();

@@ -44,11 +44,10 @@ public final class WallpaperTileItem extends BaseTileItem {
 
     @Override
     public final void onClick(ItemTarget v, ItemHolder holder, View clickSource) {
-        CoroutineScope scope = this.scope;
-        TileClickTask setWallpaperTask = new TileClickTask(this, null);
+        TileClickTask clickTask = new TileClickTask(this, null);
         // The tile click starts a TileClickTask in the item's scope instead of doing the work on
         // the click call itself.
-        CoroutineHelper.launch(scope, null, setWallpaperTask, 3);
+        CoroutineHelper.launch(scope, null, clickTask, 3);
     }
 
     @Override
