@@ -10,11 +10,11 @@ public final class TimedValue {
 
     public TimedValue(
         Object value,
-        int i,
+        int index,
         long startedAt
     ) {
         this.value = value;
-        this.index = i;
+        this.index = index;
         this.time = startedAt;
     }
 }

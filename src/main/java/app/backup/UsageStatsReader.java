@@ -66,7 +66,7 @@ public final class UsageStatsReader {
             UsageStatsReader reader,
             LinkedHashMap<String, UsageEntry> openSessions,
             ArrayList<UsageSnapshot> entries,
-            ArrayList<UsageEntry> openSessionEntries,
+            ArrayList<UsageEntry> endedEntries,
             long currentEnd
     ) {
         for (Map.Entry<String, UsageEntry> mapEntry : openSessions.entrySet()) {
@@ -86,7 +86,7 @@ public final class UsageStatsReader {
             long duration = (endTime != null ? endTime : currentEnd) - start;
 
             entries.add(new UsageSnapshot(packageName, start, Durations.toDuration(duration, DurationUnit.MILLISECONDS)));
-            openSessionEntries.add(packageEntry);
+            endedEntries.add(packageEntry);
         }
 
         // The map is cleared after the loop. Removing entries while iterating entrySet would throw
