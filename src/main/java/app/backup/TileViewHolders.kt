@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import dralalio.launcher.R
 
-// TileFactory's holders. Their flags and sizes are not read yet: each shows its layout and, where the
+// TileFactory's holders. Their flags and sizes are not read: each shows its layout and, where the
 // layout has one, the tile's header (TileViewHolder). Holders handed the list inflate a default tile.
 
 class DefaultTileViewHolder : TileViewHolder {
