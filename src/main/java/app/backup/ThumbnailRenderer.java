@@ -39,9 +39,8 @@ public final class ThumbnailRenderer extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         CanvasScope drawScope = (CanvasScope) obj;
-        Random random = this.random;
         Bitmap bitmap = this.holder.bitmap;
-        Rect randomBounds = CanvasScope.randomBounds(random, bitmap, 4, 4, false);
+        Rect randomBounds = CanvasScope.randomBounds(this.random, bitmap, 4, 4, false);
         CanvasScope.drawRandom(drawScope, this.random, true, new DrawCallback(this.holder, this.color, randomBounds, 5));
 
         // The icon covers 62% of the thumbnail and is centred. For size 100, iconSize is
@@ -61,7 +60,6 @@ public final class ThumbnailRenderer extends Lambda implements Function1 {
         try {
             // Draw the colored icon at 50% opacity
             ContextThemeWrapper ctx = state.context;
-            ColorResources colorResources = ColorResources.INSTANCE;
             Drawable icon = AppCompatResources.getDrawable(ctx, iconResId);
             int colorValue = color.colorValue;
             float alpha = 0.5f;

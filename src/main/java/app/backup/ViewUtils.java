@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 
 import java.lang.reflect.Method;
-import java.util.WeakHashMap;
 
 public abstract class ViewUtils {
    public static final Method computeFitSystemWindowsMethod;
@@ -29,9 +28,6 @@ public abstract class ViewUtils {
    }
 
    public static boolean isRtl(View view) {
-      WeakHashMap map = ViewRegistry.views;
-      // Layout direction 1 means right-to-left.
-      int rtl = ViewCompat.getLayoutDirection(view);
-      return rtl == 1;
+      return ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
    }
 }
