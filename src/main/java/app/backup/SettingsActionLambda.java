@@ -455,13 +455,13 @@ public final class SettingsActionLambda extends Lambda implements Function1 {
          }
          case 14: {
             String query = (String) argument;
-            SearchEngine engine = (SearchEngine) this.payload;
+            SuggestionQuery engine = (SuggestionQuery) this.payload;
             if (engine != null) {
                Locale locale = Locale.ROOT;
                // This returns true unless the query, lowercased with Locale.ROOT, equals the
-               // engine name. A null engine always gives true. Using ROOT keeps the comparison the
+               // engine's query. A null engine always gives true. Using ROOT keeps the comparison the
                // same in every device locale.
-               if (!Intrinsics.areEqual(query.toLowerCase(locale), engine.name.toLowerCase(locale))) {
+               if (!Intrinsics.areEqual(query.toLowerCase(locale), engine.query.toLowerCase(locale))) {
                   result = true;
                }
             } else {
@@ -476,7 +476,7 @@ public final class SettingsActionLambda extends Lambda implements Function1 {
             // pattern.
             Object[] formatArgs = new Object[]{Uri.encode(AuthorityValidator.normalize(query).toString())};
             String url = String.format(template.urlPattern, formatArgs);
-            return new SearchEngine(query, url);
+            return new SuggestionQuery(query, url);
          }
          case 16:
             showDialog((DialogBuilder) argument);

@@ -13,7 +13,7 @@ class SearchEngineTemplate(
 )
 
 /** A query and the suggestion address for it. */
-class SearchEngine(@JvmField val name: String, @JvmField val url: String)
+class SuggestionQuery(@JvmField val query: String, @JvmField val url: String)
 
 /** The suggestion engines by id: -1 none, 0 Google, 1 DuckDuckGo. */
 class EngineFactory {

@@ -29,7 +29,7 @@ import app.backup.LauncherIcons
 import app.backup.LauncherShortcutSource
 import app.backup.NodeKey
 import app.backup.SavedShortcuts
-import app.backup.SearchEngine
+import app.backup.SuggestionQuery
 import app.backup.SearchEngineSource
 import app.backup.SearchEvent
 import app.backup.SecretCommand
@@ -175,7 +175,7 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
     private suspend fun showWebSuggestions(query: String) {
         val id = PreferenceManager.getDefaultSharedPreferences(activity).getInt("dralalio.launcher.key.WEB_SEARCH_SUGGESTIONS_ENGINE", -1)
         if (id == -1) return
-        val engine = SettingsActionLambda(15, EngineFactory().createEngine(id)).invoke(query) as SearchEngine
+        val engine = SettingsActionLambda(15, EngineFactory().createEngine(id)).invoke(query) as SuggestionQuery
         val suggestions = try {
             withContext(Dispatchers.IO) {
                 executeRequest(LauncherApplication.get(OkHttpClient::class.java), Request.Builder().url(engine.url).build()) { body ->
