@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Lambda;
 
 public final class ViewActionLambda extends Lambda implements Function4 {
-    public final int label;
+    public final int caseId;
     public final ActionHost host;
 
-    public ViewActionLambda(ActionHost host, int i) {
+    public ViewActionLambda(ActionHost host, int caseId) {
         super(4);
-        this.label = i;
+        this.caseId = caseId;
         this.host = host;
     }
 
@@ -26,9 +26,9 @@ public final class ViewActionLambda extends Lambda implements Function4 {
         ItemInfo item = (ItemInfo) obj3;
         Bundle bundle = (Bundle) obj4;
         ActionHost host = this.host;
-        // Every label value launches from host.source to host.target, and the lambda always
+        // Every caseId value launches from host.source to host.target, and the lambda always
         // returns Unit.
-        switch (this.label) {
+        switch (this.caseId) {
             case 0:
                 ActivityLauncher.launch(host.source, host.target);
                 return unit;
