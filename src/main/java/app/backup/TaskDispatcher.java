@@ -169,10 +169,10 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                     File noBackupFilesDir = config.context.getNoBackupFilesDir();
                     File dbFile = new File(noBackupFilesDir, config.fileName);
                     String absolutePath = dbFile.getAbsolutePath();
-                    builder = new DatabaseHelper(config.context, absolutePath, new DatabaseRef((Object) null), config.errorHandler, config.migrations);
+                    builder = new DatabaseHelper(config.context, absolutePath, new DatabaseRef(null), config.errorHandler, config.migrations);
                 } else {
                     DatabaseConfig plainConfig = (DatabaseConfig) configObject;
-                    builder = new DatabaseHelper(plainConfig.context, plainConfig.fileName, new DatabaseRef((Object) null), plainConfig.errorHandler, plainConfig.migrations);
+                    builder = new DatabaseHelper(plainConfig.context, plainConfig.fileName, new DatabaseRef(null), plainConfig.errorHandler, plainConfig.migrations);
                 }
                 // Write-ahead logging is applied on both branches, after the helper is built.
                 boolean writeAheadLoggingEnabled = ((DatabaseConfig) configObject).writeAheadLogging;
