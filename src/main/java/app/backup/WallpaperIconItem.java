@@ -22,7 +22,7 @@ public final class WallpaperIconItem extends BaseIconItem {
     public final void bind(ItemHolder holder) {
         super.bind(holder);
         // The holder must be an IconViewHolder, otherwise the cast throws.
-        IconViewHolder h = (IconViewHolder) holder;
+        IconViewHolder iconHolder = (IconViewHolder) holder;
         // Rebuild the drawable when the theme's night mode changed.
         if (lastNightMode != ((ThemeManager) themeSource).nightMode) {
             lastNightMode = ((ThemeManager) themeSource).nightMode;
@@ -31,8 +31,8 @@ public final class WallpaperIconItem extends BaseIconItem {
         // Both a first bind and a night-mode change reach this point with an empty cache, so the
         // drawable is created lazily here.
         if (cachedDrawable == null) {
-            cachedDrawable = ShadowDrawableFactory.fromResource(ShadowDrawable.Companion, iconRes, h.icon.getContext());
+            cachedDrawable = ShadowDrawableFactory.fromResource(ShadowDrawable.Companion, iconRes, iconHolder.icon.getContext());
         }
-        h.icon.setImageDrawable(cachedDrawable);
+        iconHolder.icon.setImageDrawable(cachedDrawable);
     }
 }

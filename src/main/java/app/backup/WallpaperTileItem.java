@@ -53,8 +53,8 @@ public final class WallpaperTileItem extends BaseTileItem {
     @Override
     public final void bind(ItemHolder holder) {
         super.bind(holder);
-        IconViewHolder h = (IconViewHolder) holder;
-        ImageView imageView = h.icon;
+        IconViewHolder iconHolder = (IconViewHolder) holder;
+        ImageView imageView = iconHolder.icon;
         // A null iconRes hides the icon and skips drawable work, so the cache stays empty.
         if (iconRes == null) {
             imageView.setVisibility(View.GONE);
@@ -65,13 +65,13 @@ public final class WallpaperTileItem extends BaseTileItem {
         if (lastNightMode != ((ThemeManager) themeSource).nightMode || cachedDrawable == null) {
             lastNightMode = ((ThemeManager) themeSource).nightMode;
             int color = ThemeColors.resolveColor(KeyUtils.themedContext(themeSource), R.attr.onWallpaperColor, null, 6);
-            Context context = h.icon.getContext();
+            Context context = iconHolder.icon.getContext();
             // The Integer is unboxed here, which is only reached after the null check above.
             int resId = iconRes;
             // The resource drawable is passed through a wrapping call before being tinted.
             Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, resId));
             DrawableCompat.setTint(drawable, color);
-            Context shadowContext = h.icon.getContext();
+            Context shadowContext = iconHolder.icon.getContext();
             cachedDrawable = ShadowDrawableFactory.withShadow(drawable, shadowContext, 1f, ThemeColors.resolveColor(shadowContext, R.attr.shadowColorOnWallpaper, null, 6));
         }
         imageView.setImageDrawable(cachedDrawable);
