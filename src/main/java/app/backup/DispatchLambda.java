@@ -315,13 +315,13 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 ActivityHolder activityHolder = (ActivityHolder) this.capturedB;
                 String description = command.kind.description;
                 if (description != null) {
-                    // The span is exclusive at both ends, so text appended
+                    // The span is exclusive at its end, so text appended
                     // later does not pick up the italic style. The span covers exactly the
                     // description, from the old length to the new length.
                     StyleSpan span = new StyleSpan(Typeface.ITALIC);
                     int length = message.length();
                     message.append(description);
-                    message.setSpan(span, length, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    message.setSpan(span, length, message.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     message.append("\n\n");
                 }
                 CommandKind kind = command.kind;
