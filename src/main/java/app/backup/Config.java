@@ -1,5 +1,5 @@
 package app.backup;
 
-/** The app's config as the dependency holder keeps it; no member of it is called yet. */
+/** The app's config as the dependency holder keeps it; it declares no members. */
 public interface Config {
 }
