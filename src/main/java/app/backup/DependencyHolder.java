@@ -16,7 +16,7 @@ public final class DependencyHolder {
     public final Config config;
     public final Logger logger;
     public final ComponentImpl dispatcher;
-    public final NodeContext clock;
+    public final NodeContext nodeContext;
 
 
     /**
@@ -31,7 +31,7 @@ public final class DependencyHolder {
                             Listener listener,
                             ViewModel factory,
                             RubberBandLayoutHost pool,
-                            NodeContext clock,
+                            NodeContext nodeContext,
                             ErrorHandler errorHandler,
                             Logger logger,
                             Config config) {
@@ -43,7 +43,7 @@ public final class DependencyHolder {
         this.listener = listener;
         this.factory = factory;
         this.pool = pool;
-        this.clock = clock;
+        this.nodeContext = nodeContext;
         this.errorHandler = errorHandler;
         this.logger = logger;
         this.config = config;
