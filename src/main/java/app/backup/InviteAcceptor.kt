@@ -21,13 +21,13 @@ import kotlinx.coroutines.withContext
 class InviteAcceptor(
     private val messagePresenter: Activity,
     private val appSettings: InviteCodeFetcher,
-    private val accountManager: NiagaraldAccountManager,
+    private val inviteStore: NiagaraldAccountManager,
     private val errorDisplay: ErrorDisplay,
     private val appContext: Context,
     private val billingProvider: BillingProvider,
     private val featureFlags: RemoteConfig,
     private val analytics: Analytics,
-    private val packageManager: PackageManager,
+    private val billingRepository: PackageManager,
 ) : InviteRewardSource {
     override fun describeInviteReward(): String = appContext.getString(R.string.invite_reward)
 
@@ -41,7 +41,7 @@ class InviteAcceptor(
             return
         }
 
-        val storedInvite = accountManager.getSignedInUser()
+        val storedInvite = inviteStore.getSignedInUser()
         val userState = featureFlags.state
         // A stored invite that already has a status, or a Pro user, counts as having tried Pro, so
         // the code is refused.
@@ -54,7 +54,7 @@ class InviteAcceptor(
         // is still installed, this is reported as an error, not a missing-Play message.
         val isGooglePlayInstalled = billingProvider.billingClient.isConnected
         if (!isGooglePlayInstalled) {
-            val isPackageInstalled = packageManager.isPackageInstalled("com.android.vending")
+            val isPackageInstalled = billingRepository.isPackageInstalled("com.android.vending")
             if (isPackageInstalled) {
                 errorDisplay.showError(IllegalStateException("Billing client not ready but Google Play installed"), appContext.getString(R.string.invite_accepting_failed_title))
             } else {
