@@ -25,7 +25,7 @@ public final class SettingsCache extends SearchSource {
     public final CoroutineDispatcher dispatcher;
     public final CoroutineScope scope;
     public final Settings settings;
-    public final NodeContext clock;
+    public final NodeContext nodeContext;
     public final Lazy permissionNotice;
     public final LruCache cache;
     public final PrefListener prefListener;
@@ -35,14 +35,14 @@ public final class SettingsCache extends SearchSource {
     public Runnable loader;
     public final List<Object> listeners = new ArrayList<>();
 
-    public SettingsCache(AppContext context, Storage storage, CoroutineDispatcher dispatcher, CoroutineScope scope, Settings settings, NodeContext clock) {
+    public SettingsCache(AppContext context, Storage storage, CoroutineDispatcher dispatcher, CoroutineScope scope, Settings settings, NodeContext nodeContext) {
         super();
         this.context = context;
         this.storage = storage;
         this.dispatcher = dispatcher;
         this.scope = scope;
         this.settings = settings;
-        this.clock = clock;
+        this.nodeContext = nodeContext;
         // The notice shown without the contacts permission; tapping it asks for the permission.
         this.permissionNotice = LazyKt.lazy(
                 LazyThreadSafetyMode.NONE,
