@@ -379,7 +379,7 @@ public final class SettingsActionLambda extends Lambda implements Function1 {
             return;
          default:
             dialog.setTitle(dialog.context.getText(R.string.deep_links_check_title));
-            DialogHelper.setMessage(dialog, "Verification status for domains: " + this.payload, false, true, 2);
+            DialogHelper.setMessage(dialog, "Verification status for domains: " + (Map) this.payload, false, true, 2);
             DialogHelper.addPrimaryButton(
                dialog, "Change open by default", null, false, false, false, new OpenByDefaultAction(4, null), 30
             );
