@@ -73,8 +73,8 @@ public final class SettingsClickListener implements ViewClickListener, Function2
                 AnalyticsTracker.addNameToBundle(this.screen.analytics, "pref_share");
                 break;
             case 2:
-                // A toast is shown only when the check fails. The rate analytics event is recorded
-                // whether or not it fails.
+                // A toast is shown only when no store app can open the page. The rate analytics
+                // event is recorded either way.
                 if(!this.screen.storePage.openStorePage(event.view)) {
                     ToastHelper.showToast(this.screen.context, R.string.error_app_not_available, this.screen.context, 0);
                 }
