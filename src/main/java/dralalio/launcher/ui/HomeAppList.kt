@@ -57,7 +57,7 @@ import app.backup.refreshHome
 import app.backup.syncItem
 import app.backup.cancelNotification
 import app.backup.notificationText
-import app.backup.removePrefKeys
+import app.backup.cancelAppNotifications
 import app.backup.replyAction
 import app.backup.send
 import dralalio.launcher.R
@@ -254,7 +254,7 @@ class AppRowHolder(view: View, private val scope: CoroutineScope, private val an
         }
         clearAll.visibility = if (notifications.isEmpty()) View.GONE else View.VISIBLE
         clearAll.setOnClickListener {
-            NotificationListener.instance?.let { scope.launch { removePrefKeys(AppNotifications(it, app.appKey.packageName, BaseIconItem.profile(itemView.context, app))) } }
+            NotificationListener.instance?.let { scope.launch { cancelAppNotifications(AppNotifications(it, app.appKey.packageName, BaseIconItem.profile(itemView.context, app))) } }
         }
         label.setOnClickListener { view -> BaseIconItem.launch(app, view) }
     }

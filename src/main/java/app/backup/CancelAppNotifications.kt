@@ -3,13 +3,13 @@ package app.backup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun removePrefKeys(prefs: AppNotifications) {
+suspend fun cancelAppNotifications(app: AppNotifications) {
     val entries = withContext(Dispatchers.IO) {
-        loadEntries(prefs)
+        loadEntries(app)
     }
     for (entry in entries) {
         // Notifications are cancelled on the calling dispatcher, after loading has finished off
         // the main thread.
-        cancelNotification(prefs.listener, entry.notification.key)
+        cancelNotification(app.listener, entry.notification.key)
     }
 }
