@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
  */
 suspend fun TestimonialsRow.rotateHints(
     viewHolder: HintHolder,
-    host: ContextHost
+    host: DurationHost
 ) {
     var currentTime = System.currentTimeMillis()
     // testimonials must be non-empty, or the modulo throws. The slot advances every 6000 ms: at

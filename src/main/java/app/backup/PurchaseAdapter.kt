@@ -60,7 +60,7 @@ class PurchaseAdapter(
         if (holder is ItemViewHolder) return holder.bind(item as ListItem)
         if (holder is HintHolder) {
             holder.rotation?.cancel()
-            holder.rotation = scope.launch { (item as TestimonialsRow).rotateHints(holder, ContextHost(activity)) }
+            holder.rotation = scope.launch { (item as TestimonialsRow).rotateHints(holder, DurationHost(activity)) }
             return
         }
         val view = holder.itemView as TextView

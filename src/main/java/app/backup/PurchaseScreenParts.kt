@@ -118,13 +118,13 @@ class AppComponent private constructor(context: Context) {
     }
 }
 
-class ContextHost(val context: Context)
+class DurationHost(val context: Context)
 
 /** The settings row's entry: fetches the catalog, then opens the Pro screen. */
 fun openPurchasePro(context: Context) {
     MainScope().launch {
         try {
-            launchPurchasePro(AppComponent.of(context).repository, ContextHost(context))
+            launchPurchasePro(AppComponent.of(context).repository, DurationHost(context))
         } catch (e: BrException) {
             Log.w("PurchasePro", "Catalog not fetched", e)
         }

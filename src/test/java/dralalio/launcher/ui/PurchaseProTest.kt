@@ -13,7 +13,7 @@ import android.preference.PreferenceManager
 import app.backup.AppComponent
 import app.backup.AppSettings
 import app.backup.BillingClient
-import app.backup.ContextHost
+import app.backup.DurationHost
 import app.backup.EligibilitySource
 import app.backup.StartupRepository
 import app.backup.InviteRewardSource
@@ -149,7 +149,7 @@ class PurchaseProTest {
     fun launchWaitsForTheCatalog() {
         BillingClient.of(context).isConnected = false
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val failure = runCatching { runBlocking { launchPurchasePro(component.repository, ContextHost(home)) } }
+        val failure = runCatching { runBlocking { launchPurchasePro(component.repository, DurationHost(home)) } }
         assertTrue(failure.exceptionOrNull() is BrException)
         assertNull(shadowOf(home).nextStartedActivity)
     }
