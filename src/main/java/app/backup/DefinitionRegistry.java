@@ -11,7 +11,7 @@ public final class DefinitionRegistry {
     }
 
     /** Whether the module creates its instances when Koin starts. */
-    public boolean shouldRegister() {
+    public boolean isCreatedAtStart() {
         return module.get_createdAtStart();
     }
 

@@ -306,17 +306,17 @@ public final class DialogHelper {
     /**
      * The dialog's text field ({@link InputScreen}): it starts with {@code text}; its send key hands the typed text
      * through {@code callback}, checks the result with {@code check} and, when it passes, stores it with
-     * {@code validator} and closes the dialog.
+     * {@code store} and closes the dialog.
      */
     public static void addRenameField(DialogBuilder dialog, CharSequence hint, CharSequence label, String text, int selection,
-            int inputType, boolean selectAll, Object icon, Function1 callback, Function1 validator, Function1 check, int defaults) {
+            int inputType, boolean selectAll, Object icon, Function1 callback, Function1 store, Function1 check, int defaults) {
         dialog.setContentView(R.layout.dialog_content_rename, (view, builder) -> {
             EditText field = (EditText) view;
             field.setHint(hint);
             field.setText(text);
             field.setInputType(inputType);
             field.setImeOptions(EditorInfo.IME_ACTION_SEND);
-            field.setOnEditorActionListener(new ImeDoneListener(new InputScreen(field, dialog, callback, validator, check)));
+            field.setOnEditorActionListener(new ImeDoneListener(new InputScreen(field, dialog, callback, store, check)));
             return Unit.INSTANCE;
         });
     }

@@ -68,10 +68,10 @@ public final class IconPackStep extends Lambda implements Function1 {
                 preferenceScreen.checkCallback = true;
                 preferenceScreen.showCheckbox = true;
                 final IconCustomizer customizer = (IconCustomizer) this.owner;
-                final ValueHolder errorHolder = (ValueHolder) this.selection;
+                final ValueHolder valueHolder = (ValueHolder) this.selection;
                 // One preview state is shared by the preference and all option handlers, so any
                 // selection updates the same preview.
-                final PreviewState previewState = new PreviewState(new OutlinePreviewTask(customizer, (Collection) this.config, errorHolder, null));
+                final PreviewState previewState = new PreviewState(new OutlinePreviewTask(customizer, (Collection) this.config, valueHolder, null));
                 PreviewBinding.bind(preferenceScreen, previewState, customizer.value);
                 DialogHelper.addHeader(preferenceScreen, context.getText(R.string.anycons_outline_type));
                 final NldConfig.Outline outlineConfig = (NldConfig.Outline) this.preview;
@@ -83,8 +83,8 @@ public final class IconPackStep extends Lambda implements Function1 {
                     // The trailing integers pick the handler's case. Outline uses 6/7 for loading
                     // and 2/3 for selecting; material uses 4/5 and 0/1. They must not collide
                     // between pages.
-                    final LaunchActionCoroutine loadAction = new LaunchActionCoroutine(customizer, errorHolder, type, null, 6);
-                    final OptionSelectHandler selectAction = new OptionSelectHandler(type, errorHolder, preferenceScreen, previewState, 2);
+                    final LaunchActionCoroutine loadAction = new LaunchActionCoroutine(customizer, valueHolder, type, null, 6);
+                    final OptionSelectHandler selectAction = new OptionSelectHandler(type, valueHolder, preferenceScreen, previewState, 2);
                     // Enum identity comparison marks the currently configured value as selected.
                     final boolean selected = type == outlineConfig.fillType;
                     final boolean highlighted = false;
@@ -97,8 +97,8 @@ public final class IconPackStep extends Lambda implements Function1 {
                 final OptionStyle thicknessStyle = (OptionStyle) this.filter;
                 for (final NldConfig.Outline.Thickness thickness : NldConfig.Outline.Thickness.getEntries()) {
                     final CharSequence text = context.getText(thickness.getNameRes());
-                    final LaunchActionCoroutine loadAction = new LaunchActionCoroutine(customizer, errorHolder, thickness, null, 7);
-                    final OptionSelectHandler selectAction = new OptionSelectHandler(thickness, errorHolder, preferenceScreen, previewState, 3);
+                    final LaunchActionCoroutine loadAction = new LaunchActionCoroutine(customizer, valueHolder, thickness, null, 7);
+                    final OptionSelectHandler selectAction = new OptionSelectHandler(thickness, valueHolder, preferenceScreen, previewState, 3);
                     final boolean selected = thickness == outlineConfig.thickness;
                     final boolean highlighted = false;
                     final int flags = 68;
@@ -121,16 +121,16 @@ public final class IconPackStep extends Lambda implements Function1 {
                 preferenceScreen.checkCallback = true;
                 preferenceScreen.showCheckbox = true;
                 final IconCustomizer customizer = (IconCustomizer) this.owner;
-                final ValueHolder errorHolder = (ValueHolder) this.selection;
-                final PreviewState previewState = new PreviewState(new MaterialPreviewTask(customizer, (Collection) this.config, errorHolder, null));
+                final ValueHolder valueHolder = (ValueHolder) this.selection;
+                final PreviewState previewState = new PreviewState(new MaterialPreviewTask(customizer, (Collection) this.config, valueHolder, null));
                 PreviewBinding.bind(preferenceScreen, previewState, customizer.value);
                 DialogHelper.addHeader(preferenceScreen, context.getText(R.string.anycons_material_shade));
                 final NldConfig.Material materialConfig = (NldConfig.Material) this.preview;
                 final OptionStyle shadeStyle = (OptionStyle) this.iconDrawable;
                 for (final NldConfig.Material.Shade shade : NldConfig.Material.Shade.getEntries()) {
                     final CharSequence text = context.getText(shade.getNameRes());
-                    final LaunchActionCoroutine loadAction = new LaunchActionCoroutine(customizer, errorHolder, shade, null, 4);
-                    final OptionSelectHandler selectAction = new OptionSelectHandler(shade, errorHolder, preferenceScreen, previewState, 0);
+                    final LaunchActionCoroutine loadAction = new LaunchActionCoroutine(customizer, valueHolder, shade, null, 4);
+                    final OptionSelectHandler selectAction = new OptionSelectHandler(shade, valueHolder, preferenceScreen, previewState, 0);
                     final boolean selected = shade == materialConfig.shade;
                     final boolean highlighted = false;
                     final int flags = 68;
@@ -140,8 +140,8 @@ public final class IconPackStep extends Lambda implements Function1 {
                 final OptionStyle thicknessStyle = (OptionStyle) this.filter;
                 for (final NldConfig.Material.Thickness thickness : NldConfig.Material.Thickness.getEntries()) {
                     final CharSequence text = context.getText(thickness.getNameRes());
-                    final LaunchActionCoroutine loadAction = new LaunchActionCoroutine(customizer, errorHolder, thickness, null, 5);
-                    final OptionSelectHandler selectAction = new OptionSelectHandler(thickness, errorHolder, preferenceScreen, previewState, 1);
+                    final LaunchActionCoroutine loadAction = new LaunchActionCoroutine(customizer, valueHolder, thickness, null, 5);
+                    final OptionSelectHandler selectAction = new OptionSelectHandler(thickness, valueHolder, preferenceScreen, previewState, 1);
                     final boolean selected = thickness == materialConfig.thickness;
                     final boolean highlighted = false;
                     final int flags = 68;

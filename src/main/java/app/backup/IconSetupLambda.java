@@ -70,7 +70,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
      * Icon pack sheet (kind 1); extra is the current pack, null meaning the default option is
      * selected.
      */
-    public IconSetupLambda(IconPickerState iconPickerState, int missingCount, IconPackInfo iconPackEntry, Collection collection, SetupCallback setupCallback, ComponentImpl componentImpl, ValueHolder errorHolder) {
+    public IconSetupLambda(IconPickerState iconPickerState, int missingCount, IconPackInfo iconPackEntry, Collection collection, SetupCallback setupCallback, ComponentImpl componentImpl, ValueHolder valueHolder) {
         super(1);
 
         this.kind = 1;
@@ -80,18 +80,18 @@ public final class IconSetupLambda extends Lambda implements Function1 {
         this.content = collection;
         this.listener = setupCallback;
         this.target = componentImpl;
-        this.packageName = errorHolder;
+        this.packageName = valueHolder;
     }
 
     /**
      * Adds one selectable row for a pack, marked selected when its package name equals the error
      * holder's current package.
      */
-    public static final void addIconPackItem(PreferenceScreen screen, ValueHolder errorHolder,
+    public static final void addIconPackItem(PreferenceScreen screen, ValueHolder valueHolder,
             IconPickerState iconPickerState, IconPackInfo iconPackEntry) {
         DialogHelper.addChoice(screen, new IconPackKey(iconPackEntry), iconPackEntry.label,
                 null, new SelectIconPackAction(iconPickerState, iconPackEntry, null, 0), null,
-                Intrinsics.areEqual(errorHolder.currentPackage, iconPackEntry.packageName),
+                Intrinsics.areEqual(valueHolder.currentPackage, iconPackEntry.packageName),
                 iconPackEntry.highlighted, null, 148);
     }
 
@@ -235,9 +235,9 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                             builtInPacks.add((IconPackInfo) o);
                         }
                     }
-                    ValueHolder errorHolder = (ValueHolder) packageName;
+                    ValueHolder valueHolder = (ValueHolder) packageName;
                     for (IconPackInfo iconPackEntry : builtInPacks) {
-                        addIconPackItem(screen, errorHolder, iconPickerState, iconPackEntry);
+                        addIconPackItem(screen, valueHolder, iconPickerState, iconPackEntry);
                     }
                     DialogHelper.addAction(screen,
                             HelpIcon.INSTANCE,
@@ -256,7 +256,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                         DialogHelper.addHeader(screen,
                                 context.getText(R.string.installed_icon_packs));
                         for (IconPackInfo iconPackEntry : installedPacks) {
-                            addIconPackItem(screen, errorHolder, iconPickerState, iconPackEntry);
+                            addIconPackItem(screen, valueHolder, iconPickerState, iconPackEntry);
                         }
                     }
                     screen.addDivider();
@@ -273,7 +273,7 @@ public final class IconSetupLambda extends Lambda implements Function1 {
                     ComponentImpl componentImpl = (ComponentImpl) target;
                     DialogHelper.addSwitch(screen, assistantIcon, summary, null, assistantAction,
                             new IconAssistantListener(setupCallback, iconPickerState, componentImpl, 0), assistantEnabled, true, 4);
-                    screen.onReturn = new ReturnHandler(setupCallback, iconPickerState, componentImpl, errorHolder, 2);
+                    screen.onReturn = new ReturnHandler(setupCallback, iconPickerState, componentImpl, valueHolder, 2);
                     // Set last, after the return handler, so the sheet keeps its state across
                     // returns.
                     screen.persistent = true;

@@ -68,9 +68,9 @@ class SectionHeader(title: CharSequence, description: CharSequence, @JvmField va
 
 /** Puts the chosen pack in use; the sheet is then done. */
 class ReturnHandler(private val callback: SetupCallback, private val state: IconPickerState, private val component: ComponentImpl?,
-    private val errorHolder: ValueHolder, private val kind: Int) : (Any?) -> Unit {
+    private val valueHolder: ValueHolder, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(key: Any?) {
-        if (key !is IconPackKey || key.packageName == errorHolder.currentPackage) return
+        if (key !is IconPackKey || key.packageName == valueHolder.currentPackage) return
         val pack = state.provider.iconPackStore.allPacks().firstOrNull { it.packageName == key.packageName }
         state.provider.setIconPack(pack)
         val entry = if (pack?.builtIn == true) runBlocking { state.provider.getOrLoadIcon(pack.packageName) } else null

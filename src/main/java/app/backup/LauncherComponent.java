@@ -2,9 +2,9 @@ package app.backup;
 
 /** The app's shared component; it gives the backup host. */
 public final class LauncherComponent {
-    public final BackupManagerProvider launcher;
+    public final BackupManagerProvider backupManagerProvider;
 
-    public LauncherComponent(BackupManagerProvider launcher) {
-        this.launcher = launcher;
+    public LauncherComponent(BackupManagerProvider backupManagerProvider) {
+        this.backupManagerProvider = backupManagerProvider;
     }
 }

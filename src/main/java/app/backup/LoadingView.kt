@@ -27,7 +27,7 @@ internal class LoadingView(
     @DrawableRes bottomRightImageResId: Int?,
     val dataSourceProvider: VideoDataSourceProvider,
     val playerState: PlayerState,
-    private val controller: HapticEffects
+    private val hapticEffects: HapticEffects
 ) {
     val scope: CoroutineScope = scope
     private val context: Context = rootView.context
@@ -88,7 +88,7 @@ internal class LoadingView(
     suspend fun animateRevealAsync() {
         // resetReveal swaps the outline back, so calling it again lets the reveal run again.
         if (videoContainer.outlineProvider is RoundedOutlineProvider) return
-        controller.effect(3, EffectType.REVEAL).playOn(rootView)
+        hapticEffects.effect(3, EffectType.REVEAL).playOn(rootView)
         delay(270)
         setLoadingVisible(visible = false)
         // Centre in parent coordinates, e.g. x=0 and width=1080 give cx=540.

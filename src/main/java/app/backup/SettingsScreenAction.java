@@ -42,12 +42,12 @@ public final class SettingsScreenAction extends Lambda implements Function1 {
      * Builds the email dialog variant with kind fixed at 2. The hint is stored in primary and the
      * title in extra, which is where invoke reads them back.
      */
-    public SettingsScreenAction(String dialogTitle, String dialogHint, ValueHolder errorHolder, PendingInvite session, ResultHandler resultHandler) {
+    public SettingsScreenAction(String dialogTitle, String dialogHint, ValueHolder valueHolder, PendingInvite session, ResultHandler resultHandler) {
         super(1);
         this.kind = 2;
         this.extra = dialogTitle;
         this.primary = dialogHint;
-        this.secondary = errorHolder;
+        this.secondary = valueHolder;
         this.items = session;
         this.callback = resultHandler;
     }

@@ -337,8 +337,8 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                         ActivityLauncher.instance = launcherState;
                     }
                 }
-                BackupManagerProvider stateLauncher = (BackupManagerProvider) launcherState.launcher;
-                return (BackupManager) stateLauncher.get();
+                BackupManagerProvider backupManagerProvider = launcherState.backupManagerProvider;
+                return (BackupManager) backupManagerProvider.get();
             }
             case 25:
                 execute();
@@ -420,8 +420,8 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                 return available;
             }
             default: {
-                VotingState drawableLoader = (VotingState) this.payload;
-                IconCacheProvider repository = (IconCacheProvider) drawableLoader.repository;
+                VotingState votingState = (VotingState) this.payload;
+                IconCacheProvider repository = (IconCacheProvider) votingState.repository;
                 String pack = repository.getIconPackPackage();
                 available = Boolean.FALSE;
                 // No configured icon pack, or one that does not parse, gives false. Only a

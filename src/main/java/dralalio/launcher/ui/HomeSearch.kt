@@ -175,10 +175,10 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
     private suspend fun showWebSuggestions(query: String) {
         val id = PreferenceManager.getDefaultSharedPreferences(activity).getInt("dralalio.launcher.key.WEB_SEARCH_SUGGESTIONS_ENGINE", -1)
         if (id == -1) return
-        val engine = SettingsActionLambda(15, EngineFactory().createEngine(id)).invoke(query) as SuggestionQuery
+        val suggestionQuery = SettingsActionLambda(15, EngineFactory().createEngine(id)).invoke(query) as SuggestionQuery
         val suggestions = try {
             withContext(Dispatchers.IO) {
-                executeRequest(LauncherApplication.get(OkHttpClient::class.java), Request.Builder().url(engine.url).build()) { body ->
+                executeRequest(LauncherApplication.get(OkHttpClient::class.java), Request.Builder().url(suggestionQuery.url).build()) { body ->
                     // ["text", ["suggestion", ...]]
                     val list = JSONArray(body).getJSONArray(1)
                     List(list.length()) { i -> list.getString(i) }
@@ -189,7 +189,7 @@ class HomeSearch(private val activity: Activity, field: EditText, private val re
         } catch (e: JSONException) {
             return
         }
-        for (text in suggestions.filter { SettingsActionLambda(14, engine).invoke(it) as Boolean }) {
+        for (text in suggestions.filter { SettingsActionLambda(14, suggestionQuery).invoke(it) as Boolean }) {
             row(text, null) { ActivityLauncher.launch(activity, Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, text)) }
         }
     }
