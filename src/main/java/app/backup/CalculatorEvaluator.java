@@ -131,7 +131,7 @@ public final class CalculatorEvaluator implements ExpressionEvaluator {
         try {
             // Only BaseException and NumberFormatException are caught here; any other runtime
             // exception reaches the caller.
-            result = new ExpressionParser(expression, calculatorConfig).parse();
+            result = new ExpressionParser(expression, calculatorConfig).evaluate();
         } catch (BaseException | NumberFormatException e) {
             return null;
         }

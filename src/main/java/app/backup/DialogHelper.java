@@ -30,8 +30,8 @@ public final class DialogHelper {
     }
 
     /** Shows a dialog on the activity, filled in by the given content. */
-    public static void showError(final Activity scope, final Function1<? super AlertDialog.Builder, Unit> content) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(scope);
+    public static void showError(final Activity activity, final Function1<? super AlertDialog.Builder, Unit> content) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         content.invoke(builder);
         builder.show();
     }
@@ -135,16 +135,16 @@ public final class DialogHelper {
                 .setPositiveButton(android.R.string.ok, null).show();
     }
 
-    public static void showMessage(final Activity scope, final StringMessage message) {
-        showMessage(scope, message.textRes);
+    public static void showMessage(final Activity activity, final StringMessage message) {
+        showMessage(activity, message.textRes);
     }
 
-    public static void showMessage(final Activity scope, final MessageType message) {
-        showMessage(scope, message.textRes);
+    public static void showMessage(final Activity activity, final MessageType message) {
+        showMessage(activity, message.textRes);
     }
 
-    private static void showMessage(final Activity scope, final int textRes) {
-        showError(scope, builder -> {
+    private static void showMessage(final Activity activity, final int textRes) {
+        showError(activity, builder -> {
             builder.setMessage(textRes).setPositiveButton(android.R.string.ok, null);
             return Unit.INSTANCE;
         });

@@ -14,7 +14,7 @@ public final class ExpressionParser {
         this.configuration = configuration;
     }
 
-    public EvaluationResult parse() throws EvaluationException, ParseException {
+    public EvaluationResult evaluate() throws EvaluationException, ParseException {
         return new EvaluationResult(expression.evaluate().getValue(), configuration);
     }
 }

@@ -160,7 +160,7 @@ public final class TaskDispatcher extends Lambda implements Function0 {
             }
             case 3: {
                 Object configObject = this.payload;
-                SQLiteOpenHelper builder;
+                SQLiteOpenHelper openHelper;
                 DatabaseConfig config;
                 // The no-backup directory is used only on API 23 and above, and only when a file
                 // name is set and the config asks for it. Otherwise the plain file name is passed
@@ -169,15 +169,15 @@ public final class TaskDispatcher extends Lambda implements Function0 {
                     File noBackupFilesDir = config.context.getNoBackupFilesDir();
                     File dbFile = new File(noBackupFilesDir, config.fileName);
                     String absolutePath = dbFile.getAbsolutePath();
-                    builder = new DatabaseHelper(config.context, absolutePath, new DatabaseRef(null), config.errorHandler, config.migrations);
+                    openHelper = new DatabaseHelper(config.context, absolutePath, new DatabaseRef(null), config.errorHandler, config.migrations);
                 } else {
                     DatabaseConfig plainConfig = (DatabaseConfig) configObject;
-                    builder = new DatabaseHelper(plainConfig.context, plainConfig.fileName, new DatabaseRef(null), plainConfig.errorHandler, plainConfig.migrations);
+                    openHelper = new DatabaseHelper(plainConfig.context, plainConfig.fileName, new DatabaseRef(null), plainConfig.errorHandler, plainConfig.migrations);
                 }
                 // Write-ahead logging is applied on both branches, after the helper is built.
                 boolean writeAheadLoggingEnabled = ((DatabaseConfig) configObject).writeAheadLogging;
-                builder.setWriteAheadLoggingEnabled(writeAheadLoggingEnabled);
-                return builder;
+                openHelper.setWriteAheadLoggingEnabled(writeAheadLoggingEnabled);
+                return openHelper;
             }
             case 4: {
                 IdParts parts = (IdParts) this.payload;

@@ -21,7 +21,7 @@ public final class TileFactory {
      * Maps each tile view type to a holder and layout; matching is done by TileType.matches, so
      * the order of checks decides which branch wins if several could match.
      */
-    public static TileViewHolder createViewHolder(final TileHost event,
+    public static TileViewHolder createViewHolder(final TileHost host,
                                                   final RecyclerView recyclerView, final int viewType,
                                                   final EventProvider eventProvider) {
         TileViewHolder viewHolder;
@@ -29,7 +29,7 @@ public final class TileFactory {
         // differing only in layout and the first flag.
         if (TileType.matches(viewType, 0)) {
             viewHolder = new DefaultTileViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.home_tile_default),
                     false,
                     true,
@@ -38,13 +38,13 @@ public final class TileFactory {
             );
         } else if (TileType.matches(viewType, 40)) {
             viewHolder = new TileViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.home_tile_padding),
                     false
             );
         } else if (TileType.matches(viewType, 43)) {
             viewHolder = new NotificationPreviewViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.home_tile_notification_preview),
                     false,
                     2,
@@ -53,12 +53,12 @@ public final class TileFactory {
             );
         } else if (TileType.matches(viewType, 45)) {
             viewHolder = new CompositeTileViewHolder(
-                    event,
+                    host,
                     recyclerView
             );
         } else if (TileType.matches(viewType, 4)) {
             viewHolder = new DefaultTileViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.home_tile_default),
                     4,
                     false,
@@ -66,24 +66,24 @@ public final class TileFactory {
             );
         } else if (TileType.matches(viewType, 2)) {
             viewHolder = new SecondaryTextViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.home_tile_secondary_text),
                     2
             );
         } else if (TileType.matches(viewType, 5)) {
             viewHolder = new SecondaryTextViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.home_tile_secondary_text),
                     4
             );
         } else if (TileType.matches(viewType, 42)) {
             viewHolder = new UnreadNotificationViewHolder(
-                    event,
+                    host,
                     recyclerView
             );
         } else if (TileType.matches(viewType, 41)) {
             viewHolder = new FeedPreviewViewHolder(
-                    event,
+                    host,
                     recyclerView,
                     eventProvider
             );
@@ -98,26 +98,26 @@ public final class TileFactory {
                 SectionHeaderSupport.apply(tileRoot);
             }
             viewHolder = new TextTileViewHolder(
-                    event,
+                    host,
                     tileRoot,
                     false
             );
         } else if (TileType.matches(viewType, 60)) {
             viewHolder = new HeadlineViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.home_tile_headline),
                     false,
                     8
             );
         } else if (TileType.matches(viewType, 48)) {
             viewHolder = new InteractiveItemViewHolder(
-                    event,
+                    host,
                     recyclerView,
                     false
             );
         } else if (TileType.matches(viewType, 49)) {
             viewHolder = new InteractiveItemViewHolder(
-                    event,
+                    host,
                     recyclerView,
                     true
             );
@@ -128,7 +128,7 @@ public final class TileFactory {
                     R.drawable.ic_ip_act_delete
             );
             viewHolder = new DismissButtonViewHolder(
-                    event,
+                    host,
                     recyclerView,
                     drawable
             );
@@ -136,25 +136,25 @@ public final class TileFactory {
             // Types 44 and 65 share a holder and differ only in the final flag; 48 and 49 follow
             // the same pattern.
             viewHolder = new EventItemViewHolder(
-                    event,
+                    host,
                     recyclerView,
                     false
             );
         } else if (TileType.matches(viewType, 65)) {
             viewHolder = new EventItemViewHolder(
-                    event,
+                    host,
                     recyclerView,
                     true
             );
         } else if (TileType.matches(viewType, 66)) {
             viewHolder = new TextTileViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.dialog_sheet_header),
                     false
             );
         } else if (TileType.matches(viewType, 67)) {
             viewHolder = new DefaultTileViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.calendar_tile_button),
                     false,
                     false,
@@ -165,7 +165,7 @@ public final class TileFactory {
             // Popup tiles (47, 50, 55, 56, 57, 62) pass true or popup layouts, separating them
             // from the home tile variants.
             viewHolder = new DefaultTileViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.popup_tile_default),
                     3,
                     true,
@@ -173,13 +173,13 @@ public final class TileFactory {
             );
         } else if (TileType.matches(viewType, 50)) {
             viewHolder = new TextTileViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.popup_tile_empty_state),
                     true
             );
         } else if (TileType.matches(viewType, 62)) {
             viewHolder = new NotificationPreviewViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.popup_tile_notification_preview),
                     true,
                     3,
@@ -188,13 +188,13 @@ public final class TileFactory {
             );
         } else if (TileType.matches(viewType, 51)) {
             viewHolder = new TextTileViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.home_tile_text_only),
                     true
             );
         } else if (TileType.matches(viewType, 52)) {
             viewHolder = new DefaultTileViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.home_tile_custom_icon),
                     false,
                     false,
@@ -203,12 +203,12 @@ public final class TileFactory {
             );
         } else if (TileType.matches(viewType, 53)) {
             viewHolder = new WidgetPreviewViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.home_tile_widget_preview)
             );
         } else if (TileType.matches(viewType, 54)) {
             viewHolder = new WidgetViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.home_tile_widget),
                     eventProvider,
                     false,
@@ -216,7 +216,7 @@ public final class TileFactory {
             );
         } else if (TileType.matches(viewType, 55)) {
             viewHolder = new DefaultTileViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.popup_tile_default),
                     false,
                     true,
@@ -224,9 +224,9 @@ public final class TileFactory {
                     4
             );
         } else if (TileType.matches(viewType, 56)) {
-            // Unlike type 54, this widget holder gets no event provider.
+            // Unlike type 54, this widget holder gets no host provider.
             viewHolder = new WidgetViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.home_tile_widget),
                     null,
                     true,
@@ -234,30 +234,30 @@ public final class TileFactory {
             );
         } else if (TileType.matches(viewType, 57)) {
             viewHolder = new TileViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.popup_tile_widget_placeholder),
                     true
             );
         } else if (TileType.matches(viewType, 58)) {
             viewHolder = new AttachmentPreviewViewHolder(
-                    event,
+                    host,
                     recyclerView
             );
         } else if (TileType.matches(viewType, 3)) {
             viewHolder = new SecondaryTextViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.home_tile_indented),
                     2
             );
         } else if (TileType.matches(viewType, 63)) {
             viewHolder = new TextTileViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.dialog_sheet_button_positive),
                     true
             );
         } else if (TileType.matches(viewType, 64)) {
             viewHolder = new TextTileViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.dialog_sheet_button_negative),
                     true
             );
@@ -267,7 +267,7 @@ public final class TileFactory {
                     R.layout.home_tile_loading
             );
             viewHolder = new LoadingViewHolder(
-                    event,
+                    host,
                     view,
                     false
             );
@@ -279,12 +279,12 @@ public final class TileFactory {
             animationView.playAnimation();
         } else if (TileType.matches(viewType, 69)) {
             viewHolder = new SheetChoiceViewHolder(
-                    event,
+                    host,
                     recyclerView
             );
         } else if (TileType.matches(viewType, 70)) {
             viewHolder = new HeadlineViewHolder(
-                    event,
+                    host,
                     ViewInflater.inflate(recyclerView, R.layout.home_tile_new_year_total_usage),
                     true,
                     4
@@ -302,7 +302,7 @@ public final class TileFactory {
             );
             ((TextView) headerTile.findViewById(R.id.header_text_view)).setMaxLines(2);
             viewHolder = new DefaultTileViewHolder(
-                    event,
+                    host,
                     headerTile,
                     2,
                     false,
